@@ -1,0 +1,5 @@
+package addcard;
+
+public interface ReadyCallback {
+    public void onReady();
+}

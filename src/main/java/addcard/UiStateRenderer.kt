@@ -1,0 +1,53 @@
+package addcard
+
+import app.binding.FragmentAddCardBinding
+
+import app.deeplink.makeGone
+import app.deeplink.makeInvisible
+import app.deeplink.makeVisible
+
+/**
+ * Applies [AddCardUiState] to view-bound UI elements every time the state
+ * changes.
+ */
+class UiStateRenderer(
+    val fragment: AddCardFragment,
+) : (AddCardUiState) -> Unit {
+
+    override fun invoke(state: AddCardUiState) {
+        // Throws if a state arrives while binding is null.
+        val binding = fragment.binding!! as FragmentAddCardBinding
+
+        val firstError = state.errorCardHolderName
+        // A blank message counts as no error, so the field's error is cleared.
+        if (!firstError.isNullOrBlank()) {
+            binding.inputCardHolderName.error = firstError
+        } else {
+            binding.inputCardHolderName.error = null
+        }
+
+        val secondError = state.errorCardNumber
+        if (!secondError.isNullOrBlank()) {
+            binding.inputCardNumber.error = secondError
+        } else {
+            binding.inputCardNumber.error = null
+        }
+
+        val thirdError = state.errorCardExpireDate
+        if (!thirdError.isNullOrBlank()) {
+            binding.inputExpireDate.error = thirdError
+        } else {
+            binding.inputExpireDate.error = null
+        }
+
+        if (state.inProgress) {
+            // Invisible keeps the button's space in the layout, so the progress indicator can
+            // replace it without a layout jump.
+            binding.buttonContinue.makeInvisible()
+            binding.progressIndicator.makeVisible()
+        } else {
+            binding.buttonContinue.makeVisible()
+            binding.progressIndicator.makeGone()
+        }
+    }
+}

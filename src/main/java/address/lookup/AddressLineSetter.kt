@@ -1,0 +1,17 @@
+package address.lookup
+
+import android.location.Address
+import android.view.View
+import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressFragment
+
+class AddressLineSetter(
+    private val fragment: MapAddressFragment
+) : Function1<Address, Unit> {
+    override fun invoke(address: Address) {
+        with(fragment) {
+            binding.confirmButton.isEnabled = true
+            binding.addressText.text = address.getAddressLine(0)
+            binding.addressText.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package address.lookup
+
+import android.widget.ArrayAdapter
+import app.binding.MapAddressBinding
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+
+class PredictionsHandler(
+    private val predictions: MutableList<AutocompletePrediction>,
+    private val adapter: ArrayAdapter<String>,
+    private val binding: MapAddressBinding,
+) : Function1<List<AutocompletePrediction>, Unit> {
+
+    override fun invoke(newPredictions: List<AutocompletePrediction>) {
+
+        // An empty result keeps the previous predictions and adapter rows, so both stay in step.
+        if (newPredictions.isNotEmpty()) {
+            // This list is refilled in the same order as the adapter rows, because row positions
+            // index into it.
+            predictions.clear()
+            predictions.addAll(newPredictions)
+
+            val formattedPredictions: List<String> =
+                newPredictions.map { prediction ->
+                    val primaryText = prediction.getPrimaryText(null).toString()
+                    // A null style returns plain text without highlight spans.
+                    val secondaryText = prediction.getSecondaryText(null).toString()
+                    "$primaryText $secondaryText"
+                }
+
+            adapter.clear()
+            adapter.addAll(formattedPredictions)
+            // Re-filtering with the current input makes the dropdown show the new rows.
+            adapter.filter.filter(binding.addressInput.text)
+        }
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.auth.register;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.binding.FormScreenBinding;
+
+public final class EighthErrorDisablingWatcher implements TextWatcher {
+    public final FormScreenBinding binding;
+
+    public EighthErrorDisablingWatcher(FormScreenBinding formScreenBinding) {
+        this.binding = formScreenBinding;
+    }
+
+    /**
+     * Every edit disables and clears the error on eighthLayout, whatever the new text.
+     */
+    public void afterTextChanged(Editable editable) {
+        this.binding.eighthLayout.setErrorEnabled(false);
+        this.binding.eighthLayout.setError(null);
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

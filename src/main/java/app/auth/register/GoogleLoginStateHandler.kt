@@ -1,0 +1,47 @@
+package app.auth.register
+
+import android.view.View
+import app.navigation.NavControllerProvider
+import app.api.NetworkResult
+import app.binding.FormScreenBinding
+import app.deeplink.ViewUtils
+import app.dialog.DialogHelper
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragment
+
+class GoogleLoginStateHandler(
+    private val binding: FormScreenBinding,
+    private val fragment: RegisterFragment,
+) : (NetworkResult<*>) -> Unit {
+    override fun invoke(state: NetworkResult<*>) {
+        when (state) {
+            is NetworkResult.EmptyResult -> {
+                ViewUtils.show(binding.progressIndicatorGoogle)
+                // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't
+                // shift.
+                binding.buttonGoogle.visibility = View.INVISIBLE
+            }
+            is NetworkResult.SuccessResult -> {
+                ViewUtils.show(binding.buttonGoogle)
+                ViewUtils.hide(binding.progressIndicatorGoogle)
+                // Success data must be a LoginResponseModel; any other type throws
+                // ClassCastException here.
+                val token = (state.data as LoginResponseModel).accessToken
+                // A non-blank token ends the flow by closing the activity; a null or blank token
+                // routes to external registration instead.
+                if (!token.isNullOrBlank()) {
+                    // Does nothing if the fragment is already detached from its activity.
+                    fragment.activity?.finish()
+                } else {
+                    NavControllerProvider.findNavController(fragment).navigate(R.id.action_registerFragment_to_registerFragmentExternal, null, null)
+                }
+            }
+            is NetworkResult.ErrorResult -> {
+                ViewUtils.show(binding.buttonGoogle)
+                ViewUtils.hide(binding.progressIndicatorGoogle)
+                DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
+            }
+        }
+    }
+}

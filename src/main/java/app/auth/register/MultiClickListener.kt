@@ -1,0 +1,227 @@
+package app.auth.register
+
+import android.app.Activity
+import android.content.Intent
+import android.location.Address
+import android.os.CountDownTimer
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import app.binding.InputRowBinding2
+import app.binding.MainScreenBinding
+import app.binding.MapAddressBinding
+import app.binding.RegisterSmsBinding
+import app.deeplink.visible
+import app.input.DropdownSelectionListener
+import app.input.RegistrationQuestionsAdapter
+import app.picker.Dialog
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.authentication.register.PhoneValidationRequestModel
+import com.dralerex.wellemex.ui.authentication.register.RegisterResponseModel
+import com.dralerex.wellemex.ui.authentication.register.RegisterSmsFragment
+import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
+import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
+import com.dralerex.wellemex.ui.sellatra.MasaMessage
+import com.dralerex.wellemex.ui.brividex.RegistrationQuestionsModel
+import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressDetailFragment
+import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressViewModel
+import com.dralerex.wellemex.ui.brividex.createmasaone.model.VenueModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+/**
+ * The type value picks which of the four casts apply; arguments that don't match the types cast
+ * for that type throw ClassCastException on the first click.
+ */
+class MultiClickListener(
+    private val first: ViewBinding,
+    private val second: Any,
+    private val third: Any,
+    private val fourth: Any,
+    private val type: Int,
+) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        when (type) {
+            0 -> {
+                val binding = first as RegisterSmsBinding
+                val fragment = second as RegisterSmsFragment
+                val loginResponse = third as Ref.ObjectRef<RegisterResponseModel?>
+                val viewModel = fourth as Lazy<RegisterViewModel>
+
+                // The button label picks the action: while it reads R.string.keep a click submits
+                // the code, and any other label triggers a resend.
+                if (binding.confirmButton.text == fragment.getString(R.string.keep)) {
+                    binding.codeInput.code?.run {
+                        // A code is only submitted when it has exactly 5 characters; other lengths
+                        // do nothing.
+                        if (length == 5) {
+                            val viewModelVal = viewModel.value
+                            val requestModel = PhoneValidationRequestModel(
+                                loginResponse.element!!.userId,
+                                this,
+                            )
+                            viewModelVal.viewModelScope.launch {
+                                // postValue may be called off the main thread; the result only
+                                // goes to phoneValidation.
+                                viewModelVal.phoneValidation.postValue(
+                                    viewModelVal.repository.validatePhone(requestModel),
+                                )
+                            }
+                        }
+                    }
+                } else {
+                    val viewModelVal = viewModel.value
+                    val userId = loginResponse.element!!.userId
+                    val repository = viewModelVal.repository
+                    // Each click builds a new one-shot flow and LiveData with its own observer, so
+                    // the observer runs once per resend.
+                    flow { emit(repository.resendSmsCode(userId)) }
+                        .flowOn(Dispatchers.IO)
+                        .asLiveData(Dispatchers.Main)
+                        .observe(
+                            fragment.viewLifecycleOwner,
+                            Observer {
+                                // Disabled until the countdown ends, so a resend can't be
+                                // requested while a timer is running.
+                                binding.confirmButton.isEnabled =
+                                    false
+                                binding.codeInput.clear()
+
+                                // Shows the full count at once, before the first tick arrives.
+                                binding.countdownText.text =
+                                    StringBuilder().append("(").append(DEFAULT_SECONDS)
+                                        .append(" sn)")
+                                        .toString()
+
+                                loginResponse.element = it
+
+                                // Ticks every 100 ms, so the shown seconds change within a tenth
+                                // of a second of each boundary.
+                                object :
+                                    CountDownTimer(
+                                        (DEFAULT_SECONDS * 1000).toLong(),
+                                        100,
+                                    ) {
+                                    override fun onFinish() {
+                                        binding.confirmButton.isEnabled = true
+                                        // Once this label replaces R.string.keep, the next click
+                                        // takes the resend branch.
+                                        binding.confirmButton.text = "TEKRAR GÖNDER"
+                                        binding.countdownText.text = null
+                                    }
+
+                                    override fun onTick(p0: Long) {
+                                        // Integer division drops the fraction, e.g. 29,950 ms left
+                                        // shows "(29 sn)".
+                                        binding.countdownText.text =
+                                            StringBuilder().append("(").append(p0 / 1000)
+                                                .append(" sn)")
+                                                .toString()
+                                    }
+                                }.start()
+                            },
+                        )
+                }
+            }
+            1 -> {
+                val binding = first as MainScreenBinding
+                val fragment = second as SellaTraActivity
+                val masaId = third as String
+                val message = fourth as MasaMessage
+
+                binding.messageLongPressLinear.visible()
+                // Passes the message's current pinned flag along with its ids.
+                fragment.presenter.updatePinnedMessage(
+                    masaId,
+                    message.id,
+                    message.pinnedMessage,
+                )
+            }
+            2 -> {
+                val binding = first as MapAddressBinding
+                val emptyText = second as String
+                val fragment = third as MapAddressDetailFragment
+                val viewModel = fourth as Lazy<MapAddressViewModel>
+
+                val address: Address
+
+                // An empty address only shows the error; no result is set and the screen stays
+                // open.
+                if (binding.addressInput.text.isNullOrEmpty()) {
+                    binding.addressLayout.error = emptyText
+                } else {
+                    val detail = binding.addressInput.text.toString()
+                    val viewModelResult = viewModel.value.address.value
+                    // Throws if the view model has no resolved address yet.
+                    address = viewModelResult!!
+
+                    // The full Address is serialized and stored on the venue next to the
+                    // individual fields.
+                    val addressString =
+                        fragment.mObjectMapper.writeValueAsString(address)
+
+                    // cityInput feeds district and stateInput feeds city. Blank inputs become null
+                    // rather than empty strings.
+                    val district =
+                        if (!binding.cityInput.text.isNullOrEmpty()) binding.cityInput.text.toString() else null
+                    val city =
+                        if (!binding.stateInput.text.isNullOrEmpty()) binding.stateInput.text.toString() else null
+                    val postalCode =
+                        if (!binding.zipInput.text.isNullOrEmpty()) binding.zipInput.text.toString() else null
+                    val country =
+                        if (!binding.countryInput.text.isNullOrEmpty()) binding.countryInput.text.toString() else null
+
+                    val venueModel =
+                        VenueModel(
+                            1,
+                            address.latitude,
+                            address.longitude,
+                            address.getAddressLine(0),
+                            district,
+                            city,
+                            postalCode,
+                            detail,
+                            addressString,
+                            country,
+                            address.countryName,
+                            address.adminArea,
+                            address.thoroughfare,
+                            address.subAdminArea,
+                            address.subLocality,
+                        )
+                    val resultIntent = Intent()
+                    resultIntent.putExtra("VENUE_EXTRA_KEY", venueModel)
+                    // The result has to be set before finish() so the caller receives the venue
+                    // under VENUE_EXTRA_KEY.
+                    fragment.requireActivity().setResult(Activity.RESULT_OK, resultIntent)
+                    fragment.requireActivity().finish()
+                }
+            }
+            else -> {
+                val binding = first as InputRowBinding2
+                val model = second as RegistrationQuestionsModel
+                val adapter = third as RegistrationQuestionsAdapter
+                val holder = fourth as RegistrationQuestionsAdapter.DropdownQuestionViewHolder
+                val field = binding.input.text.toString()
+                // Null options open the picker with an empty list.
+                val options = model.options ?: listOf()
+
+                // The current field text is handed to the picker along with a listener that writes
+                // the choice back through the holder and binding.
+                val dialog =
+                    Dialog(
+                        field,
+                        options,
+                        DropdownSelectionListener(holder, binding),
+                    )
+
+                dialog.show(adapter.fragmentManager, null)
+            }
+        }
+    }
+}

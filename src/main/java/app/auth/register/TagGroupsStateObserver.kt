@@ -1,0 +1,56 @@
+package app.auth.register
+
+import android.view.View
+import app.binding.FragmentTagSelectionBinding
+import app.dialog.DialogHelper
+import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
+import com.dralerex.wellemex.ui.authentication.register.TagGroupModel
+import com.dralerex.wellemex.ui.authentication.register.TagModel
+import com.dralerex.wellemex.ui.authentication.register.TagSelectionFragment
+import com.dralerex.wellemex.ui.brividex.createmasaone.model.CategoryModel
+import app.api.NetworkResult
+
+class TagGroupsStateObserver(
+    private val binding: FragmentTagSelectionBinding,
+    private val adapter: TagAdapter,
+    private val fragment: TagSelectionFragment,
+    private val viewModel: Lazy<RegisterViewModel>
+) : (NetworkResult<*>) -> Unit {
+    override fun invoke(state: NetworkResult<*>) {
+        when (state) {
+            is NetworkResult.EmptyResult -> {
+                // INVISIBLE keeps the tag container's layout space while loading, so nothing
+                // shifts when it reappears.
+                binding.tagsProgressIndicator.visibility = View.VISIBLE
+                binding.tagsContainer.visibility = View.INVISIBLE
+            }
+            is NetworkResult.SuccessResult<*> -> {
+                binding.tagsProgressIndicator.visibility = View.GONE
+                binding.tagsContainer.visibility = View.VISIBLE
+                // Only the Map type is checked here at runtime; wrong key or element types fail
+                // later, while groups are built.
+                val map = state.data as Map<String, List<CategoryModel>>
+                // Each map key becomes a group id and every tag starts unselected; the map's
+                // iteration order sets the group order.
+                val groups = map.map { (type, categories) ->
+                    TagGroupModel(id = type, tags = categories.map { category -> TagModel(category.id, category.name, false) })
+                }
+                adapter.setItems(groups)
+                // The adapter is attached only after it holds the loaded groups.
+                binding.tagsRecyclerView.adapter = adapter
+            }
+            is NetworkResult.ErrorResult -> {
+                binding.tagsProgressIndicator.visibility = View.GONE
+                binding.tagsContainer.visibility = View.INVISIBLE
+                // Retry reloads the tag groups; the lazy ViewModel is resolved only when retry is
+                // pressed.
+                DialogHelper.showNetworkErrorDialog(
+                    fragment.requireContext(),
+                    { viewModel.value.getTagGroups() },
+                    null,
+                    state.errorResponse.message
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.base;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui2.BaseActivity;
+
+import binding.ViewBinding;
+
+import component.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import lifecycle.HiltViewModelFactories;
+
+public abstract class HiltBaseActivity<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager {
+    /**
+     * volatile lets the double-checked lock in generatedComponent publish a fully built manager to
+     * other threads.
+     */
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object componentLock;
+
+    public boolean injected;
+
+    public HiltBaseActivity() {
+        this.componentLock = new Object();
+        injected = false;
+        // Registered here so the listener is in place before any context becomes available.
+        addOnContextAvailableListener(new InjectionListener(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                // The second check, under the lock, stops two threads from both creating a
+                // manager.
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+}

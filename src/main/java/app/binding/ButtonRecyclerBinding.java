@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binding for a LinearLayout root with a MaterialButton and a RecyclerView. b() always returns
+ * that root.
+ */
+public final class ButtonRecyclerBinding implements o2.a_2 {
+    public final LinearLayout root;
+
+    public final MaterialButton actionButton;
+
+    public final RecyclerView list;
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+
+    public ButtonRecyclerBinding(LinearLayout root, MaterialButton actionButton, RecyclerView list) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.list = list;
+    }
+}

@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Binding for a LinearLayout root holding a Toolbar; b() returns that root.
+ */
+public final class ToolbarLayoutBinding implements o2.a_2 {
+    public final LinearLayout root;
+
+    public final Toolbar toolbar;
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+
+    public ToolbarLayoutBinding(LinearLayout linearLayout, Toolbar toolbar) {
+        this.root = linearLayout;
+        this.toolbar = toolbar;
+    }
+}

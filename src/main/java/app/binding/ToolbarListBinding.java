@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Binding for a LinearLayout root with a Toolbar. b() always returns that root.
+ */
+public final class ToolbarListBinding implements o2.a_2 {
+    public final LinearLayout root;
+
+    public final Toolbar toolbar;
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+
+    public ToolbarListBinding(LinearLayout root, Toolbar toolbar) {
+        this.root = root;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for a LinearLayout root holding two TextViews. b() returns the root.
+ */
+public final class TwoTextBinding implements o2.a_2 {
+    public final LinearLayout root;
+
+    public final TextView firstText;
+
+    public final TextView secondText;
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+
+    public TwoTextBinding(LinearLayout root, TextView firstText, TextView secondText) {
+        this.root = root;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+}

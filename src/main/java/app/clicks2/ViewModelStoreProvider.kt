@@ -1,0 +1,12 @@
+package app.clicks2
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProvider(private val lazyOwner: Lazy<ViewModelStoreOwner>) :
+  Function0<ViewModelStore> {
+  override fun invoke(): ViewModelStore {
+    // The lazy resolves the owner on first call; later calls reuse it.
+    return lazyOwner.value.viewModelStore
+  }
+}

@@ -1,0 +1,152 @@
+package app.drafts
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardSummaryBinding
+import app.ui2.ItemAdapter
+import app.ui2.ItemViewHolder
+import com.google.android.material.button.MaterialButton
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.brividex.MasaModel
+import h4.w
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.jvm.internal.j_2
+
+/**
+ * Each holder captures the two callbacks when it is created, so they must be set before the list
+ * is shown. Later reassignment does not reach existing holders.
+ */
+class DraftsAdapter : ItemAdapter<MasaModel>() {
+
+    var onContinueClick: ((MasaModel) -> Unit)? = null
+    var onDeleteClick: ((MasaModel) -> Unit)? = null
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(
+            R.layout.masa_draft_item_layout,
+            parent,
+            false
+        )
+        // Each lookup records its id so a missing view can be reported by name
+        var missingId = R.id.buttonContinue
+        val button = j_2.Q(view, R.id.buttonContinue) as Button?
+        if (button != null) {
+            missingId = R.id.button_delete
+            val buttonDelete = j_2.Q(view, R.id.button_delete) as MaterialButton?
+            if (buttonDelete != null) {
+                missingId = R.id.cardView2
+                if (j_2.Q(view, R.id.cardView2) as CardView? != null) {
+                    missingId = R.id.imageViewMedia
+                    val imageView = j_2.Q(view, R.id.imageViewMedia) as ImageView?
+                    if (imageView != null) {
+                        missingId = R.id.textViewDate
+                        val dateView = j_2.Q(view, R.id.textViewDate) as TextView?
+                        if (dateView != null) {
+                            missingId = R.id.textViewLocation
+                            val locationView = j_2.Q(view, R.id.textViewLocation) as TextView?
+                            if (locationView != null) {
+                                missingId = R.id.textViewTitle
+                                val titleView = j_2.Q(view, R.id.textViewTitle) as TextView?
+                                if (titleView != null) {
+                                    // The layout root must be a CardView, or this cast throws.
+                                    val binding = CardSummaryBinding(
+                                        view as CardView,
+                                        button,
+                                        buttonDelete,
+                                        imageView,
+                                        dateView,
+                                        locationView,
+                                        titleView
+                                    )
+                                    // Argument order matters. onContinueClick lands in
+                                    // onItemClick, which buttonDelete fires. onDeleteClick lands
+                                    // in imageView, which actionButton fires.
+                                    return DraftViewHolder(binding, onContinueClick, onDeleteClick)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId then names that first absent view.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    class DraftViewHolder constructor(
+        private val binding: CardSummaryBinding,
+        val onItemClick: ((MasaModel) -> Unit)?,
+        val imageView: ((MasaModel) -> Unit)?
+
+    ) : ItemViewHolder<MasaModel>(binding) {
+
+        override fun bind(item: MasaModel) {
+            val context = itemView.context
+            val dimen = context.resources.getDimensionPixelSize(R.dimen.dp6)
+            // start is read as UTC with a literal Z suffix. The two output formats set no zone, so
+            // the shown day and time use the device zone in Turkish.
+            val formatter = SimpleDateFormat(
+                "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                Locale.forLanguageTag("tr")
+            )
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
+            val formatter2 = SimpleDateFormat("dd MMMM, yyyy", Locale.forLanguageTag("tr"))
+            val formatter3 = SimpleDateFormat("HH:mm", Locale.forLanguageTag("tr"))
+
+            // On a parse failure the error is only logged and the title keeps its previous text. A
+            // null start also leaves it untouched.
+            try {
+                item.start?.let { startDate ->
+                    val date = formatter.parse(startDate)
+                    binding.title.text =
+                        context.getString(
+                            R.string.draft_date_args,
+                            formatter2.format(date),
+                            formatter3.format(date)
+                        )
+                }
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            val isMediaEmpty = item.media.isNullOrEmpty()
+
+            // With no media nothing is loaded, and the image view is not cleared.
+            if (!isMediaEmpty) {
+                com.bumptech.glide.b_2.f(itemView).m(item.mediaSmall?.first())
+                    .w(
+                        w(dimen),
+                        true
+                    ).D(binding.image)
+            }
+
+            (binding.progress as TextView).text = item.title
+
+            // A physical venue wins over an online one. With neither, the subtitle keeps its
+            // previous text.
+            if (item.venueModel != null) {
+                binding.subtitle.text =
+                    context.getString(R.string.name_city_args, item.venueModel?.name, item.venueModel?.city)
+            } else if (item.onlineVenueModel != null) {
+                binding.subtitle.text = item.onlineVenueModel!!.appName
+            }
+
+
+            binding.actionButton.setOnClickListener { imageView?.invoke(item) }
+            binding.buttonDelete.setOnClickListener { onItemClick?.invoke(item) }
+
+
+        }
+
+
+    }
+}

@@ -1,0 +1,126 @@
+package app.earnings
+
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.os.BundleCompat
+import app.binding.EarningsBinding
+import app.extensions.visible
+import app.util.formatAmount
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.profile.earnings.AmountModel
+import kotlin.jvm.internal.j_2
+
+/**
+ * Shows the recipient name, IBAN and amount passed in the arguments, and lets only one of the send
+ * and invalid-payment buttons be visible.
+ */
+class SendMoneyToAccountDialogFragment: BaseHiltDialogFragment<EarningsBinding>() {
+
+    var onDismissCallback: (() -> Unit)? = null
+    var onSuccessCallback: (() -> Unit)? = null
+
+    override fun getViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): EarningsBinding {
+        val view = layoutInflater.inflate(R.layout.dialog_fragment_send_money_to_account, container, false)
+        // Holds the id of the view that is looked up, so that a missing one can be reported
+        var missingId = R.id.buttonInvalidPayment
+        // Every id is stored in missingId before its lookup. When a lookup yields null the block
+        // is left early and the exception names that first absent view. Views that are only
+        // checked are not kept in the binding.
+        run {
+            val buttonInvalidPayment = j_2.Q(view, missingId) as MaterialButton? ?: return@run
+            missingId = R.id.buttonSend
+            val buttonSend = j_2.Q(view, missingId) as Button? ?: return@run
+            missingId = R.id.buttonUpdateAccount
+            val buttonUpdateAccount = j_2.Q(view, missingId) as MaterialButton? ?: return@run
+            missingId = R.id.frameLayoutSend
+            j_2.Q(view, missingId) as FrameLayout? ?: return@run
+            missingId = R.id.progressIndicator
+            val progressIndicator = j_2.Q(view, missingId) as CircularProgressIndicator? ?: return@run
+            missingId = R.id.textView26
+            j_2.Q(view, missingId) as TextView? ?: return@run
+            missingId = R.id.textView27
+            j_2.Q(view, missingId) as TextView? ?: return@run
+            missingId = R.id.textView29
+            j_2.Q(view, missingId) as TextView? ?: return@run
+            missingId = R.id.textView31
+            j_2.Q(view, missingId) as TextView? ?: return@run
+            missingId = R.id.textViewIban
+            val textViewIban = j_2.Q(view, missingId) as TextView? ?: return@run
+            missingId = R.id.textViewInfo
+            val textViewInfo = j_2.Q(view, missingId) as TextView? ?: return@run
+            missingId = R.id.textViewName
+            val textViewName = j_2.Q(view, missingId) as TextView? ?: return@run
+            missingId = R.id.textViewPrice
+            val textViewPrice = j_2.Q(view, missingId) as TextView? ?: return@run
+            missingId = R.id.view7
+            j_2.Q(view, missingId) as View? ?: return@run
+            return EarningsBinding(
+                view as LinearLayout,
+                buttonInvalidPayment,
+                buttonSend,
+                buttonUpdateAccount,
+                progressIndicator,
+                textViewIban,
+                textViewInfo,
+                textViewName,
+                textViewPrice,
+            )
+        }
+        // Reached only when a lookup returned null; a complete layout returns from inside run.
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+    }
+
+    override fun bindView(viewBinding: EarningsBinding, savedInstanceState: Bundle?) {
+        // All three arguments are optional. Without an amount model both amounts show "0.0", and
+        // the amount and threshold both count as 0, so the send button is shown.
+        val name = arguments?.getString("NAME_EXTRA_KEY")
+        val iban = arguments?.getString("IBAN_EXTRA_KEY")
+        val amountModel = arguments?.let { BundleCompat.getParcelable(it, "AMOUNT_EXTRA_KEY", AmountModel::class.java) }
+
+        var price = amountModel?.amount?.formatAmount() ?: "0.0"
+        var minimumPrice = amountModel?.paymentThreshold?.formatAmount() ?: "0.0"
+
+        viewBinding.run {
+            textViewIban.text = iban
+            textViewName.text = name
+            textViewInfo.text = getString(R.string.send_money_to_account_info, minimumPrice)
+
+            val spannableStringBuilder = SpannableString(getString(R.string.tl_args, price))
+            // Span ranges index the formatted text, so the price must sit at the start of
+            // R.string.tl_args. A price of length 6 puts characters 0 to 5 at 28sp and the rest of
+            // the template at 18sp.
+            spannableStringBuilder.setSpan(AbsoluteSizeSpan(28, true), 0, price.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableStringBuilder.setSpan(AbsoluteSizeSpan(18, true), price.length, spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            textViewPrice.text = spannableStringBuilder
+
+            val amount = amountModel?.amount ?: 0.0
+            val paymentThreshold = amountModel?.paymentThreshold ?: 0.0
+            // An amount equal to the threshold counts as payable. INVISIBLE keeps the hidden
+            // button's space, so the layout does not shift when the buttons swap.
+            if (amount < paymentThreshold) {
+                buttonInvalidPayment.visible()
+                buttonSend.visibility = View.INVISIBLE
+            }else {
+                buttonInvalidPayment.visibility = View.INVISIBLE
+                buttonSend.visible()
+            }
+
+            buttonUpdateAccount.setOnClickListener {
+            }
+
+            buttonSend.setOnClickListener {
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.filter
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+/**
+ * Missing arguments throw IllegalStateException naming the fragment instead of returning null.
+ */
+class FragmentArgumentsResolver(
+    val fragment: Fragment
+) : kotlin.jvm.functions.Function0<Bundle> {
+    override fun invoke(): Bundle =
+        fragment.getArguments()
+            ?: throw IllegalStateException(
+                "Fragment $fragment has null arguments"
+            )
+}

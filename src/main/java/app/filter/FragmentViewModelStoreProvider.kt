@@ -1,0 +1,12 @@
+package app.filter
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Returns the activity's store, so view models outlive this fragment and are shared.
+ */
+class FragmentViewModelStoreProvider(val fragment: Fragment) :
+    Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

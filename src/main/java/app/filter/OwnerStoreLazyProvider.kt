@@ -1,0 +1,13 @@
+package app.filter
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class OwnerStoreLazyProvider(
+    val ownerLazy: Lazy<ViewModelStoreOwner>
+) : kotlin.jvm.functions.Function0<ViewModelStore> {
+    /**
+     * The store is read again on each call, from the owner resolved by r0_2.a.
+     */
+    override fun invoke(): ViewModelStore = androidx.fragment.app.r0_2.a(ownerLazy).viewModelStore
+}

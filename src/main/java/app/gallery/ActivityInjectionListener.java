@@ -1,0 +1,27 @@
+package app.gallery;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.dralerex.wellemex.ui.imagegallery.GalleryActivity;
+
+public final class ActivityInjectionListener implements e.b_2 {
+		public final BaseInjectedActivity owner;
+		public ActivityInjectionListener(@NonNull final BaseInjectedActivity owner) {
+				this.owner = owner;
+		}
+		/**
+		 * Called when the activity's context becomes available. The flag limits injection to the
+		 * first call.
+		 */
+		@Override
+		public final void a(@NonNull final Context ctx) {
+				if (! owner.injected) {
+						owner.injected = true;
+						GalleryActivityInjector injector = (GalleryActivityInjector) owner.b();
+						GalleryActivity activity = (GalleryActivity) owner;
+						injector.injectGalleryActivity();
+				}
+		}
+}

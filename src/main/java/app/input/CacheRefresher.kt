@@ -1,0 +1,13 @@
+package app.input
+
+import app.input.RegistrationQuestionsAdapter.MultiSelectQuestionViewHolder
+import app.options.OptionsResultListener
+
+class CacheRefresher(private val onResult: MultiSelectQuestionViewHolder) : OptionsResultListener {
+        override fun onOptionsResult(result: LinkedHashMap<Any, Any>) {
+            // Replace rather than merge, so options missing from the result end up deselected.
+            onResult.selectedOptions.clear()
+            onResult.selectedOptions.putAll(result)
+            onResult.refreshOptions()
+        }
+    }

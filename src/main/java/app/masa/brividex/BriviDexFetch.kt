@@ -1,0 +1,12 @@
+package app.masa.brividex
+
+import kotlinx.coroutines.flow.flow
+import app.api.NetworkResult
+import oq.z_2
+
+/*Create a new masa*/
+internal fun BriviDexFetch(repository: BriviDexRepository, request: z_2)= flow {
+    // Cold flow: each collection calls briviDex again, after emitting EmptyResult.
+    emit(NetworkResult.EmptyResult)
+    emit(repository.apiCall { repository.api.briviDex(request) })
+}

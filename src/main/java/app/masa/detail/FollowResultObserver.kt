@@ -1,0 +1,47 @@
+package app.masa.detail
+
+import android.view.View
+import app.api.NetworkResult
+import app.binding.MasaDetailBinding
+import com.dralerex.wellemex.ui.authentication.login.LoginDialogFragment
+import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
+import com.dralerex.wellemex.ui.masa.detail.MasaDetailResponseModel
+import app.dialog.DialogHelper
+
+/**
+ * Observes the follow request and keeps the button, spinner and local moderator state in step.
+ */
+class FollowResultObserver (
+    private val activity: MasaDetailActivity,
+    private val binding: MasaDetailBinding,
+    private val masaDetail: MasaDetailResponseModel
+) : (NetworkResult<Any?>) -> Unit {
+
+    override fun invoke(response: NetworkResult<Any?>) {
+        when(response) {
+            is NetworkResult.EmptyResult -> {
+                // An empty result stands for loading: the spinner replaces the button.
+                binding.followButton.visibility = View.INVISIBLE
+                binding.followProgressBar.visibility = View.VISIBLE
+            }
+            is NetworkResult.SuccessResult -> {
+                binding.followButton.visibility = View.VISIBLE
+                binding.followProgressBar.visibility = View.INVISIBLE
+                // 1 marks following; updateFollowButton redraws from the moderator model.
+                masaDetail.moderator.isFollowing = 1
+                activity.updateFollowButton(masaDetail.moderator)
+            }
+            is NetworkResult.ErrorResult -> {
+                // A logged-in user sees the server message; a logged-out user gets the button back
+                // and the login dialog.
+                if (activity.authentication.isLoggedIn()) {
+                    DialogHelper.showSimpleErrorDialog(activity, message = response.errorResponse.message)
+                } else {
+                    binding.followButton.visibility = View.VISIBLE
+                    binding.followProgressBar.visibility = View.INVISIBLE
+                    LoginDialogFragment().show(activity.supportFragmentManager, null)
+                }
+            }
+        }
+    }
+}

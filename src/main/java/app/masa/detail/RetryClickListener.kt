@@ -1,0 +1,21 @@
+package app.masa.detail
+
+import android.view.View
+import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
+
+/**
+ * Action 0 shares the masa; any other value reloads the detail for mMasaId.
+ */
+class RetryClickListener(private val activity: MasaDetailActivity, private val action: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                activity.shareMasa()
+            }
+            else -> {
+                activity.viewModel.getMasaDetail(activity.mMasaId)
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.messageshare
+
+import com.dralerex.wellemex.ui.sellatra.settings.messageshare.MessageShareResponseModel
+import com.dralerex.wellemex.ui.sellatra.settings.messageshare.MessageShareViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import app.api.NetworkResult
+
+/**
+ * EmptyResult is emitted before the call. Only a success updates state; on failure hasMore and
+ * isRefreshing stay unchanged.
+ */
+internal suspend fun MessageShareViewModel.loadMessageShareList() {
+    flow {
+        emit(NetworkResult.EmptyResult)
+        emit(
+            repo.safeApiCall {
+                repo.api.getPermissionRequests(
+                    query = searchQuery,
+                    page = page,
+                    size = pageSize,
+                    order = sortOrder
+                )
+            }
+        )
+    }.flowOn(Dispatchers.IO)
+        .collect {
+        when (it) {
+            is NetworkResult.SuccessResult -> {
+                // A short page marks the end, e.g. pageSize 20 with 13 returned sets hasMore
+                // false. A full page leaves it as it was.
+                if ((it.data as MessageShareResponseModel).datas.size < pageSize) hasMore = false
+                responses.j(it.data)
+                isRefreshing = false
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.model
+
+import app.wellemex.common.EventRecord
+import app.wellemex.common.MessageUiState
+
+/**
+ * The defaults describe the initial state: no model, no reasons, progress 0, and no error or empty
+ * message.
+ */
+data class ProfileEventRejectUserUiState(
+    val rejectModel: ProfileEventRejectModel? = null,
+    val rejectReasons: List<String>? = null,
+    val reasonError: String? = null,
+    val progress: Int = 0,
+    val errorMessage: MessageUiState? = null,
+    val emptyMessage: MessageUiState? = null
+
+) : EventRecord {
+
+    /**
+     * These overrides return the fields unchanged.
+     */
+    override fun progressValue(): Int {
+        return progress
+    }
+
+    override fun errorState(): MessageUiState? {
+        return errorMessage
+    }
+
+    override fun emptyState(): MessageUiState? {
+        return emptyMessage
+    }
+}

@@ -1,0 +1,35 @@
+package app.notification
+
+import androidx.lifecycle.lifecycleScope
+import com.dralerex.wellemex.ui.common.CommunicationViewModel
+import com.dralerex.wellemex.ui.notification.LoadNotificationsCoroutine
+import com.dralerex.wellemex.ui.notification.NotificationsFragment
+import com.dralerex.wellemex.ui.notification.NotificationsViewModel
+import kotlinx.coroutines.launch
+import app.binding.FragmentNotificationsBinding
+
+/**
+ * Observes a [CommunicationViewModel] flag.
+ *
+ * When the observed flag is true, resets the [CommunicationViewModel.isVisible] flag to false and
+ * launches [LoadNotificationsCoroutine] in the fragment's lifecycle scope.
+ */
+internal class SecondLoadObserver(
+    private val fragment: NotificationsFragment,
+    private val communicationViewModelLazy: Lazy<CommunicationViewModel>,
+    private val viewModelLazy: Lazy<NotificationsViewModel>,
+    private val binding: FragmentNotificationsBinding,
+    private val adapter: NotificationAdapter
+) : Function1<Boolean, Unit> {
+    override fun invoke(it: Boolean) {
+        // Only true emissions act; false is ignored.
+        if (it) {
+            // Reset before launching, independent of how the launched work ends.
+            communicationViewModelLazy.value.isVisible.value = false
+            // lifecycleScope cancels this work when the fragment's lifecycle is destroyed.
+            fragment.lifecycleScope.launch {
+                LoadNotificationsCoroutine(fragment, viewModelLazy, binding, adapter)()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.operations;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+public interface Operation {
+    /**
+     * Kotlin suspending shape: the SyncResponse arrives through continuation or as the direct
+     * result.
+     */
+    Object execute(List<? extends Step> steps, Continuation<? super SyncResponse> continuation) throws Exception;
+
+    List<String> getOperations();
+}

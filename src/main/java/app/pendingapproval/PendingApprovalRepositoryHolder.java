@@ -1,0 +1,15 @@
+package app.pendingapproval;
+
+import app.api.MasaApi;
+
+import app.api.NetworkResource;
+
+/**
+ * Wraps the MasaApi as a NetworkResource. The reference is fixed at construction.
+ */
+public final class PendingApprovalRepositoryHolder extends NetworkResource {
+    public final MasaApi repository;
+    public PendingApprovalRepositoryHolder(MasaApi repository) {
+        this.repository = repository;
+    }
+}

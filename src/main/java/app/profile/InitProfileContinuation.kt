@@ -1,0 +1,11 @@
+package app.profile
+
+import com.dralerex.wellemex.ui.profile.update.ProfileUpdateViewModel
+
+class InitProfileContinuation(private val viewModel: ProfileUpdateViewModel) {
+
+    suspend operator fun invoke() {
+        // Passes true then false, where ResumeProfileContinuation passes false then true.
+        viewModel.fetchProfile(true, false)
+    }
+}

@@ -1,0 +1,38 @@
+package app.profile.async
+
+import app.binding.ProfileFragmentBinding
+import app.ui.userlist.PageState
+import com.dralerex.wellemex.ui.custom.ProfileProgressBackgroundView
+import com.dralerex.wellemex.ui.profile.main.ProfileFragment
+import kotlin.jvm.internal.Ref
+
+/**
+ * userId is a shared reference read on every call, so the check always uses the user the fragment
+ * currently holds, not the one at construction.
+ */
+class ProfileProgressUpdater(userId: Ref.ObjectRef<String>, fragment: ProfileFragment) :
+    Function1<PageState?, Unit> {
+    val userId: Ref.ObjectRef<String>
+    val fragment: ProfileFragment
+
+    init {
+        this.userId = userId
+        this.fragment = fragment
+    }
+
+    override fun invoke(pageState: PageState?) {
+        // Null states and states for another user are ignored, so a late result for a previous
+        // profile cannot move this ring.
+        if (pageState != null && this.userId.element == pageState.userId) {
+            val progressView = (this.fragment.binding as ProfileFragmentBinding).viewTop.progressView
+            val progress = pageState.progress?.toFloat()
+            val progressBinding = progressView.binding
+            // A missing progress resets the ring to zero
+            if (progress != null) {
+                (progressBinding.viewProgressBackground as ProfileProgressBackgroundView).setCurrentValue(progress)
+            } else {
+                (progressBinding.viewProgressBackground as ProfileProgressBackgroundView).setCurrentValue(0.0f)
+            }
+        }
+    }
+}

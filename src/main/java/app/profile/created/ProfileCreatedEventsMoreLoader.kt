@@ -1,0 +1,27 @@
+package app.profile.created
+
+import com.dralerex.wellemex.ui.profile.created.ProfileCreatedEventsViewModel
+import kotlinx.coroutines.flow.update
+import app.api.NetworkResult
+
+class ProfileCreatedEventsMoreLoader(private val viewModel: ProfileCreatedEventsViewModel) {
+
+    suspend operator fun invoke() {
+        // Skips when another load is running or when the last response reported no more pages.
+        if (viewModel.communicationState.get() || !viewModel.initialized) return
+        viewModel.communicationState.set(true)
+        viewModel.state.update { ProfileCreatedEventsUiState(progress = ProgressState.PROGRESS_MORE, items = it.items) }
+        when (val networkResult = viewModel.repository.getMore()) {
+            is NetworkResult.SuccessResult -> {
+                val data = networkResult.data
+                // A page with hasMore false stops further calls.
+                viewModel.initialized = data.hasMore
+                viewModel.items.addAll(data.allItems)
+                viewModel.updateItems(data.allItems.map(::CreatedEventItemUiState))
+            }
+            is NetworkResult.ErrorResult -> {}
+            is NetworkResult.EmptyResult -> {}
+        }
+        viewModel.communicationState.set(false)
+    }
+}

@@ -1,0 +1,32 @@
+package app.profile.tickets
+
+import app.deeplink.ViewUtils
+import app.deeplink.bindFragmentState
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.custom.StateLayout
+import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketsFragment
+
+internal class TicketsStateRenderer(private val fragment: ProfileTicketsFragment) :
+    (ProfileTicketsUiState) -> Unit {
+    /**
+     * Delegates progress, error and empty views to bindFragmentState. Its action button opens the
+     * masa list.
+     */
+    override fun invoke(uiState: ProfileTicketsUiState) {
+        val binding = fragment.binding
+        bindFragmentState(
+            host = fragment,
+            viewModel = fragment.viewModel,
+            uiState = uiState,
+            stateLayout = binding.stateView,
+            progressBar = binding.progressBar,
+            action = StateLayout.StateAction(
+                text = fragment.getString(R.string.explore_masas),
+                onClick = FetchTicketsRequest(fragment)
+            )
+        )
+        // Null items clear the list instead of leaving rows from an earlier state.
+        val ticketItems = uiState.items ?: emptyList()
+        ViewUtils.setRecyclerItems(binding.recyclerView, ticketItems)
+    }
+}

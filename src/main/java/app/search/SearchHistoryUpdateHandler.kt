@@ -1,0 +1,24 @@
+package app.search
+
+import app.binding.SearchBinding
+import app.deeplink.show
+
+class SearchHistoryUpdateHandler(
+    private val adapter: SearchHistoryAdapter,
+    private val binding: SearchBinding,
+) : (List<String>) -> Unit {
+
+    override fun invoke(history: List<String>) {
+        adapter.setItems(history)
+        adapter.notifyDataSetChanged()
+
+        // History and its title are shown only while the search field is empty and there is
+        // history.
+        if (binding.edittextSearch.text.isEmpty() &&
+            history.isNotEmpty()
+        ) {
+            binding.textViewHistoryTitle.show()
+            binding.recyclerViewHistory.adapter = adapter
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.search
+
+import androidx.fragment.app.r0_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+
+class ViewModelStoreProvider (private val ownerLazy: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
+    /**
+     * The owner is resolved through ownerLazy each time the store is asked for.
+     */
+    override fun invoke(): ViewModelStore = r0_2.a(ownerLazy).viewModelStore
+}

@@ -1,0 +1,12 @@
+package app.sellatra
+
+import app.api.NetworkResult
+import kotlinx.coroutines.flow.flow
+
+fun SellaTraRepository.leaveChatGroupSuspend(id: String) = flow {
+    // Each collection emits EmptyResult, then repeats the leave request.
+    emit(NetworkResult.EmptyResult)
+    emit(apiCall {
+        api.leaveMasa(id)
+    })
+}

@@ -1,0 +1,63 @@
+package app.sellatra.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import app.binding.TwoTextRowBinding
+import app.ui2.BaseBottomSheetFragment
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.sellatra.SellaTraFragment
+
+/**
+ * Bottom sheet that confirms deleting a message. The chat board argument is kept only as a
+ * DeleteMessageListener.
+ */
+class DeleteMessageDialogFragment(sellaTra:SellaTraFragment): BaseBottomSheetFragment<TwoTextRowBinding>() {
+
+    val sellaTra: DeleteMessageListener = sellaTra
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate so the theme is already in place when the base class's
+        // onCreate runs.
+        setDialogTheme(R.style.RoundedBottomSheetDialogTheme24)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): TwoTextRowBinding {
+        val view = inflater.inflate(R.layout.fragment_chat_board_delete_message_dialog, container, false)
+        // id of the first required view that is missing from the layout
+        var missingId = R.id.cancelMessageDialogTextView
+        val cancelView = ViewBindings.findChildViewById<TextView>(view, R.id.cancelMessageDialogTextView)
+        if (cancelView != null) {
+            missingId = R.id.deleteMessageDialogTextView
+            val deleteView = ViewBindings.findChildViewById<TextView>(view, R.id.deleteMessageDialogTextView)
+            if (deleteView != null) {
+                // The layout root must be a LinearLayout, or this cast throws.
+                return TwoTextRowBinding(view as LinearLayout, cancelView, deleteView)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun bindViews(_binding: TwoTextRowBinding, savedInstanceState: Bundle?) {
+
+        // Deletes first, then closes. The title row only closes the sheet.
+        binding.subtitle.setOnClickListener {
+            sellaTra.deleteMessage()
+            dismissDialog()
+        }
+
+        binding.title.setOnClickListener {
+            dismissDialog()
+        }
+
+    }
+
+}

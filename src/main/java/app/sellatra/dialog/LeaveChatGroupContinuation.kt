@@ -1,0 +1,18 @@
+package app.sellatra.dialog
+
+import app.sellatra.LeaveChatGroupSuspend
+import com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Every emitted result, success or failure, is published unfiltered.
+ */
+internal suspend fun SellaTraPermissionViewModel.leaveChatGroup(chatId: String) {
+    flow(LeaveChatGroupSuspend(this.sellaTraRepository, chatId))
+        .flowOn(Dispatchers.IO)
+        .collect { result ->
+            mutableResult.value = result
+        }
+}

@@ -1,0 +1,21 @@
+package app.sellatra.dialog
+
+import app.api.NetworkResult
+import com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class PermissionCollector<T>(private val sellaTraPermissionViewModel: SellaTraPermissionViewModel) :
+    FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        when (value) {
+            is NetworkResult.SuccessResult<*> -> {
+                // Success sets loading to true, not false; a non-success result never touches it.
+                sellaTraPermissionViewModel.mutableLoading.value = true
+            }
+            else -> {
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.session;
+
+/**
+ * getStartTime returns a long. subscribe and unsubscribe take untyped handler objects.
+ */
+public interface SessionEventSource extends com.onesignal.common.events.d_2 {
+    long getStartTime();
+    @Override
+    boolean getHasSubscribers();
+    @Override
+    void subscribe(Object handler);
+    @Override
+    void unsubscribe(Object handler);
+}

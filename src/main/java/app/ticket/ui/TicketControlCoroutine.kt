@@ -1,0 +1,17 @@
+package app.ticket.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.api.NetworkResult
+
+/**
+ * Emits the empty state first, then the result of checking the ticket.
+ */
+class TicketControlCoroutine(
+    private val repository: TicketControlRepository,
+    private val ticketId: String
+) {
+    suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
+        collector.emit(NetworkResult.EmptyResult)
+        collector.emit(repository.safeCall { repository.api.checkTicket(ticketId) })
+    }
+}

@@ -1,0 +1,26 @@
+package app.ticketcancel
+
+import app.api.NetworkResult
+import app.model.ProfileEventRejectRepository
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class CancelTicketCoroutine(
+    private val reason: String,
+    private val repo: ProfileEventRejectRepository,
+    private val ticketId: String
+) {
+    suspend operator fun invoke(): NetworkResult<*> {
+        // The reason is sent as a bare JSON string by wrapping it in quotes, so abc becomes "abc".
+        val requestBody: RequestBody = "\"$reason\"".toRequestBody(
+            "application/json; charset=utf-8".toMediaTypeOrNull()
+        )
+        return repo.request {
+            repo.api.cancelTicket(
+                id = ticketId,
+                body = requestBody
+            )
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package app.ticketdetail.ui
+
+import android.content.res.Resources
+import android.graphics.PorterDuff
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import app.barcode.QrEncodeHint
+import app.deeplink.ViewUtils
+import app.deeplink.bindViewState
+import app.qrcode.createQRCode
+import app.widget.ImageTintCompat
+import com.bumptech.glide.Glide
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
+import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailResponseModel
+import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailUiState
+import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketResponseModel.TicketStatus
+import kotlin.jvm.internal.j_2
+
+/**
+ * Applies one TicketDetailUiState to the activity's views. Every call replaces texts and click
+ * listeners, so the listeners always capture the state from the latest call.
+ */
+class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
+  (TicketDetailUiState) -> Unit {
+
+  override fun invoke(state: TicketDetailUiState) {
+    val viewModel = activity.viewModel
+    val binding = activity.viewBinding
+
+    activity.bindViewState(
+        viewModel = viewModel,
+        state = state,
+        fullSizeProgressBar = binding.fullSizeProgressBar
+    )
+
+    if (state.inCancelProgress) {
+      ViewUtils.setClickable(binding.buttonClose, false)
+      ViewUtils.setClickable(binding.buttonNavigate, false)
+      // INVISIBLE rather than hidden keeps the button's space, so the layout does not shift while
+      // the cancel spinner shows in its place.
+      binding.buttonCancel.visibility = View.INVISIBLE
+      ViewUtils.show(binding.progressBarCancel)
+    } else {
+      ViewUtils.setEnabled(binding.buttonClose, false)
+      ViewUtils.setEnabled(binding.buttonNavigate, false)
+      ViewUtils.show(binding.buttonCancel)
+      ViewUtils.hide(binding.progressBarCancel)
+    }
+
+    // This is a colour resource id, not a colour int. It is used for both the ticket background
+    // and the QR filter.
+    val backgroundColor = getTicketBackgroundColor(state.ticketDetail)
+
+    binding.imageViewClose.setOnClickListener { activity.onCloseClick(state) }
+    ViewUtils.setBackgroundColorRes(binding.linearLayoutTicketContainer, backgroundColor)
+    binding.textMasaHost.text = state.ticketDetail?.user?.fullName
+    binding.textMasaName.text = state.ticketDetail?.masa?.title
+
+    // A missing start or end time leaves the text null, which shows as empty.
+    binding.textStartDate.text =
+        state.ticketDetail?.masa?.start?.let { j_2.m0(it) }?.let { j_2.T(it, "dd MMM yyyy") }
+    binding.textStartTime.text =
+        state.ticketDetail?.masa?.start?.let { j_2.m0(it) }?.let { j_2.T(it, "HH:mm") }
+
+    binding.textEndDate.text =
+        state.ticketDetail?.masa?.end?.let { j_2.m0(it) }?.let { j_2.T(it, "dd MMM yyyy") }
+    binding.textEndTime.text =
+        state.ticketDetail?.masa?.end?.let { j_2.m0(it) }?.let { j_2.T(it, "HH:mm") }
+
+    // This container is only ever shown here, never hidden, so once shown it stays visible for
+    // later states.
+    if (state.ticketDetail?.ticket?.name != null) {
+      ViewUtils.show(binding.ticketNameLinearLayout)
+      binding.textTicketName.text = state.ticketDetail?.ticket?.name
+    }
+
+    // A null ticketDetail counts as not cancelled, so the location views show with null text.
+    if (state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED) {
+      ViewUtils.show(binding.textViewAddressTitle)
+      ViewUtils.show(binding.textViewLocationTitle)
+      ViewUtils.show(binding.textViewLocationAdress)
+      // The venue name wins; the online app name is only the fallback.
+      binding.textViewLocationTitle.text = state.ticketDetail?.masa?.venueModel?.name
+          ?: state.ticketDetail?.masa?.onlineVenueModel?.appName
+      binding.textViewLocationAdress.text = state.getLocationText()
+    } else {
+      ViewUtils.hide(binding.textViewAddressTitle)
+      ViewUtils.hide(binding.textViewLocationTitle)
+      ViewUtils.hide(binding.textViewLocationAdress)
+    }
+
+    // Only the first small image is loaded; the value is null when the list is empty or absent.
+    Glide.with(binding.root)
+        .load(state.ticketDetail?.masa?.mediaSmall?.firstOrNull())
+        .into(binding.imageMasaInfo)
+
+    // venueType is matched as the exact strings "Organic" and "Online". A different value on a
+    // ticket that is not cancelled matches no branch and leaves the QR, link and cancelled views
+    // as they were.
+    if (state.ticketDetail?.ticket?.venueType == "Organic" &&
+        state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED
+    ) {
+      ViewUtils.show(binding.imageViewQrCode)
+      ViewUtils.hide(binding.linearLayoutOnlineLinkContainer)
+      ViewUtils.hide(binding.textViewCancelled)
+      val encodableQRContent = state.ticketDetail?.ticket?.ticketId?.let {
+        "https://tickets.example//bilet-sonuc/$it"
+      }
+      // Any Throwable from encoding is logged and the placeholder is shown instead. A null
+      // ticketId encodes an empty string.
+      val bitmapQR = try {
+        // 80dp square QR code without quiet-zone margin
+        val qrSize = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, 80f, Resources.getSystem().displayMetrics
+        ).toInt()
+        (encodableQRContent ?: "").createQRCode(qrSize, qrSize, mapOf(QrEncodeHint.MARGIN to 0))
+      } catch (e: Throwable) {
+        Log.e("tryCatch", "", e)
+        null
+      }
+      if (bitmapQR != null) {
+        binding.imageViewQrCode.setImageBitmap(bitmapQR)
+        ViewUtils.setColorFilter(binding.imageViewQrCode, backgroundColor, PorterDuff.Mode.MULTIPLY)
+      } else {
+        binding.imageViewQrCode.setImageResource(R.drawable.ic_qr_code_placeholder)
+        // The placeholder is shown with its tint cleared.
+        ImageTintCompat.setImageTintList(binding.imageViewQrCode, null)
+        ImageTintCompat.setImageTintMode(binding.imageViewQrCode, null)
+      }
+    } else if (state.ticketDetail?.ticket?.venueType == "Online" &&
+        state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED
+    ) {
+      ViewUtils.hide(binding.imageViewQrCode)
+      ViewUtils.show(binding.linearLayoutOnlineLinkContainer)
+      ViewUtils.hide(binding.textViewCancelled)
+      binding.linearLayoutOnlineLinkContainer.setOnClickListener {
+        activity.onOnlineMasaLinkClick(state)
+      }
+    } else if (state.ticketDetail?.ticketStatus == TicketStatus.CANCELLED) {
+      ViewUtils.hide(binding.imageViewQrCode)
+      ViewUtils.hide(binding.linearLayoutOnlineLinkContainer)
+      ViewUtils.show(binding.textViewCancelled)
+    }
+
+    // The navigate button is hidden for cancelled or expired tickets and for any other venueType.
+    if (state.ticketDetail?.ticket?.venueType == "Organic" &&
+        state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED &&
+        state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
+    ) {
+      binding.buttonNavigate.text = activity.getString(R.string.get_direction)
+      ViewUtils.show(binding.buttonNavigate)
+      binding.buttonNavigate.setOnClickListener { activity.onDirectionsButtonClick(state) }
+    } else if (state.ticketDetail?.ticket?.venueType == "Online" &&
+        state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED &&
+        state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
+    ) {
+      binding.buttonNavigate.text = activity.getString(R.string.copy_link_caps)
+      ViewUtils.show(binding.buttonNavigate)
+      binding.buttonNavigate.setOnClickListener { activity.onCopyLinkButtonClick(state) }
+    } else ViewUtils.hide(binding.buttonNavigate)
+
+    // This runs after the inCancelProgress block, so it overrides that block's cancel-button
+    // visibility for cancelled or expired tickets.
+    if (state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED &&
+        state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
+    ) {
+      ViewUtils.show(binding.buttonCancel)
+    } else {
+      ViewUtils.hide(binding.buttonCancel)
+    }
+
+    // Alpha is only lowered here, never restored to 1.
+    if (state.ticketDetail?.ticketStatus == TicketStatus.EXPIRED) {
+      binding.textMasaHost.alpha = 0.5f
+      binding.textMasaName.alpha = 0.5f
+      binding.textStartDate.alpha = 0.5f
+      binding.textStartTime.alpha = 0.5f
+      binding.textEndDate.alpha = 0.5f
+      binding.textEndTime.alpha = 0.5f
+      binding.textViewLocationTitle.alpha = 0.5f
+      binding.textViewLocationAdress.alpha = 0.5f
+      binding.imageViewQrCode.alpha = 0.5f
+      binding.linearLayoutOnlineLinkContainer.alpha = 0.5f
+    }
+  }
+
+  /**
+   * Priority is cancelled, then online, then expired. A null detail is treated as an issued ticket
+   * that is not online, which gives masa_yellow.
+   */
+  private fun getTicketBackgroundColor(ticketDetail: TicketDetailResponseModel?): Int {
+    val ticketStatus = ticketDetail?.ticketStatus ?: TicketStatus.ISSUED
+    val venueType = if (ticketDetail?.ticket?.venueType == "Online") 2 else 1
+
+    return when {
+      ticketStatus == TicketStatus.CANCELLED -> R.color.default_border_color
+
+      venueType == 2 -> {
+        if (ticketStatus == TicketStatus.EXPIRED) R.color.masa_brown_ticket_alt
+        else R.color.masa_brown
+      }
+
+      ticketStatus == TicketStatus.EXPIRED -> R.color.masa_yellow_alt_ticket
+
+      else -> R.color.masa_yellow
+    }
+
+  }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Single-method callback; each implementer decides what refresh does.
+ */
+public interface Refreshable {
+
+    void refresh();
+}

@@ -1,0 +1,46 @@
+package app.ui.clicks
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import j.ArrowDrawable
+import java.lang.ref.WeakReference
+import l2.Transitions
+import t1.NavController
+import t1.NavDestination
+
+class ToolbarNavListener(toolbar: Toolbar, configuration: AppBarConfiguration) :
+    AbstractAppBarListener(toolbar.getContext(), configuration) {
+    @JvmField
+    val toolbarRef = WeakReference(toolbar)
+
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        // Once the toolbar has been collected, this listener unregisters itself and skips the base
+        // handling.
+        if (toolbarRef.get() == null) {
+            controller.destinationListeners.remove(this)
+        } else {
+            super.onDestinationChanged(controller, destination, arguments)
+        }
+    }
+
+    override fun applyNavigationIcon(drawable: ArrowDrawable?, resId: Int) {
+        val view = toolbarRef.get()
+        if (view != null) {
+            // This must be read before setNavigationIcon replaces the icon. It is true only when
+            // an existing icon is being removed.
+            val animating = drawable == null && view.getNavigationIcon() != null
+            view.setNavigationIcon(drawable)
+            view.setNavigationContentDescription(resId)
+            if (animating) {
+                Transitions.beginDelayed(view, null)
+            }
+        }
+    }
+
+    override fun applyTitle(title: String?) {
+        val view = toolbarRef.get()
+        if (view != null) {
+            view.setTitle(title)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.hilt;
+
+import android.content.Context;
+
+import com.dralerex.wellemex.ui.brividex.preview.MasaPreviewActivity;
+
+import e.b_2;
+
+public final class ActivityContextListener implements b_2 {
+    public final HiltBaseActivity activity;
+
+    public ActivityContextListener(HiltBaseActivity hiltBaseActivity) {
+        this.activity = hiltBaseActivity;
+    }
+
+    // Injects the activity once, as soon as its context becomes available.
+    @Override
+    public final void a(Context context) {
+        HiltBaseActivity hiltBaseActivity = this.activity;
+        if (!hiltBaseActivity.injected) {
+            // The flag is set before injecting, so a later context-available callback on the same
+            // activity skips injection rather than running it twice.
+            hiltBaseActivity.injected = true;
+            ((MasaPreviewActivityInjector) hiltBaseActivity.b()).injectMasaPreviewActivity((MasaPreviewActivity) hiltBaseActivity);
+        }
+    }
+}

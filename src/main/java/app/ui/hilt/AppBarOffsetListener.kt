@@ -1,0 +1,72 @@
+package app.ui.hilt
+
+import android.view.View
+import app.ui2.BaseActivity
+import com.google.android.material.appbar.AppBarLayout
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.brividex.preview.MasaPreviewActivity
+import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
+import kotlin.math.abs
+import q0.t0_2
+
+/**
+ * kind selects the host type as in NavBarInsetsListener: 0 means MasaPreviewActivity, otherwise
+ * MasaDetailActivity.
+ */
+class AppBarOffsetListener(
+   val collapseThreshold: Int,
+   val host: BaseActivity<*>,
+   val controller: t0_2,
+   val kind: Int
+) : AppBarLayout.OnOffsetChangedListener {
+   override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+      when (kind) {
+         0 -> {
+            val hostActivity = host as MasaPreviewActivity
+            with(hostActivity) {
+               when {
+                  // verticalOffset is zero when fully expanded and negative while collapsing. The
+                  // collapsed style applies once within collapseThreshold px of full collapse.
+                  // With a range of 600 and a threshold of 100, it switches at offset -500 or
+                  // beyond.
+                  abs(verticalOffset) >= appBarLayout.totalScrollRange - collapseThreshold -> {
+                     // A dark arrow and title are used over the collapsed bar, white ones over the
+                     // expanded header.
+                     supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back_black_24)
+                     binding.toolbar.setTitleTextColor(getColor(R.color.masa_black))
+                     controller.a(true)
+                  }
+
+                  else -> {
+                     controller.a(false)
+                     supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back__white_24)
+                     binding.toolbar.setTitleTextColor(getColor(R.color.white))
+                  }
+               }
+            }
+         }
+
+         else -> {
+            val hostActivity = host as MasaDetailActivity
+            with(hostActivity) {
+               when {
+                  abs(verticalOffset) >= appBarLayout.totalScrollRange - collapseThreshold -> {
+                     supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back_black_24)
+                     binding.toolbar.setTitleTextColor(getColor(R.color.masa_black))
+                     controller.a(true)
+                     // Only the detail screen hides its header when collapsed.
+                     binding.detailHeader.setVisibility(View.GONE)
+                  }
+
+                  else -> {
+                     controller.a(false)
+                     supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back__white_24)
+                     binding.toolbar.setTitleTextColor(getColor(R.color.white))
+                     binding.detailHeader.setVisibility(View.VISIBLE)
+                  }
+               }
+            }
+         }
+      }
+   }
+}

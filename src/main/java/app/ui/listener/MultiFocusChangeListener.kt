@@ -1,0 +1,54 @@
+package app.ui.listener
+
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.binding.BriviDexBinding
+import app.binding.InputRowBinding2
+import app.deeplink.setBoxStroke
+import app.ui.masa.CapitalizeFirstLetter
+import com.dralerex.wellemex.R
+
+// Shared focus listener; [kind] selects which handler runs for [target].
+class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnFocusChangeListener {
+    /**
+     * kind 0 needs an InputField, 1 a BriviDexBinding, and any other value an InputRowBinding2.
+     * A mismatch throws ClassCastException.
+     */
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        when (kind) {
+            0 -> {
+                val input = target as InputField
+                input.focused = hasFocus
+                input.refresh()
+                if (!hasFocus) {
+                    input.applyState(false)
+                    input.dirty = false
+                }
+            }
+            1 -> (target as BriviDexBinding).run {
+                if (!hasFocus) {
+                    // Runs only on focus loss. The text is split on single spaces and each piece
+                    // goes through CapitalizeFirstLetter, so "a  b" gives three pieces and both
+                    // spaces come back on rejoin. Null text stays null.
+                    textInputEditText.setText(textInputEditText.text?.let {
+                        it.toString().split(" ").joinToString(" ", transform = CapitalizeFirstLetter)
+                    })
+                }
+            }
+            else -> {
+                val binding = target as InputRowBinding2
+                binding.run {
+                    if (hasFocus) {
+                        // Stroke and state list always get the same color.
+                        inputLayout.setBoxStroke(R.color.white)
+                        inputLayout.setBoxStrokeColorStateList(ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.white)))
+                    } else {
+                        inputLayout.setBoxStroke(R.color.masa_question_color)
+                        inputLayout.setBoxStrokeColorStateList(ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.masa_question_color)))
+                    }
+                }
+            }
+        }
+    }
+}

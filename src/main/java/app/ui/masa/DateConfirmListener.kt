@@ -1,0 +1,31 @@
+package app.ui.masa
+
+import android.app.Dialog
+import android.view.View
+import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
+import java.util.Calendar
+
+/**
+ * Formats the calendar as CalendarDateChangeListener left it. Without a day change it keeps its
+ * earlier value.
+ */
+class DateConfirmListener(
+    private val fragment: BriviDexOneFragment,
+    private val calendar: Calendar,
+    private val isStart: Boolean,
+    private val dialog: Dialog
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val formattedDate = fragment.dateFormat.format(calendar.time)
+        if (isStart) {
+            // Start date goes to textView10, end date to textView3.
+            fragment.binding.textView10.text = formattedDate
+            fragment.binding.textView10.visibility = View.VISIBLE
+        } else {
+            fragment.binding.textView3.text = formattedDate
+            fragment.binding.textView3.visibility = View.VISIBLE
+        }
+        fragment.validateDateRange()
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.masa
+
+import app.api.NetworkResult
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<NetworkResult<*>>.fetchThemes(
+    repository: BriviDexOneRepository,
+    page: Int,
+) {
+    // EmptyResult goes out first, so collectors see a reset state before this page's result
+    // arrives.
+    this.emit(NetworkResult.EmptyResult)
+
+    val apiResponse = repository.safeApiCall { repository.delegate.getThemes(page) }
+
+    this.emit(apiResponse)
+}

@@ -1,0 +1,15 @@
+package app.ui2
+
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class SimpleListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items = ArrayList<T>()
+
+    final override fun getItemCount(): kotlin.Int = items.size
+
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: kotlin.Int) {
+        (holder as NotificationChannelFactory<T>).bind(items[position])
+
+        items.size
+    }
+}

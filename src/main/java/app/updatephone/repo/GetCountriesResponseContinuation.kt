@@ -1,0 +1,6 @@
+package app.updatephone.repo
+
+/**
+ * Unwrapped API call. getCountries passes it through safeApiCall for a NetworkResult.
+ */
+suspend fun UpdatePhoneEmailRepo.getCountriesResponse() = api.getCountries()

@@ -1,0 +1,48 @@
+package app.updatephone.validate
+
+import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailType
+import app.wellemex.common.EventRecord
+import app.wellemex.common.MessageUiState
+import formatting.RuleNameFormatter
+import hashing.OrdinalHashes
+
+/**
+ * The defaults describe the idle screen: send button shown but disabled, retry button hidden,
+ * progress 0.
+ */
+data class UpdatePhoneEmailValidateUiState(
+    val type: UpdatePhoneEmailType? = null,
+    val welcomeText: String? = null,
+    val counterText: String? = null,
+    val enableSendButton: Boolean = false,
+    val showSendButton: Boolean = true,
+    val showRetryButton: Boolean = false,
+    val progress: Int = 0
+) : EventRecord {
+    /**
+     * This state carries no messages; it reports only progress to EventRecord.
+     */
+    override fun primaryMessage(): MessageUiState? = null
+    override fun progressValue(): Int = progress
+    override fun secondaryMessage(): MessageUiState? = null
+
+    // Progress is hashed and printed through its helpers; 0 means no progress.
+    override fun hashCode(): Int {
+        // Each field is added and then multiplied by 31 in turn; nulls count as 0 and booleans as
+        // 1 or 0. Example: the all-default state hashes to (0 + 1) * 31 * 31 = 961.
+        var result = (type?.hashCode() ?: 0) * 31
+        result = (result + (welcomeText?.hashCode() ?: 0)) * 31
+        result = (result + (counterText?.hashCode() ?: 0)) * 31
+        result = (result + if (enableSendButton) 1 else 0) * 31
+        result = (result + if (showSendButton) 1 else 0) * 31
+        result = (result + if (showRetryButton) 1 else 0) * 31
+        return result + if (progress != 0) OrdinalHashes.hashOf(progress) else 0
+    }
+
+    override fun toString(): String {
+        return "UpdatePhoneEmailValidateUiState(type=" + type + ", welcomeText=" + welcomeText +
+                ", counterText=" + counterText + ", enableSendButton=" + enableSendButton +
+                ", showSendButton=" + showSendButton + ", showRetryButton=" + showRetryButton +
+                ", progress=" + RuleNameFormatter.nameOf(progress) + ")"
+    }
+}

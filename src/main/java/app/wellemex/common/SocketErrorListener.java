@@ -1,0 +1,21 @@
+package app.wellemex.common;
+
+import sm.a_2;
+
+public final class SocketErrorListener implements a_2.a_3 {
+    @Override
+    public final void call(Object[] objArr) {
+        // Assumes at least one argument; an empty array throws ArrayIndexOutOfBoundsException.
+        Object obj = objArr[0];
+        Exception exc = null;
+        if (obj instanceof Exception) {
+            exc = (Exception) obj;
+        }
+        if (exc != null) {
+            System.out.println(a0.c_2.i("Soket bağlantı hatası: ", exc.getLocalizedMessage()));
+            return;
+        }
+        // Non-exception payloads, including null, are logged in string form.
+        System.out.println("Soket bağlantı hatası: " + obj);
+    }
+}

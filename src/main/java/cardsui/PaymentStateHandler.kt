@@ -1,0 +1,31 @@
+package cardsui
+
+import app.api.NetworkResult
+import app.dialog.DialogHelper
+import com.dralerex.wellemex.ui.masa.payment.cards.CreditCardFragment
+import kotlin.jvm.internal.Ref
+
+class PaymentStateHandler(private val flag: Ref.BooleanRef, private val fragment: CreditCardFragment):
+    (NetworkResult<*>) -> Unit {
+    /**
+     * This uses the same flag rule as ThreeDsStateHandler: an ErrorResult shows a dialog only
+     * after an EmptyResult has set the flag.
+     */
+    override fun invoke(state: NetworkResult<*>) {
+        when (state) {
+            is NetworkResult.EmptyResult -> {
+                flag.element = true
+            }
+
+            is NetworkResult.SuccessResult -> {
+                // Navigation to home happens only from the success dialog's callback.
+                DialogHelper.showPaymentSuccessDialog(fragment.requireContext()) { fragment.navigateToHome() }
+            }
+
+            is NetworkResult.ErrorResult -> {
+                if (flag.element)
+                    DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
+            }
+        }
+    }
+}

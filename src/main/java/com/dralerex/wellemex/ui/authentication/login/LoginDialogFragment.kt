@@ -1,0 +1,181 @@
+package com.dralerex.wellemex.ui.authentication.login
+
+import app.wellemex.common.AnalyticsTracker
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.viewModels
+import app.binding.LoginBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.authentication.AuthenticationViewModel
+import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import kotlin.jvm.internal.j_2
+import app.clicks2.HiltBaseFragment
+import app.clicks2.LoginLoadingObserver
+import app.clicks2.LoginStateObserver
+import app.clicks2.RegisterLinkSpan
+import spans.TypefaceSpan
+
+@AndroidEntryPoint
+class LoginDialogFragment : HiltBaseFragment<LoginBinding>() {
+
+    lateinit var navigator: AnalyticsTracker
+    /**
+     * lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var resultCallback: (() -> Unit)
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding {
+        val view = inflater.inflate(R.layout.fragment_dialog_login, container, false)
+        // Each required child view is looked up in turn; the id of the first missing one is reported
+        var missingId = R.id.buttonGoogle
+        val buttonGoogle = j_2.Q(view, R.id.buttonGoogle) as MaterialButton?
+        if (buttonGoogle != null) {
+            missingId = R.id.buttonLogin
+            val buttonLogin = j_2.Q(view, R.id.buttonLogin) as Button?
+            if (buttonLogin != null) {
+                missingId = R.id.progressBar
+                val progressBar = j_2.Q(view, R.id.progressBar) as CircularProgressIndicator?
+                if (progressBar != null) {
+                    missingId = R.id.progressBarGoogle
+                    val progressBarGoogle = j_2.Q(view, R.id.progressBarGoogle) as CircularProgressIndicator?
+                    if (progressBarGoogle != null) {
+                        missingId = R.id.textInputEditTextEmail
+                        val editTextEmail = j_2.Q(view, R.id.textInputEditTextEmail) as TextInputEditText?
+                        if (editTextEmail != null) {
+                            missingId = R.id.textInputEditTextPassword
+                            val editTextPassword = j_2.Q(view, R.id.textInputEditTextPassword) as TextInputEditText?
+                            if (editTextPassword != null) {
+                                missingId = R.id.textInputLayoutEmail
+                                val layoutEmail = j_2.Q(view, R.id.textInputLayoutEmail) as TextInputLayout?
+                                if (layoutEmail != null) {
+                                    missingId = R.id.textInputLayoutPassword
+                                    val layoutPassword = j_2.Q(view, R.id.textInputLayoutPassword) as TextInputLayout?
+                                    if (layoutPassword != null) {
+                                        missingId = R.id.textView16
+                                        // Only checked for presence; this view is not handed to
+                                        // LoginBinding.
+                                        if ((j_2.Q(view, R.id.textView16) as TextView?) != null) {
+                                            missingId = R.id.textViewForgotPassword
+                                            val textViewForgotPassword = j_2.Q(view, R.id.textViewForgotPassword) as TextView?
+                                            if (textViewForgotPassword != null) {
+                                                missingId = R.id.textViewRegister
+                                                val textViewRegister = j_2.Q(view, R.id.textViewRegister) as TextView?
+                                                if (textViewRegister != null) {
+                                                    // The inflated root must be a NestedScrollView or
+                                                    // this cast throws ClassCastException.
+                                                    return LoginBinding(
+                                                        view as NestedScrollView, buttonGoogle, buttonLogin,
+                                                        progressBar, progressBarGoogle, editTextEmail,
+                                                        editTextPassword, layoutEmail, layoutPassword,
+                                                        textViewForgotPassword, textViewRegister
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup came back null; missingId still holds that view's id.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated2(viewBinding: LoginBinding, savedInstanceState: Bundle?) {
+
+        // Throws if the dialog is null or not a BottomSheetDialog, so this fragment must be shown
+        // as a bottom sheet.
+        val behavior = (dialog as BottomSheetDialog).behavior
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        // With skipCollapsed, dragging down hides the sheet instead of stopping at the collapsed
+        // height.
+        behavior.skipCollapsed = true
+
+
+        val term = getString(R.string.login_register_bottom_text)
+        val ssb = SpannableString(term)
+
+        // The register link covers the text from index 16 to the end
+        ssb.setSpan(
+            RegisterLinkSpan(this),
+            16, term.length,
+            Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+        )
+
+        val typeFace = ResourcesCompat.getFont(requireContext(), R.font.nunito_extrabold)
+        ssb.setSpan(
+            TypefaceSpan(typeFace),
+            16, term.length,
+            Spannable.SPAN_INCLUSIVE_INCLUSIVE
+        )
+
+        val color = requireContext().getColor(R.color.masa_black)
+        ssb.setSpan(
+            ForegroundColorSpan(color),
+            16, term.length,
+            Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+        )
+
+        viewBinding.textViewRegister.text = ssb
+        // Without LinkMovementMethod the clickable span in the register text never receives taps.
+        viewBinding.textViewRegister.movementMethod = LinkMovementMethod()
+
+        // navigator is lateinit and must be assigned before this link is tapped.
+        viewBinding.textViewForgotPassword.setOnClickListener {
+            navigator.navigateWebPage("https://accounts.example/resetmypassword")
+        }
+
+        // viewModels() scopes this view model to the fragment, so it survives configuration
+        // changes.
+        val authViewModel by viewModels<AuthenticationViewModel>()
+        viewBinding.buttonLogin.setOnClickListener {
+            // Email and password are read when the button is tapped, not when the listener is set.
+            authViewModel.login(
+                viewBinding.textInputEditTextEmail.text.toString(),
+                viewBinding.textInputEditTextPassword.text.toString(),
+                requireContext()
+            )
+        }
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
+        // recreated views do not pile up observers.
+        authViewModel.loginResult.observe(
+            viewLifecycleOwner,
+            LoginLoadingObserver(viewBinding, this)
+        )
+
+        val viewModelRegister by viewModels<RegisterViewModel>()
+        viewBinding.buttonGoogle.setOnClickListener {
+            // Function references are passed rather than their current values.
+            viewModelRegister.performGoogleLogin(::requireContext, ::getViewLifecycleOwner)
+        }
+        viewModelRegister.googleLoginResult.observe(
+            viewLifecycleOwner,
+            LoginStateObserver(viewBinding, this)
+        )
+    }
+
+
+    companion object {
+        const val DEFAULT_FLAGS: Int = 0
+    }
+}

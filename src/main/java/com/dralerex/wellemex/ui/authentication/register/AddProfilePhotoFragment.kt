@@ -1,0 +1,101 @@
+package com.dralerex.wellemex.ui.authentication.register
+
+import android.content.Intent
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.button.MaterialButton
+import com.dralerex.wellemex.R
+import app.binding.ButtonBarBinding
+import app.auth.register.AddProfilePhotoFragmentArgs
+import app.auth.register.AddProfilePhotoHiltBase
+
+class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
+    private val args: AddProfilePhotoFragmentArgs by navArgs()
+
+    /**
+     * Registered in a property initializer so the launcher exists before the fragment starts. A
+     * cancelled pick, or a result with no data URI, navigates nowhere.
+     */
+    private val photoPickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.data?.let { uri ->
+                findNavController().navigate(
+                    AddProfilePhotoFragmentDirections
+                        .actionAddProfilePhotoFragmentToProfilePhotoFragment(uri.toString())
+                )
+            }
+        }
+
+    /**
+     * The five image views and textView37 must be present but are not kept in the binding. If any
+     * is missing, the exception names its resource.
+     */
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonBarBinding {
+        val view = inflater.inflate(R.layout.fragment_add_profile_photo, container, false)
+        var id = R.id.buttonAddPhoto
+        val button = ViewBindings.findChildViewById<Button>(view, id)
+        if (button != null) {
+            id = R.id.buttonContinue
+            val materialButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
+            if (materialButton != null) {
+                id = R.id.imageView11
+                if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
+                    id = R.id.imageView12
+                    if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
+                        id = R.id.imageView13
+                        if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
+                            id = R.id.imageView14
+                            if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
+                                id = R.id.imageView15
+                                if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
+                                    id = R.id.textView37
+                                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
+                                        return ButtonBarBinding(view as ConstraintLayout, button, materialButton)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setupClickListeners(binding: ButtonBarBinding, savedInstanceState: Bundle?) {
+        binding.button.setOnClickListener {
+            // The chosen image's content URI is passed as a string argument to the profile photo
+            // step.
+            val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            photoPickerLauncher.launch(intent)
+        }
+
+        binding.materialButton.setOnClickListener {
+            // Only the exact value "imprint" leads to the imprint screen. Every other type,
+            // including an empty one, goes to the profile screen.
+            if (args.type == "imprint") {
+                findNavController().navigate(
+                    AddProfilePhotoFragmentDirections
+                        .actionAddProfilePhotoFragmentToImprintFragment()
+                )
+            } else {
+                findNavController().navigate(
+                    AddProfilePhotoFragmentDirections
+                        .actionAddProfilePhotoFragmentToProfileFragment()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,453 @@
+package com.dralerex.wellemex.ui.authentication.register
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBinding
+import app.auth.register.BusinessTypeListener
+import app.auth.register.CodeGroupingTextWatcher
+import app.auth.register.CountriesResultHandler
+import app.auth.register.EmailErrorWatcher
+import app.auth.register.FragmentClickListener
+import app.auth.register.GoogleLoginStateHandler
+import app.auth.register.NameErrorWatcher
+import app.auth.register.PasswordAgainErrorWatcher
+import app.auth.register.PasswordMatchWatcher
+import app.auth.register.PatternErrorWatcher
+import app.auth.register.PhoneErrorWatcher
+import app.auth.register.RegisterFragmentBase
+import app.auth.register.RegisterLinkSpan
+import app.auth.register.RegisterPrivacySpan
+import app.auth.register.RegisterTermsSpan
+import app.auth.register.RegisterTypeItemClickListener
+import app.auth.register.TaxNumberErrorWatcher
+import app.auth.register.TaxOfficeErrorWatcher
+import app.auth.register.ViewClickListener
+import app.binding.FormScreenBinding
+import app.wellemex.common.AnalyticsTracker
+import app.span.CustomTypefaceSpan
+import app.ui.clicks.DispatchingClickListener
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.custom.MasaSwitchButton
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.regex.Pattern
+import javax.inject.Inject
+import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.j_2
+
+@AndroidEntryPoint
+class RegisterFragment : RegisterFragmentBase() {
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    /**
+     * Requires at least one digit, one uppercase and one lowercase letter, and 8 or more
+     * characters in total. The dot excludes line terminators. "Abcdefg1" matches; "abcdefg1" and
+     * "Abc1" do not.
+     */
+    val passwordPattern = Pattern.compile("^(?=.*[0-9])(?=.*[A-Z])(?=.*[a-z]).{8,}$")
+
+    @Inject
+    lateinit var mMasaAnalytics: AnalyticsTracker
+
+    var accountType = ""
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_register, container, false)
+        // id of the first required view that could not be found
+        var missingId = R.id.buttonGoogle
+        // Each lookup sets missingId before it runs, and a null result leaves this block. The
+        // exception below therefore names the first absent view in this order, so reordering
+        // changes which id is reported when several are missing.
+        run findViews@{
+            val googlePlusButtonView = j_2.Q(view, R.id.buttonGoogle) as MaterialButton? ?: return@findViews
+            missingId = R.id.buttonRegister
+            val buttonRegister = j_2.Q(view, R.id.buttonRegister) as Button? ?: return@findViews
+            missingId = R.id.checkBoxNewsletter
+            val checkBoxNewsletter = j_2.Q(view, R.id.checkBoxNewsletter) as CheckBox? ?: return@findViews
+            missingId = R.id.checkBoxPolicy
+            val checkBoxPolicy = j_2.Q(view, R.id.checkBoxPolicy) as CheckBox? ?: return@findViews
+            missingId = R.id.linearLayoutRoot
+            val linearLayoutRoot = j_2.Q(view, R.id.linearLayoutRoot) as LinearLayout? ?: return@findViews
+            missingId = R.id.materialCardView
+            // Only checked for presence. This card, textView40 and textViewNewsletter are not
+            // passed to the binding.
+            j_2.Q(view, R.id.materialCardView) as MaterialCardView? ?: return@findViews
+            missingId = R.id.progressIndicator
+            val progressIndicator =
+                j_2.Q(view, R.id.progressIndicator) as CircularProgressIndicator? ?: return@findViews
+            missingId = R.id.progressIndicatorGoogle
+            val progressIndicatorGoogleButton =
+                j_2.Q(view, R.id.progressIndicatorGoogle) as CircularProgressIndicator? ?: return@findViews
+            missingId = R.id.progressIndicatorMain
+            val progressIndicatorRegisterButton =
+                j_2.Q(view, R.id.progressIndicatorMain) as CircularProgressIndicator? ?: return@findViews
+            missingId = R.id.spinnerBusinessType
+            val spinnerBusinessType =
+                j_2.Q(view, R.id.spinnerBusinessType) as MaterialAutoCompleteTextView? ?: return@findViews
+            missingId = R.id.spinnerCountry
+            val spinnerCountryName =
+                j_2.Q(view, R.id.spinnerCountry) as MaterialAutoCompleteTextView? ?: return@findViews
+            missingId = R.id.switchButtonAccountType
+            val switchButton = j_2.Q(view, R.id.switchButtonAccountType) as MasaSwitchButton? ?: return@findViews
+            missingId = R.id.textInputEditTextEmail
+            val textInputEditTextEmail =
+                j_2.Q(view, R.id.textInputEditTextEmail) as TextInputEditText? ?: return@findViews
+            missingId = R.id.textInputEditTextEmailAgain
+            val textInputEditTextEmailAgain =
+                j_2.Q(view, R.id.textInputEditTextEmailAgain) as TextInputEditText? ?: return@findViews
+            missingId = R.id.textInputEditTextName
+            val textInputEditTextName =
+                j_2.Q(view, R.id.textInputEditTextName) as TextInputEditText? ?: return@findViews
+            missingId = R.id.textInputEditTextPassword
+            val textInputEditTextPassword =
+                j_2.Q(view, R.id.textInputEditTextPassword) as TextInputEditText? ?: return@findViews
+            missingId = R.id.textInputEditTextPasswordAgain
+            val textInputEditTextPasswordAgain =
+                j_2.Q(view, R.id.textInputEditTextPasswordAgain) as TextInputEditText? ?: return@findViews
+            missingId = R.id.textInputEditTextPhone
+            val textInputEditTextPhone =
+                j_2.Q(view, R.id.textInputEditTextPhone) as TextInputEditText? ?: return@findViews
+            missingId = R.id.textInputEditTextTaxNumber
+            val textInputEditTextTaxNumber =
+                j_2.Q(view, R.id.textInputEditTextTaxNumber) as TextInputEditText? ?: return@findViews
+            missingId = R.id.textInputEditTextTaxOffice
+            val textInputEditTextTaxOffice =
+                j_2.Q(view, R.id.textInputEditTextTaxOffice) as TextInputEditText? ?: return@findViews
+            missingId = R.id.textInputLayoutBusinessType
+            val textInputLayoutBusinessType =
+                j_2.Q(view, R.id.textInputLayoutBusinessType) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textInputLayoutEmail
+            val textInputLayoutEmail =
+                j_2.Q(view, R.id.textInputLayoutEmail) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textInputLayoutEmailAgain
+            val textInputLayoutEmailAgain =
+                j_2.Q(view, R.id.textInputLayoutEmailAgain) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textInputLayoutName
+            val textInputLayoutName =
+                j_2.Q(view, R.id.textInputLayoutName) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textInputLayoutPassword
+            val textInputLayoutPassword =
+                j_2.Q(view, R.id.textInputLayoutPassword) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textInputLayoutPasswordAgain
+            val textInputLayoutPasswordAgain =
+                j_2.Q(view, R.id.textInputLayoutPasswordAgain) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textInputLayoutPhone
+            val textInputLayoutPhone =
+                j_2.Q(view, R.id.textInputLayoutPhone) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textInputLayoutTaxNumber
+            val textInputLayoutTaxNumber =
+                j_2.Q(view, R.id.textInputLayoutTaxNumber) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textInputLayoutTaxOffice
+            val textInputLayoutTaxOffice =
+                j_2.Q(view, R.id.textInputLayoutTaxOffice) as TextInputLayout? ?: return@findViews
+            missingId = R.id.textView38
+            val textView38 = j_2.Q(view, R.id.textView38) as TextView? ?: return@findViews
+            missingId = R.id.textView39
+            val textView39 = j_2.Q(view, R.id.textView39) as TextView? ?: return@findViews
+            missingId = R.id.textView40
+            j_2.Q(view, R.id.textView40) as TextView? ?: return@findViews
+            missingId = R.id.textViewCountryCode
+            val textViewCountryCode = j_2.Q(view, R.id.textViewCountryCode) as TextView? ?: return@findViews
+            missingId = R.id.textViewNewsletter
+            j_2.Q(view, R.id.textViewNewsletter) as TextView? ?: return@findViews
+            missingId = R.id.textViewPasswordRules
+            val textViewPasswordRules = j_2.Q(view, R.id.textViewPasswordRules) as TextView? ?: return@findViews
+            missingId = R.id.textViewPolicy
+            val textViewPolicy = j_2.Q(view, R.id.textViewPolicy) as TextView? ?: return@findViews
+            // Throws ClassCastException if the layout root is not a ScrollView.
+            return FormScreenBinding(
+                rootView = view as ScrollView,
+                googlePlusButtonView = googlePlusButtonView,
+                buttonRegister = buttonRegister,
+                checkBoxNewsletter = checkBoxNewsletter,
+                checkBoxPolicy = checkBoxPolicy,
+                linearLayoutRoot = linearLayoutRoot,
+                progressIndicator = progressIndicator,
+                progressIndicatorGoogleButton = progressIndicatorGoogleButton,
+                progressIndicatorRegisterButton = progressIndicatorRegisterButton,
+                spinnerBusinessType = spinnerBusinessType,
+                spinnerCountryName = spinnerCountryName,
+                switchButton = switchButton,
+                textInputEditTextEmail = textInputEditTextEmail,
+                textInputEditTextEmailAgain = textInputEditTextEmailAgain,
+                textInputEditTextName = textInputEditTextName,
+                textInputEditTextPassword = textInputEditTextPassword,
+                textInputEditTextPasswordAgain = textInputEditTextPasswordAgain,
+                textInputEditTextPhone = textInputEditTextPhone,
+                textInputEditTextTaxNumber = textInputEditTextTaxNumber,
+                textInputEditTextTaxOffice = textInputEditTextTaxOffice,
+                textInputLayoutBusinessType = textInputLayoutBusinessType,
+                textInputLayoutEmail = textInputLayoutEmail,
+                textInputLayoutEmailAgain = textInputLayoutEmailAgain,
+                textInputLayoutName = textInputLayoutName,
+                textInputLayoutPassword = textInputLayoutPassword,
+                textInputLayoutPasswordAgain = textInputLayoutPasswordAgain,
+                textInputLayoutPhone = textInputLayoutPhone,
+                textInputLayoutTaxNumber = textInputLayoutTaxNumber,
+                textInputLayoutTaxOffice = textInputLayoutTaxOffice,
+                textView38 = textView38,
+                textView39 = textView39,
+                textViewCountryCode = textViewCountryCode,
+                textViewPasswordRules = textViewPasswordRules,
+                textViewPolicy = textViewPolicy
+
+            )
+        }
+        // Reached only when one of the lookups above returned null.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setUpViews(binding: ViewBinding, savedInstanceState: Bundle?) {
+        val formScreenBinding = binding as FormScreenBinding
+
+        // fragment is this same instance, handed to the listeners and handlers below.
+        this.let { fragment ->
+            val viewModel = activityViewModels<RegisterViewModel>()
+
+            val privacyInfo = getString(R.string.register_policy_info)
+
+            val spannableString = SpannableString(privacyInfo)
+
+            val privacySpan = RegisterPrivacySpan(this)
+            val linkSpan = RegisterLinkSpan(this)
+            val termsSpan = RegisterTermsSpan(this)
+
+            // Offsets 20–42, 66–86 and 90–111 are tied to the text of register_policy_info in
+            // every locale. If that string is shorter than 111 characters, setSpan throws
+            // IndexOutOfBoundsException. Each range gets its own click span, a bold font and a
+            // black color.
+            spannableString.setSpan(termsSpan, 20, 42, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(
+                CustomTypefaceSpan(
+                    ResourcesCompat.getFont(
+                        requireContext(),
+                        R.font.nunito_extrabold
+                    )
+                ), 20, 42, Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+            spannableString.setSpan(
+                ForegroundColorSpan(
+                    ContextCompat.getColor(
+                        requireContext(),
+                        R.color.masa_black
+                    )
+                ), 20, 42, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+            )
+            spannableString.setSpan(
+                privacySpan,
+                90,
+                111,
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+            spannableString.setSpan(
+                CustomTypefaceSpan(
+                    ResourcesCompat.getFont(
+                        requireContext(),
+                        R.font.nunito_extrabold
+                    )
+                ), 90, 111, Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+            spannableString.setSpan(
+                ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.masa_black)),
+                90,
+                111,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+            )
+
+
+            spannableString.setSpan(
+                linkSpan,
+                66,
+                86,
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+            spannableString.setSpan(
+                CustomTypefaceSpan(
+                    ResourcesCompat.getFont(
+                        requireContext(),
+                        R.font.nunito_extrabold
+                    )
+                ), 66, 86, Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+            spannableString.setSpan(
+                ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.masa_black)),
+                66,
+                86,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+            )
+            with(formScreenBinding.textViewPolicy) {
+                text = spannableString
+                // Without a LinkMovementMethod, clickable spans in this text receive no taps.
+                movementMethod = LinkMovementMethod()
+            }
+
+            val passwordRules = getString(R.string.password_rules)
+
+            val passwordRulesSpannableString = SpannableString(passwordRules)
+
+            // Ranges 16–71 and 75–80 depend on the password_rules text. A shorter translation
+            // makes setSpan throw.
+            passwordRulesSpannableString.setSpan(
+                CustomTypefaceSpan(ResourcesCompat.getFont(requireContext(), R.font.nunito_extrabold)),
+                16,
+                71,
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+
+            passwordRulesSpannableString.setSpan(
+                CustomTypefaceSpan(ResourcesCompat.getFont(requireContext(), R.font.nunito_extrabold)),
+                75,
+                80,
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+
+            formScreenBinding.textViewPasswordRules.text = passwordRulesSpannableString
+
+            // These flags are shared by reference, so the watcher and the click listener given
+            // them read and write the same element. The country flag starts false and the phone
+            // flag starts true.
+            val countryValidationField = Ref.BooleanRef()
+            val phoneValidationField = Ref.BooleanRef()
+            phoneValidationField.element = true
+
+            val numberTextWatcher =
+                CodeGroupingTextWatcher(formScreenBinding, countryValidationField, phoneValidationField)
+
+            formScreenBinding.textInputEditTextPhone.addTextChangedListener(numberTextWatcher)
+            // += builds a new array that keeps any filters set in the layout. It caps the field at
+            // 13 characters.
+            formScreenBinding.textInputEditTextPhone.filters += InputFilter.LengthFilter(13)
+            formScreenBinding.textViewCountryCode.setOnClickListener(
+                ViewClickListener(
+                    formScreenBinding,
+                    fragment,
+                    phoneValidationField, 0
+                )
+            )
+
+            formScreenBinding.textInputEditTextTaxOffice.addTextChangedListener(TaxOfficeErrorWatcher(formScreenBinding))
+            formScreenBinding.textInputEditTextTaxNumber.addTextChangedListener(TaxNumberErrorWatcher(formScreenBinding))
+            formScreenBinding.textInputEditTextName.addTextChangedListener(NameErrorWatcher(formScreenBinding))
+            formScreenBinding.textInputEditTextEmail.addTextChangedListener(EmailErrorWatcher(formScreenBinding))
+            // This is the second watcher on the phone field. TextView calls watchers in the order
+            // they were added, so numberTextWatcher runs before this one on every change.
+            formScreenBinding.textInputEditTextPhone.addTextChangedListener(PhoneErrorWatcher(formScreenBinding))
+            formScreenBinding.textInputEditTextPassword.addTextChangedListener(
+                PatternErrorWatcher(
+                    formScreenBinding,
+                    fragment
+                )
+            )
+            formScreenBinding.textInputEditTextPasswordAgain.addTextChangedListener(PasswordAgainErrorWatcher(formScreenBinding))
+            formScreenBinding.textInputEditTextEmailAgain.addTextChangedListener(PasswordMatchWatcher(formScreenBinding))
+
+
+            formScreenBinding.switchButton.setItemClickListener(
+                BusinessTypeListener(
+                    formScreenBinding,
+                    fragment
+                )
+            )
+
+            // A blank value leaves the switch at its layout default. "personal" selects index 0,
+            // and any other non-blank value selects index 1.
+            if (accountType.isNotBlank()) {
+                if (accountType == "personal") formScreenBinding.switchButton.setSelection(0) else formScreenBinding.switchButton.setSelection(
+                    1
+                )
+            }
+
+
+            // The same list goes to the dropdown adapter and to the register click listener, so
+            // the entries and their order must stay in step for both.
+            val privateList = ArrayList<String>()
+            privateList.add(getString(R.string.private_company))
+            privateList.add(getString(R.string.limited_or_joint_stock_company))
+
+            formScreenBinding.spinnerBusinessType.setAdapter(
+                ArrayAdapter(
+                    requireActivity(),
+                    R.layout.spinner_text_layout,
+                    privateList
+                )
+            )
+
+            formScreenBinding.spinnerBusinessType.setDropDownBackgroundResource(R.drawable.dropdown_bg)
+            formScreenBinding.spinnerBusinessType.onItemClickListener =
+                RegisterTypeItemClickListener(formScreenBinding, fragment)
+
+            // Both observers are bound to the view lifecycle, so they are removed when the
+            // fragment's view is destroyed.
+            viewModel.value.countries.observe(
+                viewLifecycleOwner,
+                CallbackObserver(
+                    CountriesResultHandler(
+                        formScreenBinding,
+                        fragment, viewModel
+                    )
+                )
+            )
+
+            viewModel.value.googleLoginResult.observe(
+                viewLifecycleOwner,
+                CallbackObserver(GoogleLoginStateHandler(formScreenBinding, fragment))
+            )
+
+            // Resolved once here and handed to the register click listener.
+            val fieldCanNotBeEmpty = getString(R.string.field_can_not_be_empty)
+
+            formScreenBinding.buttonRegister.setOnClickListener(
+                FragmentClickListener(
+                    page = formScreenBinding,
+                    fieldCanNotBeEmptyText = fieldCanNotBeEmpty,
+                    fragment = fragment,
+                    list = privateList, viewModel = viewModel,
+                    kind = 0
+                )
+            )
+            formScreenBinding.googlePlusButtonView.setOnClickListener(
+                DispatchingClickListener(
+                    flags = 1,
+                    homeFragment = fragment,
+                    viewModel = viewModel
+                )
+
+
+            )
+        }
+
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Logged on every resume, including returns from the background, not only on first
+        // display.
+        mMasaAnalytics.logEvent(null, "signup_view_")
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dralerex.wellemex.ui.brividex.createmasatwo
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class BriviDexTwoFragmentObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
+    FunctionAdapter {
+    override fun onChanged(value: Any?) = function(value)
+
+    /**
+     * Equality follows the wrapped function, so LiveData can match two wrappers of the same lambda
+     * when removing an observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+}

@@ -1,0 +1,50 @@
+package com.dralerex.wellemex.ui.home
+
+import android.location.Location
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+
+import app.api.NetworkResult
+import app.home.HomeRepository
+import app.notification.StateHolder
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import prefs.SharedPrefsManager
+
+class HomeViewModel(
+    private val homeRepository: HomeRepository,
+    private val notificationsRepository: StateHolder,
+    private val mSharedPrefsManager: SharedPrefsManager
+) : ViewModel() {
+
+    private val _homeResponse = MutableLiveData<NetworkResult<HomeResponseModel>>()
+
+    val homeResponseLiveData: LiveData<NetworkResult<HomeResponseModel>> = _homeResponse
+
+    fun loadHomeForLocation(location: Location) {
+        // The city is read once per call, falling back to the default when none is stored.
+        val city =
+            mSharedPrefsManager.preferences.getString("CITY_KEY", "\u0130stanbul") ?: "\u0130stanbul"
+        this.viewModelScope.launch {
+            // postValue works from any thread; if calls finish close together, only the last
+            // posted result may reach observers.
+            _homeResponse.postValue(homeRepository.getHome(location, city))
+        }
+    }
+
+    /**
+     * Each call returns a new LiveData that collects the flow on the main dispatcher while
+     * observed.
+     */
+    suspend fun checkNotifications(): LiveData<NetworkResult<Boolean>> =
+        notificationsRepository.checkNotifications().asLiveData(Dispatchers.Main)
+
+    suspend fun checkMessageNotifications(): LiveData<NetworkResult<MessageNotificationsResponseModel>> =
+        notificationsRepository.checkMessageNotifications().asLiveData(Dispatchers.Main)
+}

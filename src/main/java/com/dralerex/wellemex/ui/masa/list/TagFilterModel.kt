@@ -1,0 +1,31 @@
+package com.dralerex.wellemex.ui.masa.list
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+
+@Keep
+data class TagFilterModel(
+    override val value: String,
+    val items: List<String>
+) : BaseFilterModel("tag", value) {
+    /**
+     * The write order (value, then items) must match createFromParcel.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(value)
+        parcel.writeStringList(items)
+    }
+
+    companion object CREATOR : Parcelable.Creator<TagFilterModel> {
+        /**
+         * Both reads are non-null for parcels written by writeToParcel, so !! holds.
+         */
+        override fun createFromParcel(parcel: Parcel): TagFilterModel = TagFilterModel(
+            parcel.readString()!!,
+            parcel.createStringArrayList()!!
+        )
+
+        override fun newArray(size: Int): Array<TagFilterModel?> = arrayOfNulls(size)
+    }
+}

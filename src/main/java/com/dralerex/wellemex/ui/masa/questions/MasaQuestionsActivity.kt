@@ -1,0 +1,175 @@
+package com.dralerex.wellemex.ui.masa.questions
+
+import android.os.Build
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.FreeFragmentComponent
+import app.input.BaseActivity
+import app.input.JoinRequestObserver
+import app.input.RegistrationQuestionsAdapter
+import app.input.RegistrationQuestionsExtras
+import app.input.SubmitClickListener
+import app.input.TicketCategoryExtras
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.masa.detail.JoinRequestModel
+import com.dralerex.wellemex.ui.masa.detail.MasaDetailViewModel
+import com.dralerex.wellemex.ui.masa.detail.RegistrationAnswer
+import com.dralerex.wellemex.ui.masa.detail.RegistrationQuestion
+import dn.s_2
+import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.j_2
+
+class MasaQuestionsActivity : BaseActivity<FreeFragmentComponent>() {
+
+    private val viewModel: MasaDetailViewModel by viewModels()
+    /**
+     * Closes this screen as soon as the launched activity returns, whatever its result code.
+     */
+    private val activityResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            finish()
+        }
+
+    override fun createBinding(): FreeFragmentComponent {
+        val rootView = layoutInflater.inflate(R.layout.activity_masa_questions, null, false)
+        // Tracks the view being looked up so a missing one can be reported.
+        var id = R.id.buttonComplete
+        val buttonComplete = j_2.Q(rootView, id) as MaterialButton?
+        if (buttonComplete != null) {
+            // The layout root must be a LinearLayout, or this cast throws.
+            val linearLayout = rootView as LinearLayout
+            id = R.id.progressIndicator
+            val progressIndicator = j_2.Q(rootView, id) as CircularProgressIndicator?
+            if (progressIndicator != null) {
+                id = R.id.recyclerView
+                val recyclerView = j_2.Q(rootView, id) as RecyclerView?
+                if (recyclerView != null) {
+                    id = R.id.toolbar
+                    val toolbar = j_2.Q(rootView, id) as Toolbar?
+                    if (toolbar != null) {
+                        return FreeFragmentComponent(
+                            linearLayout,
+                            buttonComplete,
+                            progressIndicator,
+                            recyclerView,
+                            toolbar
+                        )
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returns null. By then id holds the ID of the first view not
+        // found.
+        val resourceName = rootView.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+        }
+
+        val adapter = RegistrationQuestionsAdapter(supportFragmentManager)
+        val layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.apply {
+            this.layoutManager = layoutManager
+            this.adapter = adapter
+        }
+
+        // From API 33 the extra is read through the typed helper. Older versions use the untyped
+        // key lookup.
+        val questions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            RegistrationQuestionsExtras.read(intent)
+        } else {
+            intent.getParcelableArrayListExtra<RegistrationQuestion>(
+                "REGISTRATION_QUESTIONS_EXTRA_KEY"
+            )
+        }
+        // If the extra is absent, the adapter keeps its current items.
+        questions?.let {
+            val modifiableItems = s_2.b2(it)
+            adapter.items.apply {
+                clear()
+                addAll(modifiableItems)
+            }
+        }
+
+        val ticketCategoryList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            TicketCategoryExtras.read(intent)
+        } else {
+            intent.getParcelableArrayListExtra<TicketCategory>(
+                "TICKET_CATEGORY_EXTRA_KEY"
+            )
+        }
+
+        // A missing ID or expense becomes an empty string, never null.
+        val masaId = intent.getStringExtra(
+            "MASA_ID_EXTRA_KEY"
+        ) ?: ""
+        // The expense is kept in a shared reference so a callback built later can overwrite it
+        // before submitting.
+        val expense = Ref.ObjectRef<String>()
+        expense.element = intent.getStringExtra(
+            "MASA_EXPENSE_EXTRA_KEY"
+        ) ?: ""
+
+        val clickListener = SubmitClickListener(
+            adapter = adapter,
+            ticketCategoryList = ticketCategoryList,
+            activity = this,
+            masaId = masaId,
+            expense = expense,
+        )
+        binding.buttonComplete.setOnClickListener(clickListener)
+    }
+
+    /**
+     * Turns each entry, keyed by question, into a RegistrationAnswer. The LinkedHashMap keeps the
+     * answers in insertion order. Lists fill answers. Any other value, including a Boolean,
+     * becomes its text, so true is sent as "true".
+     */
+    fun submitJoinRequest(
+        map: LinkedHashMap<String, Any>,
+        masaId: String,
+        expense: String?,
+        ticketTypeId: String?
+    ) {
+        val answerSet = map.map {
+            when (val value = it.value) {
+                is List<*> -> RegistrationAnswer(
+                    question = it.key,
+                    answers = value as List<String>
+                )
+                is Boolean -> RegistrationAnswer(
+                    question = it.key,
+                    answer = value.toString()
+                )
+                else -> RegistrationAnswer(
+                    question = it.key,
+                    answer = it.value.toString()
+                )
+            }
+        }
+        val model = JoinRequestModel(
+            masaId = masaId,
+            answers = answerSet
+        ).also { model -> model.ticketTypeId = ticketTypeId }
+        // The result is observed against this activity's lifecycle, so updates stop once it is
+        // destroyed.
+        viewModel.joinMasa(model = model).observe(
+            this,
+            JoinRequestObserver(activity = this, expense = expense, masaId = masaId)
+        )
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.dralerex.wellemex.ui.onboarding
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import app.ui2.BaseActivity
+import databinding.ActivityOnboardingBinding
+import app.ui.onboarding.InsetsMarginListener
+import app.ui.onboarding.OnboardingAdapter
+
+class OnBoardingActivity : BaseActivity<ActivityOnboardingBinding>() {
+
+    /**
+     * True only when both coarse and fine location are granted.
+     */
+    private fun hasLocationPermission() = ContextCompat.checkSelfPermission(
+        this,
+        android.Manifest.permission.ACCESS_COARSE_LOCATION
+    ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                this,
+                android.Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+
+    override fun createBinding() =
+        ActivityOnboardingBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Draws edge to edge behind a transparent status bar with dark icons; the insets listener
+        // then supplies the margins.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+        WindowInsetsControllerCompat(window, viewBinding.root).apply {
+            isAppearanceLightStatusBars = true
+        }
+
+        viewBinding.root.setOnApplyWindowInsetsListener(InsetsMarginListener(this, 0))
+
+        val adapter = OnboardingAdapter()
+
+        viewBinding.viewPager.adapter = adapter
+        viewBinding.dotsIndicator.attachTo(viewBinding.viewPager)
+
+        with(viewBinding) {
+            buttonExit.setOnClickListener {
+                finish()
+            }
+
+            buttonContinue.setOnClickListener {
+                with(viewPager) {
+                    // Advances while a later page exists, otherwise finishes. With itemCount 3:
+                    // page 1 gives 2 > 1, so it moves to page 2; page 2 gives 2 > 2, so it
+                    // finishes.
+                    adapter.itemCount.takeIf { it - 1 > currentItem }?.let {
+                        setCurrentItem(currentItem + 1, true)
+                    } ?: finish()
+                }
+            }
+        }
+
+        // Back steps to the previous page. On the first page it leaves onboarding.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                with(viewBinding) {
+                    if (viewPager.currentItem == 0) {
+                        // Shows the permission screen first if either location permission is
+                        // missing.
+                        if (!hasLocationPermission()) {
+                            startActivity(
+                                Intent(
+                                    this@OnBoardingActivity,
+                                    LocationPermissionActivity::class.java
+                                )
+                            )
+                        }
+                        finish()
+                    } else {
+                        viewPager.currentItem = viewPager.currentItem - 1
+                    }
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,16 @@
+package com.dralerex.wellemex.ui.profile.display
+
+import util.immutable.MasaDetailNavigator
+
+/**
+ * Position is ignored. Opens the detail screen for the tapped item's masa id.
+ */
+class AttendeeClickHandler(private val fragment: ProfileDisplayFragment) :
+    Function2<Int, ProfileDisplayUiState.ItemUiState, Unit> {
+    override fun invoke(position: Int, data: ProfileDisplayUiState.ItemUiState) {
+        MasaDetailNavigator.navigate(
+            fragment,
+            data.masa.id
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.dralerex.wellemex.ui.profile.display
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui2.ItemAdapter
+import app.binding.MasaListItemBinding
+import com.dralerex.wellemex.R
+import app.deeplink.ViewUtils
+
+class MasaRowAdapter : ItemAdapter<ProfileDisplayUiState.AttendeeUiState>() {
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        return MasaListItemBinding.bind(
+            ViewUtils.layoutInflater(parent).inflate(
+                R.layout.layout_masa_row_detail,
+                parent, false
+            )
+        ).run {
+            // Every row, whatever the view type, gets a MasaCardViewHolder.
+            MasaCardViewHolder(this)
+        }
+    }
+}

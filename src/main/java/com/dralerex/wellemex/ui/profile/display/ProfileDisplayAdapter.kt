@@ -1,0 +1,25 @@
+package com.dralerex.wellemex.ui.profile.display
+
+import android.view.ViewGroup
+import app.ui2.ItemAdapter
+import app.ui2.ItemViewHolder
+import app.binding.ParticipatedRowBinding
+import extensions.layoutInflater
+
+class ProfileDisplayAdapter : ItemAdapter() {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        // Every view type gets a MasaRowViewHolder because viewType is ignored, so
+        // MasaCardViewHolder is never created here.
+        return MasaRowViewHolder(
+            ParticipatedRowBinding.inflate(
+                parent.layoutInflater(),
+                parent,
+                false
+            )
+        )
+    }
+}

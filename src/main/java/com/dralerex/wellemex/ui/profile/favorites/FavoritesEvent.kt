@@ -1,0 +1,14 @@
+package com.dralerex.wellemex.ui.profile.favorites
+
+import app.wellemex.common.Event
+import com.dralerex.wellemex.ui.profile.favorites.FavoritesResponseModel.Favorite
+
+sealed class FavoritesEvent:Event(null) {
+
+    /**
+     * Carries the tapped favorite and is handled by launching its removal.
+     */
+    class FavoriteClicked(
+        val event: Favorite,
+    ):FavoritesEvent()
+}

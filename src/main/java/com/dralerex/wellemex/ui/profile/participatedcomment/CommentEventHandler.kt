@@ -1,0 +1,28 @@
+package com.dralerex.wellemex.ui.profile.participatedcomment
+
+import com.dralerex.wellemex.app.deeplink.showFragmentDialog
+import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsAction
+import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsFragment
+
+class CommentEventHandler(private val owner: ParticipatedEventCommentFragment) :
+    Function1<ParticipatedEventCommentEvent, Unit> {
+
+    override fun invoke(event: ParticipatedEventCommentEvent) {
+        when (event) {
+            is ParticipatedEventCommentEvent.RatingChanged -> owner.showFragmentDialog(
+                owner.viewModel, event.rating
+            )
+
+            is ParticipatedEventCommentEvent.EventLoaded -> {
+
+                (owner.parentFragment as? ParticipatedEventsFragment)
+                    ?.viewModel
+                    ?.onSuccess(ParticipatedEventsAction.EventSelected(event.event))
+
+                // The dialog is dismissed whether or not the list was told about the change.
+                owner.dismiss()
+            }
+        }
+
+    }
+}

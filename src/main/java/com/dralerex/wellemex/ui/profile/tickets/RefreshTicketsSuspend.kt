@@ -1,0 +1,21 @@
+package com.dralerex.wellemex.ui.profile.tickets
+
+import app.api.NetworkResult
+
+suspend fun refreshTickets(model: ProfileTicketsViewModel) {
+    when (val result = model.repository.getRefresh()) {
+        is NetworkResult.SuccessResult -> {
+            val payload = result.data
+            val incoming = payload.allItems
+            // hasMore is only updated when items arrive. Error and EmptyResult leave the current
+            // list untouched.
+            if (incoming.isNotEmpty()) {
+                model.hasMore = payload.hasMore
+                model.showTickets(model.mapToItems(incoming))
+                return
+            }
+            model.showEmptyState()
+        }
+        is NetworkResult.ErrorResult, is NetworkResult.EmptyResult -> {}
+    }
+}

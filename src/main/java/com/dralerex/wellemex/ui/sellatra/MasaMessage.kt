@@ -1,0 +1,24 @@
+package com.dralerex.wellemex.ui.sellatra
+
+import androidx.annotation.Keep
+
+/**
+ * The grouping flags default to false; id, message, pinned, deleted and edited state can change in
+ * place.
+ */
+@Keep
+data class MasaMessage(
+    var id: String,
+    val quotedMessage: QuotedMessage?,
+    var message: String?,
+    var pinnedMessage: Boolean,
+    val date: String,
+    val position: String?,
+    var isDeleted: Boolean,
+    var isEdited: Boolean,
+    val sender: Sender?,
+    val userImage: String?,
+    var isGroupMessage: Boolean = false,
+    var isFirstGroupMessage: Boolean = false,
+    var isLastGroupMessage: Boolean = false
+)

@@ -1,0 +1,89 @@
+package com.dralerex.wellemex.ui.sellatra.dialog
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.sellatra.ChatStateHolder
+import com.dralerex.wellemex.ui.sellatra.MasaArchiveResponseModel
+import com.dralerex.wellemex.ui.sellatra.settings.SellaTraSettingsResponseModel
+import com.dralerex.wellemex.ui.sellatra.settings.Moderator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.api.NetworkResult
+
+@HiltViewModel
+class SellaTraPermissionViewModel @Inject constructor(
+    private val sellaTraRepository: ChatStateHolder
+) : ViewModel() {
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+
+    val loading: LiveData<Boolean> = mutableLoading
+
+    private val mutableSettings = MutableLiveData<SellaTraSettingsResponseModel?>()
+
+    val settings: LiveData<SellaTraSettingsResponseModel?> = mutableSettings
+
+
+    private val mutableSettingsUpdate = MutableLiveData<SellaTraSettingsResponseModel>()
+
+    val settingsUpdate: LiveData<SellaTraSettingsResponseModel> = mutableSettingsUpdate
+
+
+
+    private val mutableModerator = MutableLiveData<Moderator?>()
+
+    val moderator: LiveData<Moderator?> = mutableModerator
+
+
+    private val mutableCanPost = MutableLiveData<Boolean>()
+
+    val canPost: LiveData<Boolean> = mutableCanPost
+
+    private val mutableArchive = MutableLiveData<MasaArchiveResponseModel?>()
+
+    val archive: LiveData<MasaArchiveResponseModel?> = mutableArchive
+
+    private val mutableResult = MutableLiveData<NetworkResult<Unit>>()
+
+    val result: LiveData<NetworkResult<Unit>> = mutableResult
+
+
+
+    private val mutableProgress = MutableLiveData<Boolean>()
+
+    var searchQuery = ""
+
+    var page = 1
+
+    var pageSize = 20
+
+    var hasMore = true
+
+    var isFetching = false
+
+    /**
+     * Requests the page after the current one. Since page starts at 1 and is incremented first,
+     * the first call asks for page 2 with pageSize 20.
+     */
+    fun loadNextPage() {
+        // Calls are dropped while a request is in flight or once hasMore is false, so repeated
+        // scroll triggers cannot start overlapping fetches.
+        if (!this.isFetching && this.hasMore) {
+            this.mutableProgress.setValue(true)
+            page++
+            this.isFetching = true
+            viewModelScope.launch {
+                // Each result replaces the previous archive value, so observers get one page at a
+                // time rather than an accumulated list.
+                mutableArchive.value = sellaTraRepository.getMasaArchive(searchQuery, page, pageSize)
+                mutableProgress.value = false
+                // Cleared only after the page is posted, so the next request cannot start before
+                // observers have seen this one.
+                isFetching = false
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dralerex.wellemex.ui.settings
+
+import app.authentication.AuthenticationRepository
+import app.authentication.LoginSessionStore
+import app.wellemex.common.Kind
+import app.wellemex.common.SingleLiveEvent
+import app.ui2.StateViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+
+class SettingsViewModel(private val authenticationRepository: AuthenticationRepository, private val authentication: LoginSessionStore) :
+    StateViewModel() {
+
+    private val mutableEvents = SingleLiveEvent<SettingsEvent>()
+    val events: SingleLiveEvent<SettingsEvent> = mutableEvents
+
+    /**
+     * Reached only from a SettingsKind.Logout success response.
+     */
+    private fun onLogout() {
+        launch {
+            // The local session is cleared first, so it is gone even if the server call fails.
+            authentication.clear()
+            val flow = authenticationRepository.logout().flowOn(Dispatchers.IO)
+            // Draining the flow makes the event fire only after the logout call completes.
+            flow.collect()
+            mutableEvents.update(SettingsEvent.Logout)
+        }
+    }
+
+    override fun onSuccess(response: Kind?) {
+        when (response) {
+            is SettingsKind.Logout -> onLogout()
+            else -> {}
+        }
+    }
+
+    override fun onError(exception: Exception) {
+    }
+}

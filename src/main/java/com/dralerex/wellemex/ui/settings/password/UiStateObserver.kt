@@ -1,0 +1,32 @@
+package com.dralerex.wellemex.ui.settings.password
+
+import app.deeplink.showDialog
+import app.deeplink.showSimpleDialog
+import app.settings.password.ActivityInvokeAction
+import com.dralerex.wellemex.ui.custom.StateLayout
+
+/**
+ * A plain function type, so it can be handed straight to the view model's eventFlow as the
+ * side-effect handler.
+ */
+class UiStateObserver(private val activity: UpdatePasswordActivity) : (UpdatePasswordSideEffect) -> Unit {
+    override fun invoke(update: UpdatePasswordSideEffect) {
+        when (update) {
+            is UpdatePasswordSideEffect.Success -> {
+                // Only the success dialog carries an action that acts on the activity; errors get
+                // a plain dialog.
+                showDialog(
+                    activity,
+                    activity.viewModel,
+                    update.message,
+                    StateLayout.StateAction("TAMAM", null),
+                    null,
+                    ActivityInvokeAction(activity = activity)
+                )
+            }
+            is UpdatePasswordSideEffect.Error -> {
+                showSimpleDialog(activity, activity.viewModel, update.message)
+            }
+        }
+    }
+}

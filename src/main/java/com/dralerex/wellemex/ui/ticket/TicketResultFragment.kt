@@ -1,0 +1,100 @@
+package com.dralerex.wellemex.ui.ticket
+
+import app.wellemex.common.AnalyticsTracker
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import binding.TicketResultBinding
+import com.dralerex.wellemex.ui.brividex.MasaModel
+import compat.ParcelableCompat
+import app.ticket.ui.HiltFragment
+import core.TicketControlFragmentArgs
+import extensions.hide
+import extensions.show
+import kotlinx.coroutines.launch
+
+class TicketResultFragment :
+    HiltFragment<TicketResultBinding>() {
+    lateinit var contentHelper: AnalyticsTracker
+    private var masaModel: MasaModel? = null
+
+    private val viewModel: TicketControlViewModel by viewModels()
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TicketResultBinding {
+        return TicketResultBinding.inflate(inflater, container, false)
+    }
+
+    override fun setupViews(viewBinding: TicketResultBinding, savedInstanceState: Bundle?) {
+
+        // The model comes from the host activity's intent, not nav arguments, and stays null if
+        // the extra is absent.
+        masaModel = ParcelableCompat.getParcelableExtra(
+            requireActivity().intent,
+            "MASA_MODEL_EXTRA_KEY",
+            MasaModel::class.java
+        )
+        // navArgs parses the fragment arguments lazily, on first access to ticketId.
+        val args: TicketControlFragmentArgs by navArgs()
+        viewBinding.apply {
+            imageButtonBack.setOnClickListener { findNavController().popBackStack() }
+        }
+        setLoading(true)
+        val ticketId = args.ticketId
+
+        // The suspend call needs a coroutine. Observing with viewLifecycleOwner stops updates once
+        // the view is destroyed.
+        lifecycleScope.launch {
+
+            viewModel.ticketControl(ticketId).observe(viewLifecycleOwner) {
+                // Every emission calls setLoading(false), whatever result it carries.
+                setLoading(false)
+            }
+        }
+
+        viewBinding.apply {
+            buttonClose.setOnClickListener {
+                findNavController().popBackStack()
+            }
+            // Both buttons only pop back to the previous destination.
+            buttonNewTicketControl.setOnClickListener {
+                findNavController().popBackStack()
+            }
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+
+    }
+
+    /**
+     * All seven views always switch together, never mixed visibility.
+     */
+    private fun setLoading(loading: Boolean) {
+        binding.apply {
+            if (loading) {
+                buttonNewTicketControl.show()
+                buttonClose.show()
+                imageView.show()
+                textViewTitle.show()
+                textViewResult.show()
+                textViewCounter.show()
+                progressIndicator.show()
+            } else {
+                buttonNewTicketControl.hide()
+                buttonClose.hide()
+                imageView.hide()
+                textViewTitle.hide()
+                textViewResult.hide()
+                textViewCounter.hide()
+                progressIndicator.hide()
+            }
+        }
+    }
+
+
+}

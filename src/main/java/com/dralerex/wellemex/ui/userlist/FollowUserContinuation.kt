@@ -1,0 +1,56 @@
+package com.dralerex.wellemex.ui.userlist
+
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.userlist.model.MasaUserResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.withLock
+import app.wellemex.common.Kind
+import app.wellemex.common.MessageUiState
+import app.api.NetworkResult
+
+/**
+ * Sets following before taking the lock, so the row shows progress even while another action holds
+ * scope.
+ */
+suspend fun UserListViewModel.followUser(userModel: MasaUserResponseModel) {
+    UserListViewModel.applyUserItem(this, userModel) { following = true }
+    scope.withLock {
+            when (val result = withContext(Dispatchers.IO) { followUserSuspend(repository, userModel) }) {
+                is NetworkResult.SuccessResult -> {
+                    UserListViewModel.applyUserItem(this,userModel) {
+                        following = false
+                        followed = true
+                    }
+                    // Item state is recomputed after the follow flags change.
+                    updateItemsState()
+                }
+                is NetworkResult.ErrorResult -> {
+                    // following is cleared on both branches.
+                    UserListViewModel.applyUserItem(this, userModel) { following = false }
+                    val dataStringProvider = stringProvider
+                    // On failure, a signed-out user gets NavigateToLogin instead of an error
+                    // dialog.
+                    if (authentication.isAuthenticated()) {
+                        val dataError = result.errorResponse
+                        val dataCallback: Kind = UserListAction.FollowAction(userModel)
+                        val uiModel = MessageUiState(
+                            dialogTitle = dataError?.title ?: dataStringProvider.getStringResource(R.string.error_occurred),
+                            dialogContent = dataError?.detail ?: dataStringProvider.getStringResource(R.string.error_dialog_content),
+                            callbackMessage = dataCallback.apply {
+                                // Only a Retry kind gets the try-again label. Other kinds keep
+                                // their own.
+                                if (this == Kind.Retry) {
+                                    callbackLabel = dataStringProvider.getStringResource(R.string.try_again)
+                                }
+                            }
+                        )
+                        eventChannel.update(MessageData.Show(uiModel))
+                    } else {
+                        eventChannel.update(MessageData.NavigateToLogin)
+                    }
+                }
+                is NetworkResult.EmptyResult -> {}
+            }
+    }
+}

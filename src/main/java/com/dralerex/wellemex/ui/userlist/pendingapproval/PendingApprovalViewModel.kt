@@ -1,0 +1,113 @@
+package com.dralerex.wellemex.ui.userlist.pendingapproval
+
+import app.wellemex.common.AnalyticsTracker
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import app.api.NetworkResult
+import app.pendingapproval.PendingApprovalRepositoryHolder
+import app.ui.userlist.PageState
+import app.ui.userlist.UserListItemUiState
+
+/**
+ * Loads the pending attendees of one masa in pages of pageSize.
+ */
+class PendingApprovalViewModel(
+    private val pendingApprovalRepository: PendingApprovalRepositoryHolder,
+    private val masaAnalytics: AnalyticsTracker
+) : ViewModel() {
+
+    /**
+     * Set by init; reading it before init has run throws.
+     */
+    lateinit var mMasaId: String
+    private var page = 1
+    private val pageSize = 12
+    private var loading = false
+    /**
+     * Cleared once a page comes back shorter than pageSize.
+     */
+    private var hasMore = true
+    /**
+     * Holds every loaded page in order, while items only carries the latest page.
+     */
+    val attendees = arrayListOf<UserListItemUiState>()
+
+    private val mutableQuery = MutableLiveData<String>()
+    val query: LiveData<String> = mutableQuery
+
+    val mutableMasa = MutableLiveData<NetworkResult<PendingApprovalMasaModel>>()
+    val masa: LiveData<NetworkResult<PendingApprovalMasaModel>> = mutableMasa
+
+    val mutableItems = MutableLiveData<NetworkResult<List<UserListItemUiState>>>()
+    val items: LiveData<NetworkResult<List<UserListItemUiState>>> = mutableItems
+
+    val mutableState = MutableLiveData<PageState>()
+    val state: LiveData<PageState> = mutableState
+
+    @Suppress("UNCHECKED_CAST")
+    fun init(masaId: String) {
+        // Cleared so that a repeated init does not pile the same attendees onto the old ones.
+        attendees.clear()
+        this.mMasaId = masaId
+        viewModelScope.launch {
+            flow<NetworkResult<PendingApprovalResponseModel>> {
+                // Runs on the IO dispatcher through flowOn, while collect stays on
+                // viewModelScope's main dispatcher, so setting LiveData.value there is allowed.
+                val result = pendingApprovalRepository.fetchPendingApproval(masaId, page, pageSize)
+                emit(result)
+            }.flowOn(Dispatchers.IO)
+                .collect {
+                    if (it is NetworkResult.SuccessResult) {
+                        mutableMasa.value = NetworkResult.SuccessResult(it.data.masa)
+                        val uiState = it.data.attendees.map { attendee ->
+                            // A private masa with a quota only allows approvals while tickets remain
+                            val enabled = if (it.data.masa.isPublic != false) {
+                                // A null isPublic counts as public, so only an explicit false
+                                // reaches the quota check.
+                                true
+                            } else if (it.data.masa.quota != null) {
+                                // A missing remainingTickets counts as none left, which disables
+                                // approval.
+                                val remaining = it.data.masa.remainingTickets ?: 0
+                                // Only exactly zero disables approval; any other count, even a
+                                // negative one, keeps it enabled.
+                                remaining != 0
+                            } else {
+                                true
+                            }
+                            UserListItemUiState(
+                                0,
+                                isRemoveVisible = true,
+                                isApprovalVisible = true,
+                                isApprovalIsMaster = false,
+                                isRemoveIsMaster = false,
+                                isFollowed = attendee.isFollowed,
+                                user = attendee,
+                                enabled = enabled
+                            )
+                        }
+                        attendees.addAll(uiState)
+                        mutableItems.value = NetworkResult.SuccessResult(uiState)
+                        // A full page, such as 12 of 12, moves on to page 2, while a short page,
+                        // such as 5, ends paging.
+                        if (it.data.attendees.size < pageSize) {
+                            hasMore = false
+                        } else {
+                            page++
+                        }
+                    } else if (it is NetworkResult.ErrorResult) {
+                        // An error result holds no data, so it is passed on as the masa result
+                        // type, and the items are left unchanged.
+                        mutableMasa.value = it as NetworkResult<PendingApprovalMasaModel>
+                    }
+                }
+        }
+    }
+
+}

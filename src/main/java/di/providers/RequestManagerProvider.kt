@@ -1,0 +1,26 @@
+package di.providers
+
+import app.dialog.provider.DialogDependencies
+
+/**
+ * Switching Provider for lazy dependency resolution.
+ */
+class RequestManagerProvider(
+    private val origin: Any,
+    private val switchId: Int
+) : bn.a_2<Any> {
+    override fun get(): Any {
+        // Any switchId other than 0 reads the handler, so origin must match the id's expected type
+        // or the cast fails.
+        return when (switchId) {
+            0 -> {
+                val requestManager = (origin as bn.a_2<*>).get() as com.bumptech.glide.m_2
+                RequestManagerHolder(requestManager)
+            }
+            else -> {
+                val handler = (origin as DialogDependencies).handler
+                handler!!
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package filters;
+
+public interface Dismissible {
+    void dismiss();
+}

@@ -1,0 +1,19 @@
+package filters
+
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreeFreeFragment
+import navigation.NavigationHelper
+
+/**
+ * Position 0 navigates to the paid form. Other positions leave the free form in place.
+ */
+class NavigateToPaidHandler(
+    val fragment: BriviDexThreeFreeFragment
+) : (Any) -> Unit {
+    override fun invoke(position: Any) {
+        if ((position as Number).toInt() == 0) {
+            NavigationHelper.findNavController(fragment)
+                .navigate(R.id.action_global_briviDexThreePaidFragment, null, null)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package filters;
+
+public interface Refreshable {
+    void refresh();
+}

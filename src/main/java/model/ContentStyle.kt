@@ -1,0 +1,8 @@
+package model
+
+class ContentStyle(
+
+    val image: String? = null,
+    val titleTextColor: String? = null,
+    val bodyTextColor: String? = null
+)

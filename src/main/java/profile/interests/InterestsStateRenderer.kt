@@ -1,0 +1,23 @@
+package profile.interests
+
+import app.deeplink.bindViewState
+import app.deeplink.setItems
+import com.dralerex.wellemex.ui.profile.updateinterests.ProfileUpdateInterestsActivity
+
+/**
+ * Rebinds the screen on every state: progress and error go through bindViewState, then the tag
+ * groups fill the list.
+ */
+internal class InterestsStateRenderer(
+    private val activity: ProfileUpdateInterestsActivity,
+) : (ProfileUpdateInterestsUiState) -> Unit {
+    override fun invoke(state: ProfileUpdateInterestsUiState) {
+        activity.bindViewState(
+            activity.viewModel,
+            state,
+            activity.binding.stateLayout,
+            activity.binding.progressButton,
+        )
+        activity.binding.recyclerView.setItems(state.items)
+    }
+}

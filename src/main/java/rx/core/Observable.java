@@ -1,0 +1,28 @@
+package rx.core;
+
+import androidx.annotation.NonNull;
+
+import jl.CollectionUtils;
+
+public abstract class Observable<T> implements ObservableSource <T> {
+		@Override
+		public final void subscribe(Observer<? super T> observer) {
+				if (observer == null) {
+						throw new NullPointerException("observer is null");
+				}
+				try {
+						subscribeActual(observer);
+				} catch (NullPointerException ex) {
+						throw ex;
+				} catch (Throwable ex) {
+						CollectionUtils.handleError(ex);
+						nm.a_2.b(ex);
+						// Failures other than NullPointerException are reported, then rethrown as
+						// its cause, so subscribe throws no checked exception.
+						NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+						npe.initCause(ex);
+						throw npe;
+				}
+		}
+		public abstract void subscribeActual(@NonNull Observer<? super T> observer);
+}
