@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for a LinearLayout root containing an action button and a RecyclerView. b() returns the
+ * Binding for a LinearLayout root containing an action button and a RecyclerView. getRoot() returns the
  * root itself.
  */
-public final class ButtonListBinding implements o2.a_2 {
+public final class ButtonListBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final Button actionButton;
@@ -18,7 +18,7 @@ public final class ButtonListBinding implements o2.a_2 {
     public final RecyclerView list;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

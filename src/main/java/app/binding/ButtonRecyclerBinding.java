@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding for a LinearLayout root with a MaterialButton and a RecyclerView. b() always returns
+ * Binding for a LinearLayout root with a MaterialButton and a RecyclerView. getRoot() always returns
  * that root.
  */
-public final class ButtonRecyclerBinding implements o2.a_2 {
+public final class ButtonRecyclerBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final MaterialButton actionButton;
@@ -19,7 +19,7 @@ public final class ButtonRecyclerBinding implements o2.a_2 {
     public final RecyclerView list;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

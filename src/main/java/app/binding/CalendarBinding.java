@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding for a LinearLayout root holding a MaterialButton and a CalendarView. b() returns the
+ * Binding for a LinearLayout root holding a MaterialButton and a CalendarView. getRoot() returns the
  * root itself.
  */
-public final class CalendarBinding implements o2.a_2 {
+public final class CalendarBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final MaterialButton actionButton;
@@ -18,7 +18,7 @@ public final class CalendarBinding implements o2.a_2 {
     public final CalendarView calendarView;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

@@ -17,7 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Shared binding for a LinearLayout-rooted summary layout and a CardView-rooted one. The
  * constructor that was used fixes variant.
  */
-public final class CardSummaryBinding implements o2.a_2 {
+public final class CardSummaryBinding implements androidx.viewbinding.ViewBinding {
     // Which constructor built this binding; decides the root's layout type
     public final int variant;
 
@@ -36,7 +36,7 @@ public final class CardSummaryBinding implements o2.a_2 {
     public final TextView subtitle;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Variant 1 is the LinearLayout constructor. Every other value is assumed to hold a
         // CardView root and is cast accordingly.
         switch (this.variant) {

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * One class serves several layouts. Each constructor fixes kind, and under different kinds
@@ -73,19 +73,19 @@ class CarouselWidgetBinding : ViewBinding {
         fun bind(view: View): CarouselWidgetBinding {
             val imageViewId: Int = R.id.imageView
             val imageView =
-                j_2.Q(view, imageViewId) as ImageView? ?: run {
+                ViewBindings.findChildViewById<View>(view, imageViewId) as ImageView? ?: run {
                     val missingId = view.resources.getResourceName(imageViewId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val linearLayoutId: Int = R.id.linearLayout
             val linearLayout =
-                j_2.Q(view, linearLayoutId) as LinearLayout? ?: run {
+                ViewBindings.findChildViewById<View>(view, linearLayoutId) as LinearLayout? ?: run {
                     val missingId = view.resources.getResourceName(linearLayoutId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val textViewId: Int = R.id.textView
             val textView =
-                j_2.Q(view, textViewId) as TextView? ?: run {
+                ViewBindings.findChildViewById<View>(view, textViewId) as TextView? ?: run {
                     val missingId = view.resources.getResourceName(textViewId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
@@ -103,19 +103,19 @@ class CarouselWidgetBinding : ViewBinding {
             ) as LinearLayout
             val recyclerViewId: Int = R.id.recyclerView
             val recyclerView =
-                j_2.Q(rootView, recyclerViewId) as RecyclerView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, recyclerViewId) as RecyclerView? ?: run {
                     val missingId = rootView.resources.getResourceName(recyclerViewId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val textViewAllId: Int = R.id.textViewAll
             val textViewAll =
-                j_2.Q(rootView, textViewAllId) as TextView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, textViewAllId) as TextView? ?: run {
                     val missingId = rootView.resources.getResourceName(textViewAllId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val textViewTitleId: Int = R.id.textViewTitle
             val textViewTitle =
-                j_2.Q(rootView, textViewTitleId) as TextView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, textViewTitleId) as TextView? ?: run {
                     val missingId = rootView.resources.getResourceName(textViewTitleId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }

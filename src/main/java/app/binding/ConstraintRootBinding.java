@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding that holds just a ConstraintLayout root, which b() returns.
+ * Binding that holds just a ConstraintLayout root, which getRoot() returns.
  */
-public final class ConstraintRootBinding implements o2.a_2 {
+public final class ConstraintRootBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * There is only one constructor, so kind is always 1 here and getRoot does not depend on it.
@@ -48,25 +48,25 @@ class DatePickerDialogBinding : ViewBinding {
             // NullPointerException naming that id.
             val buttonCancelId: Int = R.id.buttonCancel
             val buttonCancel =
-                j_2.Q(rootView, buttonCancelId) as MaterialButton? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, buttonCancelId) as MaterialButton? ?: run {
                     val missingId = rootView.resources.getResourceName(buttonCancelId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val buttonOkId: Int = R.id.buttonOk
             val buttonOk =
-                j_2.Q(rootView, buttonOkId) as MaterialButton? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, buttonOkId) as MaterialButton? ?: run {
                     val missingId = rootView.resources.getResourceName(buttonOkId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val calendarViewId: Int = R.id.calendarView
             val calendarView =
-                j_2.Q(rootView, calendarViewId) as CalendarView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, calendarViewId) as CalendarView? ?: run {
                     val missingId = rootView.resources.getResourceName(calendarViewId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val textViewTitleId: Int = R.id.textViewTitle
             val textViewTitle =
-                j_2.Q(rootView, textViewTitleId) as TextView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, textViewTitleId) as TextView? ?: run {
                     val missingId = rootView.resources.getResourceName(textViewTitleId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Binding whose root view is chosen by variant. The only constructor sets variant to 0, so b()
+ * Binding whose root view is chosen by variant. The only constructor sets variant to 0, so getRoot()
  * returns firstView.
  */
-public final class EditFormBinding implements o2.a_2 {
+public final class EditFormBinding implements androidx.viewbinding.ViewBinding {
     // Which layout this binding was built for; decides which view is the root
     public final int variant;
 
@@ -30,7 +30,7 @@ public final class EditFormBinding implements o2.a_2 {
     public final LinearLayout container;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Any variant other than 0 returns container instead of firstView.
         switch (this.variant) {
             case 0:

@@ -11,8 +11,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * Four layouts share this class, and every field except kind is typed View because each kind
@@ -110,31 +110,31 @@ class ErrorDialogBinding : ViewBinding {
             val rootView = layoutInflater.inflate(R.layout.error_dialog_layout, null, false) as LinearLayout
             val buttonGiveUpId: Int = R.id.buttonGiveUp
             val buttonGiveUp =
-                j_2.Q(rootView, buttonGiveUpId) as MaterialButton? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, buttonGiveUpId) as MaterialButton? ?: run {
                     val missingId = rootView.resources.getResourceName(buttonGiveUpId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val buttonRetryId: Int = R.id.buttonRetry
             val buttonRetry =
-                j_2.Q(rootView, buttonRetryId) as MaterialButton? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, buttonRetryId) as MaterialButton? ?: run {
                     val missingId = rootView.resources.getResourceName(buttonRetryId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val imageView10Id: Int = R.id.imageView10
             val imageView10 =
-                j_2.Q(rootView, imageView10Id) as ImageView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, imageView10Id) as ImageView? ?: run {
                     val missingId = rootView.resources.getResourceName(imageView10Id)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val textViewContentId: Int = R.id.textViewContent
             val textViewContent =
-                j_2.Q(rootView, textViewContentId) as TextView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, textViewContentId) as TextView? ?: run {
                     val missingId = rootView.resources.getResourceName(textViewContentId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val textViewTitleId: Int = R.id.textViewTitle
             val textViewTitle =
-                j_2.Q(rootView, textViewTitleId) as TextView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, textViewTitleId) as TextView? ?: run {
                     val missingId = rootView.resources.getResourceName(textViewTitleId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }

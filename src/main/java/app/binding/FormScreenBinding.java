@@ -19,7 +19,7 @@ import com.dralerex.wellemex.ui.custom.MasaSwitchButton;
  * layout, three progress indicators, two dropdowns, a switch, eight text inputs, nine input
  * layouts and five labels.
  */
-public final class FormScreenBinding implements o2.a_2 {
+public final class FormScreenBinding implements androidx.viewbinding.ViewBinding {
     public final ScrollView scrollView;
 
     public final MaterialButton submitButton;
@@ -93,7 +93,7 @@ public final class FormScreenBinding implements o2.a_2 {
     public final TextView fifthLabel;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Always returns the ScrollView root, never one of the inner layouts.
         return this.scrollView;
     }

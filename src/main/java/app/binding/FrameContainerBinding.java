@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of two layouts, one rooted in a ConstraintLayout and one in a FrameLayout. The
  * fields are shared, so each field's concrete type depends on variant.
  */
-public final class FrameContainerBinding implements o2.a_2 {
+public final class FrameContainerBinding implements androidx.viewbinding.ViewBinding {
     // Which constructor built this binding; decides the root's layout type
     public final int variant;
 
@@ -32,7 +32,7 @@ public final class FrameContainerBinding implements o2.a_2 {
     public final View detailView;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Variant 1 comes only from the ConstraintLayout constructor. Any other value is treated
         // as the FrameLayout layout.
         switch (this.variant) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.card.MaterialCardView
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * variant selects the root type: 0 is a MaterialCardView, 1 is returned uncast, and 2 or any other
@@ -49,10 +49,10 @@ class ImageTextItemBinding(
     fun bind(rootView: View): ImageTextItemBinding {
       var missingId: Int
       missingId = R.id.image_view
-      val imageView = j_2.Q(rootView, R.id.image_view) as ImageView?
+      val imageView = ViewBindings.findChildViewById<View>(rootView, R.id.image_view) as ImageView?
       if (imageView != null) {
         missingId = R.id.textView
-        val textView = j_2.Q(rootView, R.id.textView) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(rootView, R.id.textView) as TextView?
         if (textView != null) {
           // bind always uses variant 2, so the root must be a LinearLayout. The image and text
           // views are stored under the plain View type.

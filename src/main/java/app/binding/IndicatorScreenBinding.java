@@ -15,7 +15,7 @@ import com.dralerex.wellemex.ui.custom.BriviDexIndicatorLayout;
  * Binding for a FrameLayout-rooted screen with a retry button, an indicator layout, an overlay
  * frame, content, a Lottie loading animation, a progress indicator and a toolbar.
  */
-public final class IndicatorScreenBinding implements o2.a_2 {
+public final class IndicatorScreenBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
 
     public final Button retryButton;
@@ -33,7 +33,7 @@ public final class IndicatorScreenBinding implements o2.a_2 {
     public final Toolbar toolbar;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Returns the root frame. overlay is also a FrameLayout but is never returned here.
         return this.root;
     }

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binding shared by a ConstraintLayout-rooted row and LinearLayout-rooted rows. variant records
  * which kind of root was passed in.
  */
-public final class InputRowBinding implements o2.a_2 {
+public final class InputRowBinding implements androidx.viewbinding.ViewBinding {
     // Which layout this binding was built for; decides the root's type
     public final int variant;
 
@@ -40,7 +40,7 @@ public final class InputRowBinding implements o2.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Variant 0 needs a ConstraintLayout root. Every other value goes through getLinearRoot
         // and needs a LinearLayout.
         switch (this.variant) {

@@ -22,9 +22,9 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Binding for the main screen: one final field per view, each set exactly once by the constructor
  * and never reassigned.
  */
-public final class MainScreenBinding implements o2.a_2 {
+public final class MainScreenBinding implements androidx.viewbinding.ViewBinding {
     /**
-     * Root frame, and the only view b() returns. contentLayout and bottomPanel are separate
+     * Root frame, and the only view getRoot() returns. contentLayout and bottomPanel are separate
      * ConstraintLayouts and are never returned.
      */
     public final FrameLayout rootFrame;
@@ -119,7 +119,7 @@ public final class MainScreenBinding implements o2.a_2 {
     public final Toolbar toolbar;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Always returns rootFrame, whichever other views are bound.
         return this.rootFrame;
     }

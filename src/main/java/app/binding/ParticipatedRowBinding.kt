@@ -13,8 +13,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.StarReviewDisplayView
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * Two layouts share this class, so the meaning of a field depends on kind. rowDetail is Any
@@ -80,19 +80,19 @@ class ParticipatedRowBinding : ViewBinding {
                 layoutInflater.inflate(R.layout.row_profile_participated, parent, false) as LinearLayout
             val buttonRatingsId: Int = R.id.buttonRatings
             val buttonRatings =
-                j_2.Q(rootView, buttonRatingsId) as Button? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, buttonRatingsId) as Button? ?: run {
                     val missingId = rootView.resources.getResourceName(buttonRatingsId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val frameLayoutRatingId: Int = R.id.frameLayoutRating
             val frameLayoutRating =
-                j_2.Q(rootView, frameLayoutRatingId) as FrameLayout? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, frameLayoutRatingId) as FrameLayout? ?: run {
                     val missingId = rootView.resources.getResourceName(frameLayoutRatingId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val materialButtonRateAndCommentId: Int = R.id.materialButtonRateAndComment
             val materialButtonRateAndComment =
-                j_2.Q(rootView, materialButtonRateAndCommentId) as MaterialButton? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, materialButtonRateAndCommentId) as MaterialButton? ?: run {
                     val missingId = rootView.resources.getResourceName(materialButtonRateAndCommentId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
@@ -100,13 +100,13 @@ class ParticipatedRowBinding : ViewBinding {
             // StarReviewDisplayView.
             val startReviewDisplayId: Int = R.id.startReviewDisplay
             val startReviewDisplay =
-                j_2.Q(rootView, startReviewDisplayId) as StarReviewDisplayView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, startReviewDisplayId) as StarReviewDisplayView? ?: run {
                     val missingId = rootView.resources.getResourceName(startReviewDisplayId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val textViewCommentId: Int = R.id.textViewComment
             val textViewComment =
-                j_2.Q(rootView, textViewCommentId) as TextView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, textViewCommentId) as TextView? ?: run {
                     val missingId = rootView.resources.getResourceName(textViewCommentId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
@@ -114,7 +114,7 @@ class ParticipatedRowBinding : ViewBinding {
             // MasaListItemBinding.bind. It is still checked for null first.
             val rowDetailId: Int = R.id.viewMasaRowDetail
             val rowDetailView =
-                j_2.Q(rootView, rowDetailId) ?: run {
+                ViewBindings.findChildViewById<View>(rootView, rowDetailId) ?: run {
                     val missingId = rootView.resources.getResourceName(rowDetailId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }

@@ -7,9 +7,9 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * One class for three single-root layouts. variant tells b() which type primaryView holds.
+ * One class for three single-root layouts. variant tells getRoot() which type primaryView holds.
  */
-public final class PhotoItemBinding implements o2.a_2 {
+public final class PhotoItemBinding implements androidx.viewbinding.ViewBinding {
     // Which layout this binding was built for; decides the root's type
     public final int variant;
 
@@ -18,7 +18,7 @@ public final class PhotoItemBinding implements o2.a_2 {
     public final View secondaryView;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Variant 0 expects a MaterialButton, 1 a PhotoView and any other value a TextView. A
         // mismatched view fails the cast.
         switch (this.variant) {

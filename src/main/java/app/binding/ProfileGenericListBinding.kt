@@ -7,8 +7,8 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.StateLayout
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * rootLayout and stateView are the same StateLayout instance, so a change made through one shows
@@ -34,13 +34,13 @@ class ProfileGenericListBinding(
             // The field is named progressBar but it is bound to the progressBarLoadMore id.
             val progressBarId: Int = R.id.progressBarLoadMore
             val progressBar =
-                j_2.Q(rootView, progressBarId) as ProgressBar? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, progressBarId) as ProgressBar? ?: run {
                     val missingId = rootView.resources.getResourceName(progressBarId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val recyclerViewId: Int = R.id.recyclerView
             val recyclerView =
-                j_2.Q(rootView, recyclerViewId) as RecyclerView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, recyclerViewId) as RecyclerView? ?: run {
                     val missingId = rootView.resources.getResourceName(recyclerViewId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }

@@ -13,7 +13,7 @@ import com.dralerex.wellemex.ui.custom.ProfileProgressBackgroundView;
  * Covers three layouts that share one set of fields. The constructor that ran sets variant, and
  * that fixes the concrete type behind each View field.
  */
-public final class ProfileProgressBinding implements o2.a_2 {
+public final class ProfileProgressBinding implements androidx.viewbinding.ViewBinding {
     // Which constructor built this binding; decides the root's layout type
     public final int variant;
 
@@ -42,7 +42,7 @@ public final class ProfileProgressBinding implements o2.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Variant 3 falls to the default branch and returns the container as a plain View, because
         // that constructor accepts any View.
         switch (this.variant) {

@@ -8,9 +8,9 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
  * Binding that pairs an action button with a circular progress indicator inside a LinearLayout
- * root. b() returns that root.
+ * root. getRoot() returns that root.
  */
-public final class ProgressButtonBinding implements o2.a_2 {
+public final class ProgressButtonBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final Button actionButton;
@@ -18,7 +18,7 @@ public final class ProgressButtonBinding implements o2.a_2 {
     public final CircularProgressIndicator progressIndicator;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binding whose root type depends on variant: 0 means a RadioButton root, 1 a ConstraintLayout,
@@ -39,7 +39,7 @@ class QuestionsDropdownItemBinding(
     @JvmStatic
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?): QuestionsDropdownItemBinding {
       val view = inflater.inflate(R.layout.questions_dropdown_dialog_item_layout, parent, false)
-      val textView: TextView = j_2.Q(view, R.id.textView) as TextView? ?: run {
+      val textView: TextView = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView? ?: run {
         val resourceName = view.getResources().getResourceName(R.id.textView)
         throw NullPointerException("Missing required view with ID: " + resourceName)
       }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding for a LinearLayout root containing a MaterialButton and a RecyclerView. b() returns the
+ * Binding for a LinearLayout root containing a MaterialButton and a RecyclerView. getRoot() returns the
  * root.
  */
-public final class RecyclerButtonBinding implements o2.a_2 {
+public final class RecyclerButtonBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final MaterialButton actionButton;
@@ -19,7 +19,7 @@ public final class RecyclerButtonBinding implements o2.a_2 {
     public final RecyclerView list;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

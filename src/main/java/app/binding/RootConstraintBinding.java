@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding whose only view is its ConstraintLayout root, returned by b().
+ * Binding whose only view is its ConstraintLayout root, returned by getRoot().
  */
-public final class RootConstraintBinding implements o2.a_2 {
+public final class RootConstraintBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentContainerView
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * kind selects the cast in getRoot, and that cast must match the real type of rootView.
@@ -25,7 +25,7 @@ class RuleItemBinding(
             val rootView =
                 layoutInflater.inflate(R.layout.masa_rule_item_layout, parent, false) as LinearLayout
             val textViewId: Int = R.id.textView
-            val textView = j_2.Q(rootView, textViewId) as TextView? ?: run {
+            val textView = ViewBindings.findChildViewById<View>(rootView, textViewId) as TextView? ?: run {
                 val missingId = rootView.resources.getResourceName(textViewId)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }

@@ -1,6 +1,7 @@
 package app.binding
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -12,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Holds the views of one chat board message row: left, right and center message parts plus a pin
@@ -65,59 +66,59 @@ class SellaTraMessageItemBinding(
       // The card, both guidelines and the two plain image views are only checked for presence and
       // are never stored. The layout must still contain them, or inflation fails.
       missingId = R.id.centerMessageCardView
-      if ((j_2.Q(view, R.id.centerMessageCardView) as CardView?) != null) {
+      if ((ViewBindings.findChildViewById<View>(view, R.id.centerMessageCardView) as CardView?) != null) {
         missingId = R.id.centerMessageContentTextView
-        val centerMessageContent = j_2.Q(view, R.id.centerMessageContentTextView) as TextView?
+        val centerMessageContent = ViewBindings.findChildViewById<View>(view, R.id.centerMessageContentTextView) as TextView?
         if (centerMessageContent != null) {
           missingId = R.id.centerMessageLinearLayout
-          val centerMessageLayout = j_2.Q(view, R.id.centerMessageLinearLayout) as LinearLayout?
+          val centerMessageLayout = ViewBindings.findChildViewById<View>(view, R.id.centerMessageLinearLayout) as LinearLayout?
           if (centerMessageLayout != null) {
             missingId = R.id.guideline11
-            if ((j_2.Q(view, R.id.guideline11) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.guideline11) as Guideline?) != null) {
               missingId = R.id.guideline12
-              if ((j_2.Q(view, R.id.guideline12) as Guideline?) != null) {
+              if ((ViewBindings.findChildViewById<View>(view, R.id.guideline12) as Guideline?) != null) {
                 missingId = R.id.imageView18
-                if ((j_2.Q(view, R.id.imageView18) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.imageView18) as ImageView?) != null) {
                   missingId = R.id.imageView19
-                  if ((j_2.Q(view, R.id.imageView19) as ImageView?) != null) {
+                  if ((ViewBindings.findChildViewById<View>(view, R.id.imageView19) as ImageView?) != null) {
                     missingId = R.id.leftMessageAvatarImageView
-                    val leftMessageAvatar = j_2.Q(view, R.id.leftMessageAvatarImageView) as ShapeableImageView?
+                    val leftMessageAvatar = ViewBindings.findChildViewById<View>(view, R.id.leftMessageAvatarImageView) as ShapeableImageView?
                     if (leftMessageAvatar != null) {
                       missingId = R.id.leftMessageCardView
-                      val leftMessageCard = j_2.Q(view, R.id.leftMessageCardView) as MaterialCardView?
+                      val leftMessageCard = ViewBindings.findChildViewById<View>(view, R.id.leftMessageCardView) as MaterialCardView?
                       if (leftMessageCard != null) {
                         missingId = R.id.leftMessageContentTextView
-                        val leftMessageContent = j_2.Q(view, R.id.leftMessageContentTextView) as TextView?
+                        val leftMessageContent = ViewBindings.findChildViewById<View>(view, R.id.leftMessageContentTextView) as TextView?
                         if (leftMessageContent != null) {
                           missingId = R.id.leftMessageDateTextView
-                          val leftMessageDate = j_2.Q(view, R.id.leftMessageDateTextView) as TextView?
+                          val leftMessageDate = ViewBindings.findChildViewById<View>(view, R.id.leftMessageDateTextView) as TextView?
                           if (leftMessageDate != null) {
                             missingId = R.id.leftMessageEditTextView
-                            val leftMessageEdit = j_2.Q(view, R.id.leftMessageEditTextView) as TextView?
+                            val leftMessageEdit = ViewBindings.findChildViewById<View>(view, R.id.leftMessageEditTextView) as TextView?
                             if (leftMessageEdit != null) {
                               missingId = R.id.leftMessageLinearLayout
-                              val leftMessageLayout = j_2.Q(view, R.id.leftMessageLinearLayout) as LinearLayout?
+                              val leftMessageLayout = ViewBindings.findChildViewById<View>(view, R.id.leftMessageLinearLayout) as LinearLayout?
                               if (leftMessageLayout != null) {
                                 missingId = R.id.leftMessageModeratorTextView
-                                val leftMessageModerator = j_2.Q(view, R.id.leftMessageModeratorTextView) as TextView?
+                                val leftMessageModerator = ViewBindings.findChildViewById<View>(view, R.id.leftMessageModeratorTextView) as TextView?
                                 if (leftMessageModerator != null) {
                                   missingId = R.id.leftMessageNameTextView
-                                  val leftMessageName = j_2.Q(view, R.id.leftMessageNameTextView) as TextView?
+                                  val leftMessageName = ViewBindings.findChildViewById<View>(view, R.id.leftMessageNameTextView) as TextView?
                                   if (leftMessageName != null) {
                                     missingId = R.id.leftMessageQuoteContentTextView
-                                    val leftMessageQuoteContent = j_2.Q(view, R.id.leftMessageQuoteContentTextView) as TextView?
+                                    val leftMessageQuoteContent = ViewBindings.findChildViewById<View>(view, R.id.leftMessageQuoteContentTextView) as TextView?
                                     if (leftMessageQuoteContent != null) {
                                       missingId = R.id.leftMessageQuoteLinearLayout
-                                      val leftMessageQuoteLayout = j_2.Q(view, R.id.leftMessageQuoteLinearLayout) as LinearLayout?
+                                      val leftMessageQuoteLayout = ViewBindings.findChildViewById<View>(view, R.id.leftMessageQuoteLinearLayout) as LinearLayout?
                                       if (leftMessageQuoteLayout != null) {
                                         missingId = R.id.leftMessageQuoteNameTextView
-                                        val leftMessageQuoteName = j_2.Q(view, R.id.leftMessageQuoteNameTextView) as TextView?
+                                        val leftMessageQuoteName = ViewBindings.findChildViewById<View>(view, R.id.leftMessageQuoteNameTextView) as TextView?
                                         if (leftMessageQuoteName != null) {
                                           missingId = R.id.leftMessageSenderLinearLayout
-                                          val leftMessageSenderLayout = j_2.Q(view, R.id.leftMessageSenderLinearLayout) as LinearLayout?
+                                          val leftMessageSenderLayout = ViewBindings.findChildViewById<View>(view, R.id.leftMessageSenderLinearLayout) as LinearLayout?
                                           if (leftMessageSenderLayout != null) {
                                             missingId = R.id.leftMessageTriangleImageView
-                                            val leftMessageTriangle = j_2.Q(view, R.id.leftMessageTriangleImageView) as ImageView?
+                                            val leftMessageTriangle = ViewBindings.findChildViewById<View>(view, R.id.leftMessageTriangleImageView) as ImageView?
                                             if (leftMessageTriangle != null) {
                                               // The inflated root must be a ConstraintLayout. A
                                               // different root type throws ClassCastException here
@@ -129,34 +130,34 @@ class SellaTraMessageItemBinding(
                                               // ID, so this row's layout must define that exact
                                               // ID.
                                               missingId = R.id.pinnedMessageListPinImageView
-                                              val pinnedMessageListPinImageView = j_2.Q(view, R.id.pinnedMessageListPinImageView) as ImageView?
+                                              val pinnedMessageListPinImageView = ViewBindings.findChildViewById<View>(view, R.id.pinnedMessageListPinImageView) as ImageView?
                                               if (pinnedMessageListPinImageView != null) {
                                                 missingId = R.id.rightMessageCardView
-                                                val rightMessageCard = j_2.Q(view, R.id.rightMessageCardView) as MaterialCardView?
+                                                val rightMessageCard = ViewBindings.findChildViewById<View>(view, R.id.rightMessageCardView) as MaterialCardView?
                                                 if (rightMessageCard != null) {
                                                   missingId = R.id.rightMessageContentTextView
-                                                  val rightMessageContent = j_2.Q(view, R.id.rightMessageContentTextView) as TextView?
+                                                  val rightMessageContent = ViewBindings.findChildViewById<View>(view, R.id.rightMessageContentTextView) as TextView?
                                                   if (rightMessageContent != null) {
                                                     missingId = R.id.rightMessageDateTextView
-                                                    val rightMessageDate = j_2.Q(view, R.id.rightMessageDateTextView) as TextView?
+                                                    val rightMessageDate = ViewBindings.findChildViewById<View>(view, R.id.rightMessageDateTextView) as TextView?
                                                     if (rightMessageDate != null) {
                                                       missingId = R.id.rightMessageEditTextView
-                                                      val rightMessageEdit = j_2.Q(view, R.id.rightMessageEditTextView) as TextView?
+                                                      val rightMessageEdit = ViewBindings.findChildViewById<View>(view, R.id.rightMessageEditTextView) as TextView?
                                                       if (rightMessageEdit != null) {
                                                         missingId = R.id.rightMessageLinearLayout
-                                                        val rightMessageLayout = j_2.Q(view, R.id.rightMessageLinearLayout) as LinearLayout?
+                                                        val rightMessageLayout = ViewBindings.findChildViewById<View>(view, R.id.rightMessageLinearLayout) as LinearLayout?
                                                         if (rightMessageLayout != null) {
                                                           missingId = R.id.rightMessageQuoteContentTextView
-                                                          val rightMessageQuoteContent = j_2.Q(view, R.id.rightMessageQuoteContentTextView) as TextView?
+                                                          val rightMessageQuoteContent = ViewBindings.findChildViewById<View>(view, R.id.rightMessageQuoteContentTextView) as TextView?
                                                           if (rightMessageQuoteContent != null) {
                                                             missingId = R.id.rightMessageQuoteLinearLayout
-                                                            val rightMessageQuoteLayout = j_2.Q(view, R.id.rightMessageQuoteLinearLayout) as LinearLayout?
+                                                            val rightMessageQuoteLayout = ViewBindings.findChildViewById<View>(view, R.id.rightMessageQuoteLinearLayout) as LinearLayout?
                                                             if (rightMessageQuoteLayout != null) {
                                                               missingId = R.id.rightMessageQuoteNameTextView
-                                                              val rightMessageQuoteName = j_2.Q(view, R.id.rightMessageQuoteNameTextView) as TextView?
+                                                              val rightMessageQuoteName = ViewBindings.findChildViewById<View>(view, R.id.rightMessageQuoteNameTextView) as TextView?
                                                               if (rightMessageQuoteName != null) {
                                                                 missingId = R.id.rightMessageTriangleImageView
-                                                                val rightMessageTriangle = j_2.Q(view, R.id.rightMessageTriangleImageView) as ImageView?
+                                                                val rightMessageTriangle = ViewBindings.findChildViewById<View>(view, R.id.rightMessageTriangleImageView) as ImageView?
                                                                 if (rightMessageTriangle != null) {
                                                                   // Reached only when every lookup above returned a
                                                                   // non-null view. Arguments must follow the

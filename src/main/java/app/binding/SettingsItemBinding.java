@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * One binding class for several item layouts. The variant set at construction picks how b() casts
+ * One binding class for several item layouts. The variant set at construction picks how getRoot() casts
  * the container.
  */
-public final class SettingsItemBinding implements o2.a_2 {
+public final class SettingsItemBinding implements androidx.viewbinding.ViewBinding {
     // Which layout this binding was built for; decides the root's type
     public final int variant;
 
@@ -37,9 +37,9 @@ public final class SettingsItemBinding implements o2.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Variant 0 expects a MaterialCardView root, 1 and 2 expect a LinearLayout, and any other
-        // value expects a ConstraintLayout. A root of another type fails the cast when b() runs.
+        // value expects a ConstraintLayout. A root of another type fails the cast when getRoot() runs.
         switch (this.variant) {
             case 0:
                 return (MaterialCardView) this.container;

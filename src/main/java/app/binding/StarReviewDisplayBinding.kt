@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * rootView is the parent passed to inflate, not a new view, because the layout's views go straight
@@ -36,31 +36,31 @@ class StarReviewDisplayBinding(
             // All lookups run on parent, because the inflated views have no root of their own.
             val imageViewStar1Id: Int = R.id.imageViewStar1
             val imageViewStar1 =
-                j_2.Q(parent, imageViewStar1Id) as ImageView? ?: run {
+                ViewBindings.findChildViewById<View>(parent, imageViewStar1Id) as ImageView? ?: run {
                     val missingId = parent.resources.getResourceName(imageViewStar1Id)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val imageViewStar2Id: Int = R.id.imageViewStar2
             val imageViewStar2 =
-                j_2.Q(parent, imageViewStar2Id) as ImageView? ?: run {
+                ViewBindings.findChildViewById<View>(parent, imageViewStar2Id) as ImageView? ?: run {
                     val missingId = parent.resources.getResourceName(imageViewStar2Id)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val imageViewStar3Id: Int = R.id.imageViewStar3
             val imageViewStar3 =
-                j_2.Q(parent, imageViewStar3Id) as ImageView? ?: run {
+                ViewBindings.findChildViewById<View>(parent, imageViewStar3Id) as ImageView? ?: run {
                     val missingId = parent.resources.getResourceName(imageViewStar3Id)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val imageViewStar4Id: Int = R.id.imageViewStar4
             val imageViewStar4 =
-                j_2.Q(parent, imageViewStar4Id) as ImageView? ?: run {
+                ViewBindings.findChildViewById<View>(parent, imageViewStar4Id) as ImageView? ?: run {
                     val missingId = parent.resources.getResourceName(imageViewStar4Id)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val imageViewStar5Id: Int = R.id.imageViewStar5
             val imageViewStar5 =
-                j_2.Q(parent, imageViewStar5Id) as ImageView? ?: run {
+                ViewBindings.findChildViewById<View>(parent, imageViewStar5Id) as ImageView? ?: run {
                     val missingId = parent.resources.getResourceName(imageViewStar5Id)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }

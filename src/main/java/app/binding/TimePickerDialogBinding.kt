@@ -8,8 +8,8 @@ import android.widget.TimePicker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * Two layouts share this class. Under kind 1, buttonCancel holds a ShapeableImageView and buttonOk
@@ -65,25 +65,25 @@ class TimePickerDialogBinding : ViewBinding {
                 layoutInflater.inflate(R.layout.custom_time_picker_dialog, null, false) as LinearLayout
             val buttonCancelId: Int = R.id.buttonCancel
             val buttonCancel =
-                j_2.Q(rootView, buttonCancelId) as MaterialButton? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, buttonCancelId) as MaterialButton? ?: run {
                     val missingId = rootView.resources.getResourceName(buttonCancelId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val buttonOkId: Int = R.id.buttonOk
             val buttonOk =
-                j_2.Q(rootView, buttonOkId) as MaterialButton? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, buttonOkId) as MaterialButton? ?: run {
                     val missingId = rootView.resources.getResourceName(buttonOkId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val textViewTitleId: Int = R.id.textViewTitle
             val textViewTitle =
-                j_2.Q(rootView, textViewTitleId) as TextView? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, textViewTitleId) as TextView? ?: run {
                     val missingId = rootView.resources.getResourceName(textViewTitleId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             val timePickerId: Int = R.id.timePicker
             val timePicker =
-                j_2.Q(rootView, timePickerId) as TimePicker? ?: run {
+                ViewBindings.findChildViewById<View>(rootView, timePickerId) as TimePicker? ?: run {
                     val missingId = rootView.resources.getResourceName(timePickerId)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }

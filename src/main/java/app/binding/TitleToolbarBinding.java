@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Binding holding a LinearLayout root, a title TextView and a Toolbar. b() returns the root.
+ * Binding holding a LinearLayout root, a title TextView and a Toolbar. getRoot() returns the root.
  */
-public final class TitleToolbarBinding implements o2.a_2 {
+public final class TitleToolbarBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final TextView titleText;
@@ -17,7 +17,7 @@ public final class TitleToolbarBinding implements o2.a_2 {
     public final Toolbar toolbar;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Binding for a LinearLayout root with one Toolbar. b() always returns the root.
+ * Binding for a LinearLayout root with one Toolbar. getRoot() always returns the root.
  */
-public final class ToolbarCardBinding implements o2.a_2 {
+public final class ToolbarCardBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final Toolbar toolbar;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Binding for a LinearLayout root holding a Toolbar; b() returns that root.
+ * Binding for a LinearLayout root holding a Toolbar; getRoot() returns that root.
  */
-public final class ToolbarLayoutBinding implements o2.a_2 {
+public final class ToolbarLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final Toolbar toolbar;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

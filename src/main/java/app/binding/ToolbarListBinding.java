@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Binding for a LinearLayout root with a Toolbar. b() always returns that root.
+ * Binding for a LinearLayout root with a Toolbar. getRoot() always returns that root.
  */
-public final class ToolbarListBinding implements o2.a_2 {
+public final class ToolbarListBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final Toolbar toolbar;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

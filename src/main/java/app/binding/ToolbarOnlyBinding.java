@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Binding for a LinearLayout root and its Toolbar. b() returns the root.
+ * Binding for a LinearLayout root and its Toolbar. getRoot() returns the root.
  */
-public final class ToolbarOnlyBinding implements o2.a_2 {
+public final class ToolbarOnlyBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final Toolbar toolbar;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

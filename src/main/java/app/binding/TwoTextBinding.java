@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Binding for a LinearLayout root holding two TextViews. b() returns the root.
+ * Binding for a LinearLayout root holding two TextViews. getRoot() returns the root.
  */
-public final class TwoTextBinding implements o2.a_2 {
+public final class TwoTextBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final TextView firstText;
@@ -15,7 +15,7 @@ public final class TwoTextBinding implements o2.a_2 {
     public final TextView secondText;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

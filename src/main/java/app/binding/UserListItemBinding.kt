@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binding for a user list row. All fields are non-null, because bind only constructs it after
@@ -32,28 +32,28 @@ class UserListItemBinding(
     fun bind(rootView: View): UserListItemBinding {
       var missingId: Int
       missingId = R.id.userListAvatarImageView
-      val avatar = j_2.Q(rootView, R.id.userListAvatarImageView) as ImageView?
+      val avatar = ViewBindings.findChildViewById<View>(rootView, R.id.userListAvatarImageView) as ImageView?
       if (avatar != null) {
         missingId = R.id.userListBottomLineImageView
-        val bottomLine = j_2.Q(rootView, R.id.userListBottomLineImageView) as ImageView?
+        val bottomLine = ViewBindings.findChildViewById<View>(rootView, R.id.userListBottomLineImageView) as ImageView?
         if (bottomLine != null) {
           missingId = R.id.userListFollowButton
-          val followButton = j_2.Q(rootView, R.id.userListFollowButton) as MaterialButton?
+          val followButton = ViewBindings.findChildViewById<View>(rootView, R.id.userListFollowButton) as MaterialButton?
           if (followButton != null) {
             missingId = R.id.userListFollowCircularProgress
-            val followProgress = j_2.Q(rootView, R.id.userListFollowCircularProgress) as CircularProgressIndicator?
+            val followProgress = ViewBindings.findChildViewById<View>(rootView, R.id.userListFollowCircularProgress) as CircularProgressIndicator?
             if (followProgress != null) {
               missingId = R.id.userListFollowCountTextView
-              val followCount = j_2.Q(rootView, R.id.userListFollowCountTextView) as TextView?
+              val followCount = ViewBindings.findChildViewById<View>(rootView, R.id.userListFollowCountTextView) as TextView?
               if (followCount != null) {
                 missingId = R.id.userListFollowingYouTextView
-                val followingYouText = j_2.Q(rootView, R.id.userListFollowingYouTextView) as TextView?
+                val followingYouText = ViewBindings.findChildViewById<View>(rootView, R.id.userListFollowingYouTextView) as TextView?
                 if (followingYouText != null) {
                   missingId = R.id.userListModeratorTextView
-                  val moderatorText = j_2.Q(rootView, R.id.userListModeratorTextView) as TextView?
+                  val moderatorText = ViewBindings.findChildViewById<View>(rootView, R.id.userListModeratorTextView) as TextView?
                   if (moderatorText != null) {
                     missingId = R.id.userListNameTextView
-                    val nameText = j_2.Q(rootView, R.id.userListNameTextView) as TextView?
+                    val nameText = ViewBindings.findChildViewById<View>(rootView, R.id.userListNameTextView) as TextView?
                     if (nameText != null) {
                       // The root cast runs only after all child lookups succeed. A missing child
                       // is therefore reported before a wrong root type, which throws

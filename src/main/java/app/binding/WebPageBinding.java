@@ -13,7 +13,7 @@ import com.dralerex.wellemex.ui.custom.StateLayout;
  * Binding for a page with a LinearLayout root, a nested content LinearLayout, a StateLayout, a
  * title, a Toolbar and a WebView.
  */
-public final class WebPageBinding implements o2.a_2 {
+public final class WebPageBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final LinearLayout content;
@@ -27,7 +27,7 @@ public final class WebPageBinding implements o2.a_2 {
     public final WebView webView;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Returns the outer root, never the content layout.
         return this.root;
     }

@@ -13,7 +13,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Binding for a LinearLayout root with a MaterialButton, two circular progress indicators, a
  * Toolbar and a WebView.
  */
-public final class WebToolbarBinding implements o2.a_2 {
+public final class WebToolbarBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final MaterialButton actionButton;
@@ -27,7 +27,7 @@ public final class WebToolbarBinding implements o2.a_2 {
     public final WebView webView;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 

@@ -6,8 +6,8 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * All three views are non-null once inflate returns. A missing child throws instead.
@@ -24,13 +24,13 @@ class WebViewActivityBinding(
             // LinearLayout.
             val rootView = layoutInflater.inflate(R.layout.activity_webview, null, false) as LinearLayout
             val toolbarId: Int = R.id.toolbar
-            val toolbar = j_2.Q(rootView, toolbarId) as Toolbar? ?: run {
+            val toolbar = ViewBindings.findChildViewById<View>(rootView, toolbarId) as Toolbar? ?: run {
                 val missingId = rootView.resources.getResourceName(toolbarId)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
             // The id is written in lower case as webview, even though the field is webView.
             val webViewId: Int = R.id.webview
-            val webView = j_2.Q(rootView, webViewId) as WebView? ?: run {
+            val webView = ViewBindings.findChildViewById<View>(rootView, webViewId) as WebView? ?: run {
                 val missingId = rootView.resources.getResourceName(webViewId)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }

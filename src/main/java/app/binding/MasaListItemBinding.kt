@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binding for an event list row. All fields are non-null once built, because construction happens
  * only after every lookup has succeeded.
  */
-class EventListItemBinding(
+class MasaListItemBinding(
   val rootView: ConstraintLayout,
   val favoriteButton: ImageButton,
   val locationIcon: ImageView,
@@ -32,43 +32,43 @@ class EventListItemBinding(
 
   companion object {
     @JvmStatic
-    fun bind(view: View): EventListItemBinding {
+    fun bind(view: View): MasaListItemBinding {
       var missingId: Int
       // The FrameLayout is only checked for presence and is not stored. The layout must still
       // contain it, or bind throws before reaching the button.
       missingId = R.id.frameLayoutButtons
-      if ((j_2.Q(view, R.id.frameLayoutButtons) as FrameLayout?) != null) {
+      if ((ViewBindings.findChildViewById<View>(view, R.id.frameLayoutButtons) as FrameLayout?) != null) {
         missingId = R.id.imageButtonFavorite
-        val favoriteButton = j_2.Q(view, R.id.imageButtonFavorite) as ImageButton?
+        val favoriteButton = ViewBindings.findChildViewById<View>(view, R.id.imageButtonFavorite) as ImageButton?
         if (favoriteButton != null) {
           missingId = R.id.imageViewLocation
-          val locationIcon = j_2.Q(view, R.id.imageViewLocation) as ImageView?
+          val locationIcon = ViewBindings.findChildViewById<View>(view, R.id.imageViewLocation) as ImageView?
           if (locationIcon != null) {
             missingId = R.id.imageViewMasaThumb
-            val thumbImage = j_2.Q(view, R.id.imageViewMasaThumb) as ShapeableImageView?
+            val thumbImage = ViewBindings.findChildViewById<View>(view, R.id.imageViewMasaThumb) as ShapeableImageView?
             if (thumbImage != null) {
               missingId = R.id.progressBarFavorite
-              val favoriteProgress = j_2.Q(view, R.id.progressBarFavorite) as ProgressBar?
+              val favoriteProgress = ViewBindings.findChildViewById<View>(view, R.id.progressBarFavorite) as ProgressBar?
               if (favoriteProgress != null) {
                 missingId = R.id.textViewCanceled
-                val canceledText = j_2.Q(view, R.id.textViewCanceled) as TextView?
+                val canceledText = ViewBindings.findChildViewById<View>(view, R.id.textViewCanceled) as TextView?
                 if (canceledText != null) {
                   missingId = R.id.textViewDateAndTime
-                  val dateAndTimeText = j_2.Q(view, R.id.textViewDateAndTime) as TextView?
+                  val dateAndTimeText = ViewBindings.findChildViewById<View>(view, R.id.textViewDateAndTime) as TextView?
                   if (dateAndTimeText != null) {
                     missingId = R.id.textViewLocation
-                    val locationText = j_2.Q(view, R.id.textViewLocation) as TextView?
+                    val locationText = ViewBindings.findChildViewById<View>(view, R.id.textViewLocation) as TextView?
                     if (locationText != null) {
                       missingId = R.id.textViewRating
-                      val ratingText = j_2.Q(view, R.id.textViewRating) as TextView?
+                      val ratingText = ViewBindings.findChildViewById<View>(view, R.id.textViewRating) as TextView?
                       if (ratingText != null) {
                         missingId = R.id.textViewTitle
-                        val titleText = j_2.Q(view, R.id.textViewTitle) as TextView?
+                        val titleText = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
                         if (titleText != null) {
                           // The ConstraintLayout cast runs only after all lookups succeed. A wrong
                           // root type throws ClassCastException rather than the missing-view
                           // exception.
-                          return EventListItemBinding(view as ConstraintLayout, favoriteButton, locationIcon, thumbImage, favoriteProgress, canceledText, dateAndTimeText, locationText, ratingText, titleText)
+                          return MasaListItemBinding(view as ConstraintLayout, favoriteButton, locationIcon, thumbImage, favoriteProgress, canceledText, dateAndTimeText, locationText, ratingText, titleText)
                         }
                       }
                     }

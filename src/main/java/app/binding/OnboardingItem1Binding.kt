@@ -1,0 +1,22 @@
+package app.binding
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Views of layout onboarding_1_item_layout; OnboardingAdapter.kt looks them up and builds this binding.
+ */
+class OnboardingItem1Binding(
+    val rootView: ConstraintLayout,
+    val guideline: Guideline,
+    val guideline4: Guideline,
+    val imageView7: ImageView,
+    val imageView8: ImageView,
+    val textView30: TextView,
+    val textView32: TextView,
+) : ViewBinding {
+    override fun getRoot(): ConstraintLayout = rootView
+}
