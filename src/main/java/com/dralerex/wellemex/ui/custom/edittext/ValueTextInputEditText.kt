@@ -7,7 +7,7 @@ import android.util.AttributeSet
 
 import com.google.android.material.textfield.TextInputEditText
 
-internal class ValueTextInputEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(context, attrs) {
+class ValueTextInputEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(context, attrs) {
 
     private val listeners = mutableListOf<TextWatcher>()
 
