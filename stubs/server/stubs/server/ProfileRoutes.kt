@@ -1,0 +1,37 @@
+/* Stand-in backend (see MasaServer.kt): the signed-in user's profile. */
+package stubs.server
+
+fun MasaServer.profileRoutes() {
+    // CurrentUserAuthProfileResponseModel
+    route("GET", "Api/v1/Auth/Profile") { call ->
+        val user = call.requireUser()
+        val country = call.store.countries.firstOrNull { c -> c.cities.any { it.name == user.city } }
+        val city = country?.cities?.first { it.name == user.city }
+        Reply.ok(mapOf("name" to user.fullName, "about" to user.about, "email" to user.email,
+            "phoneNumber" to user.phoneNumber, "memberType" to user.type,
+            "address" to country?.let {
+                mapOf("city" to mapOf("id" to city!!.id, "name" to city.name, "countryId" to it.id),
+                    "country" to mapOf("id" to it.id, "name" to it.name, "phoneCode" to it.phoneCode))
+            }))
+    }
+    // CurrentUserProfileResponseModel
+    route("GET", "Api/v1/Profile") { call ->
+        val user = call.requireUser()
+        Reply.ok(mapOf("id" to user.id, "media" to user.media, "interests" to interestsOf(call.store, user)))
+    }
+    // ProfileDetailResponseModel
+    route("GET", "api/v1/bff/profile/profile-detail") { call ->
+        val user = call.requireUser()
+        val store = call.store
+        synchronized(store) {
+            Reply.ok(mapOf("user" to mapOf("name" to user.fullName, "about" to user.about, "media" to user.media,
+                "type" to user.type, "hasEvents" to store.masas.any { it.organizerId == user.id },
+                "followings" to user.followings.size, "followers" to user.followers.size)))
+        }
+    }
+}
+
+/** UserInterest(name, id, categoryId) for the theme ids the user chose. */
+fun interestsOf(store: Store, user: Store.User) = store.categories.flatMap { c ->
+    c.themes.filter { it.id in user.interests }.map { mapOf("name" to it.name, "id" to it.id, "categoryId" to c.id) }
+}

@@ -1,0 +1,169 @@
+/*
+ * Stand-in backend state (see MasaServer.kt): everything the server knows, in memory, seeded from seed.json.
+ * Dates in the seed are days from the server's start, so the seeded events stay past or coming.
+ */
+package stubs.server
+
+import com.fasterxml.jackson.module.kotlin.readValue
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.UUID
+
+class Store(seed: Seed) {
+
+    class Seed(
+        val users: List<User>,
+        val countries: List<Country>,
+        val categories: List<Category>,
+        val masas: List<Masa>,
+        val notifications: List<Notification> = emptyList(),
+        val messages: List<Message> = emptyList(),
+        val announcements: List<Announcement> = emptyList(),
+        val shortcuts: List<Shortcut> = emptyList(),
+    )
+
+    class User(
+        val id: String,
+        var email: String,
+        var password: String,
+        var fullName: String,
+        var phoneNumber: String? = null,
+        var media: String? = null,
+        var about: String? = null,
+        var type: String = "vrfUser",
+        var role: String = "user",
+        var city: String? = null,
+        var interests: MutableList<Int> = mutableListOf(),
+        val followers: MutableSet<String> = mutableSetOf(),
+        val followings: MutableSet<String> = mutableSetOf(),
+        val devices: MutableSet<String> = mutableSetOf(),
+        val favorites: MutableSet<String> = mutableSetOf(),
+    )
+
+    class Country(val id: Int, val name: String, val phoneCode: String? = null, val cities: List<City>)
+    class City(val id: Int, val name: String, val districts: List<String> = emptyList())
+    class Category(val id: Int, val name: String, val media: String? = null, val themes: List<Theme> = emptyList())
+    class Theme(val id: Int, val name: String)
+    class Venue(val type: Int, val name: String, val address: String? = null, val lat: Double? = null, val lon: Double? = null)
+
+    class Masa(
+        val id: String,
+        var title: String,
+        var description: String? = null,
+        val organizerId: String,
+        var categoryId: Int,
+        var themeId: Int? = null,
+        var city: String,
+        /** days from the server's start; negative: past */
+        var startInDays: Int,
+        var startHour: Int = 19,
+        var durationHours: Int = 3,
+        /** null: free */
+        var fee: Double? = null,
+        var quota: Int? = null,
+        var media: MutableList<String> = mutableListOf(),
+        var venue: Venue,
+        var isPublic: Boolean = true,
+        var status: String = "published",
+        var rules: MutableList<String> = mutableListOf(),
+        val attendees: MutableSet<String> = mutableSetOf(),
+        val pending: MutableSet<String> = mutableSetOf(),
+    )
+
+    class Notification(
+        val id: String,
+        val userId: String,
+        var title: String,
+        var content: String,
+        var link: String? = null,
+        var daysAgo: Int = 0,
+        var read: Boolean = false,
+    )
+
+    class Message(val id: String, val masaId: String, val senderId: String, val text: String, val daysAgo: Int = 0)
+    class Announcement(val title: String, val content: String?, val link: String?, val media: String?)
+    class Shortcut(val title: String, val link: String?, val content: String?, val media: String?, val text: String?)
+
+    val users = seed.users.toMutableList()
+    val countries = seed.countries
+    val categories = seed.categories
+    val masas = seed.masas.toMutableList()
+    val notifications = seed.notifications.toMutableList()
+    val messages = seed.messages.toMutableList()
+    val announcements = seed.announcements
+    val shortcuts = seed.shortcuts
+
+    /** message ids each user has seen */
+    val seenMessages = mutableMapOf<String, MutableSet<String>>()
+
+    private val accessTokens = mutableMapOf<String, String>()
+    private val refreshTokens = mutableMapOf<String, String>()
+
+    val startedAt: Instant = Instant.now().truncatedTo(ChronoUnit.DAYS)
+
+    @Synchronized
+    fun user(id: String?): User? = users.firstOrNull { it.id == id }
+
+    @Synchronized
+    fun userByLogin(login: String): User? =
+        users.firstOrNull { it.email.equals(login, ignoreCase = true) || it.phoneNumber == login }
+
+    @Synchronized
+    fun userByAccessToken(token: String?): User? = token?.let { user(accessTokens[it]) }
+
+    /** New access and refresh tokens for the user. */
+    @Synchronized
+    fun issueTokens(user: User): Pair<String, String> {
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        accessTokens[access] = user.id
+        refreshTokens[refresh] = user.id
+        return access to refresh
+    }
+
+    /** Swaps a refresh token for new tokens; the old ones stop working. Null when the refresh token is unknown. */
+    @Synchronized
+    fun refresh(refreshToken: String, oldAccessToken: String?): Pair<User, Pair<String, String>>? {
+        val user = user(refreshTokens.remove(refreshToken)) ?: return null
+        oldAccessToken?.let { accessTokens.remove(it) }
+        return user to issueTokens(user)
+    }
+
+    @Synchronized
+    fun revoke(accessToken: String?) {
+        val userId = accessTokens.remove(accessToken ?: return) ?: return
+        refreshTokens.values.removeAll { it == userId }
+    }
+
+    fun start(masa: Masa): Instant = startedAt.plus(masa.startInDays.toLong(), ChronoUnit.DAYS).plus(masa.startHour.toLong(), ChronoUnit.HOURS)
+
+    fun end(masa: Masa): Instant = start(masa).plus(masa.durationHours.toLong(), ChronoUnit.HOURS)
+
+    fun daysAgo(days: Int): Instant = Instant.now().minus(days.toLong(), ChronoUnit.DAYS)
+
+    /** The app reads dates as yyyy-MM-dd'T'HH:mm:ss'Z' (UTC). */
+    fun format(instant: Instant): String = FORMAT.format(instant)
+
+    /** Masas in which the user takes part: as organiser or approved attendee. */
+    @Synchronized
+    fun masasOf(user: User): List<Masa> = masas.filter { it.organizerId == user.id || user.id in it.attendees }
+
+    @Synchronized
+    fun hasUnreadNotifications(user: User) = notifications.any { it.userId == user.id && !it.read }
+
+    /** Chat messages from others in the user's masas that the user hasn't seen. */
+    @Synchronized
+    fun hasUnseenMessages(user: User): Boolean {
+        val mine = masasOf(user).map { it.id }.toSet()
+        val seen = seenMessages[user.id].orEmpty()
+        return messages.any { it.masaId in mine && it.senderId != user.id && it.id !in seen }
+    }
+
+    companion object {
+        private val FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC)
+
+        fun seeded(): Store = Store(MasaServer.JSON.readValue(Store::class.java.getResourceAsStream("/seed.json")!!))
+    }
+}
