@@ -15,17 +15,17 @@ public final class EditFormBinding implements androidx.viewbinding.ViewBinding {
 
     public final View firstView;
 
-    public final TextView titleText;
+    public final EditText titleText;
 
-    public final View secondView;
+    public final EditText secondView;
 
-    public final View thirdView;
+    public final EditText thirdView;
 
-    public final View fourthView;
+    public final EditText fourthView;
 
-    public final TextView firstCaption;
+    public final EditText firstCaption;
 
-    public final TextView secondCaption;
+    public final EditText secondCaption;
 
     public final LinearLayout container;
 

@@ -39,7 +39,7 @@ class QuestionsDropdownItemBinding(
     @JvmStatic
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?): QuestionsDropdownItemBinding {
       val view = inflater.inflate(R.layout.questions_dropdown_dialog_item_layout, parent, false)
-      val textView: TextView = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView? ?: run {
+      val textView: TextView = ViewBindings.findChildViewById(view, R.id.textView) as TextView? ?: run {
         val resourceName = view.getResources().getResourceName(R.id.textView)
         throw NullPointerException("Missing required view with ID: " + resourceName)
       }

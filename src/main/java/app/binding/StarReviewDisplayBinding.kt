@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBinding
  */
 class StarReviewDisplayBinding(
     val rootView: View,
-    val imageViewStar1: View,
-    val imageViewStar2: View,
-    val imageViewStar3: View,
-    val imageViewStar4: View,
-    val imageViewStar5: View,
+    val imageViewStar1: ImageView,
+    val imageViewStar2: ImageView,
+    val imageViewStar3: ImageView,
+    val imageViewStar4: ImageView,
+    val imageViewStar5: ImageView,
     // Which of the layouts sharing this class the binding was created for
     val kind: Int
 ) : ViewBinding {

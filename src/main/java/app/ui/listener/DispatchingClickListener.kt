@@ -54,7 +54,7 @@ import com.dralerex.wellemex.ui.ticket.MasaPreviewTicketControlActivity
 import com.dralerex.wellemex.ui.ticket.TicketResultFragment
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalActivity
 import com.dralerex.wellemex.ui.webcontent.WebContentActivity
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 import app.ui.listener.f_2
 import webcontent.WebContentType
 
@@ -184,15 +184,15 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                 // Each required view is checked in turn. missingId holds the one being checked, so
                 // the exception names the first one absent.
                 var missingId = R.id.buttonDelete
-                val buttonDelete = j_2.Q(view, R.id.buttonDelete) as Button?
+                val buttonDelete = ViewBindings.findChildViewById<View>(view, R.id.buttonDelete) as Button?
                 if (buttonDelete != null) {
                     missingId = R.id.buttonGiveUp
-                    val buttonGiveUp = j_2.Q(view, R.id.buttonGiveUp) as Button?
+                    val buttonGiveUp = ViewBindings.findChildViewById<View>(view, R.id.buttonGiveUp) as Button?
                     if (buttonGiveUp != null) {
                         missingId = R.id.imageView10
-                        if ((j_2.Q(view, R.id.imageView10) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.imageView10) as ImageView?) != null) {
                             missingId = R.id.textViewMessage
-                            if ((j_2.Q(view, R.id.textViewMessage) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.textViewMessage) as TextView?) != null) {
                                 val layout = view as LinearLayout
                                 val builder = AlertDialog.Builder(activity)
                                 val params = builder.a

@@ -12,12 +12,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.R
-import databinding.AttendeeImagesCounterLayoutBinding
+import app.binding.AttendeeImagesCounterLayoutBinding
 import extensions.clear
 import extensions.show
-import font.FontLoader
-import image.AvatarTransformation
-import kotlin.jvm.internal.j_2
+import androidx.core.content.res.ResourcesCompat
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import androidx.viewbinding.ViewBindings
 
 /**
  * Layout related to attendees, in format that;
@@ -38,19 +38,19 @@ class AttendeeImagesCounterLayout(context: Context, attrs: AttributeSet?) : Line
 
         // Each required view throws with its resource name if absent, so a broken layout fails at
         // construction.
-        val frameLayoutCount = j_2.Q(this, R.id.frameLayoutCount) as FrameLayout?
+        val frameLayoutCount = ViewBindings.findChildViewById<View>(this, R.id.frameLayoutCount) as FrameLayout?
             ?: throw missingView(R.id.frameLayoutCount)
-        val frameLayoutUserPictures = j_2.Q(this, R.id.frameLayoutUserPictures) as FrameLayout?
+        val frameLayoutUserPictures = ViewBindings.findChildViewById<View>(this, R.id.frameLayoutUserPictures) as FrameLayout?
             ?: throw missingView(R.id.frameLayoutUserPictures)
-        val imageViewUser1 = j_2.Q(this, R.id.imageViewUser1) as ImageView?
+        val imageViewUser1 = ViewBindings.findChildViewById<View>(this, R.id.imageViewUser1) as ImageView?
             ?: throw missingView(R.id.imageViewUser1)
-        val imageViewUser2 = j_2.Q(this, R.id.imageViewUser2) as ImageView?
+        val imageViewUser2 = ViewBindings.findChildViewById<View>(this, R.id.imageViewUser2) as ImageView?
             ?: throw missingView(R.id.imageViewUser2)
-        val imageViewUser3 = j_2.Q(this, R.id.imageViewUser3) as ImageView?
+        val imageViewUser3 = ViewBindings.findChildViewById<View>(this, R.id.imageViewUser3) as ImageView?
             ?: throw missingView(R.id.imageViewUser3)
-        val textViewAttendeePlusCount = j_2.Q(this, R.id.textViewAttendeePlusCount) as TextView?
+        val textViewAttendeePlusCount = ViewBindings.findChildViewById<View>(this, R.id.textViewAttendeePlusCount) as TextView?
             ?: throw missingView(R.id.textViewAttendeePlusCount)
-        val textViewParticipantTitle = j_2.Q(this, R.id.textViewParticipantTitle) as TextView?
+        val textViewParticipantTitle = ViewBindings.findChildViewById<View>(this, R.id.textViewParticipantTitle) as TextView?
             ?: throw missingView(R.id.textViewParticipantTitle)
 
         AttendeeImagesCounterLayoutBinding(
@@ -80,7 +80,7 @@ class AttendeeImagesCounterLayout(context: Context, attrs: AttributeSet?) : Line
                 val fontId = p.getResourceId(0, 0)
                 // An id of 0 means no font attribute was given, so the default typeface stays.
                 if (fontId > 0) {
-                    val typeface = FontLoader.getFont(context, fontId)
+                    val typeface = ResourcesCompat.getFont(context, fontId)
                     textViewParticipantTitle.typeface = typeface
                     textViewAttendeePlusCount.typeface = typeface
                 }
@@ -137,15 +137,15 @@ class AttendeeImagesCounterLayout(context: Context, attrs: AttributeSet?) : Line
                 if (!isInEditMode) {
                     Glide.with(rootView)
                         .load(attendees[0])
-                        .transform(AvatarTransformation())
+                        .transform(CircleCrop())
                         .into(imageViewUser1)
                     Glide.with(rootView)
                         .load(attendees[1])
-                        .transform(AvatarTransformation())
+                        .transform(CircleCrop())
                         .into(imageViewUser2)
                     Glide.with(rootView)
                         .load(attendees[2])
-                        .transform(AvatarTransformation())
+                        .transform(CircleCrop())
                         .into(imageViewUser3)
                 }
                 // Only people beyond the three pictures are counted, so 13 attendees gives 10.

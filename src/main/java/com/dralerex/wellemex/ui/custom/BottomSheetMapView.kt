@@ -3,7 +3,7 @@ package com.dralerex.wellemex.ui.custom
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import maps.BaseMapView
+import com.google.android.gms.maps.MapView
 
 /**
  * If user is touching map so what I want is;
@@ -13,7 +13,7 @@ import maps.BaseMapView
 internal class BottomSheetMapView(
     context: Context,
     attrs: AttributeSet?
-) : BaseMapView(context, attrs) {
+) : MapView(context, attrs) {
 
     /**
      * Always defers to the map's own interception; this only adjusts the parent's.

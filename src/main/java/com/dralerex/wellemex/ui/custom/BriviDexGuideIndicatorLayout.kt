@@ -8,7 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dralerex.wellemex.R
 import app.binding.ChoiceRowBinding
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 
 class BriviDexGuideIndicatorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -29,9 +30,9 @@ class BriviDexGuideIndicatorLayout(context: Context, attrs: AttributeSet?) : Lin
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val textViewValue = j_2.Q(this, R.id.textViewValue) as TextView?
+        val textViewValue = ViewBindings.findChildViewById<View>(this, R.id.textViewValue) as TextView?
             ?: throw missingView(R.id.textViewValue)
-        val viewLine = j_2.Q(this, R.id.viewLine)
+        val viewLine = ViewBindings.findChildViewById<View>(this, R.id.viewLine)
             ?: throw missingView(R.id.viewLine)
         binding = ChoiceRowBinding(this, textViewValue, viewLine)
 
@@ -59,7 +60,7 @@ class BriviDexGuideIndicatorLayout(context: Context, attrs: AttributeSet?) : Lin
      * Shows the step number as plain text; any integer is accepted.
      */
     fun setValue(step: Int) {
-        (binding.tag as TextView).text = step.toString()
+        (binding.content as TextView).text = step.toString()
     }
 
     /**
@@ -74,14 +75,14 @@ class BriviDexGuideIndicatorLayout(context: Context, attrs: AttributeSet?) : Lin
         binding.run {
             if (isChecked) {
                 val backgroundTint = ColorStateList.valueOf(checkedBgColor)
-                (tag as TextView).backgroundTintList = backgroundTint
-                (tag as TextView).setTextColor(checkedTextColor)
-                secondaryView.backgroundTintList = backgroundTint
+                (content as TextView).backgroundTintList = backgroundTint
+                (content as TextView).setTextColor(checkedTextColor)
+                view.backgroundTintList = backgroundTint
             } else {
                 val backgroundTint = ColorStateList.valueOf(uncheckedBgColor)
-                (tag as TextView).backgroundTintList = backgroundTint
-                (tag as TextView).setTextColor(uncheckedTextColor)
-                secondaryView.backgroundTintList = backgroundTint
+                (content as TextView).backgroundTintList = backgroundTint
+                (content as TextView).setTextColor(uncheckedTextColor)
+                view.backgroundTintList = backgroundTint
             }
         }
     }

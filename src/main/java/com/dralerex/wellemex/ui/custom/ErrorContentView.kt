@@ -11,8 +11,8 @@ import com.dralerex.wellemex.R
 import app.binding.TitledRowBinding
 import extensions.hide
 import extensions.show
-import kotlin.jvm.internal.j_2
-import strings.StringUtils
+import androidx.viewbinding.ViewBindings
+import android.view.View
 
 class ErrorContentView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -26,10 +26,10 @@ class ErrorContentView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        j_2.Q(this, R.id.buttonRetry) as Button? ?: throw missingView(R.id.buttonRetry)
-        val textViewDesc = j_2.Q(this, R.id.textViewDesc) as TextView?
+        ViewBindings.findChildViewById<View>(this, R.id.buttonRetry) as Button? ?: throw missingView(R.id.buttonRetry)
+        val textViewDesc = ViewBindings.findChildViewById<View>(this, R.id.textViewDesc) as TextView?
             ?: throw missingView(R.id.textViewDesc)
-        val textViewTitle = j_2.Q(this, R.id.textViewTitle) as TextView?
+        val textViewTitle = ViewBindings.findChildViewById<View>(this, R.id.textViewTitle) as TextView?
             ?: throw missingView(R.id.textViewTitle)
         TitledRowBinding(this, textViewDesc, textViewTitle)
     }
@@ -43,32 +43,32 @@ class ErrorContentView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
         // These properties have no backing field, so setting them in init goes straight to the
         // views.
-        title = typedArray?.getString(0)
-        subtitle = typedArray?.getString(1)
+        this.title = typedArray?.getString(0)
+        this.subtitle = typedArray?.getString(1)
 
         typedArray?.recycle()
     }
 
     var title: CharSequence?
-        get() = viewBinding.title.text
+        get() = viewBinding.secondTextView.text
         set(value) {
             // Null, empty or whitespace-only text hides the view instead of showing blank space.
-            if (value == null || StringUtils.isBlank(value)) {
-                viewBinding.title.hide()
+            if (value == null || value.isBlank()) {
+                viewBinding.secondTextView.hide()
             } else {
-                viewBinding.title.show()
-                viewBinding.title.text = value
+                viewBinding.secondTextView.show()
+                viewBinding.secondTextView.text = value
             }
         }
 
     var subtitle: CharSequence?
-        get() = viewBinding.subtitle.text
+        get() = viewBinding.firstTextView.text
         set(value) {
-            if (value == null || StringUtils.isBlank(value)) {
-                viewBinding.subtitle.hide()
+            if (value == null || value.isBlank()) {
+                viewBinding.firstTextView.hide()
             } else {
-                viewBinding.subtitle.show()
-                viewBinding.subtitle.text = value
+                viewBinding.firstTextView.show()
+                viewBinding.firstTextView.text = value
             }
         }
 }

@@ -10,8 +10,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.google.android.material.button.MaterialButton
 import com.dralerex.wellemex.R
-import compat.ContextCompatHelper
-import font.FontLoader
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 class MasaSwitchButton(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -27,8 +27,8 @@ class MasaSwitchButton(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
     init {
         if (!isInEditMode) {
-            selectedTypeface = FontLoader.getFont(context, R.font.nunito_extrabold)
-            unselectedTypeface = FontLoader.getFont(context, R.font.nunito_semibold)
+            selectedTypeface = ResourcesCompat.getFont(context, R.font.nunito_extrabold)
+            unselectedTypeface = ResourcesCompat.getFont(context, R.font.nunito_semibold)
         }
 
         context.obtainStyledAttributes(attrs, R.styleable.MasaSwitchButton, 0, 0).apply {
@@ -76,11 +76,11 @@ class MasaSwitchButton(context: Context, attrs: AttributeSet?) : LinearLayout(co
                 materialButton.background = defaultBackground
                 // In edit mode these typefaces are null, so the default font is used.
                 materialButton.typeface = selectedTypeface
-                materialButton.setTextColor(ContextCompatHelper.ColorApi.getColor(context, R.color.white))
+                materialButton.setTextColor(ContextCompat.getColor(context, R.color.white))
             } else {
                 materialButton.background = transparentDrawable
                 materialButton.typeface = unselectedTypeface
-                materialButton.setTextColor(ContextCompatHelper.ColorApi.getColor(context, R.color.masa_black))
+                materialButton.setTextColor(ContextCompat.getColor(context, R.color.masa_black))
             }
         }
         itemClickListener?.invoke(index)

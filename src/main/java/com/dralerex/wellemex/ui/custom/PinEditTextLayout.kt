@@ -12,11 +12,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.binding.EditFormBinding
 import com.dralerex.wellemex.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import extensions.hide
 import extensions.show
-import kotlin.jvm.internal.j_2
-import res.Styleable
+import androidx.viewbinding.ViewBindings
+import android.view.View
 
 /**
  * PIN entry view. Typing goes into titleText, and the watcher copies each character into the
@@ -86,19 +86,19 @@ class PinEditTextLayout : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.pin_edittext_layout, this)
         // Each lookup throws with the resource name, so a layout that lacks an id fails when the
         // view is built.
-        val editText: EditText = j_2.Q(this, R.id.editText)
+        val editText: EditText = ViewBindings.findChildViewById(this, R.id.editText)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.editText))
-        val editText1: EditText = j_2.Q(this, R.id.editText1)
+        val editText1: EditText = ViewBindings.findChildViewById(this, R.id.editText1)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.editText1))
-        val editText2: EditText = j_2.Q(this, R.id.editText2)
+        val editText2: EditText = ViewBindings.findChildViewById(this, R.id.editText2)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.editText2))
-        val editText3: EditText = j_2.Q(this, R.id.editText3)
+        val editText3: EditText = ViewBindings.findChildViewById(this, R.id.editText3)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.editText3))
-        val editText4: EditText = j_2.Q(this, R.id.editText4)
+        val editText4: EditText = ViewBindings.findChildViewById(this, R.id.editText4)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.editText4))
-        val editText5: EditText = j_2.Q(this, R.id.editText5)
+        val editText5: EditText = ViewBindings.findChildViewById(this, R.id.editText5)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.editText5))
-        val linearLayout: LinearLayout = j_2.Q(this, R.id.linearLayout)
+        val linearLayout: LinearLayout = ViewBindings.findChildViewById(this, R.id.linearLayout)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.linearLayout))
         viewBinding = EditFormBinding(this, editText, editText1, editText2, editText3, editText4, editText5, linearLayout)
 
@@ -106,7 +106,7 @@ class PinEditTextLayout : FrameLayout {
         // apply.
         val a: TypedArray? = attrs?.let { attrs ->
             context.theme.obtainStyledAttributes(
-                attrs, Styleable.PinEditTextLayout, 0, 0
+                attrs, R.styleable.PinEditTextLayout, 0, 0
             )
         }
         // Goes through the setter so secondCaption visibility matches. This must run after
@@ -115,7 +115,7 @@ class PinEditTextLayout : FrameLayout {
         a?.recycle()
         // Focus and the soft keyboard are requested as soon as the view is built.
         viewBinding.titleText.requestFocus()
-        ContextCompatHelper.Impl.getSystemService(context, InputMethodManager::class.java)?.showSoftInput(viewBinding.titleText, 1)
+        ContextCompat.getSystemService(context, InputMethodManager::class.java)?.showSoftInput(viewBinding.titleText, 1)
         // The watcher is attached last, so setup does not trigger it.
         viewBinding.titleText.addTextChangedListener(PinTextWatcher(viewBinding, this))
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import com.dralerex.wellemex.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a full-size rounded background with a progress bar filled from the left edge.
@@ -48,12 +48,12 @@ class ProfileProgressBackgroundView : View {
 
     private val backgroundPaint: Paint = Paint().apply {
         isAntiAlias = true
-        color = ContextCompatHelper.Impl.getColor(context, R.color.masa_black_variant)
+        color = ContextCompat.getColor(context, R.color.masa_black_variant)
     }
 
     private val progressPaint: Paint = Paint().apply {
         isAntiAlias = true
-        color = ContextCompatHelper.Impl.getColor(context, R.color.masa_yellow)
+        color = ContextCompat.getColor(context, R.color.masa_yellow)
     }
 
     var progressBackgroundColor: Int

@@ -11,9 +11,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.binding.ProfileProgressBinding
 import com.dralerex.wellemex.R
-import compat.ContextCompatHelper
-import kotlin.jvm.internal.j_2
-import res.Styleable
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a label, two texts and a progress bar. The layout and height depend on the mode attribute.
@@ -56,18 +55,18 @@ class ProfileProgressView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
         LayoutInflater.from(context).inflate(R.layout.view_profile_progress, this)
-        val progressBackgroundView: ProfileProgressBackgroundView = j_2.Q(this, R.id.profileProgressBackgroundView)
+        val progressBackgroundView: ProfileProgressBackgroundView = ViewBindings.findChildViewById(this, R.id.profileProgressBackgroundView)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.profileProgressBackgroundView))
-        val currentValueDesc: TextView = j_2.Q(this, R.id.textViewCurrentValueDesc)
+        val currentValueDesc: TextView = ViewBindings.findChildViewById(this, R.id.textViewCurrentValueDesc)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewCurrentValueDesc))
-        val maxValueDesc: TextView = j_2.Q(this, R.id.textViewMaxValueDesc)
+        val maxValueDesc: TextView = ViewBindings.findChildViewById(this, R.id.textViewMaxValueDesc)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewMaxValueDesc))
-        val title: TextView = j_2.Q(this, R.id.textViewTitle)
+        val title: TextView = ViewBindings.findChildViewById(this, R.id.textViewTitle)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
         viewBinding = ProfileProgressBinding(this, progressBackgroundView, currentValueDesc, maxValueDesc, title)
         val a: TypedArray? = attrs?.let { attrs ->
             context.theme.obtainStyledAttributes(
-                attrs, Styleable.ProfileProgressView, 0, 0
+                attrs, R.styleable.ProfileProgressView, 0, 0
             )
         }
 
@@ -76,10 +75,10 @@ class ProfileProgressView : FrameLayout {
 
 
         // With no attribute, the bar keeps the color it already has.
-        val backgroundColor = a?.getColor(0, viewBinding.progress.progressBackgroundColor)
-            ?: viewBinding.progress.progressBackgroundColor
+        val backgroundColor = a?.getColor(0, (viewBinding.progress as ProfileProgressBackgroundView).progressBackgroundColor)
+            ?: (viewBinding.progress as ProfileProgressBackgroundView).progressBackgroundColor
         a?.recycle()
-        viewBinding.progress.progressBackgroundColor = backgroundColor
+        (viewBinding.progress as ProfileProgressBackgroundView).progressBackgroundColor = backgroundColor
 
         // Mode 1 hides the label. Mode 2 also hides it and forces a white background, which
         // overrides the attribute color. Other values keep the label, as in the default mode.
@@ -91,7 +90,7 @@ class ProfileProgressView : FrameLayout {
 
             2 -> {
                 viewBinding.label.visibility = View.GONE
-                viewBinding.progress.progressBackgroundColor = ContextCompatHelper.Impl.getColor(context, R.color.white)
+                (viewBinding.progress as ProfileProgressBackgroundView).progressBackgroundColor = ContextCompat.getColor(context, R.color.white)
             }
         }
 
@@ -108,25 +107,25 @@ class ProfileProgressView : FrameLayout {
      * the bar full.
      */
     fun setProgressInfo(label: String?, maxValue: Float?, currentValue: Float?, trackText: String?, percentText: String?) {
-        viewBinding.label.text = label
+        (viewBinding.label as TextView).text = label
         if (!label.isNullOrBlank() && mode == ProfileProgressViewDisplayMode.DEFAULT_MODE) {
             viewBinding.label.visibility = View.VISIBLE
         } else {
             viewBinding.label.visibility = View.GONE
         }
 
-        viewBinding.track.text = trackText
+        (viewBinding.track as TextView).text = trackText
         viewBinding.percent.text = percentText
         if(maxValue != null){
-            viewBinding.progress.maxValue = maxValue
+            (viewBinding.progress as ProfileProgressBackgroundView).maxValue = maxValue
         }else{
-            viewBinding.progress.maxValue = 0f
+            (viewBinding.progress as ProfileProgressBackgroundView).maxValue = 0f
         }
 
         if(currentValue != null){
-            viewBinding.progress.currentValue = currentValue
+            (viewBinding.progress as ProfileProgressBackgroundView).currentValue = currentValue
         }else{
-            viewBinding.progress.currentValue = 0f
+            (viewBinding.progress as ProfileProgressBackgroundView).currentValue = 0f
         }
 
     }

@@ -11,8 +11,8 @@ import com.dralerex.wellemex.R
 import extensions.gone
 import extensions.layoutInflater
 import extensions.show
-import kotlin.jvm.internal.j_2
-import res.Styleable
+import androidx.viewbinding.ViewBindings
+import android.view.View
 
 /**
  * Wraps a button layout. Text and clicks are routed to viewBinding.imageView, not to this frame.
@@ -23,24 +23,24 @@ class ProgressButton : FrameLayout {
     private val viewBinding: ImageTextItemBinding
 
     var text: CharSequence?
-        get() = viewBinding.imageView.text
+        get() = (viewBinding.imageView as Button).text
         set(value) {
-            viewBinding.imageView.text = value
+            (viewBinding.imageView as Button).text = value
         }
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
         layoutInflater.inflate(R.layout.layout_progress_button, this)
-        val button: Button = j_2.Q(this, R.id.buttonSave)
+        val button: Button = ViewBindings.findChildViewById(this, R.id.buttonSave)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonSave))
-        val indicator: CircularProgressIndicator = j_2.Q(this, R.id.progressIndicator)
+        val indicator: CircularProgressIndicator = ViewBindings.findChildViewById(this, R.id.progressIndicator)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progressIndicator))
         viewBinding = ImageTextItemBinding(this, button, indicator, 1)
 
         val a: TypedArray? = attrs?.let { attrs ->
             context.theme.obtainStyledAttributes(
-                attrs, Styleable.ProgressButton, 0, 0
+                attrs, R.styleable.ProgressButton, 0, 0
             )
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.binding.StarReviewDisplayBinding
 import com.dralerex.wellemex.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 
 class StarReviewDisplayView : LinearLayout {
 
@@ -18,8 +18,8 @@ class StarReviewDisplayView : LinearLayout {
     /**
      * Tints are resolved once, from the context colors, when the view is built.
      */
-    val activeTint: ColorStateList = ColorStateList.valueOf(ContextCompatHelper.Impl.getColor(context, R.color.masa_yellow))
-    val inactiveTint: ColorStateList = ColorStateList.valueOf(ContextCompatHelper.Impl.getColor(context, R.color.white))
+    val activeTint: ColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.masa_yellow))
+    val inactiveTint: ColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white))
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -41,30 +41,30 @@ class StarReviewDisplayView : LinearLayout {
      */
     fun setRating(rate: Int) {
         if(rate >= 1){
-            viewBinding.starOne.imageTintList =  activeTint
+            viewBinding.imageViewStar1.imageTintList =  activeTint
         }else{
-            viewBinding.starOne.imageTintList =  inactiveTint
+            viewBinding.imageViewStar1.imageTintList =  inactiveTint
         }
 
         if(rate >= 2){
-            viewBinding.starTwo.imageTintList =  activeTint
+            viewBinding.imageViewStar2.imageTintList =  activeTint
         }else{
-            viewBinding.starTwo.imageTintList =  inactiveTint
+            viewBinding.imageViewStar2.imageTintList =  inactiveTint
         }
         if(rate >= 3){
-            viewBinding.starThree.imageTintList =  activeTint
+            viewBinding.imageViewStar3.imageTintList =  activeTint
         }else{
-            viewBinding.starThree.imageTintList =  inactiveTint
+            viewBinding.imageViewStar3.imageTintList =  inactiveTint
         }
         if(rate >= 4){
-            viewBinding.starFour.imageTintList =  activeTint
+            viewBinding.imageViewStar4.imageTintList =  activeTint
         }else{
-            viewBinding.starFour.imageTintList =  inactiveTint
+            viewBinding.imageViewStar4.imageTintList =  inactiveTint
         }
         if(rate >= 5){
-            viewBinding.starFive.imageTintList =  activeTint
+            viewBinding.imageViewStar5.imageTintList =  activeTint
         }else{
-            viewBinding.starFive.imageTintList =  inactiveTint
+            viewBinding.imageViewStar5.imageTintList =  inactiveTint
         }
 
     }

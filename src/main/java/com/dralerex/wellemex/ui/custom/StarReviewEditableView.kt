@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.binding.ErrorDialogBinding
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.R.ViewIds
 
 /**
  * Row of five star images. Tapping the n-th star sets rating to n, which tints stars 1 to n active
@@ -35,29 +34,29 @@ class StarReviewEditableView(
         set(value) {
             field = value
             if (value >= 1) {
-                binding.imageView10.imageTintList = activeTint
+                (binding.imageView10 as ImageView).imageTintList = activeTint
             } else {
-                binding.imageView10.imageTintList = inactiveTint
+                (binding.imageView10 as ImageView).imageTintList = inactiveTint
             }
             if (value >= 2) {
-                binding.buttonGiveUp.imageTintList = activeTint
+                (binding.buttonGiveUp as ImageView).imageTintList = activeTint
             } else {
-                binding.buttonGiveUp.imageTintList = inactiveTint
+                (binding.buttonGiveUp as ImageView).imageTintList = inactiveTint
             }
             if (value >= 3) {
-                binding.buttonRetry.imageTintList = activeTint
+                (binding.buttonRetry as ImageView).imageTintList = activeTint
             } else {
-                binding.buttonRetry.imageTintList = inactiveTint
+                (binding.buttonRetry as ImageView).imageTintList = inactiveTint
             }
             if (value >= 4) {
-                binding.textViewTitle.imageTintList = activeTint
+                (binding.textViewContent as ImageView).imageTintList = activeTint
             } else {
-                binding.textViewTitle.imageTintList = inactiveTint
+                (binding.textViewContent as ImageView).imageTintList = inactiveTint
             }
             if (value >= 5) {
-                binding.textViewContent.imageTintList = activeTint
+                (binding.textViewTitle as ImageView).imageTintList = activeTint
             } else {
-                binding.textViewContent.imageTintList = inactiveTint
+                (binding.textViewTitle as ImageView).imageTintList = inactiveTint
             }
             // Runs after the tints are applied, so the listener sees the updated stars.
             onRatingChange?.invoke(value)
@@ -66,11 +65,11 @@ class StarReviewEditableView(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_star_review_editable, this)
 
-        val s1 = findViewById<ImageView>(ViewIds.imageViewStar1) ?: throw missingView(ViewIds.imageViewStar1)
-        val s2 = findViewById<ImageView>(ViewIds.imageViewStar2) ?: throw missingView(ViewIds.imageViewStar2)
-        val s3 = findViewById<ImageView>(ViewIds.imageViewStar3) ?: throw missingView(ViewIds.imageViewStar3)
-        val s4 = findViewById<ImageView>(ViewIds.imageViewStar4) ?: throw missingView(ViewIds.imageViewStar4)
-        val s5 = findViewById<ImageView>(ViewIds.imageViewStar5) ?: throw missingView(ViewIds.imageViewStar5)
+        val s1 = findViewById<ImageView>(R.id.imageViewStar1) ?: throw missingView(R.id.imageViewStar1)
+        val s2 = findViewById<ImageView>(R.id.imageViewStar2) ?: throw missingView(R.id.imageViewStar2)
+        val s3 = findViewById<ImageView>(R.id.imageViewStar3) ?: throw missingView(R.id.imageViewStar3)
+        val s4 = findViewById<ImageView>(R.id.imageViewStar4) ?: throw missingView(R.id.imageViewStar4)
+        val s5 = findViewById<ImageView>(R.id.imageViewStar5) ?: throw missingView(R.id.imageViewStar5)
 
         binding = ErrorDialogBinding(this, s1, s2, s3, s4, s5)
 

@@ -13,7 +13,6 @@ import androidx.core.view.children
 import app.binding.StateLayoutBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.R.ViewIds
 import util.inflaterFor
 import util.invisible
 import util.visible
@@ -27,16 +26,16 @@ class StateLayout(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val viewBinding: StateLayoutBinding
+    val viewBinding: StateLayoutBinding
 
-    private var contentView: View? = null
+    var contentView: View? = null
 
     /**
      * Read together by showContentIfIdle. Each hide method clears its own flag before calling it.
      */
-    private var isLoading = false
-    private var isErrorShown = false
-    private var isEmptyShown = false
+    var isLoadingShown = false
+    var isErrorShown = false
+    var isEmptyShown = false
 
     class StateAction(
         val label: String,
@@ -52,46 +51,46 @@ class StateLayout(
         inflaterFor(this)
             .inflate(R.layout.view_layout_state, this)
 
-        val buttonEmptyPrimaryAction = findViewById<Button>(ViewIds.buttonEmptyPrimaryAction)
-            ?: throw missingView(ViewIds.buttonEmptyPrimaryAction)
-        val frameLayoutEmptyStyle2Container = findViewById<FrameLayout>(ViewIds.frameLayoutEmptyStyle2Container)
-            ?: throw missingView(ViewIds.frameLayoutEmptyStyle2Container)
-        val frameLayoutEmptyStyle3Container = findViewById<FrameLayout>(ViewIds.frameLayoutEmptyStyle3Container)
-            ?: throw missingView(ViewIds.frameLayoutEmptyStyle3Container)
-        val frameLayoutEmptyStyle4Container = findViewById<FrameLayout>(ViewIds.frameLayoutEmptyStyle4Container)
-            ?: throw missingView(ViewIds.frameLayoutEmptyStyle4Container)
-        val frameLayoutErrorContainer = findViewById<FrameLayout>(ViewIds.frameLayoutErrorContainer)
-            ?: throw missingView(ViewIds.frameLayoutErrorContainer)
-        val frameLayoutProgressContainer = findViewById<FrameLayout>(ViewIds.frameLayoutProgressContainer)
-            ?: throw missingView(ViewIds.frameLayoutProgressContainer)
-        val imageViewEmptyIcon = findViewById<ImageView>(ViewIds.imageViewEmptyIcon)
-            ?: throw missingView(ViewIds.imageViewEmptyIcon)
-        val linearLayoutEmptyContainer = findViewById<LinearLayout>(ViewIds.linearLayoutEmptyContainer)
-            ?: throw missingView(ViewIds.linearLayoutEmptyContainer)
-        findViewById<LottieAnimationView>(ViewIds.lottieLoadAnimationView)
-            ?: throw missingView(ViewIds.lottieLoadAnimationView)
-        val textViewEmptyMessage = findViewById<TextView>(ViewIds.textViewEmptyMessage)
-            ?: throw missingView(ViewIds.textViewEmptyMessage)
-        val textViewEmptySecondaryAction = findViewById<TextView>(ViewIds.textViewEmptySecondaryAction)
-            ?: throw missingView(ViewIds.textViewEmptySecondaryAction)
-        val textViewEmptyStyle2Message = findViewById<TextView>(ViewIds.textViewEmptyStyle2Message)
-            ?: throw missingView(ViewIds.textViewEmptyStyle2Message)
-        val textViewEmptyStyle3Message = findViewById<TextView>(ViewIds.textViewEmptyStyle3Message)
-            ?: throw missingView(ViewIds.textViewEmptyStyle3Message)
-        val textViewEmptyStyle4Message = findViewById<TextView>(ViewIds.textViewEmptyStyle4Message)
-            ?: throw missingView(ViewIds.textViewEmptyStyle4Message)
-        val textViewEmptyStyle4Retry = findViewById<TextView>(ViewIds.textViewEmptyStyle4Retry)
-            ?: throw missingView(ViewIds.textViewEmptyStyle4Retry)
-        val textViewEmptyStyle4Title = findViewById<TextView>(ViewIds.textViewEmptyStyle4Title)
-            ?: throw missingView(ViewIds.textViewEmptyStyle4Title)
-        val textViewEmptyTitle = findViewById<TextView>(ViewIds.textViewEmptyTitle)
-            ?: throw missingView(ViewIds.textViewEmptyTitle)
-        val textViewErrorMessage = findViewById<TextView>(ViewIds.textViewErrorMessage)
-            ?: throw missingView(ViewIds.textViewErrorMessage)
-        val textViewErrorRetry = findViewById<TextView>(ViewIds.textViewErrorRetry)
-            ?: throw missingView(ViewIds.textViewErrorRetry)
-        val textViewErrorTitle = findViewById<TextView>(ViewIds.textViewErrorTitle)
-            ?: throw missingView(ViewIds.textViewErrorTitle)
+        val buttonEmptyPrimaryAction = findViewById<Button>(R.id.buttonEmptyPrimaryAction)
+            ?: throw missingView(R.id.buttonEmptyPrimaryAction)
+        val frameLayoutEmptyStyle2Container = findViewById<FrameLayout>(R.id.frameLayoutEmptyStyle2Container)
+            ?: throw missingView(R.id.frameLayoutEmptyStyle2Container)
+        val frameLayoutEmptyStyle3Container = findViewById<FrameLayout>(R.id.frameLayoutEmptyStyle3Container)
+            ?: throw missingView(R.id.frameLayoutEmptyStyle3Container)
+        val frameLayoutEmptyStyle4Container = findViewById<FrameLayout>(R.id.frameLayoutEmptyStyle4Container)
+            ?: throw missingView(R.id.frameLayoutEmptyStyle4Container)
+        val frameLayoutErrorContainer = findViewById<FrameLayout>(R.id.frameLayoutErrorContainer)
+            ?: throw missingView(R.id.frameLayoutErrorContainer)
+        val frameLayoutProgressContainer = findViewById<FrameLayout>(R.id.frameLayoutProgressContainer)
+            ?: throw missingView(R.id.frameLayoutProgressContainer)
+        val imageViewEmptyIcon = findViewById<ImageView>(R.id.imageViewEmptyIcon)
+            ?: throw missingView(R.id.imageViewEmptyIcon)
+        val linearLayoutEmptyContainer = findViewById<LinearLayout>(R.id.linearLayoutEmptyContainer)
+            ?: throw missingView(R.id.linearLayoutEmptyContainer)
+        findViewById<LottieAnimationView>(R.id.lottieLoadAnimationView)
+            ?: throw missingView(R.id.lottieLoadAnimationView)
+        val textViewEmptyMessage = findViewById<TextView>(R.id.textViewEmptyMessage)
+            ?: throw missingView(R.id.textViewEmptyMessage)
+        val textViewEmptySecondaryAction = findViewById<TextView>(R.id.textViewEmptySecondaryAction)
+            ?: throw missingView(R.id.textViewEmptySecondaryAction)
+        val textViewEmptyStyle2Message = findViewById<TextView>(R.id.textViewEmptyStyle2Message)
+            ?: throw missingView(R.id.textViewEmptyStyle2Message)
+        val textViewEmptyStyle3Message = findViewById<TextView>(R.id.textViewEmptyStyle3Message)
+            ?: throw missingView(R.id.textViewEmptyStyle3Message)
+        val textViewEmptyStyle4Message = findViewById<TextView>(R.id.textViewEmptyStyle4Message)
+            ?: throw missingView(R.id.textViewEmptyStyle4Message)
+        val textViewEmptyStyle4Retry = findViewById<TextView>(R.id.textViewEmptyStyle4Retry)
+            ?: throw missingView(R.id.textViewEmptyStyle4Retry)
+        val textViewEmptyStyle4Title = findViewById<TextView>(R.id.textViewEmptyStyle4Title)
+            ?: throw missingView(R.id.textViewEmptyStyle4Title)
+        val textViewEmptyTitle = findViewById<TextView>(R.id.textViewEmptyTitle)
+            ?: throw missingView(R.id.textViewEmptyTitle)
+        val textViewErrorMessage = findViewById<TextView>(R.id.textViewErrorMessage)
+            ?: throw missingView(R.id.textViewErrorMessage)
+        val textViewErrorRetry = findViewById<TextView>(R.id.textViewErrorRetry)
+            ?: throw missingView(R.id.textViewErrorRetry)
+        val textViewErrorTitle = findViewById<TextView>(R.id.textViewErrorTitle)
+            ?: throw missingView(R.id.textViewErrorTitle)
 
         viewBinding = StateLayoutBinding(
             this,
@@ -178,12 +177,12 @@ class StateLayout(
         // Matches by id rather than by viewBinding fields, because this also runs during
         // inflation, before viewBinding is assigned. Any other child becomes the content view, and
         // the last one added wins.
-        val isStateView = child.id == ViewIds.frameLayoutProgressContainer ||
-                child.id == ViewIds.frameLayoutErrorContainer ||
-                child.id == ViewIds.linearLayoutEmptyContainer ||
-                child.id == ViewIds.frameLayoutEmptyStyle2Container ||
-                child.id == ViewIds.frameLayoutEmptyStyle3Container ||
-                child.id == ViewIds.frameLayoutEmptyStyle4Container
+        val isStateView = child.id == R.id.frameLayoutProgressContainer ||
+                child.id == R.id.frameLayoutErrorContainer ||
+                child.id == R.id.linearLayoutEmptyContainer ||
+                child.id == R.id.frameLayoutEmptyStyle2Container ||
+                child.id == R.id.frameLayoutEmptyStyle3Container ||
+                child.id == R.id.frameLayoutEmptyStyle4Container
 
         if (!isStateView) {
             contentView = child
@@ -206,7 +205,7 @@ class StateLayout(
 
     // Shows the content view again once no loading, error or empty state is visible.
     fun showContentIfIdle() {
-        if (!isLoading && !isErrorShown && !isEmptyShown) {
+        if (!isLoadingShown && !isErrorShown && !isEmptyShown) {
             contentView?.visible()
         }
     }
@@ -264,7 +263,7 @@ class StateLayout(
 
     fun hideLoading() {
         // The flag must be cleared before showContentIfIdle, or the content stays hidden.
-        isLoading = false
+        isLoadingShown = false
         viewBinding.frameLayoutProgressContainer.invisible()
         showContentIfIdle()
     }
