@@ -4,14 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import androidx.core.view.WindowInsetsCompat
-import app.binding.MessageData
 import app.binding.RatingsBinding
 import app.ui2.BaseActivity
 import com.dralerex.wellemex.ui.masa.detail.images.ImagesActivity
 import com.dralerex.wellemex.ui.masa.rates.RatingsActivity
 
 /**
- * Mode 0 expects an ImagesActivity with a MessageData binding. Any other mode expects a
+ * Mode 0 expects an ImagesActivity. Any other mode expects a
  * RatingsActivity with a RatingsBinding.
  */
 class NavigationInsetsListener(
@@ -29,7 +28,7 @@ class NavigationInsetsListener(
 
                 // Navigation-bar insets become margins on the binding root. Its layoutParams must
                 // be MarginLayoutParams or the cast throws.
-                with((imagesActivity.getBinding() as MessageData).root) {
+                with(imagesActivity.viewBinding.root) {
                     layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         setMargins(navbarInsets.left, navbarInsets.top, navbarInsets.right, navbarInsets.bottom)
                     }
@@ -50,7 +49,7 @@ class NavigationInsetsListener(
                     WindowInsetsCompat.toWindowInsetsCompat(insets, v)
                         .getInsets(WindowInsetsCompat.Type.navigationBars())
 
-                with((ratingsActivity.getBinding() as RatingsBinding).root) {
+                with((ratingsActivity.viewBinding as RatingsBinding).root) {
                     layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         setMargins(navbarInsets.left, navbarInsets.top, navbarInsets.right, navbarInsets.bottom)
                     }

@@ -29,7 +29,7 @@ class PhotoAdapter : ItemAdapter<String>() {
             with(binding){
                 // Glide ties the request to itemView's lifecycle. Item is the image source handed
                 // to load.
-                Glide.with(itemView).load(item).into(secondaryView)
+                Glide.with(itemView).load(item).into(secondaryView as PhotoView)
             }
         }
     }

@@ -10,10 +10,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.ripple.RippleUtils
 import com.google.android.material.shape.MaterialShapeDrawable
-import app.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.Shapeable
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
+import com.google.android.material.color.MaterialColors
 
 /**
  * Builds and updates the button background: a RippleDrawable whose content is an InsetDrawable
@@ -108,51 +108,41 @@ class MaterialButtonHelper(
      */
     fun updateBackground() {
         val shapeDrawable = MaterialShapeDrawable(shapeAppearance)
-        shapeDrawable.j(button.context)
+        shapeDrawable.initializeElevationOverlay(button.context)
         DrawableCompat.setTintList(shapeDrawable, backgroundTint)
         val backgroundTintMode = backgroundTintMode
         if (backgroundTintMode != null) {
             DrawableCompat.setTintMode(shapeDrawable, backgroundTintMode)
         }
         val strokePx = strokeWidth.toFloat()
-        shapeDrawable.s.k = strokePx
-        shapeDrawable.invalidateSelf()
-        val shapeState = shapeDrawable.s
+        shapeDrawable.strokeWidth = strokePx
         // Compares references, so onStateChange runs only when a different ColorStateList object
         // is set.
-        if (shapeState.d !== strokeColor) {
-            shapeState.d = strokeColor
-            shapeDrawable.onStateChange(shapeDrawable.state)
-        }
+        shapeDrawable.setStrokeColor(strokeColor)
         val shadowDrawable = MaterialShapeDrawable(shapeAppearance)
         // Tint 0 leaves this layer's fill transparent. Its stroke is colorSurface only when
         // checkable, otherwise transparent.
         shadowDrawable.setTint(0)
         val shadowStrokePx = strokeWidth.toFloat()
-        val shadowColor = if (checkable) j_2.W(button, R.attr.colorSurface) else 0
-        shadowDrawable.s.k = shadowStrokePx
-        shadowDrawable.invalidateSelf()
+        val shadowColor = if (checkable) MaterialColors.getColor(button, R.attr.colorSurface) else 0
+        shadowDrawable.strokeWidth = shadowStrokePx
         val shadowStrokeColor = ColorStateList.valueOf(shadowColor)
-        val shadowState = shadowDrawable.s
-        if (shadowState.d !== shadowStrokeColor) {
-            shadowState.d = shadowStrokeColor
-            shadowDrawable.onStateChange(shadowDrawable.state)
-        }
+        shadowDrawable.setStrokeColor(shadowStrokeColor)
         val maskDrawable = MaterialShapeDrawable(shapeAppearance)
         rippleMask = maskDrawable
         // -1 is opaque white, so the mask covers the whole shape.
         DrawableCompat.setTint(maskDrawable, -1)
-        val rippleColorStateList = RippleUtils.c(rippleColor)
+        val rippleColorStateList = RippleUtils.sanitizeRippleDrawableColor(rippleColor)
         // Order sets drawing order: the shadow layer is drawn under the main shape, and
         // getShapeDrawable relies on these indexes.
         val layerDrawable = LayerDrawable(arrayOf<Drawable>(shadowDrawable, shapeDrawable))
         val insetDrawable = InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom)
         rippleDrawable = RippleDrawable(rippleColorStateList, insetDrawable, maskDrawable)
-        button.setInternalBackground(rippleDrawable)
+        button.background = rippleDrawable
         // Must come after rippleDrawable is assigned, since getShapeDrawable reads it.
         val shape = getShapeDrawable(false)
         if (shape != null) {
-            shape.l(elevation)
+            shape.elevation = elevation.toFloat()
             // Copies the button's current drawable state so the new background matches it at once.
             shape.setState(button.drawableState)
         }
@@ -167,24 +157,14 @@ class MaterialButtonHelper(
         val shadowShapeDrawable = getShapeDrawable(true)
         if (shapeDrawable != null) {
             val strokePx = strokeWidth.toFloat()
-            shapeDrawable.s.k = strokePx
-            shapeDrawable.invalidateSelf()
-            val shapeState = shapeDrawable.s
-            if (shapeState.d !== strokeColor) {
-                shapeState.d = strokeColor
-                shapeDrawable.onStateChange(shapeDrawable.state)
-            }
+            shapeDrawable.strokeWidth = strokePx
+            shapeDrawable.setStrokeColor(strokeColor)
             shadowShapeDrawable?.let { illuminatedDrawable ->
                 val s = strokeWidth.toFloat()
-                val color = if (checkable) j_2.W(button, R.attr.colorSurface) else 0
-                illuminatedDrawable.s.k = s
-                illuminatedDrawable.invalidateSelf()
+                val color = if (checkable) MaterialColors.getColor(button, R.attr.colorSurface) else 0
+                illuminatedDrawable.strokeWidth = s
                 val colorList = ColorStateList.valueOf(color)
-                val illuminatedState = illuminatedDrawable.s
-                if (illuminatedState.d !== colorList) {
-                    illuminatedState.d = colorList
-                    illuminatedDrawable.onStateChange(illuminatedDrawable.state)
-                }
+                illuminatedDrawable.setStrokeColor(colorList)
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.ui.clicks
 
 import android.os.Bundle
-import j9.MenuBarView
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.google.android.material.navigation.NavigationBarView
 import java.lang.ref.WeakReference
-import t1.FloatingDestination
-import t1.NavController
-import t1.NavDestination
 
 class NavMenuListener(
-    @JvmField val hostRef: WeakReference<MenuBarView>,
+    @JvmField val hostRef: WeakReference<NavigationBarView>,
     @JvmField val navController: NavController
 ) : NavController.OnDestinationChangedListener {
     /**
@@ -18,8 +18,8 @@ class NavMenuListener(
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val view = hostRef.get()
         if (view == null) {
-            navController.destinationListeners.remove(this)
-        } else if (destination !is FloatingDestination) {
+            navController.removeOnDestinationChangedListener(this)
+        } else if (destination !is FloatingWindow) {
             val menu = view.getMenu()
             val count = menu.size()
             for (index in 0 until count) {

@@ -2,11 +2,12 @@ package app.ui.clicks
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import j.ArrowDrawable
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.transition.TransitionManager
 import java.lang.ref.WeakReference
-import l2.Transitions
-import t1.NavController
-import t1.NavDestination
 
 class ToolbarNavListener(toolbar: Toolbar, configuration: AppBarConfiguration) :
     AbstractAppBarListener(toolbar.getContext(), configuration) {
@@ -17,13 +18,13 @@ class ToolbarNavListener(toolbar: Toolbar, configuration: AppBarConfiguration) :
         // Once the toolbar has been collected, this listener unregisters itself and skips the base
         // handling.
         if (toolbarRef.get() == null) {
-            controller.destinationListeners.remove(this)
+            controller.removeOnDestinationChangedListener(this)
         } else {
             super.onDestinationChanged(controller, destination, arguments)
         }
     }
 
-    override fun applyNavigationIcon(drawable: ArrowDrawable?, resId: Int) {
+    override fun applyNavigationIcon(drawable: DrawerArrowDrawable?, resId: Int) {
         val view = toolbarRef.get()
         if (view != null) {
             // This must be read before setNavigationIcon replaces the icon. It is true only when
@@ -32,7 +33,7 @@ class ToolbarNavListener(toolbar: Toolbar, configuration: AppBarConfiguration) :
             view.setNavigationIcon(drawable)
             view.setNavigationContentDescription(resId)
             if (animating) {
-                Transitions.beginDelayed(view, null)
+                TransitionManager.beginDelayedTransition(view, null)
             }
         }
     }

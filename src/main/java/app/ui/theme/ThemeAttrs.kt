@@ -5,9 +5,8 @@ import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
-import androidx.appcompat.widget.g1_2
-import f0.a_2
-import kotlin.jvm.internal.e0_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
 
 object ThemeAttrs {
     fun isLargeFontScale(context: Context): Boolean {
@@ -16,30 +15,30 @@ object ThemeAttrs {
     }
 
     /**
-     * Prefers the referenced color resource loaded through a_2.b. It falls back to the array's own
+     * Prefers the referenced color resource loaded through AppCompatResources. It falls back to the array's own
      * value when the attribute is absent, holds no resource id, or that lookup returns null.
      */
-    fun resolveColorStateList(context: Context, tintArray: g1_2, index: Int): ColorStateList? {
-        if (tintArray.l(index)) {
-            val resourceId = tintArray.i(index, 0)
+    fun resolveColorStateList(context: Context, tintArray: TintTypedArray, index: Int): ColorStateList? {
+        if (tintArray.hasValue(index)) {
+            val resourceId = tintArray.getResourceId(index, 0)
             if (resourceId != 0) {
-                val colorStateList = a_2.b(context, resourceId)
+                val colorStateList = AppCompatResources.getColorStateList(context, resourceId)
                 if (colorStateList != null) {
                     return colorStateList
                 }
             }
         }
-        return tintArray.b(index)
+        return tintArray.getColorStateList(index)
     }
 
     /**
-     * Same resolution order as the g1_2 overload, for a plain TypedArray.
+     * Same resolution order as the TintTypedArray overload, for a plain TypedArray.
      */
     fun resolveColorStateList(context: Context, typedArray: TypedArray, index: Int): ColorStateList? {
         if (typedArray.hasValue(index)) {
             val resourceId = typedArray.getResourceId(index, 0)
             if (resourceId != 0) {
-                val colorStateList = a_2.b(context, resourceId)
+                val colorStateList = AppCompatResources.getColorStateList(context, resourceId)
                 if (colorStateList != null) {
                     return colorStateList
                 }
@@ -63,13 +62,13 @@ object ThemeAttrs {
     }
 
     /**
-     * A resource id goes through e0_2.l first; otherwise, or on null, getDrawable decides.
+     * A resource id goes through AppCompatResources first; otherwise, or on null, getDrawable decides.
      */
     fun resolveDrawable(context: Context, typedArray: TypedArray, index: Int): Drawable? {
         if (typedArray.hasValue(index)) {
             val resourceId = typedArray.getResourceId(index, 0)
             if (resourceId != 0) {
-                val drawable = e0_2.l(context, resourceId)
+                val drawable = AppCompatResources.getDrawable(context, resourceId)
                 if (drawable != null) {
                     return drawable
                 }

@@ -15,8 +15,8 @@ class CommunicationViewModel : ViewModel() {
     val uriLiveData: MutableLiveData<Uri> = uriEvent
 
     fun postUri(uri: Uri) {
-        uriEvent.j(uri)
-        uriEvent.j(null) // Reset it immediately so it won't fire again
+        uriEvent.setValue(uri)
+        uriEvent.setValue(null) // Reset it immediately so it won't fire again
     }
 
     val isLoading = MutableLiveData<Boolean>(false)

@@ -12,7 +12,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.dralerex.wellemex.R
 import app.ui.listener.DispatchingClickListener
 
-class PhotoViewActivity : BaseActivity() {
+class PhotoViewActivity : BaseActivity<ViewBinding>() {
 
     /**
      * onCreate casts viewBinding to PhotoPageBinding, so this must keep returning that type.
@@ -42,7 +42,7 @@ class PhotoViewActivity : BaseActivity() {
         val url = intent?.getStringExtra("URL_EXTRA_KEY") ?: ""
         Glide.with(this).load(url).into((viewBinding as PhotoPageBinding).photoView)
 
-        (viewBinding as PhotoPageBinding).caption.setOnClickListener(
+        (viewBinding as PhotoPageBinding).textView.setOnClickListener(
             DispatchingClickListener(
                 this,
                 2

@@ -10,7 +10,7 @@ import app.ui2.BaseActivity
 import app.binding.TitleToolbarBinding
 import com.dralerex.wellemex.R
 
-class TextActivity : BaseActivity() {
+class TextActivity : BaseActivity<ViewBinding>() {
 
     /**
      * onCreate casts viewBinding to TitleToolbarBinding, so this must keep returning that type.

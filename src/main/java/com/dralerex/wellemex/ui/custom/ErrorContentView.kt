@@ -34,21 +34,6 @@ class ErrorContentView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         TitledRowBinding(this, textViewDesc, textViewTitle)
     }
 
-    init {
-        // With no attrs there is no array, so title and subtitle are set to null and hidden.
-        var typedArray: TypedArray? = null
-        if (attrs != null) {
-            typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ErrorContentView, 0, 0)
-        }
-
-        // These properties have no backing field, so setting them in init goes straight to the
-        // views.
-        this.title = typedArray?.getString(0)
-        this.subtitle = typedArray?.getString(1)
-
-        typedArray?.recycle()
-    }
-
     var title: CharSequence?
         get() = viewBinding.secondTextView.text
         set(value) {
@@ -71,4 +56,19 @@ class ErrorContentView(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 viewBinding.firstTextView.text = value
             }
         }
+
+    init {
+        // With no attrs there is no array, so title and subtitle are set to null and hidden.
+        var typedArray: TypedArray? = null
+        if (attrs != null) {
+            typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ErrorContentView, 0, 0)
+        }
+
+        // These properties have no backing field, so setting them in init goes straight to the
+        // views.
+        title = typedArray?.getString(0)
+        subtitle = typedArray?.getString(1)
+
+        typedArray?.recycle()
+    }
 }

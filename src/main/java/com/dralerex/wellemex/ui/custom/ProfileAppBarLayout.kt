@@ -7,10 +7,10 @@ import com.google.android.material.appbar.AppBarLayout
 
 class ProfileAppBarLayout : AppBarLayout {
     /**
-     * Callback whose only override does nothing.
+     * Callback that keeps the app bar from being dragged by touches on the bar itself.
      */
-    class OffsetChangeListener : AppBarLayout.Behavior.a() {
-        override fun a(p0: AppBarLayout?) = Unit
+    class OffsetChangeListener : AppBarLayout.Behavior.DragCallback() {
+        override fun canDrag(p0: AppBarLayout): Boolean = false
     }
 
 
@@ -21,7 +21,7 @@ class ProfileAppBarLayout : AppBarLayout {
      */
     override fun getBehavior(): CoordinatorLayout.Behavior<AppBarLayout> {
         val behavior = Behavior()
-        behavior.o = OffsetChangeListener()
+        behavior.setDragCallback(OffsetChangeListener())
 
         return behavior
     }
