@@ -1,14 +1,12 @@
 #!/usr/bin/env python3
-"""Recomputes the build set: starting from every first-commit file, compiles the set with `mvn compile`, drops the
+"""Recomputes the build set: starting from every file of src/main/java, compiles the set with `mvn compile`, drops the
 files that have errors of their own, and repeats until the set compiles; then rewrites tools/not-built.txt as the
 files left out (a line with a '# reason' is kept as it is: such a file stays out for good).
 usage: tools/grow-buildset.py"""
 import os, re, subprocess, sys
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 LIST = 'tools/not-built.txt'
-first = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1]
-firsts = [f for f in subprocess.run(['git', 'ls-tree', '-r', '--name-only', first, 'src/main/java'],
-                                    capture_output=True, text=True).stdout.split() if os.path.exists(f)]
+firsts = sorted(os.path.join(d, f) for d, _, fs in os.walk('src/main/java') for f in fs)
 fixed = {}
 for l in open(LIST):
     if '#' in l and l.split('#')[0].strip(): fixed[l.split('#')[0].strip()] = l.rstrip('\n')
@@ -30,6 +28,6 @@ for rnd in range(1, 200):
     if not bad:
         print(r.stdout[-3000:]); sys.exit('build fails without file errors')
     stray = bad - set(firsts)
-    if stray: sys.exit(f'files not in the first commit have errors: {sorted(stray)[:10]}')
+    if stray: sys.exit(f'files outside src/main/java have errors: {sorted(stray)[:10]}')
     out |= bad
-print(f'build set: {len(firsts) - len(out)} of {len(firsts)} first-commit files', file=sys.stderr)
+print(f'build set: {len(firsts) - len(out)} of {len(firsts)} files', file=sys.stderr)
