@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ParticipatedRowBinding
 import app.ui2.ItemAdapter
+import app.ui2.ItemViewHolder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
@@ -49,7 +50,7 @@ class AttendeeAdapter(
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
-    ): RecyclerView.ViewHolder
+    ): ItemViewHolder<AttendeeModel>
     {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.participants_item_layout, parent, false

@@ -6,6 +6,9 @@ import app.deeplink.hide
 import app.deeplink.show
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import android.widget.ImageView
+import android.widget.TextView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.detail.attendees.AttendeeModel
 
@@ -29,22 +32,22 @@ class AttendeeViewHolder(
      */
     override fun bind(model: AttendeeModel)
     {
-        Glide.with(itemView).load(model.mediaSmall).transform(h4.j_2())
+        Glide.with(itemView).load(model.mediaSmall).transform(CircleCrop())
             .placeholder(R.drawable.ic_profile_gray).error(R.drawable.ic_profile_gray)
-            .into(binding.imageViewUser)
-        binding.textViewName.text = model.fullName
+            .into(binding.buttonRatings as ImageView)
+        (binding.rowDetail as TextView).text = model.fullName
         val followers = itemView.resources.getString(
             R.string.followers_count_args, (model.followers ?: DEFAULT_VALUE).toString()
         )
-        binding.textViewFollowers.text = followers
-        val textViewIsFollower = binding.textViewIsFollower
+        binding.textViewComment.text = followers
+        val textViewIsFollower = binding.startReviewDisplay
         // Hidden first so a recycled row never keeps it. It is shown again only for an attendee
         // the user does not follow but who follows back.
         textViewIsFollower.hide()
         // Destructuring follows the data class's declaration order. Reordering AttendeeStyleModel
         // fields would silently swap the styles.
         val (followColorStateList, followTextFont, followTextColor, followedColorStateList, followedTexFont, followedTexColor) = attendeeStyle
-        val buttonFollow = binding.buttonFollow
+        val buttonFollow = binding.materialButtonRateAndComment
         // Only the value 1 counts as following. Zero, null or any other value gets the follow
         // style.
         if (model.isFollowing == 1)
@@ -77,12 +80,12 @@ class AttendeeViewHolder(
         if (model.loading == true)
         {
             buttonFollow.visibility = View.INVISIBLE
-            binding.progressIndicator.show()
+            binding.frameLayoutRating.show()
         }
         else
         {
             buttonFollow.show()
-            binding.progressIndicator.visibility = View.INVISIBLE
+            binding.frameLayoutRating.visibility = View.INVISIBLE
         }
         // Applied last so it overrides the loading branch. The user's own row never shows a follow
         // button.

@@ -20,20 +20,20 @@ class AttendeesStateObserver(
     {
         when (networkResult)
         {
-            is NetworkResult.EmptyResult<*> ->
+            is NetworkResult.EmptyResult ->
             {
                 // EmptyResult acts as loading. The spinner appears only while the list is empty,
                 // so later loads do not cover rows.
                 if (adapter.itemCount == 0)
                 {
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.frameLayoutLoader.visibility = View.VISIBLE
                 }
             }
 
             is NetworkResult.SuccessResult<*> ->
             {
-                binding.progressBar.visibility = View.GONE
-                binding.shimmerLayout.stopShimmer()
+                binding.frameLayoutLoader.visibility = View.GONE
+                binding.lottieLoadAnimationView.cancelAnimation()
                 with((networkResult.data as AttendeesResponseModel).attendees) {
                     if (!isNullOrEmpty())
                     {
@@ -48,17 +48,17 @@ class AttendeesStateObserver(
                 // list. A null list does not show it.
                 if (adapter.itemCount == 0 && (networkResult.data as AttendeesResponseModel).attendees?.isEmpty() == true)
                 {
-                    binding.emptyView.visibility = View.VISIBLE
+                    binding.textViewEmptyMasaInfo.visibility = View.VISIBLE
                 }
             }
 
             is NetworkResult.ErrorResult ->
             {
-                binding.progressBar.visibility = View.GONE
+                binding.frameLayoutLoader.visibility = View.GONE
                 // Errors are shown only when no rows are loaded.
                 if (adapter.itemCount == 0)
                 {
-                    DialogHelper.showMessage(
+                    DialogHelper.showSimpleErrorDialog(
                         fragment.requireContext(), networkResult.errorResponse.message
                     )
                 }

@@ -21,7 +21,7 @@ class FollowStateObserver(
     {
         when (networkResult)
         {
-            is NetworkResult.EmptyResult<*> ->
+            is NetworkResult.EmptyResult ->
             {
                 // EmptyResult marks the request as in progress. The row then hides the button and
                 // shows the progress indicator.
@@ -62,7 +62,7 @@ class FollowStateObserver(
                 }
                 else
                 {
-                    DialogHelper.showMessage(
+                    DialogHelper.showSimpleErrorDialog(
                         fragment.requireContext(), networkResult.errorResponse.message
                     )
                 }

@@ -1,5 +1,6 @@
 package app.attendees
 
+import androidx.lifecycle.Observer
 import com.dralerex.wellemex.ui.masa.detail.attendees.AttendeeModel
 
 class FollowToggleHandler(
@@ -19,8 +20,8 @@ class FollowToggleHandler(
             with(adapter) {
                 if (!follow)
                 {
-                    viewModel.follow(attendee.userId).observe(
-                        viewLifecycleOwner, ParticipantsDialogFragment.FunctionObserverAdapter(
+                    viewModel.followUser(attendee.userId).observe(
+                        viewLifecycleOwner, Observer(
                             FollowStateObserver(
                                 attendee, adapter, position, fragment
                             )
@@ -29,8 +30,8 @@ class FollowToggleHandler(
                 }
                 else
                 {
-                    viewModel.unfollow(attendee.userId).observe(
-                        viewLifecycleOwner, ParticipantsDialogFragment.FunctionObserverAdapter(
+                    viewModel.unfollowUser(attendee.userId).observe(
+                        viewLifecycleOwner, Observer(
                             UnfollowStateObserver(
                                 attendee, adapter, position, fragment
                             )

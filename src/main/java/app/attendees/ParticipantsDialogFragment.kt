@@ -33,7 +33,7 @@ class ParticipantsDialogFragment : HiltBaseFragment<AttendeesFragmentBinding>(),
      * This fragment is its own load-more listener, so scrolling near the end calls onLoadMore.
      */
     private val visibilityHelper = LoadMoreScrollListener(this, false)
-    private val viewModel: MasaDetailViewModel by viewModels()
+    val viewModel: MasaDetailViewModel by viewModels()
 
     lateinit var mMasaId: String
 
@@ -56,7 +56,7 @@ class ParticipantsDialogFragment : HiltBaseFragment<AttendeesFragmentBinding>(),
     /**
      * Looks up each required child in order; the first one missing is named in the exception.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AttendeesFragmentBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AttendeesFragmentBinding {
         val view = inflater.inflate(R.layout.fragment_dialog_participants, container, false)
         // Holds the id of the view currently looked up, reported if it is missing
         var id = R.id.frameLayoutLoader
@@ -94,7 +94,7 @@ class ParticipantsDialogFragment : HiltBaseFragment<AttendeesFragmentBinding>(),
     @Inject
     lateinit var mAuthentication: LoginSessionStore
 
-    override fun setupViews(viewBinding: AttendeesFragmentBinding, savedInstanceState: Bundle?) {
+    override fun initView(viewBinding: AttendeesFragmentBinding, savedInstanceState: Bundle?) {
         with(viewBinding) {
             // Must be shown as a bottom sheet; any other dialog type throws ClassCastException.
             val bottomSheetDialog = dialog as BottomSheetDialog

@@ -21,7 +21,7 @@ class UnfollowStateObserver(
     {
         when (networkResult)
         {
-            is NetworkResult.EmptyResult<*> ->
+            is NetworkResult.EmptyResult ->
             {
                 // The row shows the progress indicator until a success or error result arrives.
                 attendee.loading = true
@@ -62,7 +62,7 @@ class UnfollowStateObserver(
                 }
                 else
                 {
-                    DialogHelper.showMessage(
+                    DialogHelper.showSimpleErrorDialog(
                         fragment.requireContext(), networkResult.errorResponse.message
                     )
                 }

@@ -8,7 +8,7 @@ import com.dralerex.wellemex.R
 
 class FormFocusListener(private val binding: InputFieldBinding) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        val contentView = binding.contentView as TextInputEditText
+        val contentView = binding.editText as TextInputEditText
 
         // Text is white while the field has focus and returns to the question colour when focus
         // leaves.

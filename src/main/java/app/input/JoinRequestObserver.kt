@@ -20,8 +20,8 @@ class JoinRequestObserver(
     override fun invoke(value: Any?) {
         when (value) {
             is NetworkResult.EmptyResult -> {
-                ViewUtils.show((activity.binding as MasaQuestionsBinding).progressIndicator)
-                ViewUtils.hide((activity.binding as MasaQuestionsBinding).buttonComplete)
+                ViewUtils.show((activity.viewBinding as MasaQuestionsBinding).progressIndicator)
+                ViewUtils.hide((activity.viewBinding as MasaQuestionsBinding).buttonComplete)
             }
             is NetworkResult.SuccessResult -> {
                 val responseModel = value.data as JoinRequestResponseModel
@@ -45,9 +45,9 @@ class JoinRequestObserver(
                 }
             }
             is NetworkResult.ErrorResult -> {
-                ViewUtils.hide((activity.binding as MasaQuestionsBinding).progressIndicator)
-                ViewUtils.show((activity.binding as MasaQuestionsBinding).buttonComplete)
-                val errResponse = value.error
+                ViewUtils.hide((activity.viewBinding as MasaQuestionsBinding).progressIndicator)
+                ViewUtils.show((activity.viewBinding as MasaQuestionsBinding).buttonComplete)
+                val errResponse = value.errorResponse
                 DialogHelper.showSimpleErrorDialog(activity, errResponse.message)
             }
         }

@@ -26,8 +26,8 @@ class QuestionsMultiSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         val binding = CarouselWidgetBinding.bind(itemHolder.itemView)
         // Whitespace is trimmed only for display, and the stored item keeps it.
         val textItem = items[position].trim().trimEnd('\n')
-        binding.textView.text = textItem
-        (binding.imageView as ImageView).setOnClickListener(RemoveItemClickListener(this, position))
+        binding.textViewAll.text = textItem
+        (binding.textViewTitle as ImageView).setOnClickListener(RemoveItemClickListener(this, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.auth.register.MultiClickListener
@@ -12,7 +12,7 @@ import app.binding.AgreeCheckBinding
 import app.binding.InputFieldBinding
 import app.binding.InputRowBinding
 import app.binding.InputRowBinding2
-import app.binding.UserItemBinding
+import app.binding.QuestionsMultiSelectBinding
 import app.clicks2.DispatchClickListener
 import app.deeplink.hide
 import app.deeplink.show
@@ -25,28 +25,29 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.RegistrationQuestionsModel
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import java.util.Locale
-import viewtypes.HashCombiner
 
 /**
  * Renders each registration question by its type and collects the answers that pass validation
  * into answersById, keyed by question id.
  */
 class RegistrationQuestionsAdapter(
-    val fragment: a0_2
-) : SimpleListAdapter() {
+    val fragment: FragmentManager
+) : SimpleListAdapter<Any>() {
 
     /**
      * Holds the holder most recently bound for each question id; binding the same id again
      * replaces the earlier entry.
      */
-    val holdersById = mutableMapOf<String, Any>()
+    val holdersById = mutableMapOf<String, SimpleViewHolder>()
     /**
      * An entry exists only while the last validate of that question passed, and every failing
      * validate removes it. Depending on the question type, values are a String, a List of String
      * or a Boolean.
      */
-    val answersById = mutableMapOf<String, Any>()
+    val answersById = linkedMapOf<String, Any>()
 
     companion object {
         private const val TEXT_VIEW_TYPE = 1
@@ -54,6 +55,19 @@ class RegistrationQuestionsAdapter(
         private const val MULTI_SELECT_VIEW_TYPE = 4
         const val PHONE_VIEW_TYPE = 2
         const val AGREE_CHECK_VIEW_TYPE = 5
+        private const val URL_VIEW_TYPE = 6
+    }
+
+    /**
+     * The question types the backend sends, each with the view type of its row.
+     */
+    enum class QuestionType(val viewType: Int) {
+        TEXT(TEXT_VIEW_TYPE),
+        PHONE_NUMBER(PHONE_VIEW_TYPE),
+        DROPDOWN(DROPDOWN_VIEW_TYPE),
+        MULTI_SELECT(MULTI_SELECT_VIEW_TYPE),
+        AGREE_CHECK(AGREE_CHECK_VIEW_TYPE),
+        URL(URL_VIEW_TYPE),
     }
 
     /**
@@ -64,7 +78,7 @@ class RegistrationQuestionsAdapter(
         val typeName = (items[position] as RegistrationQuestionsModel).questionType
             .replace("-", "_")
             .uppercase(Locale.ROOT)
-        return HashCombiner.viewTypeOf(HashCombiner.fromName(typeName))
+        return QuestionType.valueOf(typeName).viewType
     }
 
     /**
@@ -118,7 +132,7 @@ class RegistrationQuestionsAdapter(
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerView))
                 val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
-                MultiSelectQuestionViewHolder(UserItemBinding(view as LinearLayout, error, linearLayout, recyclerView, title))
+                MultiSelectQuestionViewHolder(QuestionsMultiSelectBinding(view as LinearLayout, error, linearLayout, recyclerView, title))
             }
             AGREE_CHECK_VIEW_TYPE -> {
                 val view = LayoutInflater.from(parent.context)
@@ -155,7 +169,7 @@ class RegistrationQuestionsAdapter(
             question = data as RegistrationQuestionsModel
             holdersById[question.id] = this
             with(binding) {
-                title.text = question.label
+                textView.text = question.label
                 editText.apply {
                     addTextChangedListener(TextQuestionTextWatcher(this@with))
                     onFocusChangeListener = MultiFocusChangeListener(this@with, 2)
@@ -172,7 +186,7 @@ class RegistrationQuestionsAdapter(
                 val value = editText.text.toString()
                 if (question.required && value.isBlank()) {
                     answersById.remove(question.id)
-                    inputLayout.error = rootView.context.getString(R.string.field_can_not_be_empty)
+                    inputLayout.error = root.context.getString(R.string.field_can_not_be_empty)
                     return false
                 }
                 answersById[question.id] = value
@@ -192,8 +206,8 @@ class RegistrationQuestionsAdapter(
             question = data as RegistrationQuestionsModel
             holdersById[question.id] = this
             with(binding) {
-                title.text = question.label
-                (editText as TextInputEditText).apply {
+                label.text = question.label
+                (contentView as TextInputEditText).apply {
                     addTextChangedListener(PhoneNumberFormatter(binding, this@PhoneQuestionViewHolder))
                     onFocusChangeListener = SearchFocusListener(binding)
                 }
@@ -202,8 +216,8 @@ class RegistrationQuestionsAdapter(
 
         override fun validate(): Boolean {
             with(binding) {
-                val phone = (editText as TextInputEditText).text.toString()
-                val layout = inputLayout as TextInputLayout
+                val phone = (contentView as TextInputEditText).text.toString()
+                val layout = divider as TextInputLayout
                 // After non-digits are stripped, only input with exactly 11 digits is accepted.
                 // Everything else removes the stored answer and shows an error.
                 if (!question.required || !phone.isBlank()) {
@@ -251,7 +265,7 @@ class RegistrationQuestionsAdapter(
             holdersById[question.id] = this
 
             with(binding) {
-                title.text = question.label
+                textView.text = question.label
                 editText.apply {
                     addTextChangedListener(DropdownTextWatcher(binding))
                     setOnClickListener(
@@ -271,7 +285,7 @@ class RegistrationQuestionsAdapter(
             with(binding) {
                 if (question.required && selectedValue.isBlank()) {
                     answersById.remove(question.id)
-                    inputLayout.error = rootView.context.getString(R.string.field_can_not_be_empty)
+                    inputLayout.error = root.context.getString(R.string.field_can_not_be_empty)
                     return false
                 }
                 answersById[question.id] = selectedValue
@@ -282,11 +296,11 @@ class RegistrationQuestionsAdapter(
     }
 
     // ===================== Multi Select =====================
-    inner class MultiSelectQuestionViewHolder(private val binding: UserItemBinding) :
+    inner class MultiSelectQuestionViewHolder(private val binding: QuestionsMultiSelectBinding) :
         SimpleViewHolder(binding) {
 
         lateinit var question: RegistrationQuestionsModel
-        private val optionsAdapter = QuestionsMultiSelectAdapter()
+        val optionsAdapter = QuestionsMultiSelectAdapter()
         /**
          * Maps option text to its selected flag, with keys in the order of question.options.
          */
@@ -305,8 +319,8 @@ class RegistrationQuestionsAdapter(
 
             (binding.recyclerView as RecyclerView).apply {
                 layoutManager = FlexboxLayoutManager(context).apply {
-                    f1(0)
-                    g1()
+                    flexDirection = FlexDirection.ROW
+                    flexWrap = FlexWrap.WRAP
                 }
                 adapter = optionsAdapter
             }
@@ -390,7 +404,7 @@ class RegistrationQuestionsAdapter(
             holdersById[question.id] = this
 
             with(binding) {
-                title.text = question.label
+                textView.text = question.label
                 (editText as TextInputEditText).apply {
                     addTextChangedListener(UrlTextWatcher(binding))
                     onFocusChangeListener = FormFocusListener(binding)
@@ -404,14 +418,14 @@ class RegistrationQuestionsAdapter(
                 val layout = inputLayout as TextInputLayout
                 if (question.required && text.isBlank()) {
                     answersById.remove(question.id)
-                    layout.error = rootView.context.getString(R.string.field_can_not_be_empty)
+                    layout.error = root.context.getString(R.string.field_can_not_be_empty)
                     return false
                 }
                 // This check also runs when the question is optional, so any text that reaches it
                 // must match the pattern.
                 if (!urlPattern.matches(text)) {
                     answersById.remove(question.id)
-                    layout.error = rootView.context.getString(R.string.enter_valid_url)
+                    layout.error = root.context.getString(R.string.enter_valid_url)
                     return false
                 }
                 answersById[question.id] = text

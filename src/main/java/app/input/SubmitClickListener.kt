@@ -2,6 +2,7 @@ package app.input
 
 import android.view.View
 import com.dralerex.wellemex.ui.masa.detail.TicketCategory
+import com.dralerex.wellemex.ui.masa.questions.AnswerSubmitCallback
 import com.dralerex.wellemex.ui.masa.questions.MasaQuestionsActivity
 import app.dialog.DialogHelper
 import kotlin.jvm.internal.Ref
@@ -41,7 +42,7 @@ class SubmitClickListener(
                     // submits.
                     DialogHelper.showTicketCategoryDialog(
                         activity, categories,
-                        MasaQuestionsActivity.AnswerSubmitCallback(currencyText, activity, questionsAdapter, masaId)
+                        AnswerSubmitCallback(currencyText, activity, questionsAdapter, masaId)
                     )
                 }
             } else {

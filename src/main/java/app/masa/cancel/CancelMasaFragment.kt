@@ -100,7 +100,7 @@ class CancelMasaFragment : BaseBottomSheetFragment<CancelMasaBinding>() {
                     // sent.
                     DialogHelper.showNetworkErrorDialog(
                         context = requireContext(),
-                        pClick = {
+                        retry = {
                             val reason = binding.textInputEditTextReason.text.toString()
                             viewModel.cancelMasa(masaId, reason)
                         },

@@ -17,7 +17,7 @@ import app.binding.ProgressButtonBinding
 
 class CancelJoinRequestFragment : HiltBaseFragment<ProgressButtonBinding>() {
     // Inflates the layout and makes sure every required child view is present
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressButtonBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressButtonBinding {
         val view = inflater.inflate(R.layout.dialog_fragment_cancel_join_request, container, false)
         // id tracks the view being checked, so the exception names the first missing one. For
         // example, if only progressIndicator is absent, the message names progressIndicator.
@@ -48,6 +48,6 @@ class CancelJoinRequestFragment : HiltBaseFragment<ProgressButtonBinding>() {
         // Without by, this is a Lazy. The activity-scoped ViewModel is created when the listener
         // first reads it, and it is shared with the host activity.
         val viewModel = activityViewModels<MasaDetailViewModel>()
-        binding.buttonCancel.setOnClickListener(ViewClickListener(this, viewModel, binding, 7))
+        binding.actionButton.setOnClickListener(ViewClickListener(this, viewModel, binding, 7))
     }
 }

@@ -20,17 +20,17 @@ internal class CancelJoinStateHandler(
                 ViewUtils.show(binding.progressIndicator)
                 // INVISIBLE rather than GONE keeps the button's space, so the layout does not jump
                 // while the spinner shows.
-                binding.buttonCancel.visibility = View.INVISIBLE
+                binding.actionButton.visibility = View.INVISIBLE
             }
             is NetworkResult.SuccessResult<*> -> {
                 fragment.dismiss()
             }
             is NetworkResult.ErrorResult -> {
                 binding.progressIndicator.visibility = View.INVISIBLE
-                ViewUtils.show(binding.buttonCancel)
+                ViewUtils.show(binding.actionButton)
                 DialogHelper.showSimpleErrorDialog(
                     context = fragment.requireContext(),
-                    message = result.errorResponse.message
+                    errorMessage = result.errorResponse.message
                 )
             }
         }

@@ -38,9 +38,9 @@ class FollowClickListener(
             0 -> {
                 // Only 1 counts as following; null or any other value takes the second branch.
                 if (masaDetail.moderator.isFollowing == 1) {
-                    activity.viewModel.followUser(masaDetail.moderator.userId).observe(activity, Observer(UnfollowResultObserver(activity, binding, masaDetail)))
+                    activity.viewModel.unfollowUser(masaDetail.moderator.userId).observe(activity, Observer(UnfollowResultObserver(activity, binding, masaDetail)))
                 } else {
-                    activity.viewModel.fetchFollowStatus(masaDetail.moderator.userId).observe(activity, Observer(FollowResultObserver(activity, binding, masaDetail)))
+                    activity.viewModel.followUser(masaDetail.moderator.userId).observe(activity, Observer(FollowResultObserver(activity, binding, masaDetail)))
                 }
             }
             else -> {
@@ -50,7 +50,7 @@ class FollowClickListener(
                     LoginDialogFragment().show(activity.supportFragmentManager, null)
                 } else {
                     // The tag holds whether the masa is a favorite; only Boolean true counts.
-                    if (binding.favoriteButton.tag == true) {
+                    if (binding.imageViewBookMark.tag == true) {
                         val viewModel = activity.viewModel
                         // A null masa id is sent as an empty string.
                         val masaId = masaDetail.masa.id ?: ""

@@ -23,12 +23,12 @@ class JoinRequestObserver (
         when(response) {
             is NetworkResult.EmptyResult -> {
                 // An empty result stands for loading: the spinner replaces the join button.
-                binding.joinProgressBar.visibility = View.VISIBLE
-                binding.joinButton.visibility = View.INVISIBLE
+                binding.progressIndicator.visibility = View.VISIBLE
+                binding.buttonJoinNow.visibility = View.INVISIBLE
             }
             is NetworkResult.SuccessResult -> {
-                binding.joinProgressBar.visibility = View.INVISIBLE
-                binding.joinButton.visibility = View.VISIBLE
+                binding.progressIndicator.visibility = View.INVISIBLE
+                binding.buttonJoinNow.visibility = View.VISIBLE
                 // Success data must be a JoinRequestResponseModel; any other type throws
                 // ClassCastException.
                 val data = response.data as JoinRequestResponseModel
@@ -53,9 +53,9 @@ class JoinRequestObserver (
             }
             is NetworkResult.ErrorResult -> {
                 // The button comes back so the user can retry after the error dialog.
-                binding.joinProgressBar.visibility = View.INVISIBLE
-                binding.joinButton.visibility = View.VISIBLE
-                DialogHelper.showSimpleErrorDialog(activity, message = response.errorResponse.message)
+                binding.progressIndicator.visibility = View.INVISIBLE
+                binding.buttonJoinNow.visibility = View.VISIBLE
+                DialogHelper.showSimpleErrorDialog(activity, errorMessage = response.errorResponse.message)
             }
         }
     }

@@ -141,7 +141,7 @@ class MapDirectionDialogFragment : BaseBottomSheetFragment<MapDirectionDialogBin
 
             // The fragment itself is passed as the click target.
             binding.buttonGetDirection.setOnClickListener(
-                MultiClickListener(listener = this)
+                MultiClickListener(this@MapDirectionDialogFragment, 13)
             )
         }
     }
@@ -162,38 +162,38 @@ class MapDirectionDialogFragment : BaseBottomSheetFragment<MapDirectionDialogBin
 
     override fun onDestroyView() {
         // The map is destroyed before the base class tears down the view.
-        binding.mapView.onDestroy()
+        binding!!.mapView.onDestroy()
         super.onDestroyView()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        binding!!.mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.onPause()
+        binding!!.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        binding!!.mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.mapView.onSaveInstanceState(outState)
+        binding!!.mapView.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        binding.mapView.onStart()
+        binding!!.mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.mapView.onStop()
+        binding!!.mapView.onStop()
     }
 
     companion object {

@@ -8,10 +8,10 @@ fun MasaDetailRepository.getMasaAttendees(masaId: String, page: Int, size: Int) 
     emit(
         apiCall {
             // Page and size are passed through unchecked, so callers must supply valid values.
-            api.getMasaAttendees(
+            api.masaUsers(
                 masaId = masaId,
                 page = page,
-                size = size
+                limit = size
             )
         }
     )

@@ -7,6 +7,6 @@ fun MasaDetailRepository.getMasaDetail(masaId: String) = flow {
     // Emits EmptyResult first, followed by a single apiCall result.
     emit(NetworkResult.EmptyResult)
     emit(
-        apiCall { api.getMasaDetail(masaId) }
+        apiCall { api.masaDetail(masaId) }
     )
 }

@@ -1,6 +1,7 @@
 package app.masa.detail
 
 import app.api.MasaApi
+import app.api.NetworkResource
 import app.api.NetworkResult
 import com.dralerex.wellemex.ui.masa.detail.JoinRequestModel
 import kotlinx.coroutines.delay
@@ -8,23 +9,23 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class MasaDetailRepository constructor(
-    private val api: MasaApi
-) {
+    val api: MasaApi
+) : NetworkResource() {
     /**
      * Each flow emits EmptyResult first so collectors can show loading, then emits the single
      * result of the API call.
      */
     fun addToFavorites(masaId: String): Flow<NetworkResult<Any>> = flow {
         emit(NetworkResult.EmptyResult)
-        emit(safeApiCall { api.addFavorite(masaId) })
+        emit(apiCall { api.addMasaToFavorites(masaId) })
     }
 
     fun joinMasa(model: JoinRequestModel): Flow<NetworkResult<Any>> =
         flow {
-            // The result is emitted as returned by safeApiCall, error included, so the collector
+            // The result is emitted as returned by apiCall, error included, so the collector
             // decides how to react.
             emit(NetworkResult.EmptyResult)
-            val result = safeApiCall { api.createJoinRequest(model) }
+            val result = apiCall { api.createJoinRequest(model) }
             emit(result)
         }
 
@@ -32,13 +33,13 @@ class MasaDetailRepository constructor(
         emit(NetworkResult.EmptyResult)
         // short pause between the loading state and the API call
         delay(200)
-        emit(safeApiCall { api.removeFavorite(favoriteId) })
+        emit(apiCall { api.removeMasaFromFavorites(favoriteId) })
     }
     fun unFollowUser(favoriteId: String): Flow<NetworkResult<Any>> = flow {
         emit(NetworkResult.EmptyResult)
         // short pause between the loading state and the API call
         delay(200)
-        emit(safeApiCall { api.unfollowAttendee(favoriteId) })
+        emit(apiCall { api.unfollowAttendee(favoriteId) })
     }
 
 }

@@ -76,8 +76,8 @@ class MasaPublishStatusDialogFragment(
 
             buttonHomePageCriteria.setOnClickListener(
                 MultiClickListener(
-                    listener =
-                    this@MasaPublishStatusDialogFragment
+                    this@MasaPublishStatusDialogFragment,
+                    14
                 )
             )
         }

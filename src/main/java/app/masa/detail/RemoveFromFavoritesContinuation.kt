@@ -12,7 +12,7 @@ class RemoveFromFavoritesContinuation(val viewModel: MasaDetailViewModel, val ma
      * flowOn moves only the repository flow to IO; collection stays in the caller's context.
      */
     suspend fun invoke() =
-        viewModel.repository.removeFavorite(masaId)
+        viewModel.repository.removeFromFavorites(masaId)
             .flowOn(Dispatchers.IO)
             .collect(RemoveFromFavoritesCollector(viewModel))
 

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.register.ViewClickListener
+import android.view.View
 import app.binding.TicketCategoryItemLayoutBinding
 import app.deeplink.show
 import app.ui2.ItemAdapter
@@ -17,16 +17,16 @@ import com.dralerex.wellemex.ui.masa.detail.TicketCategory
  * Tracks one selected ticket by its id string, starting from selectedTicketId; only one card is
  * highlighted at a time.
  */
-class TicketCategoryAdapter(private var selectedTicketId: String) : ItemAdapter<TicketCategory>() {
+class TicketCategoryAdapter(var selectedTicketId: String) : ItemAdapter<TicketCategory>() {
 
-    private var lastPosition = 0
+    var lastPosition = 0
     /**
      * Ticket id (as string) to the binding last bound for it. Highlighting only reaches ids
      * present here.
      */
     val viewHolders: MutableMap<String, TicketCategoryItemLayoutBinding> = mutableMapOf()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<TicketCategory> {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.ticket_category_item_layout, parent, false)
 
         val itemBinding = TicketCategoryItemLayoutBinding.bind(itemView)
@@ -97,11 +97,11 @@ class TicketCategoryAdapter(private var selectedTicketId: String) : ItemAdapter<
             highlightSelectedTicket()
 
             itemView.setOnClickListener(
-                ViewClickListener(this) { viewHolder, _ ->
+                View.OnClickListener {
 
-                    val bindingPosition = viewHolder.bindingAdapterPosition
+                    val bindingPosition = bindingAdapterPosition
                     // Ignores clicks whose position is past the end of the list.
-                    if (itemCount <= bindingPosition) return@ViewClickListener
+                    if (itemCount <= bindingPosition) return@OnClickListener
 
                     val ticketCategory = getItem(bindingPosition)
                     selectedTicketId = ticketCategory.id.toString()

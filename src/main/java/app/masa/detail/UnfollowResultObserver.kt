@@ -22,24 +22,24 @@ class UnfollowResultObserver (
         when(response) {
             is NetworkResult.EmptyResult -> {
                 // An empty result stands for loading: the spinner replaces the button.
-                binding.followButton.visibility = View.INVISIBLE
-                binding.followProgressBar.visibility = View.VISIBLE
+                binding.buttonFollow.visibility = View.INVISIBLE
+                binding.progressIndicatorFollow.visibility = View.VISIBLE
             }
             is NetworkResult.SuccessResult -> {
-                binding.followButton.visibility = View.VISIBLE
-                binding.followProgressBar.visibility = View.INVISIBLE
+                binding.buttonFollow.visibility = View.VISIBLE
+                binding.progressIndicatorFollow.visibility = View.INVISIBLE
                 // Null marks not following; updateFollowButton redraws from the moderator model.
                 masaDetail.moderator.isFollowing = null
-                activity.updateFollowButton(masaDetail.moderator)
+                activity.setFollowState(masaDetail.moderator)
             }
             is NetworkResult.ErrorResult -> {
                 // A logged-in user sees the server message; a logged-out user gets the button back
                 // and the login dialog.
                 if (activity.authentication.isLoggedIn()) {
-                    DialogHelper.showSimpleErrorDialog(activity, message = response.errorResponse.message)
+                    DialogHelper.showSimpleErrorDialog(activity, errorMessage = response.errorResponse.message)
                 } else {
-                    binding.followButton.visibility = View.VISIBLE
-                    binding.followProgressBar.visibility = View.INVISIBLE
+                    binding.buttonFollow.visibility = View.VISIBLE
+                    binding.progressIndicatorFollow.visibility = View.INVISIBLE
                     LoginDialogFragment().show(activity.supportFragmentManager, null)
                 }
             }

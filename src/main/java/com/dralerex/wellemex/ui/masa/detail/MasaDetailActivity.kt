@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewOutlineProvider
@@ -41,7 +42,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.data.remote.Resource
+import app.api.NetworkResult
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.VenueModel
 import com.dralerex.wellemex.ui.brividex.createmasatwo.custom.GuestModel
 import com.dralerex.wellemex.ui.custom.AttendeeImagesCounterLayout
@@ -61,45 +62,43 @@ import app.masa.detail.MasaDetailResultCallback
 import app.masa.detail.MapDirectionDialogFragment
 import app.masa.detail.ProfileClickListener
 import app.masa.detail.RetryClickListener
-import app.masa.detail.FavoriteClickListener
+import app.masa.detail.FollowClickListener as FavoriteClickListener
 import app.masa.detail.FollowClickListener
 import app.masa.detail.DetailDialogClickListener
 import app.masa.detail.DetailDialogClickListenerAlt
 import app.masa.detail.CloseClickListener
 import app.masa.detail.JoinRequestObserver
-import app.scan.DateClickListener
-import app.clicks.MessageClickListener
-import app.clicks.ItemClickListener
-import app.clicks2.CriteriaAction
-import app.ui.listener.MediaClickCallback
-import app.ui.listener.JoinClickListener
+import app.clicks.ActionClickListener as DateClickListener
+import app.clicks2.ActionClickListener as MessageClickListener
+import app.clicks2.DispatchClickListener as ItemClickListener
+import app.ui.listener.DispatchingClickListener as CriteriaAction
+import app.auth.register.MultiActionClickListener as MediaClickCallback
+import app.auth.register.MasaActionClickListener as JoinClickListener
 import app.ui.clicks.DispatchingClickListener
 import app.ui.clicks.ResultDispatcher
 import app.ui.guests.GuestAdapter
 import app.ui.hilt.NavBarInsetsListener
 import app.ui.hilt.AppBarOffsetListener
 import app.ui.hilt.ImageAdapter
-import app.ui.main.ShareAction
+import app.ui.main.ActionClickListener as ShareAction
 import app.wellemex.common.AnalyticsTracker
-import app.deeplink.showView
-import app.deeplink.hideView
+import app.deeplink.ViewUtils
 import app.callbacks.DispatchingCallback
-import app.callback.ActivityResultHandler
+import app.masa.detail.MasaDetailResultCallback as ActivityResultHandler
 import app.binding.MasaDetailBinding
 import app.binding.RuleItemBinding
 import app.dialog.DialogDismissOrCancelClickListener
 import app.dialog.ListenerDialogClickListener
 import app.dialog.MultiActionDialogClickListener
 import app.dialog.ShareDialogClickListener
-import app.dialog.showErrorDialog
-import app.dialog.showRetryDialog
+import app.dialog.DialogHelper
 import app.ui2.ItemAdapter
 import app.authentication.LoginSessionStore
 import app.util.formatPrice
 
 @AndroidEntryPoint
 class MasaDetailActivity : BaseActivity() {
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         // The layout is inflated without a parent. The caller is expected to attach the root.
         val view = layoutInflater.inflate(R.layout.activity_masa_detail, null, false)
         // id of the first view that could not be found
@@ -250,7 +249,7 @@ class MasaDetailActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    private val binding: MasaDetailBinding
+    val binding: MasaDetailBinding
         get() = viewBinding as MasaDetailBinding
     val viewModel: MasaDetailViewModel by viewModels()
     /**
@@ -277,14 +276,14 @@ class MasaDetailActivity : BaseActivity() {
     @Inject
     lateinit var authentication: LoginSessionStore
     @Inject
-    lateinit var analytics: AnalyticsTracker
+    lateinit var mMasaAnalytics: AnalyticsTracker
     lateinit var followColorStateList: ColorStateList
     var followTypeface: Typeface? = null
     var followTextColor = 0
     lateinit var followedColorStateList: ColorStateList
     var followedTypeface: Typeface? = null
     var followedTextColor = 0
-    lateinit var masaId: String
+    lateinit var mMasaId: String
 
     /**
      * A null model, or any value other than 1, shows the unfollowed style and hides the follower
@@ -304,9 +303,9 @@ class MasaDetailActivity : BaseActivity() {
             viewBinding.buttonFollow.setText(R.string.follow)
         }
         if (model?.followedStatus == 1) {
-            showView(viewBinding.textViewIsFollower)
+            ViewUtils.show(viewBinding.textViewIsFollower)
         } else {
-            hideView(viewBinding.textViewIsFollower)
+            ViewUtils.hide(viewBinding.textViewIsFollower)
         }
     }
 
@@ -315,7 +314,7 @@ class MasaDetailActivity : BaseActivity() {
         setSupportActionBar(binding.toolBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back__white_24)
-        binding.toolBar.post(androidx.appcompat.widget.h1_2(this, 12))
+        binding.toolBar.post { binding.toolBar.navigationIcon }
         // With the decor no longer fitting system windows, insets are handled by the root listener
         // below, and the app bar draws beneath the transparent status bar.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -328,14 +327,14 @@ class MasaDetailActivity : BaseActivity() {
         )
 
         // get the masaId from the intent extra or the deeplink intent data
-        masaId = when (intent?.data?.scheme) {
+        mMasaId = when (intent?.data?.scheme) {
             "masaapp" -> intent?.data?.getQueryParameter("masaId") ?: ""
             "https" -> intent?.data?.lastPathSegment ?: ""
             else -> intent.getStringExtra("MASA_ID_EXTRA_KEY") ?: ""
         }
         // With no id there is nothing to load. Returning here skips every observer, so no request
         // is ever made.
-        if (masaId.isEmpty()) {
+        if (mMasaId.isEmpty()) {
             finish()
             return
         }
@@ -355,12 +354,12 @@ class MasaDetailActivity : BaseActivity() {
         // shared with the click listeners that need the last loaded detail
         val masaDetailResponseModel = Ref.ObjectRef<MasaDetailResponseModel>()
         viewModel.masaDetail.observe(this) { resource ->
-            if (resource is Resource.Loading) {
+            if (resource is NetworkResult.EmptyResult) {
                 // The content is kept INVISIBLE rather than GONE while the loading animation
                 // plays.
                 binding.coordinatorLayout.visibility = View.INVISIBLE
                 binding.lottieLoadAnimationView.visibility = View.VISIBLE
-            } else if (resource is Resource.Success) {
+            } else if (resource is NetworkResult.SuccessResult) {
                 binding.lottieLoadAnimationView.visibility = View.GONE
                 binding.coordinatorLayout.visibility = View.VISIBLE
                 masaDetailResponseModel.element = resource.data
@@ -381,18 +380,18 @@ class MasaDetailActivity : BaseActivity() {
                 // Messaging is allowed for admins, for the moderator, and for users whose ticket
                 // status is Issued or Expired. When the login model is null, only the ticket check
                 // can pass.
-                val canSendMessage = authentication.loginResponseModel?.role == "Admin" ||
-                        moderatorId == authentication.loginResponseModel?.userId ||
+                val canSendMessage = authentication.login.value?.role == "Admin" ||
+                        moderatorId == authentication.login.value?.userId ||
                         (ticket != null && (ticket.currentStatus == "Issued" || ticket.currentStatus == "Expired"))
                 if (canSendMessage) {
-                    showView(binding.frameLayoutMessage)
+                    ViewUtils.show(binding.frameLayoutMessage)
                     if (model.hasMessage == true) {
-                        showView(binding.messageNotificationCircleImageView)
+                        ViewUtils.show(binding.messageNotificationCircleImageView)
                     } else {
-                        hideView(binding.messageNotificationCircleImageView)
+                        ViewUtils.hide(binding.messageNotificationCircleImageView)
                     }
                 } else {
-                    hideView(binding.frameLayoutMessage)
+                    ViewUtils.hide(binding.frameLayoutMessage)
                 }
                 // Both listeners are attached on every load whether or not the message frame is
                 // shown.
@@ -469,7 +468,7 @@ class MasaDetailActivity : BaseActivity() {
                     binding.venueSubTitle.text = masa.venueModel!!.city
                     // Venue details open only for approved attendees or the moderator. Online
                     // venues get no click listeners here.
-                    if (masa.joinStatus == "Approved" || moderatorId == authentication.loginResponseModel?.userId) {
+                    if (masa.joinStatus == "Approved" || moderatorId == authentication.login.value?.userId) {
                         binding.venueTitle.setOnClickListener(ItemClickListener(8, this, masa))
                         binding.venueSubTitle.setOnClickListener(DetailDialogClickListener(this, masa, 1))
                         binding.imageViewVenue.setOnClickListener(DetailDialogClickListenerAlt(this, masa, 1))
@@ -524,8 +523,8 @@ class MasaDetailActivity : BaseActivity() {
                 rulesLayout.removeAllViews()
                 masa.rules?.forEach { rule ->
                     val ruleBinding = RuleItemBinding.inflate(layoutInflater, rulesLayout)
-                    ruleBinding.textView.text = rule
-                    rulesLayout.addView(ruleBinding.layout)
+                    (ruleBinding.textView as TextView).text = rule
+                    rulesLayout.addView(ruleBinding.root)
                 }
                 // The rules title and list are made visible only when at least one rule was added.
                 if (rulesLayout.childCount > 0) {
@@ -541,7 +540,14 @@ class MasaDetailActivity : BaseActivity() {
                         val policy = masa.payment!!.cancellationAndRefundPolicy ?: return@details
                         binding.textViewCancellationRuleName.text = policy.name
                         binding.textViewCancellationRuleContent.text = policy.description
-                        binding.textViewCancellationRuleContent.post(androidx.activity.l_2(binding, 11))
+                        binding.textViewCancellationRuleContent.post {
+                            // One line is centred vertically, and longer text is aligned to the top.
+                            if (binding.textViewCancellationRuleContent.lineCount == 1) {
+                                binding.textViewCancellationRuleContent.gravity = Gravity.CENTER_VERTICAL or Gravity.START
+                            } else {
+                                binding.textViewCancellationRuleContent.gravity = Gravity.START
+                            }
+                        }
                         binding.textViewLearnMore.setOnClickListener(DispatchingClickListener(11, this, policy))
                     } else {
                         binding.textViewCancellationRulesTitle.visibility = View.GONE
@@ -568,10 +574,10 @@ class MasaDetailActivity : BaseActivity() {
                     // The images are copied into a new list before being handed to the counter
                     // layout, and an absent list becomes empty.
                     val attendeeImages: List<String> = model.attendees.images?.toMutableList() ?: emptyList()
-                    binding.attendeeImagesCounterLayout.setAttendees(
+                    binding.attendeeImagesCounterLayout.bindAttendees(
                         approvedAttendeeCount,
                         attendeeImages,
-                        masa.moderatorId == authentication.loginResponseModel?.userId
+                        masa.moderatorId == authentication.login.value?.userId
                     )
                     val participantsSubTitle = binding.textViewParticipantsSubTitle
                     // The previous listener is cleared first. Otherwise the share listener set for
@@ -585,7 +591,7 @@ class MasaDetailActivity : BaseActivity() {
                         participantsSubTitle.text =
                             getString(R.string.last_remaining_ticket_args, masa.remainingTickets.toString())
                     } else if (approvedAttendeeCount == 0 && masa.canJoin == true) {
-                        if (masa.moderatorId == authentication.loginResponseModel?.userId) {
+                        if (masa.moderatorId == authentication.login.value?.userId) {
                             participantsSubTitle.visibility = View.VISIBLE
                             participantsSubTitle.text = getString(R.string.share_your_masa)
                             participantsSubTitle.setOnClickListener(CloseClickListener(this, 0))
@@ -602,9 +608,9 @@ class MasaDetailActivity : BaseActivity() {
                     if (masa.isPublic != true && (masa.pendingAttendeeCount ?: 0) > 0) {
                         binding.textViewPendingAttendees.text =
                             getString(R.string.pending_attendee_count_args, masa.pendingAttendeeCount)
-                        showView(binding.textViewPendingAttendees)
+                        ViewUtils.show(binding.textViewPendingAttendees)
                     } else {
-                        hideView(binding.textViewPendingAttendees)
+                        ViewUtils.hide(binding.textViewPendingAttendees)
                     }
 
                     Glide.with(this)
@@ -620,7 +626,7 @@ class MasaDetailActivity : BaseActivity() {
                     binding.textViewUserSubTitle.setOnClickListener(joinActionListener)
                     // The follow frame is made INVISIBLE rather than GONE, so it keeps its space
                     // when the viewer is the moderator.
-                    if (model.moderator.userId == authentication.loginResponse.value?.userId) {
+                    if (model.moderator.userId == authentication.login.value?.userId) {
                         binding.frameLayoutFollow.visibility = View.INVISIBLE
                     } else {
                         setFollowState(model.moderator)
@@ -628,18 +634,18 @@ class MasaDetailActivity : BaseActivity() {
                     }
 
                     if (masa.rate != null) {
-                        showView(binding.imageViewStar)
-                        showView(binding.starDisplayView)
-                        showView(binding.textViewRatingCount)
-                        showView(binding.textViewRating)
+                        ViewUtils.show(binding.imageViewStar)
+                        ViewUtils.show(binding.starDisplayView)
+                        ViewUtils.show(binding.textViewRatingCount)
+                        ViewUtils.show(binding.textViewRating)
                         binding.starDisplayView.setRating(masa.rate!!.value)
                         binding.textViewRating.text = masa.rate!!.value.toString()
                         binding.textViewRatingCount.text = getString(R.string.rate_count_args, masa.rate!!.count)
                     } else {
-                        hideView(binding.imageViewStar)
-                        hideView(binding.starDisplayView)
-                        hideView(binding.textViewRatingCount)
-                        hideView(binding.textViewRating)
+                        ViewUtils.hide(binding.imageViewStar)
+                        ViewUtils.hide(binding.starDisplayView)
+                        ViewUtils.hide(binding.textViewRatingCount)
+                        ViewUtils.hide(binding.textViewRating)
                     }
                     // The rating listeners are attached even when the rating views are hidden.
                     val rateClickListener = DispatchingClickListener(10, this, masa)
@@ -691,7 +697,7 @@ class MasaDetailActivity : BaseActivity() {
                         else -> {
                             joinButton.isEnabled = true
                             joinButton.text = getString(R.string.join_now)
-                            if (masa.moderatorId == authentication.loginResponseModel?.userId) {
+                            if (masa.moderatorId == authentication.login.value?.userId) {
                                 joinButton.text = getString(R.string.manage_masa)
                                 joinButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#ff7800"))
                             }
@@ -712,7 +718,7 @@ class MasaDetailActivity : BaseActivity() {
                     "item_id" to model.masa.id.toString(),
                     "date" to binding.textViewYear.text.toString()
                 )
-                analytics.logEvent(event, "event_details_view_")
+                mMasaAnalytics.logEvent(event, "event_details_view_")
 
                 if (showShareDialog) {
                     showShareDialog = false
@@ -745,7 +751,7 @@ class MasaDetailActivity : BaseActivity() {
                             buttonHomePageCriteria.setOnClickListener(
                                 MultiActionDialogClickListener(dialog, criteriaAction, 1)
                             )
-                            buttonShare.setOnClickListener(ListenerDialogClickListener(dialog, shareAction))
+                            buttonShare.setOnClickListener(ShareDialogClickListener(dialog, shareAction))
                             // Leaving the observer here skips the missing-view throw below. The
                             // share dialog is the last step of a successful load.
                             return@observe
@@ -771,25 +777,25 @@ class MasaDetailActivity : BaseActivity() {
                             .create()
                         dialog.show()
                         buttonClose.setOnClickListener(DialogDismissOrCancelClickListener(dialog, 1))
-                        buttonShare.setOnClickListener(ShareDialogClickListener(dialog, shareListener))
+                        buttonShare.setOnClickListener(ListenerDialogClickListener(dialog, shareListener))
                         return@observe
                     }
                     val resourceName = dialogView.resources.getResourceName(missingId)
                     throw NullPointerException("Missing required view with ID: $resourceName")
                 }
-            } else if (resource is Resource.Error) {
+            } else if (resource is NetworkResult.ErrorResult) {
                 // The coordinator stays INVISIBLE here, so a failure on the first load leaves only
                 // the retry dialog on screen.
                 binding.lottieLoadAnimationView.visibility = View.GONE
-                showRetryDialog(this, RetryClickListener(this, 1), CloseClickListener(this, 1), resource.error.message)
+                DialogHelper.showNetworkErrorDialog(this, RetryClickListener(this, 1), CloseClickListener(this, 1), resource.errorResponse.message)
             }
         }
-        viewModel.masaDetailState.observe(this) { resource ->
-            if (resource is Resource.Loading) {
-                showView(binding.progressIndicatorBookMark)
+        viewModel.joinResult.observe(this) { resource ->
+            if (resource is NetworkResult.EmptyResult) {
+                ViewUtils.show(binding.progressIndicatorBookMark)
                 binding.imageViewBookMark.visibility = View.INVISIBLE
-            } else if (resource is Resource.Success) {
-                if (resource.data) {
+            } else if (resource is NetworkResult.SuccessResult) {
+                if (resource.data == true) {
                     binding.imageViewBookMark.setImageResource(R.drawable.ic_bookmark_true)
                     Toast.makeText(this, getString(R.string.added_to_favorites), Toast.LENGTH_SHORT).show()
                 } else {
@@ -797,33 +803,33 @@ class MasaDetailActivity : BaseActivity() {
                     Toast.makeText(this, getString(R.string.removed_to_favorites), Toast.LENGTH_SHORT).show()
                 }
                 binding.progressIndicatorBookMark.visibility = View.INVISIBLE
-                showView(binding.imageViewBookMark)
+                ViewUtils.show(binding.imageViewBookMark)
                 binding.imageViewBookMark.tag = resource.data
                 // The updated model is returned as the activity result so the caller sees the new
                 // favorite state. If the detail has not loaded yet, the extra holds null.
-                masaDetailResponseModel.element?.isfavorite = resource.data
+                masaDetailResponseModel.element?.isfavorite = resource.data as Boolean
                 setResult(
                     RESULT_OK,
                     resultIntent.putExtra("MASA_DETAIL_RESPONSE_MODEL_EXTRA_KEY", masaDetailResponseModel.element)
                 )
-            } else if (resource is Resource.Error) {
+            } else if (resource is NetworkResult.ErrorResult) {
                 binding.progressIndicatorBookMark.visibility = View.INVISIBLE
-                showView(binding.imageViewBookMark)
-                showErrorDialog(this, resource.error.message)
+                ViewUtils.show(binding.imageViewBookMark)
+                DialogHelper.showSimpleErrorDialog(this, resource.errorResponse.message)
             }
         }
         viewModel.followResult.observe(this) { resource ->
-            if (resource is Resource.Success) {
+            if (resource is NetworkResult.SuccessResult) {
                 // A successful follow triggers a full reload, and that reload restyles the follow
                 // button through setFollowState.
-                viewModel.getMasaDetail(masaId)
+                viewModel.getMasaDetail(mMasaId)
             }
         }
         // LiveData delivers its current value once this activity starts. If the session already
         // holds a value, this callback makes the first detail request. It also reloads the detail
         // after every login change. No other line in onCreate starts the first load.
-        authentication.loginResponse.observe(this) {
-            viewModel.getMasaDetail(masaId)
+        authentication.login.observe(this) {
+            viewModel.getMasaDetail(mMasaId)
         }
 
         // handle bottom icon clicks
@@ -838,9 +844,9 @@ class MasaDetailActivity : BaseActivity() {
         super.onResume()
         // Analytics is logged here only when a successful detail is already held, which means when
         // returning to this screen. On first launch, the log comes from the observer instead.
-        val responseModel = if (viewModel.masaDetail.value is Resource.Success) {
+        val responseModel = if (viewModel.masaDetail.value is NetworkResult.SuccessResult) {
             @Suppress("UNCHECKED_CAST")
-            (viewModel.masaDetail.value as Resource.Success<MasaDetailResponseModel>).data
+            (viewModel.masaDetail.value as NetworkResult.SuccessResult<MasaDetailResponseModel>).data
         } else {
             null
         }
@@ -851,7 +857,7 @@ class MasaDetailActivity : BaseActivity() {
                 "item_id" to masaModel.id.toString(),
                 "date" to binding.textViewYear.text.toString()
             )
-            analytics.logEvent(event, "event_details_view_")
+            mMasaAnalytics.logEvent(event, "event_details_view_")
         }
     }
 
@@ -870,11 +876,11 @@ class MasaDetailActivity : BaseActivity() {
         val viewBinding = binding
         val observer = JoinRequestObserver(viewBinding, joinedSeats, this)
         // Each call observes a new LiveData tied to this activity's lifecycle.
-        viewModel.joinMasa(JoinRequestModel(rpMoneyId, masaId)).observe(this, observer)
+        viewModel.joinMasa(JoinRequestModel(rpMoneyId, mMasaId)).observe(this, observer)
     }
 
     fun shareMasa() {
-        val staticMasaLink = ApiUtil.generateMasaDetailWebLink(masaId)
+        val staticMasaLink = ApiUtil.generateMasaDetailWebLink(mMasaId)
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
         shareIntent.putExtra(Intent.EXTRA_TEXT, staticMasaLink)

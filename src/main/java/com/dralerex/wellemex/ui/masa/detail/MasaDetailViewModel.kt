@@ -6,14 +6,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.NetworkResult
-import repository.MasaDetailRepository
+import app.masa.detail.AddFavoriteCollector
+import app.masa.detail.CancelMasaContinuation
+import app.masa.detail.MasaDetailRepository
+import app.masa.detail.RemoveFromFavoritesContinuation
+import app.masa.detail.followUser
+import app.masa.detail.getMasaAttendees
+import app.masa.detail.getMasaDetail
 import com.dralerex.wellemex.ui.masa.detail.attendees.AttendeesResponseModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 class MasaDetailViewModel(
-    private val masaDetailRepository: MasaDetailRepository
+    val repository: MasaDetailRepository
 ) : ViewModel() {
 
     private val _masaDetail: MutableLiveData<NetworkResult<MasaDetailResponseModel>> =
@@ -36,26 +42,26 @@ class MasaDetailViewModel(
     private val pageSize = 30
     private var hasMoreAttendees = true
 
-    private val _joinResult: MutableLiveData<NetworkResult<Boolean>> = MutableLiveData()
+    val joinResultSource = MutableLiveData<NetworkResult<Any>>()
 
-    val joinResult: LiveData<NetworkResult<Boolean>>
-        get() = _joinResult
+    val joinResult: LiveData<NetworkResult<Any>>
+        get() = joinResultSource
 
-    private val _followResult: MutableLiveData<NetworkResult<Unit>> = MutableLiveData()
+    val followResultSource: MutableLiveData<NetworkResult<Any?>> = MutableLiveData()
 
-    val followResult: LiveData<NetworkResult<Unit>>
-        get() = _followResult
+    val followResult: LiveData<NetworkResult<Any?>>
+        get() = followResultSource
 
     /**
      * Each call returns a new LiveData for that one request.
      */
-    fun followUser(userId: String) = masaDetailRepository.followUser(userId).asLiveData(Dispatchers.Main)
+    fun followUser(userId: String) = repository.followUser(userId).asLiveData(Dispatchers.Main)
 
-    fun fetchFollowStatus(userId: String) = masaDetailRepository.fetchFollowStatus(userId).asLiveData(Dispatchers.Main)
+    fun unfollowUser(userId: String) = repository.unFollowUser(userId).asLiveData(Dispatchers.Main)
 
     fun getMasaDetail(masaId: String) {
         viewModelScope.launch {
-            masaDetailRepository.getMasaDetail(masaId).collect {
+            repository.getMasaDetail(masaId).collect {
                 _masaDetail.value = it
             }
         }
@@ -69,7 +75,7 @@ class MasaDetailViewModel(
             // early.
             attendeesLoading = true
             viewModelScope.launch {
-                masaDetailRepository.fetchAttendees(masaId, attendeesPage, pageSize).collect { result ->
+                repository.getMasaAttendees(masaId, attendeesPage, pageSize).collect { result ->
                     when (result) {
                         is NetworkResult.SuccessResult -> {
                             // A page shorter than the page size is the last one
@@ -100,6 +106,27 @@ class MasaDetailViewModel(
         }
     }
 
-    fun joinMasa(model: JoinRequestModel) = masaDetailRepository.joinMasa(model).asLiveData(Dispatchers.Main)
+    fun joinMasa(model: JoinRequestModel) = repository.joinMasa(model).asLiveData(Dispatchers.Main)
 
+    fun addToFavorites(masaId: String) {
+        // viewModelScope cancels collection when the ViewModel is cleared. flowOn moves only the
+        // upstream flow to IO, so the collector still sets LiveData on the main dispatcher.
+        viewModelScope.launch {
+            repository.addToFavorites(masaId)
+                .flowOn(Dispatchers.IO)
+                .collect(AddFavoriteCollector(this@MasaDetailViewModel))
+        }
+    }
+
+    fun removeFromFavorites(masaId: String) {
+        viewModelScope.launch {
+            RemoveFromFavoritesContinuation(this@MasaDetailViewModel, masaId).invoke()
+        }
+    }
+
+    fun cancelMasa(masaId: String, reason: String) {
+        viewModelScope.launch {
+            CancelMasaContinuation(this@MasaDetailViewModel, masaId, reason).invoke()
+        }
+    }
 }

@@ -8,53 +8,51 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FreeFragmentComponent
+import app.binding.MasaQuestionsBinding
 import app.input.BaseActivity
 import app.input.JoinRequestObserver
 import app.input.RegistrationQuestionsAdapter
-import app.input.RegistrationQuestionsExtras
 import app.input.SubmitClickListener
-import app.input.TicketCategoryExtras
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.detail.JoinRequestModel
 import com.dralerex.wellemex.ui.masa.detail.MasaDetailViewModel
 import com.dralerex.wellemex.ui.masa.detail.RegistrationAnswer
-import com.dralerex.wellemex.ui.masa.detail.RegistrationQuestion
-import dn.s_2
+import com.dralerex.wellemex.ui.masa.detail.TicketCategory
+import com.dralerex.wellemex.ui.brividex.RegistrationQuestionsModel
+import androidx.viewbinding.ViewBindings
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.j_2
 
-class MasaQuestionsActivity : BaseActivity<FreeFragmentComponent>() {
+class MasaQuestionsActivity : BaseActivity<MasaQuestionsBinding>() {
 
     private val viewModel: MasaDetailViewModel by viewModels()
     /**
      * Closes this screen as soon as the launched activity returns, whatever its result code.
      */
-    private val activityResultLauncher =
+    val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             finish()
         }
 
-    override fun createBinding(): FreeFragmentComponent {
+    override fun createBinding(): MasaQuestionsBinding {
         val rootView = layoutInflater.inflate(R.layout.activity_masa_questions, null, false)
         // Tracks the view being looked up so a missing one can be reported.
         var id = R.id.buttonComplete
-        val buttonComplete = j_2.Q(rootView, id) as MaterialButton?
+        val buttonComplete = ViewBindings.findChildViewById<MaterialButton>(rootView, id)
         if (buttonComplete != null) {
             // The layout root must be a LinearLayout, or this cast throws.
             val linearLayout = rootView as LinearLayout
             id = R.id.progressIndicator
-            val progressIndicator = j_2.Q(rootView, id) as CircularProgressIndicator?
+            val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(rootView, id)
             if (progressIndicator != null) {
                 id = R.id.recyclerView
-                val recyclerView = j_2.Q(rootView, id) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, id)
                 if (recyclerView != null) {
                     id = R.id.toolbar
-                    val toolbar = j_2.Q(rootView, id) as Toolbar?
+                    val toolbar = ViewBindings.findChildViewById<Toolbar>(rootView, id)
                     if (toolbar != null) {
-                        return FreeFragmentComponent(
+                        return MasaQuestionsBinding(
                             linearLayout,
                             buttonComplete,
                             progressIndicator,
@@ -74,14 +72,14 @@ class MasaQuestionsActivity : BaseActivity<FreeFragmentComponent>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(viewBinding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
         }
 
         val adapter = RegistrationQuestionsAdapter(supportFragmentManager)
         val layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.apply {
+        viewBinding.recyclerView.apply {
             this.layoutManager = layoutManager
             this.adapter = adapter
         }
@@ -89,15 +87,15 @@ class MasaQuestionsActivity : BaseActivity<FreeFragmentComponent>() {
         // From API 33 the extra is read through the typed helper. Older versions use the untyped
         // key lookup.
         val questions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            RegistrationQuestionsExtras.read(intent)
+            intent.getParcelableArrayListExtra("REGISTRATION_QUESTIONS_EXTRA_KEY", RegistrationQuestionsModel::class.java)
         } else {
-            intent.getParcelableArrayListExtra<RegistrationQuestion>(
+            intent.getParcelableArrayListExtra<RegistrationQuestionsModel>(
                 "REGISTRATION_QUESTIONS_EXTRA_KEY"
             )
         }
         // If the extra is absent, the adapter keeps its current items.
         questions?.let {
-            val modifiableItems = s_2.b2(it)
+            val modifiableItems = it.toMutableList()
             adapter.items.apply {
                 clear()
                 addAll(modifiableItems)
@@ -105,7 +103,7 @@ class MasaQuestionsActivity : BaseActivity<FreeFragmentComponent>() {
         }
 
         val ticketCategoryList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            TicketCategoryExtras.read(intent)
+            intent.getParcelableArrayListExtra("TICKET_CATEGORY_EXTRA_KEY", TicketCategory::class.java)
         } else {
             intent.getParcelableArrayListExtra<TicketCategory>(
                 "TICKET_CATEGORY_EXTRA_KEY"
@@ -124,13 +122,13 @@ class MasaQuestionsActivity : BaseActivity<FreeFragmentComponent>() {
         ) ?: ""
 
         val clickListener = SubmitClickListener(
-            adapter = adapter,
-            ticketCategoryList = ticketCategoryList,
+            questionsAdapter = adapter,
+            categories = ticketCategoryList,
             activity = this,
             masaId = masaId,
-            expense = expense,
+            currencyText = expense,
         )
-        binding.buttonComplete.setOnClickListener(clickListener)
+        viewBinding.buttonComplete.setOnClickListener(clickListener)
     }
 
     /**
@@ -141,7 +139,7 @@ class MasaQuestionsActivity : BaseActivity<FreeFragmentComponent>() {
     fun submitJoinRequest(
         map: LinkedHashMap<String, Any>,
         masaId: String,
-        expense: String?,
+        expense: String,
         ticketTypeId: String?
     ) {
         val answerSet = map.map {

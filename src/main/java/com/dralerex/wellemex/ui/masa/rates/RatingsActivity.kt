@@ -25,14 +25,14 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.dralerex.wellemex.R
-import common.BaseActivity
+import app.input.BaseActivity
 import common.RatingsAdapter
 import app.dialog.DialogHelper
-import kotlin.jvm.internal.j_2
+import app.util.changeFormat
 import app.layout.NavigationInsetsListener
 import app.deeplink.ViewUtils
 
-class RatingsActivity:BaseActivity() {
+class RatingsActivity:BaseActivity<ViewBinding>() {
 
     override fun createBinding(): ViewBinding {
 
@@ -167,7 +167,7 @@ class RatingsActivity:BaseActivity() {
 
         // The next page is requested only when no load is flagged and the last page was full. The
         // page is bumped first because loadRatings reads it.
-        adapter.onLoadMore = {
+        adapter.loadMoreListener = {
             if (viewModel.loading.not() && viewModel.hasMore) {
                 viewModel.page++
                 viewModel.loadRatings()
@@ -200,9 +200,8 @@ class RatingsActivity:BaseActivity() {
                     Glide.with(this).load(item.masa.media.get(0)).into(b.imageView)
                 }
 
-                val date = j_2.m0(item.masa.start)
-                // A null from m0 sets null text, which clears the date.
-                b.textViewDate.text = if (date != null) j_2.T(date, "dd MMMM yyyy • HH:mm") else null
+                // A start that cannot be read sets null text, which clears the date.
+                b.textViewDate.text = item.masa.start.changeFormat("dd MMMM yyyy • HH:mm")
                 // A missing rate also clears the text.
                 b.textViewRating.text = item.masa.rate?.toString()
                 b.textViewTitle.text = item.masa.title

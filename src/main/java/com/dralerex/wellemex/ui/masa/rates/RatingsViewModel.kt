@@ -14,7 +14,7 @@ class RatingsViewModel(val ratingsRepository: RatingsRepository) : ViewModel() {
 
     private val mutableRatings = MutableLiveData<NetworkResult<RatingResponseModel>>()
     val ratings: LiveData<NetworkResult<RatingResponseModel>> = mutableRatings
-    private val loadedItems = arrayListOf<RatingItem>()
+    private val loadedItems = arrayListOf<RatingItemModel>()
     var page: Int = 1
     val pageSize = 30
     var hasMore: Boolean = true

@@ -2,6 +2,7 @@ package com.dralerex.wellemex.ui.masa.detail.images
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -10,13 +11,12 @@ import app.ui2.BaseActivity
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.MasaModel
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import databinding.ActivityImagesBinding
-import f0.b_2
+import app.binding.ActivityImagesBinding
+import androidx.core.content.IntentCompat
+import androidx.core.view.WindowCompat
+import androidx.viewbinding.ViewBindings
 import app.layout.NavigationInsetsListener
 import app.layout.PhotoAdapter
-import kotlin.jvm.internal.j_2
-import q0.q0_2
-import zk.d_2
 
 class ImagesActivity : BaseActivity<ActivityImagesBinding>() {
     // Looks up every required child view and fails with the id of the first missing one
@@ -24,26 +24,26 @@ class ImagesActivity : BaseActivity<ActivityImagesBinding>() {
         val view = layoutInflater.inflate(R.layout.activity_images, null, false)
         // Set before each lookup so a failed check reports the id that was just tried.
         var missingId = R.id.dotsIndicator
-        val dotsIndicator = j_2.Q(view, R.id.dotsIndicator) as DotsIndicator?
+        val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, R.id.dotsIndicator)
         if (dotsIndicator != null) {
             missingId = R.id.textViewCategoryTheme
-            val textViewCategoryTheme = j_2.Q(view, R.id.textViewCategoryTheme) as TextView?
+            val textViewCategoryTheme = ViewBindings.findChildViewById<TextView>(view, R.id.textViewCategoryTheme)
             if (textViewCategoryTheme != null) {
                 missingId = R.id.textViewTitle
-                val textViewTitle = j_2.Q(view, R.id.textViewTitle) as TextView?
+                val textViewTitle = ViewBindings.findChildViewById<TextView>(view, R.id.textViewTitle)
                 if (textViewTitle != null) {
                     missingId = R.id.toolBar
-                    val toolBar = j_2.Q(view, R.id.toolBar) as Toolbar?
+                    val toolBar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolBar)
                     if (toolBar != null) {
                         missingId = R.id.viewBottomShadow
                         // The two shadow views are only checked for presence; the binding keeps no
                         // reference to them.
-                        if (j_2.Q(view, R.id.viewBottomShadow) != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.viewBottomShadow) != null) {
                             missingId = R.id.viewPager
-                            val viewPager = j_2.Q(view, R.id.viewPager) as ViewPager2?
+                            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
                             if (viewPager != null) {
                                 missingId = R.id.viewTopShadow
-                                if (j_2.Q(view, R.id.viewTopShadow) != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.viewTopShadow) != null) {
                                     return ActivityImagesBinding(
                                         view as ConstraintLayout,
                                         dotsIndicator,
@@ -69,10 +69,10 @@ class ImagesActivity : BaseActivity<ActivityImagesBinding>() {
 
         // supportActionBar stays null until a toolbar is set, so this call must come first.
         setSupportActionBar(viewBinding.toolBar)
-        supportActionBar?.m(true)
-        supportActionBar?.p(R.drawable.ic_round_arrow_back__white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back__white_24)
 
-        q0_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         // A transparent status bar lets the root layout show beneath it.
         window.statusBarColor = Color.TRANSPARENT
         viewBinding.root.setOnApplyWindowInsetsListener(NavigationInsetsListener(this, 0))
@@ -81,20 +81,20 @@ class ImagesActivity : BaseActivity<ActivityImagesBinding>() {
         val screenData = intent.getStringArrayListExtra("URL_LIST_EXTRA_KEY")
         // Without the model there is nothing to fill, so the activity closes before binding any
         // data.
-        val masaModel = b_2.a(intent, "MASA_MODEL_EXTRA_KEY", MasaModel::class.java) as MasaModel?
+        val masaModel = IntentCompat.getParcelableExtra(intent, "MASA_MODEL_EXTRA_KEY", MasaModel::class.java)
         if (masaModel == null) {
             finish()
             return
         }
         val selection = intent.getIntExtra("SELECTION_EXTRA_KEY", DEFAULT_SELECTION)
         val title = intent.getStringExtra("TITLE_EXTRA_KEY")
-        supportActionBar?.s(title)
+        supportActionBar?.title = title
 
         val adapter = PhotoAdapter()
         adapter.setItems(screenData.orEmpty())
         viewBinding.viewPager.adapter = adapter
 
-        d_2().d(viewBinding.dotsIndicator, viewBinding.viewPager)
+        viewBinding.dotsIndicator.attachTo(viewBinding.viewPager)
 
         val category = masaModel.category
         val theme = masaModel.theme
@@ -105,7 +105,7 @@ class ImagesActivity : BaseActivity<ActivityImagesBinding>() {
             theme?.name
         )
         viewBinding.textViewTitle.text = masaModel.title
-        viewBinding.viewPager.b(selection, false)
+        viewBinding.viewPager.setCurrentItem(selection, false)
     }
 
     companion object {

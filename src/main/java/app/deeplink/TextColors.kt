@@ -1,0 +1,12 @@
+package app.deeplink
+
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+
+/**
+ * Sets the text colour from a colour resource.
+ */
+fun TextView.applyColor(@ColorRes colorRes: Int) {
+    setTextColor(ContextCompat.getColor(context, colorRes))
+}
