@@ -2,6 +2,7 @@ package app.attendees
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -10,7 +11,6 @@ import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
@@ -18,10 +18,10 @@ import dagger.hilt.internal.Preconditions
  * Wires Hilt injection for the fragment: it supplies the component, wraps the context and injects
  * once on attach.
  */
-abstract class HiltBaseFragment<T : ViewBinding?> : BaseBottomSheetFragment<T>(),
+abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     GeneratedComponentManager<Any>
 {
-    private var contextWrapper: FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var contextInjected = false
     @Volatile
     private var componentManager: FragmentComponentManager? = null
@@ -91,7 +91,7 @@ abstract class HiltBaseFragment<T : ViewBinding?> : BaseBottomSheetFragment<T>()
         // Inflation uses the wrapped context, so views inflated here see the same wrapper that
         // getContext returns.
         return inflater.cloneInContext(
-            FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         )
     }
 
@@ -99,7 +99,7 @@ abstract class HiltBaseFragment<T : ViewBinding?> : BaseBottomSheetFragment<T>()
     {
         if (contextWrapper == null)
         {
-            contextWrapper = FragmentContextWrapper(
+            contextWrapper = FragmentComponentManager.createContextWrapper(
                 super.getContext(), this
             )
             contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(

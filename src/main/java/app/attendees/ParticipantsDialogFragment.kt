@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -127,7 +128,7 @@ class ParticipantsDialogFragment : HiltBaseFragment<AttendeesFragmentBinding>(),
 
             recyclerView.adapter = adapter
             viewModel.attendees.observe(
-                viewLifecycleOwner, AttendeesStateObserver(adapter, viewBinding, this@ParticipantsDialogFragment)
+                viewLifecycleOwner, Observer(AttendeesStateObserver(adapter, viewBinding, this@ParticipantsDialogFragment))
             )
 
             // Requests the first page; later pages come from onLoadMore.

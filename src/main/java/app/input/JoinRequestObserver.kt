@@ -23,7 +23,7 @@ class JoinRequestObserver(
                 ViewUtils.show((activity.viewBinding as MasaQuestionsBinding).progressIndicator)
                 ViewUtils.hide((activity.viewBinding as MasaQuestionsBinding).buttonComplete)
             }
-            is NetworkResult.SuccessResult -> {
+            is NetworkResult.SuccessResult<*> -> {
                 val responseModel = value.data as JoinRequestResponseModel
                 // A pending or failed payment opens PaymentActivity through the launcher, so its
                 // result comes back to this activity. An empty expense gives no amount to pay, so

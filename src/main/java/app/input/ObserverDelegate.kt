@@ -2,7 +2,7 @@ package app.input
 
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverDelegate(function: JoinRequestObserver) : androidx.lifecycle.Observer<Any>, FunctionAdapter {
+class ObserverDelegate(function: JoinRequestObserver) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
     private val function: (Any?) -> Unit = function
 
     override fun getFunctionDelegate(): Function<*> {

@@ -2,6 +2,7 @@ package app.masa.detail
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -10,12 +11,11 @@ import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     GeneratedComponentManager<Any> {
-    private var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var contextInitialized = false
     @Volatile
     private var componentManager: FragmentComponentManager? = null
@@ -64,7 +64,7 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get a context wrapper tied to this fragment.
         return layoutInflater.cloneInContext(
-            ViewComponentManager.FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater, this
             )
         )
@@ -73,7 +73,7 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     fun initContext() {
         // The wrapper is built once and reused across later attaches.
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }

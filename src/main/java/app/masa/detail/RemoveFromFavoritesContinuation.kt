@@ -16,7 +16,7 @@ class RemoveFromFavoritesContinuation(val viewModel: MasaDetailViewModel, val ma
             .flowOn(Dispatchers.IO)
             .collect(RemoveFromFavoritesCollector(viewModel))
 
-    class RemoveFromFavoritesCollector<T>(val viewModel: MasaDetailViewModel): FlowCollector<NetworkResult<T>> {
+    class RemoveFromFavoritesCollector<T : Any>(val viewModel: MasaDetailViewModel): FlowCollector<NetworkResult<T>> {
         override suspend fun emit(value: NetworkResult<T>) {
             // A success is rewritten as SuccessResult(false), dropping its payload; any other
             // result passes to joinResultSource unchanged.

@@ -18,6 +18,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
@@ -400,7 +401,7 @@ class MasaDetailActivity : BaseActivity() {
 
                 val masa = model.masa
                 val imageAdapter: ItemAdapter<String> = ImageAdapter(MediaClickCallback(masa, this, binding, 7))
-                imageAdapter.setItems(masa.media ?: emptyList())
+                imageAdapter.setItems(masa.media.orEmpty().filterNotNull())
                 binding.viewPager.adapter = imageAdapter
                 binding.dotsIndicator.attachTo(binding.viewPager)
                 binding.textViewCategoryTheme.text =
@@ -506,7 +507,7 @@ class MasaDetailActivity : BaseActivity() {
                 // For an empty or absent guest list, the title and list are hidden.
                 if (!masa.guests.isNullOrEmpty()) {
                     val guestAdapter: ItemAdapter<GuestModel> = GuestAdapter()
-                    guestAdapter.setItems(masa.guests!!)
+                    guestAdapter.setItems(masa.guests!!.filterNotNull())
                     binding.recyclerViewGuests.layoutManager =
                         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                     binding.recyclerViewGuests.setHasFixedSize(true)
@@ -876,7 +877,7 @@ class MasaDetailActivity : BaseActivity() {
         val viewBinding = binding
         val observer = JoinRequestObserver(viewBinding, joinedSeats, this)
         // Each call observes a new LiveData tied to this activity's lifecycle.
-        viewModel.joinMasa(JoinRequestModel(rpMoneyId, mMasaId)).observe(this, observer)
+        viewModel.joinMasa(JoinRequestModel(rpMoneyId, mMasaId)).observe(this, Observer(observer))
     }
 
     fun shareMasa() {

@@ -24,8 +24,8 @@ data class MasaDetailResponseModel(
             return MasaDetailResponseModel(
                     if (parcel.readInt() != 0  ) parcel.readInt() != 0 else null,
                     if (parcel.readInt() != 0  ) parcel.readInt() != 0 else null,
-                    MasaModel.createFromParcel(parcel),
-                    ModeratorModel.createFromParcel(parcel),
+                    MasaModel.CREATOR.createFromParcel(parcel),
+                    ModeratorModel.CREATOR.createFromParcel(parcel),
                     AttendeesModel.createFromParcel(parcel),
                     if (parcel.readInt() != 0  ) Ticket.createFromParcel(parcel) else null,
                     if (parcel.readInt() != 0  ) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MasaQuestionsBinding
 import app.input.BaseActivity
 import app.input.JoinRequestObserver
+import app.input.ObserverDelegate
 import app.input.RegistrationQuestionsAdapter
 import app.input.SubmitClickListener
 import com.google.android.material.button.MaterialButton
@@ -145,28 +146,28 @@ class MasaQuestionsActivity : BaseActivity<MasaQuestionsBinding>() {
         val answerSet = map.map {
             when (val value = it.value) {
                 is List<*> -> RegistrationAnswer(
-                    question = it.key,
+                    id = it.key,
                     answers = value as List<String>
                 )
                 is Boolean -> RegistrationAnswer(
-                    question = it.key,
+                    id = it.key,
                     answer = value.toString()
                 )
                 else -> RegistrationAnswer(
-                    question = it.key,
+                    id = it.key,
                     answer = it.value.toString()
                 )
             }
         }
         val model = JoinRequestModel(
             masaId = masaId,
-            answers = answerSet
+            registrationAnswers = answerSet
         ).also { model -> model.ticketTypeId = ticketTypeId }
         // The result is observed against this activity's lifecycle, so updates stop once it is
         // destroyed.
         viewModel.joinMasa(model = model).observe(
             this,
-            JoinRequestObserver(activity = this, expense = expense, masaId = masaId)
+            ObserverDelegate(JoinRequestObserver(activity = this, expense = expense, masaId = masaId))
         )
     }
 
