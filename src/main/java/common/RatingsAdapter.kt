@@ -1,6 +1,7 @@
 package common
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.binding.RatingItemBinding
 import app.ui2.ItemAdapter
@@ -33,7 +34,7 @@ class RatingsAdapter : ItemAdapter<RatingItemModel>() {
             // A rating without a comment shows no comment line.
             binding.textViewComment.text = item.description
             binding.textViewComment.visibility =
-                if (item.description.isNullOrBlank()) android.view.View.GONE else android.view.View.VISIBLE
+                if (item.description.isNullOrBlank()) View.GONE else View.VISIBLE
             binding.textViewDate.text = item.createdOn.changeFormat("dd MMMM yyyy")
         }
     }

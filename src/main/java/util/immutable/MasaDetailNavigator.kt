@@ -11,8 +11,7 @@ import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
  */
 object MasaDetailNavigator {
 
-    @JvmStatic
-    fun intentFor(context: Context, masaId: String?): Intent =
+    private fun intentFor(context: Context, masaId: String?): Intent =
         Intent(context, MasaDetailActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masaId ?: "")
 
     @JvmStatic

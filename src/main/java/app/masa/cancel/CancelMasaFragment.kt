@@ -30,7 +30,7 @@ class CancelMasaFragment : BaseBottomSheetFragment<CancelMasaBinding>() {
      * Activity-scoped, so the result posted by cancelMasa reaches this sheet through the view
      * model it shares with its host.
      */
-    private val viewModel by activityViewModels<MasaDetailViewModel>()
+    val viewModel by activityViewModels<MasaDetailViewModel>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CancelMasaBinding {
         val view = inflater.inflate(R.layout.dialog_fragment_cancel_masa, container, false)

@@ -63,7 +63,6 @@ import app.masa.detail.MasaDetailResultCallback
 import app.masa.detail.MapDirectionDialogFragment
 import app.masa.detail.ProfileClickListener
 import app.masa.detail.RetryClickListener
-import app.masa.detail.FollowClickListener as FavoriteClickListener
 import app.masa.detail.FollowClickListener
 import app.masa.detail.DetailDialogClickListener
 import app.masa.detail.DetailDialogClickListenerAlt
@@ -71,10 +70,10 @@ import app.masa.detail.CloseClickListener
 import app.masa.detail.JoinRequestObserver
 import app.clicks.ActionClickListener as DateClickListener
 import app.clicks2.ActionClickListener as MessageClickListener
-import app.clicks2.DispatchClickListener as ItemClickListener
+import app.clicks2.DispatchClickListener
 import app.ui.listener.DispatchingClickListener as CriteriaAction
-import app.auth.register.MultiActionClickListener as MediaClickCallback
-import app.auth.register.MasaActionClickListener as JoinClickListener
+import app.auth.register.MultiActionClickListener
+import app.auth.register.MasaActionClickListener
 import app.ui.clicks.DispatchingClickListener
 import app.ui.clicks.ResultDispatcher
 import app.ui.guests.GuestAdapter
@@ -85,7 +84,6 @@ import app.ui.main.ActionClickListener as ShareAction
 import app.wellemex.common.AnalyticsTracker
 import app.deeplink.ViewUtils
 import app.callbacks.DispatchingCallback
-import app.masa.detail.MasaDetailResultCallback as ActivityResultHandler
 import app.binding.MasaDetailBinding
 import app.binding.RuleItemBinding
 import app.dialog.DialogDismissOrCancelClickListener
@@ -268,7 +266,7 @@ class MasaDetailActivity : BaseActivity() {
     val editMasaLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult(), DispatchingCallback(this, 13))
     val venueLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 12))
+        registerForActivityResult(StartActivityForResult(), MasaDetailResultCallback(this, 12))
     val joinActionListener = ProfileClickListener(this, 0)
     val shareLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult(), ResultDispatcher(this, 14))
@@ -397,10 +395,10 @@ class MasaDetailActivity : BaseActivity() {
                 // Both listeners are attached on every load whether or not the message frame is
                 // shown.
                 binding.frameLayoutMessage.setOnClickListener(MessageClickListener(binding, this, model, 2))
-                binding.cardViewFavorite.setOnClickListener(FavoriteClickListener(this, binding, model))
+                binding.cardViewFavorite.setOnClickListener(FollowClickListener(this, binding, model))
 
                 val masa = model.masa
-                val imageAdapter: ItemAdapter<String> = ImageAdapter(MediaClickCallback(masa, this, binding, 7))
+                val imageAdapter: ItemAdapter<String> = ImageAdapter(MultiActionClickListener(masa, this, binding, 7))
                 imageAdapter.setItems(masa.media.orEmpty().filterNotNull())
                 binding.viewPager.adapter = imageAdapter
                 binding.dotsIndicator.attachTo(binding.viewPager)
@@ -470,7 +468,7 @@ class MasaDetailActivity : BaseActivity() {
                     // Venue details open only for approved attendees or the moderator. Online
                     // venues get no click listeners here.
                     if (masa.joinStatus == "Approved" || moderatorId == authentication.login.value?.userId) {
-                        binding.venueTitle.setOnClickListener(ItemClickListener(8, this, masa))
+                        binding.venueTitle.setOnClickListener(DispatchClickListener(8, this, masa))
                         binding.venueSubTitle.setOnClickListener(DetailDialogClickListener(this, masa, 1))
                         binding.imageViewVenue.setOnClickListener(DetailDialogClickListenerAlt(this, masa, 1))
                     }
@@ -564,7 +562,7 @@ class MasaDetailActivity : BaseActivity() {
                         chip.text = tag
                         chipGroup.addView(chip)
                         chip.isCloseIconVisible = false
-                        chip.setOnClickListener(ItemClickListener(9, tag, this))
+                        chip.setOnClickListener(DispatchClickListener(9, tag, this))
                     }
                     if (chipGroup.childCount > 0) {
                         binding.textViewTagsTitle.visibility = View.VISIBLE
@@ -704,7 +702,7 @@ class MasaDetailActivity : BaseActivity() {
                             }
                         }
                     }
-                    joinButton.setOnClickListener(JoinClickListener(binding, this, masa, model, venueType, 1))
+                    joinButton.setOnClickListener(MasaActionClickListener(binding, this, masa, model, venueType, 1))
                     // The attendee list opens only when at least one attendee is approved.
                     if (approvedAttendeeCount > 0) {
                         binding.linearLayoutAttendeeContainer.setOnClickListener(DetailDialogClickListener(this, masa, 0))
