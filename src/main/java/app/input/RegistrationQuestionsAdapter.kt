@@ -12,7 +12,7 @@ import app.binding.AgreeCheckBinding
 import app.binding.InputFieldBinding
 import app.binding.InputRowBinding
 import app.binding.InputRowBinding2
-import app.binding.QuestionsMultiSelectBinding
+import app.binding.UserItemBinding
 import app.clicks2.DispatchClickListener
 import app.deeplink.hide
 import app.deeplink.show
@@ -132,7 +132,7 @@ class RegistrationQuestionsAdapter(
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerView))
                 val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
-                MultiSelectQuestionViewHolder(QuestionsMultiSelectBinding(view as LinearLayout, error, linearLayout, recyclerView, title))
+                MultiSelectQuestionViewHolder(UserItemBinding(view as LinearLayout, error, linearLayout, recyclerView, title))
             }
             AGREE_CHECK_VIEW_TYPE -> {
                 val view = LayoutInflater.from(parent.context)
@@ -296,7 +296,7 @@ class RegistrationQuestionsAdapter(
     }
 
     // ===================== Multi Select =====================
-    inner class MultiSelectQuestionViewHolder(private val binding: QuestionsMultiSelectBinding) :
+    inner class MultiSelectQuestionViewHolder(private val binding: UserItemBinding) :
         SimpleViewHolder(binding) {
 
         lateinit var question: RegistrationQuestionsModel
