@@ -2,19 +2,20 @@ package app.masa.detail
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
-import app.util.ContextUtils
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     GeneratedComponentManager<Any> {
-    private var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var contextInitialized = false
     @Volatile
     private var componentManager: FragmentComponentManager? = null
@@ -44,11 +45,10 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return el.a_2.b(
-            this, super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -64,7 +64,7 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get a context wrapper tied to this fragment.
         return layoutInflater.cloneInContext(
-            ViewComponentManager.FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater, this
             )
         )
@@ -73,8 +73,8 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     fun initContext() {
         // The wrapper is built once and reused across later attaches.
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            contextInitialized = ContextUtils.isHiltContext(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
