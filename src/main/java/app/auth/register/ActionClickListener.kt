@@ -20,18 +20,14 @@ class ActionClickListener(private val lazy: Lazy<*>, private val type: Int) : Vi
             0 -> {
                 val value = lazy.value as RegisterViewModel
                 value.viewModelScope.launch {
-                    app.auth.register.countriesCoroutine(
-                        value
-                    )
+                    value.loadCountries()
                 }
             }
 
             1 -> {
                 val value = lazy.value as RegisterViewModel
                 value.viewModelScope.launch {
-                    app.auth.register.tagsCoroutine(
-                        value
-                    )
+                    value.loadTags()
                 }
             }
 
@@ -70,9 +66,9 @@ class ActionClickListener(private val lazy: Lazy<*>, private val type: Int) : Vi
             else -> {
                 val value = lazy.value as PaymentViewModel
                 value.viewModelScope.launch {
-                    app.payment.registeredCardsContinuation(
+                    app.base.RegisteredCardsContinuation(
                         value
-                    )
+                    ).invokeSuspend()
                 }
             }
         }

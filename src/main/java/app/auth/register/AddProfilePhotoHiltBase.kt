@@ -8,32 +8,36 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui2.BaseFragment
 import com.dralerex.wellemex.ui.authentication.register.AddProfilePhotoFragment
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Base for AddProfilePhotoFragment that supplies the component, a wrapped context and one-time
  * injection.
  */
-public abstract class AddProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
-    hl.b_2<Any> {
+public abstract class AddProfilePhotoHiltBase<T : ViewBinding> : BaseFragment<T>(),
+    GeneratedComponentManager<Any> {
   @Volatile
-  private var componentManager: f_2? = null
+  private var componentManager: FragmentComponentManager? = null
 
   private val componentLock: Any = Any()
 
   private var injected: Boolean = false
 
-  public override fun b(): Any {
+  public override fun generatedComponent(): Any {
     // Double-checked locking; the volatile field makes the created manager visible to other
     // threads.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = f_2(this)
+          componentManager = FragmentComponentManager(this)
         }
       }
     }
-    return componentManager!!.b()
+    return componentManager!!.generatedComponent()
   }
 
   private var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
@@ -51,15 +55,14 @@ public abstract class AddProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
     return contextWrapper
   }
 
-  public override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    return el.a_2.b(this, super.getDefaultViewModelProviderFactory())
-  }
+  public override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   private fun ensureContextWrapper(): Unit {
     // Created once; later attaches reuse the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-      contextWrapperInjected = cl.a_2.a(super.getContext())
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as ViewComponentManager.FragmentContextWrapper
+      contextWrapperInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
 
@@ -69,7 +72,7 @@ public abstract class AddProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
     // Guards against injecting twice, since both onAttach overloads can run.
     if (!injected) {
       injected = true
-      val injector = b() as AddProfilePhotoInjector
+      val injector = generatedComponent() as AddProfilePhotoInjector
       // Fails fast when another fragment extends this base
       this as AddProfilePhotoFragment
       injector.inject()
@@ -79,19 +82,19 @@ public abstract class AddProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
   public override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
     // Inflated views get a context tied to this fragment.
-    return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this))
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
   }
 
   public override fun onAttach(activity: Activity): Unit {
     super.onAttach(activity)
     val contextWrapper: ViewComponentManager.FragmentContextWrapper? = contextWrapper
     // Rejects a re-attach to a different activity, since the existing wrapper holds the first one.
-    kotlin.jvm.internal.j_2.E(contextWrapper == null || f_2.c(contextWrapper) ===
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) ===
         activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
     ensureContextWrapper()
     if (!injected) {
       injected = true
-      val injector = b() as AddProfilePhotoInjector
+      val injector = generatedComponent() as AddProfilePhotoInjector
       // Fails fast when another fragment extends this base
       this as AddProfilePhotoFragment
       injector.inject()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Each emission replaces the countries value outright and is never merged.
  */
-private suspend fun RegisterViewModel.loadCountries() =
+suspend fun RegisterViewModel.loadCountries() =
     registerRepository.countries().flowOn(Dispatchers.IO).collect {
         mutableCountries.value = it
     }

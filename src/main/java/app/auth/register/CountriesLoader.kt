@@ -11,7 +11,7 @@ import okhttp3.Request
 class CountriesLoader(private val repository: RegisterRepository) {
     suspend fun load(collector: FlowCollector<NetworkResult<*>>) {
         collector.emit(NetworkResult.EmptyResult)
-        val result = repository.apiCall { repository.api.getCountries() }
+        val result = repository.apiCall { repository.api.countries() }
 
         if (result is NetworkResult.SuccessResult) {
             // Flags are fetched synchronously, one by one, so this must run off the main thread.

@@ -17,8 +17,8 @@ class CountryListObserver(private val fragment: RegisterFragmentExternal, privat
         val contrains : ArrayList<AddressCountry> = arrayListOf()
         contrains.addAll(nr.data.countries)
         val adapter = CountryArrayAdapter(fragment.requireContext(), contrains)
-        it.countryDropdown.setAdapter(adapter)
-        it.countryDropdown.setDropDownBackgroundResource(R.drawable.dropdown_bg)
+        it.spinnerCountry.setAdapter(adapter)
+        it.spinnerCountry.setDropDownBackgroundResource(R.drawable.dropdown_bg)
         // The longest name sets the dropdown width in ems; an empty list gives zero.
         var longestCountry=String()
 
@@ -29,6 +29,6 @@ class CountryListObserver(private val fragment: RegisterFragmentExternal, privat
         }
 
         // Throws if binding is null when the result arrives.
-        fragment.binding!!.countryDropdown.setEms(longestCountry.length)
+        fragment.binding!!.spinnerCountry.setEms(longestCountry.length)
     }
 }

@@ -22,9 +22,9 @@ class CountrySpinnerListener(
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
         val selectedItem =
-            binding.optionsLayout.adapter.getItem(position) as AddressCountry
+            binding.spinnerCountry.adapter.getItem(position) as AddressCountry
 
-        binding.secondDropdown.apply {
+        binding.textViewCountryCode.apply {
             setText(selectedItem.phoneCode)
             setCompoundDrawablesWithIntrinsicBounds(
                 selectedItem.drawable,
@@ -56,14 +56,14 @@ class CountrySpinnerListener(
             // The phone limit is 13 characters for "+90" and 20 otherwise. Only one LengthFilter
             // stays, because the old one was dropped above.
             if(isTurkish.element) {
-                filters = dn.h_2.v1(
+                filters = arrayOf(
                     InputFilter.LengthFilter(13),
-                    remainingFilters
+                    *remainingFilters
                 ) as Array<InputFilter>
             } else {
-                filters = dn.h_2.v1(
+                filters = arrayOf(
                     InputFilter.LengthFilter(20),
-                    remainingFilters
+                    *remainingFilters
                 ) as Array<InputFilter>
 
             }

@@ -16,7 +16,7 @@ public final class ErrorClearWatcher implements TextWatcher {
      * Clears only the error text, leaving error display enabled on secondInputLayout.
      */
     public void afterTextChanged(Editable editable) {
-        this.binding.secondInputLayout.setError(null);
+        this.binding.textInputLayoutPhone.setError(null);
     }
 
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

@@ -16,8 +16,8 @@ public final class ErrorDisablingWatcher implements TextWatcher {
      * Every edit hides the error on inputLayout, even when none is shown.
      */
     public void afterTextChanged(Editable editable) {
-        this.binding.inputLayout.setErrorEnabled(false);
-        this.binding.inputLayout.setError(null);
+        this.binding.textInputLayoutName.setErrorEnabled(false);
+        this.binding.textInputLayoutName.setError(null);
     }
 
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

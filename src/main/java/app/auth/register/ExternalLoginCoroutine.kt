@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  * Collects until the flow completes. The repository work runs on the IO dispatcher, and the
  * collector stays on the caller's dispatcher.
  */
-private suspend fun RegisterViewModel.loginExternal(externalLoginRequestModel: ExternalLoginRequestModel) =
+suspend fun RegisterViewModel.loginExternal(externalLoginRequestModel: ExternalLoginRequestModel) =
     registerRepository.loginExternal(externalLoginRequestModel)
         .flowOn(Dispatchers.IO)
         .collect {

@@ -57,13 +57,13 @@ class FragmentClickListener(
                 val fragment = captured3 as RegisterFragment
                 val businessTypeSwitch = captured4 as List<String>
                 with(binding) {
-                    val email = emailEditText.text
-                    val emailRepeat = emailRepeatEditText.text
+                    val email = firstInput.text
+                    val emailRepeat = secondInput.text
                     // Index 1 is the company account. Company type, tax number and firm name are
                     // required only there.
                     if (switchButton.selectedItemIndex == 1) {
-                        if (companyTypeDropdown.text.isNullOrEmpty()) {
-                            companyTypeLayout.apply {
+                        if (firstDropdown.text.isNullOrEmpty()) {
+                            firstLayout.apply {
                                 this.isErrorEnabled = true
                                 this.error = errorText
                             }
@@ -72,24 +72,24 @@ class FragmentClickListener(
                             return
                         }
                     }
-                    val accountNo = accountNoEditText.text
+                    val accountNo = thirdInput.text
                     if (accountNo.isNullOrEmpty()) {
-                        accountNoLayout.apply {
+                        fourthLayout.apply {
                             this.isErrorEnabled = true
                             this.error = errorText
                         }
                         return
                     }
                     if (switchButton.selectedItemIndex == 1) {
-                        if (taxNoEditText.text.isNullOrEmpty()) {
-                            taxNoLayout.apply {
+                        if (eighthInput.text.isNullOrEmpty()) {
+                            ninthLayout.apply {
                                 this.isErrorEnabled = true
                                 this.error = errorText
                             }
                             return
                         }
-                        if (firmNameEditText.text.isNullOrEmpty()) {
-                            firmNameLayout.apply {
+                        if (seventhInput.text.isNullOrEmpty()) {
+                            eighthLayout.apply {
                                 isErrorEnabled = true
                                 error = errorText
                             }
@@ -100,36 +100,35 @@ class FragmentClickListener(
                     // when every check passes. These errors are set without isErrorEnabled, unlike
                     // the ones above.
                     if (email.isNullOrEmpty()) {
-                        emailLayout.error = errorText
+                        secondLayout.error = errorText
                     } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        emailLayout.error = fragment.getString(R.string.invalid_e_mail)
+                        secondLayout.error = fragment.getString(R.string.invalid_e_mail)
                     } else if (email.toString() != emailRepeat.toString()) {
-                        emailRepeatLayout.error = fragment.getString(R.string.e_mail_does_not_match)
-                    } else if (phoneEditText.text.isNullOrEmpty()) {
-                        phoneLayout.error = errorText
-                    } else if (phoneEditText.text.toString().replace(" ", "").length < 10) {
-                        phoneLayout.error = fragment.getString(R.string.invalid_e_phone)
-                    } else if (passwordEditText.text.isNullOrEmpty()) {
-                        passwordLayout.error = errorText
-                    } else if (!fragment.passwordPattern.matcher(passwordEditText.text).matches()) {
-                        passwordLayout.error = fragment.getString(R.string.weak_password)
+                        thirdLayout.error = fragment.getString(R.string.e_mail_does_not_match)
+                    } else if (sixthInput.text.isNullOrEmpty()) {
+                        seventhLayout.error = errorText
+                    } else if (sixthInput.text.toString().replace(" ", "").length < 10) {
+                        seventhLayout.error = fragment.getString(R.string.invalid_e_phone)
+                    } else if (fourthInput.text.isNullOrEmpty()) {
+                        fifthLayout.error = errorText
+                    } else if (!fragment.passwordPattern.matcher(fourthInput.text).matches()) {
+                        fifthLayout.error = fragment.getString(R.string.weak_password)
                     } else if (
-                        passwordEditText.text.toString() != passwordRepeatEditText.text.toString()
+                        fourthInput.text.toString() != fifthInput.text.toString()
                     ) {
-                        passwordRepeatLayout.error = fragment.getString(R.string.passwords_not_match)
-                    }else if(!isPermissionsChecked.isChecked){
+                        sixthLayout.error = fragment.getString(R.string.passwords_not_match)
+                    }else if(!secondCheckBox.isChecked){
                         DialogHelper.showSimpleErrorDialog(
                             fragment.requireContext(),
                             fragment.getString(R.string.accept_register_policy),
-                            fragment.getString(R.string.warning),
-                            8
+                            fragment.getString(R.string.warning)
                         )
                     } else {
 
-                        val phoneEditTextValue = phoneEditText.text
+                        val phoneEditTextValue = sixthInput.text
                         // The label text is prefixed to the number without spaces, e.g. "+90" +
                         // "5551234567" gives "+905551234567".
-                        val phoneField = phoneLabel.text.toString() + phoneEditText.text.toString().replace(" ","")
+                        val phoneField = thirdLabel.text.toString() + sixthInput.text.toString().replace(" ","")
 
                         // Index 0 sends "personal". Otherwise the first business type label maps
                         // to "private_company", and any other text maps to
@@ -137,21 +136,21 @@ class FragmentClickListener(
                         // (indexOf -1).
                         val requestModel = RegisterRequestModel(
                             if (switchButton.selectedItemIndex == 0) "personal"
-                            else if (businessTypeSwitch.indexOf(companyTypeDropdown.text.toString()) == 0) {
+                            else if (businessTypeSwitch.indexOf(firstDropdown.text.toString()) == 0) {
                                 "private_company"
                             } else {
                                 "limited_or_joint_stock_company"
                             },
-                            if (switchButton.selectedItemIndex == 1) taxNoEditText.text.toString() else "",
+                            if (switchButton.selectedItemIndex == 1) eighthInput.text.toString() else "",
                             if (switchButton.selectedItemIndex == 1) {
-                                firmNameEditText.text.toString()
+                                seventhInput.text.toString()
                             } else "",
-                            accountNoEditText.text.toString(),
+                            thirdInput.text.toString(),
                             phoneField,
-                            passwordEditText.text.toString(),
+                            fourthInput.text.toString(),
                             email.toString(),
                             true,
-                            isMembershipConditionChecked.isChecked
+                            firstCheckBox.isChecked
                         )
 
                         // Set before the request starts, so the value is in place before any state
@@ -161,7 +160,7 @@ class FragmentClickListener(
                         val registerViewModel = viewModelDelegate.value as RegisterViewModel
                         // The request runs on IO and is observed on Main, bound to the view
                         // lifecycle. Each successful click starts a new request and observer.
-                        registerViewModel.repository.register(requestModel)
+                        registerViewModel.registerRepository.register(requestModel)
                             .flowOn(Dispatchers.IO)
                             .asLiveData(Dispatchers.Main)
                             .observe(

@@ -1,7 +1,7 @@
 package app.auth.register
 
 import android.view.View
-import app.navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.api.NetworkResult
 import app.binding.FormScreenBinding
 import app.deeplink.ViewUtils
@@ -17,14 +17,14 @@ class GoogleLoginStateHandler(
     override fun invoke(state: NetworkResult<*>) {
         when (state) {
             is NetworkResult.EmptyResult -> {
-                ViewUtils.show(binding.progressIndicatorGoogle)
+                ViewUtils.show(binding.secondProgress)
                 // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't
                 // shift.
-                binding.buttonGoogle.visibility = View.INVISIBLE
+                binding.submitButton.visibility = View.INVISIBLE
             }
             is NetworkResult.SuccessResult -> {
-                ViewUtils.show(binding.buttonGoogle)
-                ViewUtils.hide(binding.progressIndicatorGoogle)
+                ViewUtils.show(binding.submitButton)
+                ViewUtils.hide(binding.secondProgress)
                 // Success data must be a LoginResponseModel; any other type throws
                 // ClassCastException here.
                 val token = (state.data as LoginResponseModel).accessToken
@@ -34,12 +34,12 @@ class GoogleLoginStateHandler(
                     // Does nothing if the fragment is already detached from its activity.
                     fragment.activity?.finish()
                 } else {
-                    NavControllerProvider.findNavController(fragment).navigate(R.id.action_registerFragment_to_registerFragmentExternal, null, null)
+                    NavHostFragment.findNavController(fragment).navigate(R.id.action_registerFragment_to_registerFragmentExternal, null, null)
                 }
             }
             is NetworkResult.ErrorResult -> {
-                ViewUtils.show(binding.buttonGoogle)
-                ViewUtils.hide(binding.progressIndicatorGoogle)
+                ViewUtils.show(binding.submitButton)
+                ViewUtils.hide(binding.secondProgress)
                 DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
             }
         }

@@ -10,7 +10,7 @@ private val userId: Ref.ObjectRef<String>) : (NetworkResult<LoginResponseModel>)
   override operator fun invoke(nr: NetworkResult<LoginResponseModel>) {
     // Non-success results throw here.
     nr as NetworkResult.SuccessResult<LoginResponseModel>
-    it.fullNameText.setText(nr.data.fullName)
+    it.textInputEditTextName.setText(nr.data.fullName)
     // A missing userId is stored as an empty string, never null.
     userId.element = nr.data.userId ?: ""
   }

@@ -50,28 +50,28 @@ class MasaActionClickListener(
 
                 // Checks run in order (name, phone present, phone length, policy), and the first
                 // failure stops the submit.
-                if (binding.nameInput.text.isNullOrEmpty()) {
-                    binding.nameLayout.isErrorEnabled = true
-                    binding.nameLayout.error = emptyText
+                if (binding.textInputEditTextName.text.isNullOrEmpty()) {
+                    binding.textInputLayoutName.isErrorEnabled = true
+                    binding.textInputLayoutName.error = emptyText
                 } else {
-                    val phoneText = binding.phoneInput.text
+                    val phoneText = binding.textInputEditTextPhone.text
                     if (phoneText.isNullOrEmpty()) {
-                        binding.phoneLayout.error = emptyText
+                        binding.textInputLayoutPhone.error = emptyText
                     } else {
                         val phone = phoneText.toString()
                         // Spaces don't count toward the minimum, e.g. "555 123 45 67" has 10
                         // digits and passes, while "555 12" has 5 and fails.
                         if (phone.replace(" ", "").length < 10) {
-                            binding.phoneLayout.error = fragment.getString(R.string.invalid_e_phone)
+                            binding.textInputLayoutPhone.error = fragment.getString(R.string.invalid_e_phone)
                         } else {
-                            if (!binding.policyCheckBox.isChecked) {
+                            if (!binding.checkBoxPolicy.isChecked) {
                                 DialogHelper.showSimpleErrorDialog(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.accept_register_policy),
                                     fragment.getString(R.string.warning),
                                 )
                             } else {
-                                val countryCode = binding.countryCode.text
+                                val countryCode = binding.textViewCountryCode.text
                                 val phoneNumber = phone.replace(" ", "")
                                 // Country code text and digits are joined directly, e.g. "+90" and
                                 // "5551234567" give "+905551234567".
@@ -80,20 +80,20 @@ class MasaActionClickListener(
                                 val model =
                                     ConfirmExternalLoginRequestModel(
                                         userId.element,
-                                        binding.nameInput.text.toString(),
+                                        binding.textInputEditTextName.text.toString(),
                                         fullPhone,
                                         true,
-                                        binding.marketingCheckBox.isChecked,
+                                        binding.checkBoxNewsletter.isChecked,
                                     )
                                 val viewModelVal = viewModel.value
-                                val repository = viewModelVal.repository
-                                flow { emit(repository.confirmExternalLogin(model)) }
+                                val repository = viewModelVal.registerRepository
+                                repository.confirmExternalLogin(model)
                                     .flowOn(Dispatchers.IO)
                                     .asLiveData(Dispatchers.IO)
                                     .observe(
                                         fragment.viewLifecycleOwner,
                                         Observer {
-                                            RegisterStateRenderer(binding, phoneText, fragment).render(it)
+                                            RegisterStateRenderer(binding, phoneText, fragment).invoke(it)
                                         },
                                     )
                             }

@@ -30,7 +30,7 @@ public class PhoneNumberTextWatcher(
    * Regroups digits as 3-3-2-rest, e.g. "123456789012" becomes "123 456 78 9012".
    */
   public override fun afterTextChanged(s: Editable?): Unit {
-    binding.phoneInput.setError(null)
+    binding.textInputEditTextPhone.setError(null)
     // Skips the callback caused by the replace below
     if (reset.element)
       return Unit

@@ -8,30 +8,34 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui2.BaseFragment
 import com.dralerex.wellemex.ui.authentication.register.ProfilePhotoFragment
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Base for ProfilePhotoFragment providing the component, a wrapped context and single injection.
  */
-public abstract class ProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
-    hl.b_2<Any> {
+public abstract class ProfilePhotoHiltBase<T : ViewBinding> : BaseFragment<T>(),
+    GeneratedComponentManager<Any> {
   @Volatile
-  private var componentManager: f_2? = null
+  private var componentManager: FragmentComponentManager? = null
 
   private val componentLock: Any = Any()
 
   private var injected: Boolean = false
 
-  public override fun b(): Any {
+  public override fun generatedComponent(): Any {
     // Checked again inside the lock so concurrent callers create only one manager.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = f_2(this)
+          componentManager = FragmentComponentManager(this)
         }
       }
     }
-    return componentManager!!.b()
+    return componentManager!!.generatedComponent()
   }
 
   private var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
@@ -49,15 +53,14 @@ public abstract class ProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
     return contextWrapper
   }
 
-  public override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    return el.a_2.b(this, super.getDefaultViewModelProviderFactory())
-  }
+  public override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   private fun ensureContextWrapper(): Unit {
     // Built on first use and kept for the fragment's lifetime.
     if (contextWrapper == null) {
-      contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-      contextWrapperInjected = cl.a_2.a(super.getContext())
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as ViewComponentManager.FragmentContextWrapper
+      contextWrapperInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
 
@@ -67,7 +70,7 @@ public abstract class ProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
     // The flag makes injection run once even if both attach callbacks fire.
     if (!injected) {
       injected = true
-      val injector = b() as ProfilePhotoInjector
+      val injector = generatedComponent() as ProfilePhotoInjector
       // Fails fast when another fragment extends this base
       this as ProfilePhotoFragment
       injector.inject()
@@ -77,7 +80,7 @@ public abstract class ProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
   public override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
     // Clones the inflater so views resolve their context through this fragment.
-    return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this))
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
   }
 
   public override fun onAttach(activity: Activity): Unit {
@@ -85,12 +88,12 @@ public abstract class ProfilePhotoHiltBase<T : o2.a_2> : BaseFragment<T>(),
     val contextWrapper: ViewComponentManager.FragmentContextWrapper? = contextWrapper
     // A retained fragment re-attached to a new activity fails here instead of keeping the old
     // wrapper.
-    kotlin.jvm.internal.j_2.E(contextWrapper == null || f_2.c(contextWrapper) ===
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) ===
         activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
     ensureContextWrapper()
     if (!injected) {
       injected = true
-      val injector = b() as ProfilePhotoInjector
+      val injector = generatedComponent() as ProfilePhotoInjector
       // Fails fast when another fragment extends this base
       this as ProfilePhotoFragment
       injector.inject()

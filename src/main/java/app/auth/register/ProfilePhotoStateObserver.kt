@@ -1,6 +1,6 @@
 package app.auth.register
 
-import am.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import app.binding.FragmentProfilePhotoBinding
 import app.deeplink.visible
@@ -36,7 +36,7 @@ class ProfilePhotoStateObserver(
                 binding.buttonContinue.visible()
                 // Progress and button are reset before navigating, so the view is consistent if
                 // the user returns to this screen.
-                NavControllerProvider.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(R.id.action_profilePhotoFragment_to_tagSelectionFragment, null, null)
             }
             state is NetworkResult.ErrorResult -> {

@@ -61,16 +61,15 @@ abstract class Hilt_RegisterFragment<T : ViewBinding> : BaseFragment<T>(), Gener
      * Wraps the default factory so Hilt view models get their dependencies, while others fall back
      * to the default.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Builds the wrapper only once, and later calls keep the first context.
      */
     fun initializeFragmentContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
             contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -89,7 +88,7 @@ abstract class Hilt_RegisterFragment<T : ViewBinding> : BaseFragment<T>(), Gener
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflate = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get the wrapping context so they can reach the fragment's component.
-        return inflate.cloneInContext(FragmentContextWrapper(inflate, this))
+        return inflate.cloneInContext(FragmentComponentManager.createContextWrapper(inflate, this))
     }
 
     @Deprecated("Deprecated in Java")

@@ -60,16 +60,15 @@ abstract class Hilt_RegisterSmsFragment<T : ViewBinding> : BaseFragment<T>(), Ge
     /**
      * Hilt-aware factory that delegates to the default one for view models Hilt does not provide.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Idempotent. The first call fixes the wrapped context for the fragment's life.
      */
     fun initializeFragmentContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
             contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -81,7 +80,7 @@ abstract class Hilt_RegisterSmsFragment<T : ViewBinding> : BaseFragment<T>(), Ge
         // pass.
         if (!injected) {
             injected = true
-            (generatedComponent() as RegisterSmsFragment_GeneratedInjector).injectRegisterSmsFragment(this as RegisterSmsFragment)
+            (generatedComponent() as RegisterSmsInjector).injectRegisterSms(this as RegisterSmsFragment)
         }
     }
 
@@ -89,7 +88,7 @@ abstract class Hilt_RegisterSmsFragment<T : ViewBinding> : BaseFragment<T>(), Ge
         val inflate = super.onGetLayoutInflater(savedInstanceState)
         // Cloning the inflater with the wrapper lets inflated views resolve dependencies from this
         // fragment.
-        return inflate.cloneInContext(FragmentContextWrapper(inflate, this))
+        return inflate.cloneInContext(FragmentComponentManager.createContextWrapper(inflate, this))
     }
 
     @Deprecated("Deprecated in Java")
@@ -103,7 +102,7 @@ abstract class Hilt_RegisterSmsFragment<T : ViewBinding> : BaseFragment<T>(), Ge
         initializeFragmentContext()
         if (!injected) {
             injected = true
-            (generatedComponent() as RegisterSmsFragment_GeneratedInjector).injectRegisterSmsFragment(this as RegisterSmsFragment)
+            (generatedComponent() as RegisterSmsInjector).injectRegisterSms(this as RegisterSmsFragment)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.auth.register
 
 import android.text.Editable
 import android.view.View
-import app.navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.api.NetworkResult
 import app.binding.FormScreenBinding
 import app.dialog.DialogHelper
@@ -26,7 +26,7 @@ class RegisterStateHandler(
                 val data = state.data as RegisterResponseModel
                 // The name joins thirdLabel text and lastName with a space, e.g. "A" and "B" give
                 // "A B". The progress indicator stays visible because the screen navigates away.
-                NavControllerProvider.findNavController(fragment).navigate(RegisterToSmsDirections(data, "${binding.thirdLabel.text} $lastName"))
+                NavHostFragment.findNavController(fragment).navigate(RegisterToSmsDirections(data, "${binding.thirdLabel.text} $lastName"))
             }
             is NetworkResult.ErrorResult -> {
                 binding.firstProgress.visibility = View.INVISIBLE

@@ -5,6 +5,10 @@ import android.view.View
 import app.api.NetworkResult
 import app.binding.RegisterSmsBinding
 import app.dialog.DialogHelper
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import com.facebook.appevents.AppEventsLoggerImpl
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import com.dralerex.wellemex.ui.authentication.register.RegisterSmsFragment
@@ -16,46 +20,46 @@ class RegisterStateObserver(private val it: RegisterSmsBinding, private val frag
         // Empty shows the spinner; success and error both restore the content view.
         when(nr) {
             is NetworkResult.EmptyResult -> {
-                it.progressBar.setVisibility(View.VISIBLE)
-                it.contentView.setVisibility(View.INVISIBLE)
+                it.progressIndicator.setVisibility(View.VISIBLE)
+                it.buttonContinue.setVisibility(View.INVISIBLE)
             }
             is NetworkResult.SuccessResult -> {
-                it.progressBar.setVisibility(View.INVISIBLE)
-                it.contentView.setVisibility(View.VISIBLE)
-                val logger = z4.m_2(fragment.requireContext(), null)
-                if (!s5.a_2.b(logger)) {
+                it.progressIndicator.setVisibility(View.INVISIBLE)
+                it.buttonContinue.setVisibility(View.VISIBLE)
+                val logger = AppEventsLoggerImpl(fragment.requireContext(), null, null)
+                if (!CrashShieldHandler.isObjectCrashing(logger)) {
                     // Logging failures are caught so the analytics call and navigation below still
                     // run.
                     try {
-                        logger.d(null, "sign_up")
+                        logger.logEvent("sign_up", null)
                     } catch (e: Throwable) {
-                        s5.a_2.a(logger, e)
+                        CrashShieldHandler.handleThrowable(e, logger)
                     }
                 }
                 val googleLogin = viewModel.value.googleLoginResult.value
-                fragment.mMasaAnalytics.logEvent(l0.e_2.a(Pair("userId", nr.data.userId.toString())),
+                fragment.mMasaAnalytics.logEvent(bundleOf(Pair("userId", nr.data.userId.toString())),
                         "signup_click_complete")
                 // A Google login with non-blank media skips the profile photo step and goes to tag
                 // selection.
                 if (googleLogin is NetworkResult.SuccessResult && !googleLogin.data.media.isNullOrBlank()) {
-                    am.b_2.Y(fragment).l(R.id.action_registerSmsFragment_to_tagSelectionFragment, null, null)
+                    NavHostFragment.findNavController(fragment).navigate(R.id.action_registerSmsFragment_to_tagSelectionFragment, null, null)
                 } else {
                     // Unlike the analytics call, which logs a null id as text, a missing userId
                     // throws here.
                     val userId = nr.data.userId!!
                     val args = HashMap<String, Any?>()
                     args["userId"] = userId
-                    val navController = am.b_2.Y(fragment)
+                    val navController = NavHostFragment.findNavController(fragment)
                     val bundle = Bundle()
                     if (args.containsKey("userId")) {
                         bundle.putString("userId", args["userId"] as String?)
                     }
-                    navController.l(R.id.action_registerSmsFragment_to_addProfilePhotoFragment, bundle, null)
+                    navController.navigate(R.id.action_registerSmsFragment_to_addProfilePhotoFragment, bundle, null)
                 }
             }
             is NetworkResult.ErrorResult -> {
-                it.progressBar.setVisibility(View.INVISIBLE)
-                it.contentView.setVisibility(View.VISIBLE)
+                it.progressIndicator.setVisibility(View.INVISIBLE)
+                it.buttonContinue.setVisibility(View.VISIBLE)
                 DialogHelper.showSimpleErrorDialog(fragment.requireContext(), nr.errorResponse.message)
             }
         }

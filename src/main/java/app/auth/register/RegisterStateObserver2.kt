@@ -2,7 +2,6 @@ package app.auth.register
 
 import android.view.View
 import androidx.core.content.IntentCompat
-import androidx.lifecycle.ViewModelLazy
 import app.api.NetworkResult
 import app.binding.FormScreenBinding
 import app.deeplink.ViewUtils
@@ -21,7 +20,7 @@ import com.dralerex.wellemex.ui.profile.updateaddress.ProfileCountriesResponseMo
 class RegisterStateObserver2(
     private val binding: FormScreenBinding,
     private val fragment: RegisterFragment,
-    private val lazy: ViewModelLazy<RegisterViewModel>
+    private val lazy: Lazy<RegisterViewModel>
 ) : (NetworkResult<*>) -> Unit {
     override fun invoke(result: NetworkResult<*>) {
         if (result is NetworkResult.EmptyResult) {
@@ -60,7 +59,7 @@ class RegisterStateObserver2(
                         longestWord = country.name
                     }
                 }
-                fragment.binding.secondDropdown.setEms(longestWord.length)
+                (fragment.binding as FormScreenBinding).secondDropdown.setEms(longestWord.length)
             }
         } else if (result is NetworkResult.ErrorResult) {
             binding.thirdProgress.visibility = View.INVISIBLE

@@ -21,19 +21,19 @@ class RegisterStateRenderer(
     Function1<NetworkResult<*>, Unit> {
     override fun invoke(state: NetworkResult<*>) {
         if (state is NetworkResult.EmptyResult) {
-            binding.progressBar.visibility = View.VISIBLE
-            binding.submitButton.visibility = View.INVISIBLE
+            binding.progressIndicator.visibility = View.VISIBLE
+            binding.buttonRegister.visibility = View.INVISIBLE
         } else if (state is NetworkResult.SuccessResult<*>) {
             // Throws if the success payload is not a RegisterResponseModel.
             val body = state.data as RegisterResponseModel
             // The phone passed on is the country code, a space, then the typed number. For
             // example, "+1" and "5551234" give "+1 5551234".
-            val p: String = binding.countryCode.text.toString() + " " + input
+            val p: String = binding.textViewCountryCode.text.toString() + " " + input
             val direction = ActionRegisterToVerification(body, p)
             fragment.findNavController().navigate(direction)
         } else if (state is NetworkResult.ErrorResult) {
-            binding.progressBar.visibility = View.INVISIBLE
-            binding.submitButton.visibility = View.VISIBLE
+            binding.progressIndicator.visibility = View.INVISIBLE
+            binding.buttonRegister.visibility = View.VISIBLE
             // The spinner is hidden before the dialog so the user can submit again after
             // dismissing it.
             DialogHelper.showSimpleErrorDialog(

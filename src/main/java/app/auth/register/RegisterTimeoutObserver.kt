@@ -16,12 +16,12 @@ private val fragment: RegisterSmsFragment) : (NetworkResult<RegisterResponseMode
   override operator fun invoke(nr: NetworkResult<RegisterResponseModel>) {
     when(nr) {
       is NetworkResult.EmptyResult -> {
-        it.progressBar.setVisibility(View.VISIBLE)
-        it.contentView.setVisibility(View.INVISIBLE)
+        it.progressIndicator.setVisibility(View.VISIBLE)
+        it.buttonContinue.setVisibility(View.INVISIBLE)
       }
       is NetworkResult.SuccessResult -> {
-        it.progressBar.setVisibility(View.INVISIBLE)
-        it.contentView.setVisibility(View.VISIBLE)
+        it.progressIndicator.setVisibility(View.INVISIBLE)
+        it.buttonContinue.setVisibility(View.VISIBLE)
         // The whole response is kept in the shared ref before the countdown starts.
         timeOut.element = nr.data
         var seconds: Int = nr.data.timeOut
@@ -29,8 +29,8 @@ private val fragment: RegisterSmsFragment) : (NetworkResult<RegisterResponseMode
         fragment.startTimer(seconds)
       }
       is NetworkResult.ErrorResult -> {
-        it.progressBar.setVisibility(View.INVISIBLE)
-        it.contentView.setVisibility(View.VISIBLE)
+        it.progressIndicator.setVisibility(View.INVISIBLE)
+        it.buttonContinue.setVisibility(View.VISIBLE)
         DialogHelper.showSimpleErrorDialog(fragment.requireContext(), nr.errorResponse.message)
       }
     }

@@ -8,7 +8,7 @@ import app.sellatra.EditMessageClickListener
 import app.deeplink.ViewUtils
 import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
 import com.dralerex.wellemex.ui.authentication.register.TagSelectionFragment
-import com.dralerex.wellemex.ui.authentication.register.TagSelectionFragment.CallbackObserver
+import com.dralerex.wellemex.ui.authentication.register.CallbackObserver
 import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 import com.dralerex.wellemex.ui.sellatra.MasaMessage
 import kotlinx.coroutines.Dispatchers

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui2.BaseFragment
+import callbacks.UpdateListener
 import com.dralerex.wellemex.ui.authentication.register.TagSelectionFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -61,16 +62,15 @@ abstract class Hilt_TagSelectionFragment<T : ViewBinding> : BaseFragment<T>(), G
      * Lets Hilt-provided view models receive dependencies and falls back to the default factory
      * for the rest.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Runs its body only once, so the wrapper keeps the context from the first attach.
      */
     fun initializeFragmentContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
             contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -93,7 +93,7 @@ abstract class Hilt_TagSelectionFragment<T : ViewBinding> : BaseFragment<T>(), G
         val inflate = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater see the wrapper and can reach the fragment's
         // component.
-        return inflate.cloneInContext(FragmentContextWrapper(inflate, this))
+        return inflate.cloneInContext(FragmentComponentManager.createContextWrapper(inflate, this))
     }
 
     @Deprecated("Deprecated in Java")

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Each emission replaces the categories value outright and is never merged.
  */
-private suspend fun RegisterViewModel.loadTags() = registerRepository.tags()
+suspend fun RegisterViewModel.loadTags() = registerRepository.getTags()
     .flowOn(Dispatchers.IO)
     .collect {
         mutableCategories.value = it

@@ -2,8 +2,8 @@ package app.auth.register
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.api.NetworkResult
-import oq.MediaTypes.Companion.toMediaTypeOrNull
-import oq.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Coroutine body for updating the user's tags in RegisterRepository.

@@ -7,7 +7,7 @@ import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-private suspend fun RegisterViewModel.validatePhone(validationRequestModel: PhoneValidationRequestModel) =
+suspend fun RegisterViewModel.validatePhone(validationRequestModel: PhoneValidationRequestModel) =
     registerRepository.validatePhone(validationRequestModel)
         .flowOn(Dispatchers.IO)
         .collect {

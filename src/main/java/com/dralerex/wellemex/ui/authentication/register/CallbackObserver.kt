@@ -3,8 +3,8 @@ package com.dralerex.wellemex.ui.authentication.register
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class CallbackObserver(@JvmField val callback: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) {
+class CallbackObserver<T>(@JvmField val callback: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(value: T) {
         callback(value)
     }
 

@@ -1,6 +1,7 @@
 package com.dralerex.wellemex.ui.authentication.register
 
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentContainerView
@@ -9,18 +10,18 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.auth.register.HiltInjectedActivity
 import app.binding.ToolbarLayoutBinding
 import com.dralerex.wellemex.R
 import dagger.hilt.android.AndroidEntryPoint
-import kotlin.jvm.internal.j_2
 
 /**
  * The root must be a LinearLayout for the cast below. The nav host is only checked for presence
  * and is not kept in the binding.
  */
 @AndroidEntryPoint
-class RegisterActivity : HiltInjectedActivity() {
+class RegisterActivity : HiltInjectedActivity<ViewBinding>() {
 
     lateinit var mNavController: NavController
 
@@ -29,13 +30,13 @@ class RegisterActivity : HiltInjectedActivity() {
         // missingId always holds the id looked up last, so the exception below names the first
         // required view that is absent.
         var missingId = R.id.nav_host_fragment_container
-        if (j_2.Q(root, R.id.nav_host_fragment_container) as FragmentContainerView? != null) {
+        if (ViewBindings.findChildViewById<View>(root, R.id.nav_host_fragment_container) as FragmentContainerView? != null) {
             missingId = R.id.toolbar
-            val toolbar = j_2.Q(root, R.id.toolbar) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById<View>(root, R.id.toolbar) as Toolbar?
             if (toolbar != null) {
                 return ToolbarLayoutBinding(
-                    root = root as LinearLayout,
-                    toolbar = toolbar
+                    root as LinearLayout,
+                    toolbar
                 )
             }
         }
@@ -52,7 +53,7 @@ class RegisterActivity : HiltInjectedActivity() {
 
         // This cast must match the binding type createBinding returns. The action bar is set
         // before the NavigationUI call so that call has a bar to update.
-        setSupportActionBar((binding as ToolbarLayoutBinding).toolbar)
+        setSupportActionBar((viewBinding as ToolbarLayoutBinding).toolbar)
         val appBarConfiguration = AppBarConfiguration.Builder().build()
         val navigatingController = mNavController
         NavigationUI.setupActionBarWithNavController(this, navigatingController, appBarConfiguration)

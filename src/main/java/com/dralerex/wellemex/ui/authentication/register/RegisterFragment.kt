@@ -7,6 +7,7 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Button
@@ -18,24 +19,25 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.auth.register.BusinessTypeListener
 import app.auth.register.CodeGroupingTextWatcher
-import app.auth.register.CountriesResultHandler
-import app.auth.register.EmailErrorWatcher
+import app.auth.register.RegisterStateObserver2
+import app.auth.register.SecondErrorClearWatcher
 import app.auth.register.FragmentClickListener
 import app.auth.register.GoogleLoginStateHandler
-import app.auth.register.NameErrorWatcher
-import app.auth.register.PasswordAgainErrorWatcher
+import app.auth.register.FourthErrorDisablingWatcher
+import app.auth.register.SixthErrorClearWatcher
 import app.auth.register.PasswordMatchWatcher
 import app.auth.register.PatternErrorWatcher
-import app.auth.register.PhoneErrorWatcher
-import app.auth.register.RegisterFragmentBase
+import app.auth.register.SeventhErrorClearWatcher
+import app.auth.register.Hilt_RegisterFragment
 import app.auth.register.RegisterLinkSpan
 import app.auth.register.RegisterPrivacySpan
 import app.auth.register.RegisterTermsSpan
 import app.auth.register.RegisterTypeItemClickListener
-import app.auth.register.TaxNumberErrorWatcher
-import app.auth.register.TaxOfficeErrorWatcher
+import app.auth.register.EighthErrorDisablingWatcher
+import app.auth.register.NinthErrorDisablingWatcher
 import app.auth.register.ViewClickListener
 import app.binding.FormScreenBinding
 import app.wellemex.common.AnalyticsTracker
@@ -53,10 +55,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.j_2
 
 @AndroidEntryPoint
-class RegisterFragment : RegisterFragmentBase() {
+class RegisterFragment : Hilt_RegisterFragment<ViewBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -82,137 +83,137 @@ class RegisterFragment : RegisterFragmentBase() {
         // exception below therefore names the first absent view in this order, so reordering
         // changes which id is reported when several are missing.
         run findViews@{
-            val googlePlusButtonView = j_2.Q(view, R.id.buttonGoogle) as MaterialButton? ?: return@findViews
+            val googlePlusButtonView = ViewBindings.findChildViewById<View>(view, R.id.buttonGoogle) as MaterialButton? ?: return@findViews
             missingId = R.id.buttonRegister
-            val buttonRegister = j_2.Q(view, R.id.buttonRegister) as Button? ?: return@findViews
+            val buttonRegister = ViewBindings.findChildViewById<View>(view, R.id.buttonRegister) as Button? ?: return@findViews
             missingId = R.id.checkBoxNewsletter
-            val checkBoxNewsletter = j_2.Q(view, R.id.checkBoxNewsletter) as CheckBox? ?: return@findViews
+            val checkBoxNewsletter = ViewBindings.findChildViewById<View>(view, R.id.checkBoxNewsletter) as CheckBox? ?: return@findViews
             missingId = R.id.checkBoxPolicy
-            val checkBoxPolicy = j_2.Q(view, R.id.checkBoxPolicy) as CheckBox? ?: return@findViews
+            val checkBoxPolicy = ViewBindings.findChildViewById<View>(view, R.id.checkBoxPolicy) as CheckBox? ?: return@findViews
             missingId = R.id.linearLayoutRoot
-            val linearLayoutRoot = j_2.Q(view, R.id.linearLayoutRoot) as LinearLayout? ?: return@findViews
+            val linearLayoutRoot = ViewBindings.findChildViewById<View>(view, R.id.linearLayoutRoot) as LinearLayout? ?: return@findViews
             missingId = R.id.materialCardView
             // Only checked for presence. This card, textView40 and textViewNewsletter are not
             // passed to the binding.
-            j_2.Q(view, R.id.materialCardView) as MaterialCardView? ?: return@findViews
+            ViewBindings.findChildViewById<View>(view, R.id.materialCardView) as MaterialCardView? ?: return@findViews
             missingId = R.id.progressIndicator
             val progressIndicator =
-                j_2.Q(view, R.id.progressIndicator) as CircularProgressIndicator? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.progressIndicator) as CircularProgressIndicator? ?: return@findViews
             missingId = R.id.progressIndicatorGoogle
             val progressIndicatorGoogleButton =
-                j_2.Q(view, R.id.progressIndicatorGoogle) as CircularProgressIndicator? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.progressIndicatorGoogle) as CircularProgressIndicator? ?: return@findViews
             missingId = R.id.progressIndicatorMain
             val progressIndicatorRegisterButton =
-                j_2.Q(view, R.id.progressIndicatorMain) as CircularProgressIndicator? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.progressIndicatorMain) as CircularProgressIndicator? ?: return@findViews
             missingId = R.id.spinnerBusinessType
             val spinnerBusinessType =
-                j_2.Q(view, R.id.spinnerBusinessType) as MaterialAutoCompleteTextView? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.spinnerBusinessType) as MaterialAutoCompleteTextView? ?: return@findViews
             missingId = R.id.spinnerCountry
             val spinnerCountryName =
-                j_2.Q(view, R.id.spinnerCountry) as MaterialAutoCompleteTextView? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.spinnerCountry) as MaterialAutoCompleteTextView? ?: return@findViews
             missingId = R.id.switchButtonAccountType
-            val switchButton = j_2.Q(view, R.id.switchButtonAccountType) as MasaSwitchButton? ?: return@findViews
+            val switchButton = ViewBindings.findChildViewById<View>(view, R.id.switchButtonAccountType) as MasaSwitchButton? ?: return@findViews
             missingId = R.id.textInputEditTextEmail
             val textInputEditTextEmail =
-                j_2.Q(view, R.id.textInputEditTextEmail) as TextInputEditText? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextEmail) as TextInputEditText? ?: return@findViews
             missingId = R.id.textInputEditTextEmailAgain
             val textInputEditTextEmailAgain =
-                j_2.Q(view, R.id.textInputEditTextEmailAgain) as TextInputEditText? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextEmailAgain) as TextInputEditText? ?: return@findViews
             missingId = R.id.textInputEditTextName
             val textInputEditTextName =
-                j_2.Q(view, R.id.textInputEditTextName) as TextInputEditText? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextName) as TextInputEditText? ?: return@findViews
             missingId = R.id.textInputEditTextPassword
             val textInputEditTextPassword =
-                j_2.Q(view, R.id.textInputEditTextPassword) as TextInputEditText? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextPassword) as TextInputEditText? ?: return@findViews
             missingId = R.id.textInputEditTextPasswordAgain
             val textInputEditTextPasswordAgain =
-                j_2.Q(view, R.id.textInputEditTextPasswordAgain) as TextInputEditText? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextPasswordAgain) as TextInputEditText? ?: return@findViews
             missingId = R.id.textInputEditTextPhone
             val textInputEditTextPhone =
-                j_2.Q(view, R.id.textInputEditTextPhone) as TextInputEditText? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextPhone) as TextInputEditText? ?: return@findViews
             missingId = R.id.textInputEditTextTaxNumber
             val textInputEditTextTaxNumber =
-                j_2.Q(view, R.id.textInputEditTextTaxNumber) as TextInputEditText? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextTaxNumber) as TextInputEditText? ?: return@findViews
             missingId = R.id.textInputEditTextTaxOffice
             val textInputEditTextTaxOffice =
-                j_2.Q(view, R.id.textInputEditTextTaxOffice) as TextInputEditText? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextTaxOffice) as TextInputEditText? ?: return@findViews
             missingId = R.id.textInputLayoutBusinessType
             val textInputLayoutBusinessType =
-                j_2.Q(view, R.id.textInputLayoutBusinessType) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutBusinessType) as TextInputLayout? ?: return@findViews
             missingId = R.id.textInputLayoutEmail
             val textInputLayoutEmail =
-                j_2.Q(view, R.id.textInputLayoutEmail) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutEmail) as TextInputLayout? ?: return@findViews
             missingId = R.id.textInputLayoutEmailAgain
             val textInputLayoutEmailAgain =
-                j_2.Q(view, R.id.textInputLayoutEmailAgain) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutEmailAgain) as TextInputLayout? ?: return@findViews
             missingId = R.id.textInputLayoutName
             val textInputLayoutName =
-                j_2.Q(view, R.id.textInputLayoutName) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutName) as TextInputLayout? ?: return@findViews
             missingId = R.id.textInputLayoutPassword
             val textInputLayoutPassword =
-                j_2.Q(view, R.id.textInputLayoutPassword) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutPassword) as TextInputLayout? ?: return@findViews
             missingId = R.id.textInputLayoutPasswordAgain
             val textInputLayoutPasswordAgain =
-                j_2.Q(view, R.id.textInputLayoutPasswordAgain) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutPasswordAgain) as TextInputLayout? ?: return@findViews
             missingId = R.id.textInputLayoutPhone
             val textInputLayoutPhone =
-                j_2.Q(view, R.id.textInputLayoutPhone) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutPhone) as TextInputLayout? ?: return@findViews
             missingId = R.id.textInputLayoutTaxNumber
             val textInputLayoutTaxNumber =
-                j_2.Q(view, R.id.textInputLayoutTaxNumber) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutTaxNumber) as TextInputLayout? ?: return@findViews
             missingId = R.id.textInputLayoutTaxOffice
             val textInputLayoutTaxOffice =
-                j_2.Q(view, R.id.textInputLayoutTaxOffice) as TextInputLayout? ?: return@findViews
+                ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutTaxOffice) as TextInputLayout? ?: return@findViews
             missingId = R.id.textView38
-            val textView38 = j_2.Q(view, R.id.textView38) as TextView? ?: return@findViews
+            val textView38 = ViewBindings.findChildViewById<View>(view, R.id.textView38) as TextView? ?: return@findViews
             missingId = R.id.textView39
-            val textView39 = j_2.Q(view, R.id.textView39) as TextView? ?: return@findViews
+            val textView39 = ViewBindings.findChildViewById<View>(view, R.id.textView39) as TextView? ?: return@findViews
             missingId = R.id.textView40
-            j_2.Q(view, R.id.textView40) as TextView? ?: return@findViews
+            ViewBindings.findChildViewById<View>(view, R.id.textView40) as TextView? ?: return@findViews
             missingId = R.id.textViewCountryCode
-            val textViewCountryCode = j_2.Q(view, R.id.textViewCountryCode) as TextView? ?: return@findViews
+            val textViewCountryCode = ViewBindings.findChildViewById<View>(view, R.id.textViewCountryCode) as TextView? ?: return@findViews
             missingId = R.id.textViewNewsletter
-            j_2.Q(view, R.id.textViewNewsletter) as TextView? ?: return@findViews
+            ViewBindings.findChildViewById<View>(view, R.id.textViewNewsletter) as TextView? ?: return@findViews
             missingId = R.id.textViewPasswordRules
-            val textViewPasswordRules = j_2.Q(view, R.id.textViewPasswordRules) as TextView? ?: return@findViews
+            val textViewPasswordRules = ViewBindings.findChildViewById<View>(view, R.id.textViewPasswordRules) as TextView? ?: return@findViews
             missingId = R.id.textViewPolicy
-            val textViewPolicy = j_2.Q(view, R.id.textViewPolicy) as TextView? ?: return@findViews
+            val textViewPolicy = ViewBindings.findChildViewById<View>(view, R.id.textViewPolicy) as TextView? ?: return@findViews
             // Throws ClassCastException if the layout root is not a ScrollView.
             return FormScreenBinding(
-                rootView = view as ScrollView,
-                googlePlusButtonView = googlePlusButtonView,
-                buttonRegister = buttonRegister,
-                checkBoxNewsletter = checkBoxNewsletter,
-                checkBoxPolicy = checkBoxPolicy,
-                linearLayoutRoot = linearLayoutRoot,
-                progressIndicator = progressIndicator,
-                progressIndicatorGoogleButton = progressIndicatorGoogleButton,
-                progressIndicatorRegisterButton = progressIndicatorRegisterButton,
-                spinnerBusinessType = spinnerBusinessType,
-                spinnerCountryName = spinnerCountryName,
-                switchButton = switchButton,
-                textInputEditTextEmail = textInputEditTextEmail,
-                textInputEditTextEmailAgain = textInputEditTextEmailAgain,
-                textInputEditTextName = textInputEditTextName,
-                textInputEditTextPassword = textInputEditTextPassword,
-                textInputEditTextPasswordAgain = textInputEditTextPasswordAgain,
-                textInputEditTextPhone = textInputEditTextPhone,
-                textInputEditTextTaxNumber = textInputEditTextTaxNumber,
-                textInputEditTextTaxOffice = textInputEditTextTaxOffice,
-                textInputLayoutBusinessType = textInputLayoutBusinessType,
-                textInputLayoutEmail = textInputLayoutEmail,
-                textInputLayoutEmailAgain = textInputLayoutEmailAgain,
-                textInputLayoutName = textInputLayoutName,
-                textInputLayoutPassword = textInputLayoutPassword,
-                textInputLayoutPasswordAgain = textInputLayoutPasswordAgain,
-                textInputLayoutPhone = textInputLayoutPhone,
-                textInputLayoutTaxNumber = textInputLayoutTaxNumber,
-                textInputLayoutTaxOffice = textInputLayoutTaxOffice,
-                textView38 = textView38,
-                textView39 = textView39,
-                textViewCountryCode = textViewCountryCode,
-                textViewPasswordRules = textViewPasswordRules,
-                textViewPolicy = textViewPolicy
+                view as ScrollView,
+                googlePlusButtonView,
+                buttonRegister,
+                checkBoxNewsletter,
+                checkBoxPolicy,
+                linearLayoutRoot,
+                progressIndicator,
+                progressIndicatorGoogleButton,
+                progressIndicatorRegisterButton,
+                spinnerBusinessType,
+                spinnerCountryName,
+                switchButton,
+                textInputEditTextEmail,
+                textInputEditTextEmailAgain,
+                textInputEditTextName,
+                textInputEditTextPassword,
+                textInputEditTextPasswordAgain,
+                textInputEditTextPhone,
+                textInputEditTextTaxNumber,
+                textInputEditTextTaxOffice,
+                textInputLayoutBusinessType,
+                textInputLayoutEmail,
+                textInputLayoutEmailAgain,
+                textInputLayoutName,
+                textInputLayoutPassword,
+                textInputLayoutPasswordAgain,
+                textInputLayoutPhone,
+                textInputLayoutTaxNumber,
+                textInputLayoutTaxOffice,
+                textView38,
+                textView39,
+                textViewCountryCode,
+                textViewPasswordRules,
+                textViewPolicy
 
             )
         }
@@ -221,7 +222,7 @@ class RegisterFragment : RegisterFragmentBase() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setUpViews(binding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ViewBinding, savedInstanceState: Bundle?) {
         val formScreenBinding = binding as FormScreenBinding
 
         // fragment is this same instance, handed to the listeners and handlers below.
@@ -299,7 +300,7 @@ class RegisterFragment : RegisterFragmentBase() {
                 86,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
-            with(formScreenBinding.textViewPolicy) {
+            with(formScreenBinding.fifthLabel) {
                 text = spannableString
                 // Without a LinkMovementMethod, clickable spans in this text receive no taps.
                 movementMethod = LinkMovementMethod()
@@ -325,7 +326,7 @@ class RegisterFragment : RegisterFragmentBase() {
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
 
-            formScreenBinding.textViewPasswordRules.text = passwordRulesSpannableString
+            formScreenBinding.fourthLabel.text = passwordRulesSpannableString
 
             // These flags are shared by reference, so the watcher and the click listener given
             // them read and write the same element. The country flag starts false and the phone
@@ -337,11 +338,11 @@ class RegisterFragment : RegisterFragmentBase() {
             val numberTextWatcher =
                 CodeGroupingTextWatcher(formScreenBinding, countryValidationField, phoneValidationField)
 
-            formScreenBinding.textInputEditTextPhone.addTextChangedListener(numberTextWatcher)
+            formScreenBinding.sixthInput.addTextChangedListener(numberTextWatcher)
             // += builds a new array that keeps any filters set in the layout. It caps the field at
             // 13 characters.
-            formScreenBinding.textInputEditTextPhone.filters += InputFilter.LengthFilter(13)
-            formScreenBinding.textViewCountryCode.setOnClickListener(
+            formScreenBinding.sixthInput.filters += InputFilter.LengthFilter(13)
+            formScreenBinding.thirdLabel.setOnClickListener(
                 ViewClickListener(
                     formScreenBinding,
                     fragment,
@@ -349,29 +350,29 @@ class RegisterFragment : RegisterFragmentBase() {
                 )
             )
 
-            formScreenBinding.textInputEditTextTaxOffice.addTextChangedListener(TaxOfficeErrorWatcher(formScreenBinding))
-            formScreenBinding.textInputEditTextTaxNumber.addTextChangedListener(TaxNumberErrorWatcher(formScreenBinding))
-            formScreenBinding.textInputEditTextName.addTextChangedListener(NameErrorWatcher(formScreenBinding))
-            formScreenBinding.textInputEditTextEmail.addTextChangedListener(EmailErrorWatcher(formScreenBinding))
+            formScreenBinding.eighthInput.addTextChangedListener(NinthErrorDisablingWatcher(formScreenBinding))
+            formScreenBinding.seventhInput.addTextChangedListener(EighthErrorDisablingWatcher(formScreenBinding))
+            formScreenBinding.thirdInput.addTextChangedListener(FourthErrorDisablingWatcher(formScreenBinding))
+            formScreenBinding.firstInput.addTextChangedListener(SecondErrorClearWatcher(formScreenBinding))
             // This is the second watcher on the phone field. TextView calls watchers in the order
             // they were added, so numberTextWatcher runs before this one on every change.
-            formScreenBinding.textInputEditTextPhone.addTextChangedListener(PhoneErrorWatcher(formScreenBinding))
-            formScreenBinding.textInputEditTextPassword.addTextChangedListener(
+            formScreenBinding.sixthInput.addTextChangedListener(SeventhErrorClearWatcher(formScreenBinding))
+            formScreenBinding.fourthInput.addTextChangedListener(
                 PatternErrorWatcher(
                     formScreenBinding,
                     fragment
                 )
             )
-            formScreenBinding.textInputEditTextPasswordAgain.addTextChangedListener(PasswordAgainErrorWatcher(formScreenBinding))
-            formScreenBinding.textInputEditTextEmailAgain.addTextChangedListener(PasswordMatchWatcher(formScreenBinding))
+            formScreenBinding.fifthInput.addTextChangedListener(SixthErrorClearWatcher(formScreenBinding))
+            formScreenBinding.secondInput.addTextChangedListener(PasswordMatchWatcher(formScreenBinding))
 
 
-            formScreenBinding.switchButton.setItemClickListener(
+            formScreenBinding.switchButton.itemClickListener =
                 BusinessTypeListener(
                     formScreenBinding,
                     fragment
                 )
-            )
+
 
             // A blank value leaves the switch at its layout default. "personal" selects index 0,
             // and any other non-blank value selects index 1.
@@ -388,7 +389,7 @@ class RegisterFragment : RegisterFragmentBase() {
             privateList.add(getString(R.string.private_company))
             privateList.add(getString(R.string.limited_or_joint_stock_company))
 
-            formScreenBinding.spinnerBusinessType.setAdapter(
+            formScreenBinding.firstDropdown.setAdapter(
                 ArrayAdapter(
                     requireActivity(),
                     R.layout.spinner_text_layout,
@@ -396,8 +397,8 @@ class RegisterFragment : RegisterFragmentBase() {
                 )
             )
 
-            formScreenBinding.spinnerBusinessType.setDropDownBackgroundResource(R.drawable.dropdown_bg)
-            formScreenBinding.spinnerBusinessType.onItemClickListener =
+            formScreenBinding.firstDropdown.setDropDownBackgroundResource(R.drawable.dropdown_bg)
+            formScreenBinding.firstDropdown.onItemClickListener =
                 RegisterTypeItemClickListener(formScreenBinding, fragment)
 
             // Both observers are bound to the view lifecycle, so they are removed when the
@@ -405,7 +406,7 @@ class RegisterFragment : RegisterFragmentBase() {
             viewModel.value.countries.observe(
                 viewLifecycleOwner,
                 CallbackObserver(
-                    CountriesResultHandler(
+                    RegisterStateObserver2(
                         formScreenBinding,
                         fragment, viewModel
                     )
@@ -420,20 +421,20 @@ class RegisterFragment : RegisterFragmentBase() {
             // Resolved once here and handed to the register click listener.
             val fieldCanNotBeEmpty = getString(R.string.field_can_not_be_empty)
 
-            formScreenBinding.buttonRegister.setOnClickListener(
+            formScreenBinding.cancelButton.setOnClickListener(
                 FragmentClickListener(
-                    page = formScreenBinding,
-                    fieldCanNotBeEmptyText = fieldCanNotBeEmpty,
-                    fragment = fragment,
-                    list = privateList, viewModel = viewModel,
-                    kind = 0
+                    formScreenBinding,
+                    fieldCanNotBeEmpty,
+                    fragment,
+                    privateList, viewModel,
+                    0
                 )
             )
-            formScreenBinding.googlePlusButtonView.setOnClickListener(
+            formScreenBinding.submitButton.setOnClickListener(
                 DispatchingClickListener(
-                    flags = 1,
-                    homeFragment = fragment,
-                    viewModel = viewModel
+                    1,
+                    fragment,
+                    viewModel
                 )
 
 

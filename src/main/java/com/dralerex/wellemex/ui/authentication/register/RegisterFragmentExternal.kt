@@ -35,7 +35,7 @@ import app.auth.register.LoginResponseObserver
 import app.auth.register.MasaActionClickListener
 import app.auth.register.MultiActionClickListener
 import app.auth.register.PhoneNumberTextWatcher
-import span.TypefaceSpan
+import app.span.CustomTypefaceSpan
 import kotlin.jvm.internal.Ref
 
 /**
@@ -128,7 +128,7 @@ class RegisterFragmentExternal : BaseFragment<RegisterBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setupViews(binding: RegisterBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: RegisterBinding, savedInstanceState: Bundle?) {
 
         // Scoped to the activity, so other fragments of the same activity get this instance. The
         // Lazy itself is handed to MasaActionClickListener, which resolves it to the same object.
@@ -186,17 +186,17 @@ class RegisterFragmentExternal : BaseFragment<RegisterBinding>() {
         }
         // Character ranges of the three links inside register_policy_info
         spannableString.setSpan(clickableSpan,20,42,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        spannableString.setSpan(TypefaceSpan(ResourcesCompat.getFont(this.requireContext(), R.font.nunito_extrabold)),20,42,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(CustomTypefaceSpan(ResourcesCompat.getFont(this.requireContext(), R.font.nunito_extrabold)),20,42,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.masa_black)),20,42,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         spannableString.setSpan(clickableSpan3,90,111,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // Each range gets new TypefaceSpan and ForegroundColorSpan objects. Setting an already
         // attached span again would move it instead of adding a second one.
-        spannableString.setSpan(TypefaceSpan(ResourcesCompat.getFont(this.requireContext(), R.font.nunito_extrabold)),90,111,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(CustomTypefaceSpan(ResourcesCompat.getFont(this.requireContext(), R.font.nunito_extrabold)),90,111,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.masa_black)),90,111,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         spannableString.setSpan(clickableSpan2,66,86,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        spannableString.setSpan(TypefaceSpan(ResourcesCompat.getFont(this.requireContext(), R.font.nunito_extrabold)),66,86,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(CustomTypefaceSpan(ResourcesCompat.getFont(this.requireContext(), R.font.nunito_extrabold)),66,86,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.masa_black)),66,86,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         binding.textViewPolicy.text = spannableString
         // Without a LinkMovementMethod, taps never reach the ClickableSpans' onClick.

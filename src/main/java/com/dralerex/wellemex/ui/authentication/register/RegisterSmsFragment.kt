@@ -30,15 +30,20 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.auth.register.MultiClickListener
 import app.auth.register.RegisterSmsFragmentArgs
-import app.auth.register.RegisterSmsFragmentBase
+import app.auth.register.Hilt_RegisterSmsFragment
 import app.auth.register.RegisterStateObserver
-import app.auth.register.TickerCountdownCollector
-import spans.CustomTypefaceSpan
+import app.auth.register.tickerCountdown
+import app.span.CustomTypefaceSpan
+import app.wellemex.common.AnalyticsTracker
+import javax.inject.Inject
 
 /**
  * Shows the SMS code screen and counts down the time left before the code can be sent again.
  */
-class RegisterSmsFragment : RegisterSmsFragmentBase() {
+class RegisterSmsFragment : Hilt_RegisterSmsFragment<ViewBinding>() {
+	@Inject
+	lateinit var mMasaAnalytics: AnalyticsTracker
+
 	override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
 		val view = inflater.inflate(R.layout.fragment_register_sms, group, false)
 		// missingId always holds the ID of the view being looked up, so the error below names the
@@ -78,7 +83,7 @@ class RegisterSmsFragment : RegisterSmsFragmentBase() {
 		throw NullPointerException("Missing required view with ID: $resourceName")
 	}
 
-	override fun onViewCreated(viewBinding: ViewBinding, savedInstanceState: Bundle?) {
+	override fun initView(viewBinding: ViewBinding, savedInstanceState: Bundle?) {
 		val binding = (viewBinding as RegisterSmsBinding)
 		val args by navArgs<RegisterSmsFragmentArgs>()
 		val viewModel = activityViewModels<RegisterViewModel>()
@@ -106,7 +111,7 @@ class RegisterSmsFragment : RegisterSmsFragmentBase() {
 			RegisterStateObserver(binding, this, viewModel)::invoke
 		)
 		binding.buttonContinue.setOnClickListener(
-			MultiClickListener(binding, this, registerResponse, viewModel)
+			MultiClickListener(binding, this, registerResponse, viewModel, 0)
 		)
 	}
 
@@ -121,7 +126,7 @@ class RegisterSmsFragment : RegisterSmsFragmentBase() {
 		// shows as "1:30".
 		val simpleDateFormat = SimpleDateFormat("m:ss", Locale.forLanguageTag("tr"))
 		lifecycleScope.launch(Dispatchers.Main) {
-			flow(TickerCountdownCollector(seconds, this@RegisterSmsFragment))
+			flow { tickerCountdown(seconds, this@RegisterSmsFragment) }
 				.onEach { time ->
 					val view = view
 					// Once the view is gone, the coroutine's own job is cancelled so the ticker

@@ -13,8 +13,13 @@ import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.CategoryModel
 import com.dralerex.wellemex.ui.profile.updateaddress.ProfileCountriesResponseModel
 import kotlinx.coroutines.launch
-import app.auth.register.CountriesCoroutine
-import app.auth.register.ExternalLoginCoroutine
+import app.auth.register.loadCountries
+import app.auth.register.loginExternal
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import app.auth.register.RegisterRepository
 import app.authentication.LoginSessionStore
 
@@ -22,24 +27,24 @@ import app.authentication.LoginSessionStore
  * Loads countries when created, and exposes each result read-only over a private mutable LiveData.
  */
 class RegisterViewModel(
-	private val registerRepository: RegisterRepository,
-	private val authentication: LoginSessionStore
+	val registerRepository: RegisterRepository,
+	val authentication: LoginSessionStore
 ) :
 	ViewModel() {
-	private val mutableCategories: MutableLiveData<NetworkResult<Map<String, List<CategoryModel>>>> =
+	val mutableCategories: MutableLiveData<NetworkResult<Map<String, List<CategoryModel>>>> =
 		MutableLiveData()
 	val categories: LiveData<NetworkResult<Map<String, List<CategoryModel>>>> =
 		mutableCategories
 
-	private val mutableLoginResult = MutableLiveData<NetworkResult<LoginResponseModel>>()
+	val mutableLoginResult = MutableLiveData<NetworkResult<LoginResponseModel>>()
 	val loginResult: LiveData<NetworkResult<LoginResponseModel>> = mutableLoginResult
 
-	private val mutableCountries =
+	val mutableCountries =
 		MutableLiveData<NetworkResult<ProfileCountriesResponseModel>>()
 	val countries: LiveData<NetworkResult<ProfileCountriesResponseModel>> =
 		mutableCountries
 
-	private val mutableGoogleLoginResult =
+	val mutableGoogleLoginResult =
 		MutableLiveData<NetworkResult<LoginResponseModel>>()
 	val googleLoginResult: LiveData<NetworkResult<LoginResponseModel>> = mutableGoogleLoginResult
 
@@ -47,7 +52,7 @@ class RegisterViewModel(
 	 * Runs in viewModelScope, so the countries request is cancelled when the ViewModel is cleared.
 	 */
 	init {
-		viewModelScope.launch(block = CountriesCoroutine(this@RegisterViewModel))
+		viewModelScope.launch { loadCountries() }
 	}
 
 	/**
@@ -56,30 +61,31 @@ class RegisterViewModel(
 	 */
 	suspend fun registerWithGoogle(context: Context) {
 
-		mutableGoogleLoginResult.value = NetworkResult.EmptyResult.instance
+		mutableGoogleLoginResult.value = NetworkResult.EmptyResult
 
 		val googleIdOption =
-			m8.a_2("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com", false)
+			GetGoogleIdOption.Builder().setServerClientId("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+				.setFilterByAuthorizedAccounts(false).build()
 		val request =
-			v0.v_2(
+			GetCredentialRequest(
 				arrayListOf(googleIdOption).toList()
 			)
 
 		try {
-			val credentialManager = ua.b_2(context)
+			val credentialManager = CredentialManager.create(context)
 
-			val result = credentialManager.q(
+			val result = credentialManager.getCredential(
 				context, request
 			)
 
-			val credential = result.a
+			val credential = result.credential
 
 			// Only this credential type is accepted; any other type posts an error with no
 			// message.
-			if (credential.a == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+			if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
 				val googleCredential = try {
-					m8.c_2.a_2.a(credential.b)
-				} catch (e: m8.d_2) {
+					GoogleIdTokenCredential.createFrom(credential.data)
+				} catch (e: GoogleIdTokenParsingException) {
 					// A token that fails to parse ends the flow with an empty error, not the
 					// request_failed one below.
 					e.printStackTrace()
@@ -90,11 +96,11 @@ class RegisterViewModel(
 
 				// The first argument joins two credential fields with a single space.
 				val body = ExternalLoginRequestModel(
-					"${googleCredential.e} ${googleCredential.d}",
-					googleCredential.c
+					"${googleCredential.givenName} ${googleCredential.familyName}",
+					googleCredential.idToken
 				)
 
-				viewModelScope.launch(block = ExternalLoginCoroutine(this@RegisterViewModel, body))
+				viewModelScope.launch { loginExternal(body) }
 			} else {
 				mutableGoogleLoginResult.value =
 					NetworkResult.ErrorResult(ErrorResponseModel(null, null, null, null))
