@@ -18,7 +18,7 @@ class PolicyWebViewClient(
         // fragment is destroyed first.
         fragment.lifecycleScope.launch {
             delay(500L)
-            binding.progressIndicator.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
         }
     }
 }

@@ -7,7 +7,7 @@ import app.binding.RegisterSmsBinding
 import app.dialog.DialogHelper
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import com.facebook.appevents.AppEventsLoggerImpl
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
@@ -26,12 +26,12 @@ class RegisterStateObserver(private val it: RegisterSmsBinding, private val frag
             is NetworkResult.SuccessResult -> {
                 it.progressIndicator.setVisibility(View.INVISIBLE)
                 it.buttonContinue.setVisibility(View.VISIBLE)
-                val logger = AppEventsLoggerImpl(fragment.requireContext(), null, null)
+                val logger = AppEventsLogger.newLogger(fragment.requireContext(), null as String?)
                 if (!CrashShieldHandler.isObjectCrashing(logger)) {
                     // Logging failures are caught so the analytics call and navigation below still
                     // run.
                     try {
-                        logger.logEvent("sign_up", null)
+                        logger.logEvent("sign_up")
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, logger)
                     }

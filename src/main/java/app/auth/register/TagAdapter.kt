@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ImageTextItemBinding
 import app.ui2.ItemAdapter
+import app.ui2.ItemViewHolder
 import com.google.android.material.chip.ChipGroup
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.TagGroupModel
@@ -19,7 +20,7 @@ import com.dralerex.wellemex.ui.authentication.register.TagGroupModel
  */
 class TagAdapter : ItemAdapter<TagGroupModel>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<TagGroupModel> {
         val fontBold: Typeface? = ResourcesCompat.getFont(parent.context, R.font.nunito_bold)
         val fontRegular: Typeface? = ResourcesCompat.getFont(parent.context, R.font.nunito_medium)
         val view = LayoutInflater.from(parent.context).inflate(R.layout.tag_item_layout, parent, false)

@@ -18,7 +18,7 @@ class TagChipCheckListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         tag.isSelected = isChecked
         // Throws ClassCastException if the bound chip view is not a Chip.
-        val chip = binding.chip as Chip
+        val chip = binding.view as Chip
         owner.applyChipStyle(chip)
     }
 }

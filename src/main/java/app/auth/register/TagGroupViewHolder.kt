@@ -2,7 +2,9 @@ package app.auth.register
 
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.widget.TextView
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.TagGroupModel
 import app.binding.FilterChipBinding
@@ -11,13 +13,13 @@ import app.ui2.ItemViewHolder
 
 class TagGroupViewHolder(
     val binding: ImageTextItemBinding,
-    val selectedTypeface: Typeface,
-    val unselectedTypeface: Typeface
+    val selectedTypeface: Typeface?,
+    val unselectedTypeface: Typeface?
 ) : ItemViewHolder<TagGroupModel>(binding) {
     override fun bind(item: TagGroupModel) {
-        binding.textView.text = item.title
+        (binding.textView as TextView).text = item.title
 
-        binding.imageView.run {
+        (binding.imageView as ChipGroup).run {
             // Recycled holders still hold the previous item's chips, so they are removed before
             // rebuilding.
             removeAllViews()
@@ -27,6 +29,7 @@ class TagGroupViewHolder(
                         itemView.context
                     ), this
                 ).run {
+                    val chipView = view as Chip
                     chipView.text = it.text
                     // The listener is detached before isChecked is restored, so binding does not
                     // fire a listener left from an earlier bind.
@@ -35,7 +38,7 @@ class TagGroupViewHolder(
                     applyChipStyle(chipView)
                     chipView.setOnCheckedChangeListener(TagChipCheckListener(it, this@TagGroupViewHolder, this))
 
-                    addView(this.chipView)
+                    addView(chipView)
                 }
             }
         }

@@ -21,32 +21,32 @@ class TagGroupsStateObserver(
             is NetworkResult.EmptyResult -> {
                 // INVISIBLE keeps the tag container's layout space while loading, so nothing
                 // shifts when it reappears.
-                binding.tagsProgressIndicator.visibility = View.VISIBLE
-                binding.tagsContainer.visibility = View.INVISIBLE
+                binding.lottieLoadAnimationView.visibility = View.VISIBLE
+                binding.cardView.visibility = View.INVISIBLE
             }
             is NetworkResult.SuccessResult<*> -> {
-                binding.tagsProgressIndicator.visibility = View.GONE
-                binding.tagsContainer.visibility = View.VISIBLE
+                binding.lottieLoadAnimationView.visibility = View.GONE
+                binding.cardView.visibility = View.VISIBLE
                 // Only the Map type is checked here at runtime; wrong key or element types fail
                 // later, while groups are built.
                 val map = state.data as Map<String, List<CategoryModel>>
                 // Each map key becomes a group id and every tag starts unselected; the map's
                 // iteration order sets the group order.
                 val groups = map.map { (type, categories) ->
-                    TagGroupModel(id = type, tags = categories.map { category -> TagModel(category.id, category.name, false) })
+                    TagGroupModel(title = type, tagList = categories.map { category -> TagModel(category.id, category.name, false) })
                 }
                 adapter.setItems(groups)
                 // The adapter is attached only after it holds the loaded groups.
-                binding.tagsRecyclerView.adapter = adapter
+                binding.recyclerView.adapter = adapter
             }
             is NetworkResult.ErrorResult -> {
-                binding.tagsProgressIndicator.visibility = View.GONE
-                binding.tagsContainer.visibility = View.INVISIBLE
+                binding.lottieLoadAnimationView.visibility = View.GONE
+                binding.cardView.visibility = View.INVISIBLE
                 // Retry reloads the tag groups; the lazy ViewModel is resolved only when retry is
                 // pressed.
                 DialogHelper.showNetworkErrorDialog(
                     fragment.requireContext(),
-                    { viewModel.value.getTagGroups() },
+                    ActionClickListener(viewModel, 1),
                     null,
                     state.errorResponse.message
                 )

@@ -13,8 +13,8 @@ class TagSelectionFinishObserver(
     override fun invoke(updateTagState: NetworkResult<*>) {
         when (updateTagState) {
             is NetworkResult.EmptyResult -> {
-                binding.finishProgressIndicator.visibility = View.VISIBLE
-                binding.buttonFinish.visibility = View.INVISIBLE
+                binding.progressIndicator.visibility = View.VISIBLE
+                binding.buttonContinue.visibility = View.INVISIBLE
             }
             is NetworkResult.SuccessResult<*> -> {
                 // Success closes the whole activity; the safe call skips this if the fragment is
@@ -23,9 +23,9 @@ class TagSelectionFinishObserver(
             }
             is NetworkResult.ErrorResult -> {
                 DialogHelper.showSimpleErrorDialog(fragment.requireContext(), message = updateTagState.errorResponse.message)
-                binding.finishProgressIndicator.visibility = View.INVISIBLE
+                binding.progressIndicator.visibility = View.INVISIBLE
                 // After an error the finish button returns so the user can submit the tags again.
-                binding.buttonFinish.visibility = View.VISIBLE
+                binding.buttonContinue.visibility = View.VISIBLE
             }
         }
     }

@@ -18,21 +18,22 @@ import com.google.android.material.button.MaterialButton
 import com.dralerex.wellemex.R
 import app.binding.ButtonBarBinding
 import app.auth.register.AddProfilePhotoFragmentArgs
+import app.auth.register.AddProfilePhotoFragmentDirections
 import app.auth.register.AddProfilePhotoHiltBase
 
 class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
-    private val args: AddProfilePhotoFragmentArgs by navArgs()
+    val args: AddProfilePhotoFragmentArgs by navArgs()
 
     /**
      * Registered in a property initializer so the launcher exists before the fragment starts. A
      * cancelled pick, or a result with no data URI, navigates nowhere.
      */
-    private val photoPickerLauncher: ActivityResultLauncher<Intent> =
+    val photoPickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.data?.let { uri ->
                 findNavController().navigate(
                     AddProfilePhotoFragmentDirections
-                        .actionAddProfilePhotoFragmentToProfilePhotoFragment(uri.toString())
+                        .actionAddProfilePhotoFragmentToProfilePhotoFragment(uri.toString(), args.userId)
                 )
             }
         }
@@ -41,7 +42,7 @@ class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
      * The five image views and textView37 must be present but are not kept in the binding. If any
      * is missing, the exception names its resource.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonBarBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonBarBinding {
         val view = inflater.inflate(R.layout.fragment_add_profile_photo, container, false)
         var id = R.id.buttonAddPhoto
         val button = ViewBindings.findChildViewById<Button>(view, id)
@@ -74,7 +75,7 @@ class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setupClickListeners(binding: ButtonBarBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ButtonBarBinding, savedInstanceState: Bundle?) {
         binding.button.setOnClickListener {
             // The chosen image's content URI is passed as a string argument to the profile photo
             // step.
@@ -83,19 +84,11 @@ class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
         }
 
         binding.materialButton.setOnClickListener {
-            // Only the exact value "imprint" leads to the imprint screen. Every other type,
-            // including an empty one, goes to the profile screen.
-            if (args.type == "imprint") {
-                findNavController().navigate(
-                    AddProfilePhotoFragmentDirections
-                        .actionAddProfilePhotoFragmentToImprintFragment()
-                )
-            } else {
-                findNavController().navigate(
-                    AddProfilePhotoFragmentDirections
-                        .actionAddProfilePhotoFragmentToProfileFragment()
-                )
-            }
+            // Skipping the photo goes on to the interests step.
+            findNavController().navigate(
+                AddProfilePhotoFragmentDirections
+                    .actionAddProfilePhotoFragmentToTagSelectionFragment()
+            )
         }
     }
 }

@@ -20,6 +20,5 @@ class CallbackObserver<T>(@JvmField val callback: (T) -> Unit) : Observer<T>, Fu
         return callback.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 }

@@ -11,7 +11,6 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
@@ -23,6 +22,10 @@ import com.dralerex.wellemex.ui.authentication.AuthenticationViewModel
 import app.binding.FragmentProfilePhotoBinding
 import app.auth.register.ProfilePhotoFragmentArgs
 import app.auth.register.ProfilePhotoHiltBase
+import app.auth.register.ClickDispatcher
+import app.auth.register.ProfilePhotoBackCallback
+import app.auth.register.ProfilePhotoStateObserver
+import kotlin.jvm.internal.Ref
 
 /**
  * Registration step where the user can add a profile photo.
@@ -32,7 +35,7 @@ class ProfilePhotoFragment : ProfilePhotoHiltBase<FragmentProfilePhotoBinding>()
      * textView37 is required to exist but is not stored in the binding. A missing view throws with
      * its resource name.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfilePhotoBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfilePhotoBinding {
         val view = inflater.inflate(R.layout.fragment_profile_photo, container, false)
         var id = R.id.buttonContinue
         val buttonContinue = ViewBindings.findChildViewById<Button>(view, id)
@@ -64,63 +67,58 @@ class ProfilePhotoFragment : ProfilePhotoHiltBase<FragmentProfilePhotoBinding>()
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setupClickListeners(
+    override fun initView(
         binding: FragmentProfilePhotoBinding,
         savedInstanceState: Bundle?
     ) {
-        // Both `viewModels()` lookups are scoped to this fragment, so they return the same view
-        // model as the one used in photoPickerLauncher.
-        val model: AuthenticationViewModel by viewModels()
+        // Both `viewModels()` lookups are scoped to this fragment, so the listeners below share
+        // one view model.
+        val modelLazy = viewModels<AuthenticationViewModel>()
+        val model: AuthenticationViewModel by modelLazy
         val args: ProfilePhotoFragmentArgs by navArgs()
         val photoUrl = args.url
 
         Glide.with(binding.imageViewThumb).load(photoUrl).into(binding.imageViewThumb)
+        // Continue saves the photo whose address is kept in this tag.
         binding.imageViewThumb.tag = photoUrl
 
-        // Set when a result was already present before observing.
-        var isValid = model.profileResult.value != null
+        // Set when a result was already present before observing. LiveData replays its current
+        // value to a new observer, and the flag drops exactly that one replay, so an earlier
+        // result does not change the progress or button state here.
+        val isValid = Ref.BooleanRef()
+        isValid.element = model.profileResult.value != null
+        model.profileResult.observe(
+            viewLifecycleOwner,
+            CallbackObserver(ProfilePhotoStateObserver(isValid, binding, this, modelLazy))
+        )
 
-        // LiveData replays its current value to a new observer. The flag drops exactly that one
-        // replay, so an earlier result does not change the progress or button state here.
-        model.profileResult.observe(viewLifecycleOwner) { state ->
-            if (isValid) {
-                isValid = false
-                return@observe
-            }
-            // Loading shows progress and disables Continue. Any other state hides progress and
-            // enables it again.
-            binding.progressIndicator.isVisible = state is AuthState.Loading
-            binding.buttonContinue.isEnabled = state !is AuthState.Loading
-        }
-
-        binding.buttonContinue.setOnClickListener {
-            // Progress is shown at once, before the model reports Loading.
-            binding.progressIndicator.isVisible = true
-            model.completeRegistration()
-        }
+        binding.buttonContinue.setOnClickListener(ClickDispatcher(0, binding, modelLazy))
 
         binding.textViewAddPhoto.setOnClickListener {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             photoPickerLauncher.launch(intent)
         }
 
-        // Back completes registration instead of leaving the screen. The callback is removed along
-        // with the view lifecycle.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            model.completeRegistration()
-        }
+        // Once the photo is saved, back closes the activity; before that it goes back. The
+        // callback is removed along with the view lifecycle.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            onBackPressed = ProfilePhotoBackCallback(this, modelLazy)
+        )
     }
 
     /**
-     * A picked photo is not navigated to. Its URI is posted as Success into profileResult, which
-     * the observer treats as not loading. A result without a data URI changes nothing.
+     * A picked photo replaces the one shown, and Continue saves it. A result without an image
+     * changes nothing.
      */
-    private val photoPickerLauncher: ActivityResultLauncher<Intent> =
+    val photoPickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val model: AuthenticationViewModel by viewModels()
-
-            result.data?.data?.let { uri ->
-                model.profileResult.value = AuthState.Success(uri.toString())
+            val data = result.data
+            val photoUrl = data?.getStringExtra("IMAGE_RESPONSE_EXTRA_KEY") ?: data?.data?.toString()
+            val binding = binding
+            if (photoUrl != null && binding != null) {
+                Glide.with(binding.imageViewThumb).load(photoUrl).into(binding.imageViewThumb)
+                binding.imageViewThumb.tag = photoUrl
             }
         }
 }

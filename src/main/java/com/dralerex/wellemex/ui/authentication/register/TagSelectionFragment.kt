@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
 import app.auth.register.TagAdapter
 import app.auth.register.TagGroupsStateObserver
 import app.auth.register.TagOrChatClickListener
-import app.auth.register.TagSelectionFragmentBase
-import app.auth.register.TagsCoroutine
+import app.auth.register.Hilt_TagSelectionFragment
+import app.auth.register.loadTags
 
 /**
  * Binds the tag selection layout and wires the tag list, its data load and the continue button to
  * the activity's RegisterViewModel.
  */
-class TagSelectionFragment : TagSelectionFragmentBase<FragmentTagSelectionBinding>() {
+class TagSelectionFragment : Hilt_TagSelectionFragment<FragmentTagSelectionBinding>() {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentTagSelectionBinding {
         // The root must be a LinearLayout, or the cast when building the binding throws
         // ClassCastException.
@@ -60,18 +60,19 @@ class TagSelectionFragment : TagSelectionFragmentBase<FragmentTagSelectionBindin
     }
     override fun initView(binding: FragmentTagSelectionBinding, savedInstanceState: Bundle?) {
         // Scoped to the activity, so the registration steps share one RegisterViewModel.
-        val registerViewModel: RegisterViewModel by activityViewModels<RegisterViewModel>()
+        val registerViewModelLazy = activityViewModels<RegisterViewModel>()
+        val registerViewModel: RegisterViewModel by registerViewModelLazy
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         val adapter = TagAdapter()
         // Tied to viewLifecycleOwner so the observer goes away with the view and is not stacked
         // when the view is recreated.
-        registerViewModel.categories.observe(this.viewLifecycleOwner, Observer(TagGroupsStateObserver(binding, adapter, this, registerViewModel)))
+        registerViewModel.categories.observe(this.viewLifecycleOwner, Observer(TagGroupsStateObserver(binding, adapter, this, registerViewModelLazy)))
         // Runs in viewModelScope, so the load outlives this view and stops only when the ViewModel
         // is cleared.
-        registerViewModel.viewModelScope.launch(block = TagsCoroutine(registerViewModel, null))
+        registerViewModel.viewModelScope.launch { registerViewModel.loadTags() }
         // Gets the same adapter instance as the observer, so it sees the tags that were loaded
         // into the list.
-        binding.buttonContinue.setOnClickListener(TagOrChatClickListener(adapter, this, registerViewModel, binding, 0))
+        binding.buttonContinue.setOnClickListener(TagOrChatClickListener(adapter, this, registerViewModelLazy, binding, 0))
     }
     companion object {
         const val DEFAULT_VALUE: Int = 0
