@@ -35,8 +35,8 @@ import app.binding.FragmentProfilePhotoBinding
 import app.binding.UserListItemBinding
 import app.clicks.SellaTraSettingsFragment
 import app.brividex.sort.SortImageAdapter
-import deeplink.handleDeepLink
-import deeplink.navigateToMasaListForDate
+import app.deeplink.handleDeepLink
+import app.deeplink.navigateToMasaListForDate
 import app.drafts.DraftsAdapter
 import app.earnings.DefineIbanDialogFragment
 import app.profile.async.ProfileMainUiState
@@ -72,7 +72,7 @@ class ClickDispatcher(
                 // first reads it.
                 val vm by data as Lazy<AuthenticationViewModel>
                 // The photo view's tag must hold a non-null String, or the cast throws.
-                val photoUrl = binding.photoView.tag as String
+                val photoUrl = binding.imageViewThumb.tag as String
                 vm.viewModelScope.launch {
                     vm.updateImage(photoUrl)
                 }

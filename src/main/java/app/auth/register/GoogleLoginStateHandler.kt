@@ -42,6 +42,7 @@ class GoogleLoginStateHandler(
                 ViewUtils.hide(binding.secondProgress)
                 DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
             }
+            else -> {}
         }
     }
 }

@@ -30,7 +30,6 @@ import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressViewMod
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.VenueModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
@@ -50,81 +49,39 @@ class MultiClickListener(
             0 -> {
                 val binding = first as RegisterSmsBinding
                 val fragment = second as RegisterSmsFragment
-                val loginResponse = third as Ref.ObjectRef<RegisterResponseModel?>
+                val loginResponse = third as Ref.ObjectRef<RegisterResponseModel>
                 val viewModel = fourth as Lazy<RegisterViewModel>
 
                 // The button label picks the action: while it reads R.string.keep a click submits
                 // the code, and any other label triggers a resend.
-                if (binding.confirmButton.text == fragment.getString(R.string.keep)) {
-                    binding.codeInput.code?.run {
+                if (binding.buttonContinue.text == fragment.getString(R.string.keep)) {
+                    binding.pinEditTextLayout.code?.run {
                         // A code is only submitted when it has exactly 5 characters; other lengths
                         // do nothing.
                         if (length == 5) {
                             val viewModelVal = viewModel.value
                             val requestModel = PhoneValidationRequestModel(
-                                loginResponse.element!!.userId,
+                                loginResponse.element.userId,
                                 this,
                             )
                             viewModelVal.viewModelScope.launch {
-                                // postValue may be called off the main thread; the result only
-                                // goes to phoneValidation.
-                                viewModelVal.phoneValidation.postValue(
-                                    viewModelVal.repository.validatePhone(requestModel),
-                                )
+                                // The result goes to loginResult, which the fragment observes.
+                                viewModelVal.validatePhone(requestModel)
                             }
                         }
                     }
                 } else {
                     val viewModelVal = viewModel.value
-                    val userId = loginResponse.element!!.userId
-                    val repository = viewModelVal.repository
-                    // Each click builds a new one-shot flow and LiveData with its own observer, so
-                    // the observer runs once per resend.
-                    flow { emit(repository.resendSmsCode(userId)) }
+                    val userId = loginResponse.element.userId
+                    val repository = viewModelVal.registerRepository
+                    // Each click builds a new flow and LiveData with its own observer, so the
+                    // observer runs once per resend. A new response restarts the countdown.
+                    repository.resendSmsCode(userId)
                         .flowOn(Dispatchers.IO)
                         .asLiveData(Dispatchers.Main)
                         .observe(
                             fragment.viewLifecycleOwner,
-                            Observer {
-                                // Disabled until the countdown ends, so a resend can't be
-                                // requested while a timer is running.
-                                binding.confirmButton.isEnabled =
-                                    false
-                                binding.codeInput.clear()
-
-                                // Shows the full count at once, before the first tick arrives.
-                                binding.countdownText.text =
-                                    StringBuilder().append("(").append(DEFAULT_SECONDS)
-                                        .append(" sn)")
-                                        .toString()
-
-                                loginResponse.element = it
-
-                                // Ticks every 100 ms, so the shown seconds change within a tenth
-                                // of a second of each boundary.
-                                object :
-                                    CountDownTimer(
-                                        (DEFAULT_SECONDS * 1000).toLong(),
-                                        100,
-                                    ) {
-                                    override fun onFinish() {
-                                        binding.confirmButton.isEnabled = true
-                                        // Once this label replaces R.string.keep, the next click
-                                        // takes the resend branch.
-                                        binding.confirmButton.text = "TEKRAR GÖNDER"
-                                        binding.countdownText.text = null
-                                    }
-
-                                    override fun onTick(p0: Long) {
-                                        // Integer division drops the fraction, e.g. 29,950 ms left
-                                        // shows "(29 sn)".
-                                        binding.countdownText.text =
-                                            StringBuilder().append("(").append(p0 / 1000)
-                                                .append(" sn)")
-                                                .toString()
-                                    }
-                                }.start()
-                            },
+                            Observer(RegisterTimeoutObserver(binding, loginResponse, fragment)),
                         )
                 }
             }

@@ -44,7 +44,7 @@ class ProfilePhotoStateObserver(
                 DialogHelper.showNetworkErrorDialog(
                     fragment.requireContext(),
                     errorMessage = state.errorResponse.message,
-                    onRetry = {
+                    retry = {
                         binding.progressIndicator.visible()
                         binding.buttonContinue.visibility = View.INVISIBLE
                         viewModel.value.uploadPhoto()

@@ -33,6 +33,7 @@ class RegisterStateHandler(
                 binding.cancelButton.visibility = View.VISIBLE
                 DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
             }
+            else -> {}
         }
     }
 }

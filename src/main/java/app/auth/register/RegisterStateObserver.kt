@@ -62,6 +62,7 @@ class RegisterStateObserver(private val it: RegisterSmsBinding, private val frag
                 it.buttonContinue.setVisibility(View.VISIBLE)
                 DialogHelper.showSimpleErrorDialog(fragment.requireContext(), nr.errorResponse.message)
             }
+            else -> {}
         }
     }
 }

@@ -33,6 +33,7 @@ private val fragment: RegisterSmsFragment) : (NetworkResult<RegisterResponseMode
         it.buttonContinue.setVisibility(View.VISIBLE)
         DialogHelper.showSimpleErrorDialog(fragment.requireContext(), nr.errorResponse.message)
       }
+      else -> {}
     }
   }
 }

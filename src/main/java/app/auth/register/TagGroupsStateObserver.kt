@@ -51,6 +51,7 @@ class TagGroupsStateObserver(
                     state.errorResponse.message
                 )
             }
+            else -> {}
         }
     }
 }

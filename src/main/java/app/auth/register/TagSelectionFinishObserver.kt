@@ -22,11 +22,12 @@ class TagSelectionFinishObserver(
                 fragment.activity?.finish()
             }
             is NetworkResult.ErrorResult -> {
-                DialogHelper.showSimpleErrorDialog(fragment.requireContext(), message = updateTagState.errorResponse.message)
+                DialogHelper.showSimpleErrorDialog(fragment.requireContext(), errorMessage = updateTagState.errorResponse.message)
                 binding.progressIndicator.visibility = View.INVISIBLE
                 // After an error the finish button returns so the user can submit the tags again.
                 binding.buttonContinue.visibility = View.VISIBLE
             }
+            else -> {}
         }
     }
 }
