@@ -186,7 +186,7 @@ class FragmentClickListener(
                 val argsDelegate = captured4 as Lazy<FilterDialogArgs>
                 val args by argsDelegate
 
-                var indices = mutableListOf<Int>()
+                var indices = arrayListOf<Number>()
 
                 // The distance filter needs both location permissions
                 if (fragment.distanceFilter &&
@@ -222,7 +222,7 @@ class FragmentClickListener(
                 when (val filterModel = args.filterModel) {
                     is FilterModel -> {
                         val selectedItems: List<FilterItemModel> =
-                            FilterDialogFragment.pickByIndices(indices, filterModel.items)
+                            with(FilterDialogFragment) { indices.pickByIndices(filterModel.items) }
                         for (i in args.linkUri.queryParameterNames) {
                             if (i != filterModel.key) {
                                 for (j in args.linkUri.getQueryParameters(i)) {
@@ -259,7 +259,7 @@ class FragmentClickListener(
 
                     is PriceFilterModel -> {
                         val selectedItems: List<PriceFilterItemModel> =
-                            FilterDialogFragment.pickByIndices(indices, filterModel.items)
+                            with(FilterDialogFragment) { indices.pickByIndices(filterModel.items) }
                         for (i in args.linkUri.queryParameterNames) {
                             if (i != "payment_fee_min" && i != "payment_fee_max") {
                                 for (j in args.linkUri.getQueryParameters(i)) {
@@ -289,7 +289,7 @@ class FragmentClickListener(
 
                     is DateFilterModel -> {
                         val selectedItems: List<DateFilterItemModel> =
-                            FilterDialogFragment.pickByIndices(indices, filterModel.items)
+                            with(FilterDialogFragment) { indices.pickByIndices(filterModel.items) }
                         for (i in args.linkUri.queryParameterNames) {
                             if (i != "start_date" && i != "end_date") {
                                 for (j in args.linkUri.getQueryParameters(i)) {
@@ -312,7 +312,7 @@ class FragmentClickListener(
 
                     is TagFilterModel -> {
                         val selectedItems: List<String> =
-                            FilterDialogFragment.pickByIndices(indices, filterModel.items)
+                            with(FilterDialogFragment) { indices.pickByIndices(filterModel.items) }
                         for (i in args.linkUri.queryParameterNames) {
                             if (i != "tag") {
                                 for (j in args.linkUri.getQueryParameters(i)) {
@@ -328,7 +328,7 @@ class FragmentClickListener(
 
                     is CityFilterModel -> {
                         val selectedItems: List<String> =
-                            FilterDialogFragment.pickByIndices(indices, filterModel.items)
+                            with(FilterDialogFragment) { indices.pickByIndices(filterModel.items) }
                         for (i in args.linkUri.queryParameterNames) {
                             if (i != "city") {
                                 for (j in args.linkUri.getQueryParameters(i)) {
@@ -344,11 +344,11 @@ class FragmentClickListener(
 
                 }
                 val newUri = newFilterUri.build()
-                // Nothing is posted when no parameter remains at all, but l() still runs.
+                // Nothing is posted when no parameter remains at all, but the dialog is still dismissed.
                 if (newUri.query != null) {
                     (viewModelDelegate.value as CommunicationViewModel).postUri(newUri)
                 }
-                fragment.l()
+                fragment.dismiss()
             }
 
             // A single day was picked: filter from its start to its end
@@ -414,7 +414,7 @@ class FragmentClickListener(
                 // Unlike kind 1, the range is always posted, because both dates are always
                 // present.
                 dialog.dismiss()
-                fragment.l()
+                fragment.dismiss()
             }
         }
     }

@@ -51,6 +51,10 @@ import app.ui.cities.HomeCityDialogFragment
 import home.widgets.AnnounceCarouselAdapter
 import kotlin.jvm.internal.Ref
 import app.api.NetworkResult
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import com.dralerex.wellemex.ui.profile.earnings.EarningsViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Click listener shared by several screens; [caseId] selects the action and
@@ -71,7 +75,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 val isTurkish = extra as Ref.BooleanRef
                 // Each click opens the dropdown again and installs a new CountrySpinnerListener,
                 // replacing the previous one.
-                binding.countryInput.run {
+                binding.spinnerCountry.run {
                     showDropDown()
                     setOnItemClickListener(
                         CountrySpinnerListener(
@@ -102,11 +106,11 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 val fragment: SellaTraSettingsFragment = payload as SellaTraSettingsFragment
                 val masa: Masa = extra as Masa
                 // Only the chat's moderator may choose who can write messages.
-                val isTheMasaCreator: Boolean = response.moderator?.userId.toString() == fragment.authentication.loginResponse?.userId
+                val isTheMasaCreator: Boolean = response.moderator?.userId.toString() == fragment.mAuthentication.loginResponse?.userId
                 // A missing moderator gives the text "null" on the left, which never equals an
                 // absent login id. For anyone who is not the moderator the click does nothing.
                 if (isTheMasaCreator) {
-                    val binding = fragment._viewBinding!!
+                    val binding = fragment.binding!!
                     val context: Context = (binding as SellaTraSettingsBinding).root.context
                     // A null canUserWrite counts as false, so "approved" is preselected.
                     val previousStatus = response.canUserWrite == true
@@ -119,13 +123,13 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                     val binding_ =
                     dialogViewInflated.run {
                         val allParticipantsId: Int = R.id.allParticipants
-                        val allParticipants = kotlin.jvm.internal.j_2.Q(this, allParticipantsId) as TextView?
+                        val allParticipants = ViewBindings.findChildViewById<View>(this, allParticipantsId) as TextView?
                         if (allParticipants != null) {
                             val approvedParticipantsId: Int = R.id.approvedParticipants
-                            val approvedParticipants = kotlin.jvm.internal.j_2.Q(this, approvedParticipantsId) as TextView?
+                            val approvedParticipants = ViewBindings.findChildViewById<View>(this, approvedParticipantsId) as TextView?
                             if (approvedParticipants != null) {
                                 val buttonId: Int = R.id.button
-                                val button = kotlin.jvm.internal.j_2.Q(this, buttonId) as MaterialButton?
+                                val button = ViewBindings.findChildViewById<View>(this, buttonId) as MaterialButton?
                                 if (button != null) {
                                     MessageShareDialogLayoutBinding(this as LinearLayout, allParticipants, approvedParticipants, button)
                                 } else {
@@ -213,15 +217,15 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 dialog.cancel()
             }
             4 -> {
-                val result: NetworkResult = target as NetworkResult
+                val result: NetworkResult<*> = target as NetworkResult<*>
                 val mCity: String = payload as String
                 val fragment = extra as HomeFragment
                 // This assumes a successful result. Any other NetworkResult subtype throws
                 // ClassCastException. A null city list is shown as an empty list.
-                val cities = (result as NetworkResult.SuccessResult).data as HomeResponseModel
+                val cities = (result as NetworkResult.SuccessResult<*>).data as HomeResponseModel
                 val cityChangeListener = CityChangeListener(fragment)
                 HomeCityDialogFragment(cities.stats?.cities ?: listOf(), mCity, cityChangeListener).run {
-                    r(fragment.requireActivity().supportFragmentManager, null)
+                    show(fragment.requireActivity().supportFragmentManager, null)
                 }
             }
             5 -> {
@@ -231,9 +235,9 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 // A null title is logged as the text "null", since it goes through a string
                 // template. The event is logged before navigation.
                 bundleOf("promotion_name" to "${data.title}").run {
-                    viewHolder.analytics.logEvent(this, "select_promotion")
+                    viewHolder.masaAnalytics.logEvent(this, "select_promotion")
                 }
-                handleDeepLink(viewHolder.itemView.findNavController(), link)
+                viewHolder.itemView.findNavController().handleDeepLink(link)
             }
             6 -> {
                 val fragment: ManageMasaDialogFragment = target as ManageMasaDialogFragment
@@ -244,7 +248,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                     putExtra("MASA_MODEL_EXTRA_KEY", masaModel?.masa)
                     fragment.startActivity(this)
                 }
-                fragment.l()
+                fragment.dismiss()
             }
             7 -> {
                 val masaModel: MasaModel = target as MasaModel
@@ -252,11 +256,11 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 val binding: MasaDetailBinding = extra as MasaDetailBinding
                 // A null or empty media list makes the click do nothing. The pager's current index
                 // tells the image screen which picture to open first.
-                if (masaModel.media != null && masaModel.media.isNotEmpty()) {
+                if (masaModel.media != null && masaModel.media!!.isNotEmpty()) {
                     Intent(activity, ImagesActivity::class.java).run {
                         putStringArrayListExtra("URL_LIST_EXTRA_KEY", ArrayList(masaModel.media!!))
                         putExtra("MASA_MODEL_EXTRA_KEY", masaModel)
-                        putExtra("SELECTION_EXTRA_KEY", binding.imagesPager.currentItem)
+                        putExtra("SELECTION_EXTRA_KEY", binding.viewPager.currentItem)
                         putExtra("TITLE_EXTRA_KEY", activity.getString(R.string.masa_detail))
                         activity.startActivity(this)
                     }
@@ -294,7 +298,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                     }
                 }
                 (viewModel.value as CommunicationViewModel).postUri(uriBuilder.build())
-                fragment.l()
+                fragment.dismiss()
             }
             9 -> {
                 val fragment: FilterTagDialogFragment = target as FilterTagDialogFragment
@@ -315,7 +319,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                     uriBuilder.appendQueryParameter("tag", it)
                 }
                 (communicationViewModel.value as CommunicationViewModel).postUri(uriBuilder.build())
-                fragment.l()
+                fragment.dismiss()
             }
             10 -> {
                 val adapter: StringEntryAdapter = target as StringEntryAdapter
@@ -338,7 +342,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                         // (-1) for a holder that is no longer bound, and that value is passed
                         // through unchanged.
                         adapter.onItemClick?.invoke(viewHolder.adapterPosition, model)
-                        handleDeepLink(viewHolder.itemView.findNavController(), this)
+                        viewHolder.itemView.findNavController().handleDeepLink(this)
                     }
                 }
             }
@@ -362,12 +366,9 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 val binding: EarningsBinding = extra as EarningsBinding
                 // The collector receives the fragment, the lazily resolved view model and the
                 // binding.
-                kotlin.jvm.internal.j_2.g0(
-                    kotlin.jvm.internal.j_2.X(fragment),
-                    null,
-                    SendMoneyCollector(fragment, viewModel, binding, null),
-                    3
-                )
+                fragment.lifecycleScope.launch {
+                    SendMoneyCollector(fragment, viewModel as Lazy<EarningsViewModel>, binding).collect()
+                }
             }
             else -> {
                 // Any caseId outside 0 to 14 lands here. Unlike case 7, media is not checked: null
@@ -378,7 +379,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 Intent(activity, ImagesActivity::class.java).run {
                     putStringArrayListExtra("URL_LIST_EXTRA_KEY", ArrayList(model.media!!))
                     putExtra("MASA_MODEL_EXTRA_KEY", model)
-                    putExtra("SELECTION_EXTRA_KEY", binding.imagesPager.currentItem)
+                    putExtra("SELECTION_EXTRA_KEY", binding.viewPager.currentItem)
                     putExtra("TITLE_EXTRA_KEY", activity.getString(R.string.ticket_control2))
                     activity.startActivity(this)
                 }

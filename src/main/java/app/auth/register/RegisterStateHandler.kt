@@ -11,7 +11,7 @@ import com.dralerex.wellemex.ui.authentication.register.RegisterResponseModel
 
 class RegisterStateHandler(
     private val binding: FormScreenBinding,
-    private val lastName: Editable,
+    private val lastName: Editable?,
     private val fragment: RegisterFragment,
 ) : (NetworkResult<*>) -> Unit {
     override fun invoke(state: NetworkResult<*>) {

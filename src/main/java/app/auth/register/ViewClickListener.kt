@@ -42,10 +42,10 @@ import app.binding.MainScreenBinding
 import app.binding.MasaPreviewBinding
 import app.binding.ProgressButtonBinding
 import app.binding.ProgressRowBinding
-import app.binding.TicketCategoryItemBinding
+import app.binding.TicketCategoryItemLayoutBinding
 import app.chat.ChatListAdapter
 import app.sellatra.dialog.PermissionDialogFragment
-import app.sellatra.dialog.PermissionRequestCoroutine
+import app.sellatra.dialog.requestPermissionAction
 import app.deeplink.ViewUtils
 import app.deeplink.handleDeepLink
 import app.deeplink.navigateToMasaListForDate
@@ -65,6 +65,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import com.dralerex.wellemex.ui.authentication.register.CallbackObserver
 
 /**
  * One listener serves many screens, chosen by kind. target, payload and extra are cast per kind,
@@ -117,9 +118,9 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 val fragment:PermissionDialogFragment = payload as PermissionDialogFragment
                 val viewModelDelegate:Lazy<*> = extra as Lazy<*>
                 // The label is swapped for the progress indicator before the request starts.
-                var label:TextView = binding.permissionButtonTextView
+                var label:TextView = binding.textView
                 ViewUtils.hide(label)
-                var indicator:CircularProgressIndicator = binding.permissionCircularProgress
+                var indicator:CircularProgressIndicator = binding.progressIndicator
                 ViewUtils.show(indicator)
                 // The lazy delegate is first resolved here, at click time.
                 val viewModel = viewModelDelegate.value as SellaTraPermissionViewModel
@@ -127,7 +128,7 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 // This runs in viewModelScope, so it follows the view model's lifetime rather than
                 // the click's.
                 viewModel.viewModelScope.launch {
-                    PermissionRequestCoroutine(viewModel, masaId).invoke(this)
+                    requestPermissionAction(viewModel, masaId)
                 }
             }
             3 ->{
@@ -152,10 +153,10 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 val data:UserData = extra as UserData
                 // The button becomes a spinner only when a handler exists to finish the toggle.
                 if (adapter.onFollowToggle != null) {
-                    var view:MaterialButton = binding.messageShareListFollowButton
+                    var view:MaterialButton = binding.primaryButton
                     ViewUtils.hide(view)
                     val progerssIndicator:CircularProgressIndicator =
-                        binding.messageShareListFollowCircularProgress as CircularProgressIndicator
+                        binding.progress as CircularProgressIndicator
                     ViewUtils.show(progerssIndicator)
                     // This is true for every status other than "approved", including a null
                     // status.
@@ -200,8 +201,7 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
 
                 // payload.time converts the Calendar to a Date. The cities set is copied to a
                 // list.
-                navigateToMasaListForDate(
-                    kind.findNavController(),
+                kind.findNavController().navigateToMasaListForDate(
                     payload.time,
                     filterCitiesDialogModel.filteredCities.toList()
                 )
@@ -240,7 +240,7 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 // click builds a new flow and sends a new request.
                 data.observe(
                     kind.viewLifecycleOwner,
-                    CancelJoinRequestFragment.LambdaObserver(
+                    CallbackObserver(
                         CancelJoinStateHandler(
                             extra,
                             kind
@@ -259,14 +259,14 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                     target as TicketCategoryAdapter.TicketCategoryViewHolder
                 val payload:TicketCategoryAdapter= payload as TicketCategoryAdapter
                 val extra:TicketCategory = extra as TicketCategory
-                val lines:MutableCollection<TicketCategoryItemBinding> =
+                val lines:MutableCollection<TicketCategoryItemLayoutBinding> =
                     payload.viewHolders.values
 
                 // Every cached row is cleared before this one is highlighted, so at most one card
                 // looks selected.
                 lines.forEach {
                     it.cardView.strokeWidth = 0
-                    it.checkView.isChecked= false
+                    it.rbTicketSelect.isChecked= false
                 }
                 payload.selectedTicketId = extra.id.toString()
                 // A null fee is stored as 0.
@@ -278,23 +278,23 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 val kind:CancelMasaFragment = target as CancelMasaFragment
                 val payload: CancelMasaBinding = payload as CancelMasaBinding
                 val extra:String = extra as String
-                val editText = payload.reasonInput
+                val editText = payload.textInputEditTextReason
                 // Empty or whitespace-only input shows an error and sends nothing.
                 if (editText.text.isNullOrBlank()) {
                     val errorMessage = kind.getString(R.string.field_can_not_be_empty)
                     // If reasonLayout is null, no error is shown.
-                    payload.reasonLayout.let { it?.error = errorMessage }
+                    payload.textInputLayoutReason.let { it?.error = errorMessage }
                 } else {
                     // The reason is trimmed before it is sent. For example, "  late  " becomes
                     // "late".
                     val reason = editText.text.toString().trim()
-                    val model = kind.viewModel.value as MasaDetailViewModel
+                    val model = kind.viewModel
                     model.viewModelScope.launch {
                         CancelMasaContinuation(
                             model,
                             extra,
                             reason
-                        ).invoke(this)
+                        ).invoke()
                     }
                 }
             }
@@ -318,9 +318,8 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 listener?.invoke(viewHolder.adapterPosition, model)
                 val view = viewHolder.itemView
                 val navController: NavController = Navigation.findNavController(view)
-                handleDeepLink(
-                    navController,
-                    model.title?.link,
+                navController.handleDeepLink(
+                    model.title?.link!!
                 )
 
 
@@ -343,9 +342,8 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 if (hasLink) {
                     val view = viewHolder.itemView
                     val navController: NavController = Navigation.findNavController(view)
-                    handleDeepLink(
-                        navController,
-                        model.title?.link
+                    navController.handleDeepLink(
+                        model.title?.link!!
                     )
                 }
 
