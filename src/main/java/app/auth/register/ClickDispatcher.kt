@@ -166,7 +166,7 @@ class ClickDispatcher(
                 val cal = Calendar.getInstance()
                 cal.add(Calendar.DATE, 1) // Add 1 day for tomorrow's date
                 val navController = Navigation.findNavController(holder.itemView)
-                navigateToMasaListForDate(navController, cal.time, adapter.cities)
+                navController.navigateToMasaListForDate(cal.time, adapter.cities)
             }
 
             8 -> {
@@ -225,19 +225,19 @@ class ClickDispatcher(
                 val b = data as AddressFormBinding
                 // Spaces are stripped before the length check, so grouped input such as "TR12 3456
                 // ..." is judged on its characters alone.
-                val iban = b.ibanInput.text.toString().trim().replace(" ", "")
+                val iban = b.textInputEditTextIban.text.toString().trim().replace(" ", "")
                 // An empty IBAN field skips the IBAN check
-                val bod = if ((b.ibanInput.text?.length ?: 0) == 0 || iban.length == 26) {
-                    val selectedCountry = b.countryInput.text.toString()
-                    val selectedCity = b.cityInput.text.toString()
-                    var selectedTown = b.districtInput.text.toString()
-                    var selectedStreet = b.streetInput.text.toString()
-                    val selectedPostalCode = b.postalCodeInput.text.toString()
-                    val tc = b.tcInput.text.toString()
+                val bod = if ((b.textInputEditTextIban.text?.length ?: 0) == 0 || iban.length == 26) {
+                    val selectedCountry = b.autoCompleteTextViewCountry.text.toString()
+                    val selectedCity = b.autoCompleteTextViewCity.text.toString()
+                    var selectedTown = b.autoCompleteTextViewDistrict.text.toString()
+                    var selectedStreet = b.textInputEditTextState.text.toString()
+                    val selectedPostalCode = b.textInputEditTextAddress.text.toString()
+                    val tc = b.textInputEditTextTc.text.toString()
                     var valideTc = true
                     // The TC number is checked only while its layout is visible. Otherwise it
                     // passes and is sent as typed.
-                    if (b.tcLayout.visibility == View.VISIBLE) valideTc =
+                    if (b.textInputLayoutTc.visibility == View.VISIBLE) valideTc =
                         if (tc.length == 11 && tc.first() != '0') {
                             // oddSum adds digits 1, 3, 5, 7, 9 (indices 0, 2, 4, 6, 8) and evenSum
                             // adds digits 2, 4, 6, 8.
@@ -267,15 +267,15 @@ class ClickDispatcher(
                                 fragment.getString(R.string.field_can_not_be_empty)
                             null
                         } else if (selectedCountry == "Türkiye" && selectedCity.isEmpty()) {
-                            b.cityLayout.error =
+                            b.textInputLayoutCity.error =
                                 fragment.getString(R.string.field_can_not_be_empty)
                             null
                         } else if (selectedCountry == "Türkiye" && selectedTown.isEmpty()) {
-                            b.districtLayout.error =
+                            b.textInputLayoutDistrict.error =
                                 fragment.getString(R.string.field_can_not_be_empty)
                             null
                         } else if (selectedCountry != "Türkiye" && selectedStreet.isEmpty()) {
-                            b.streetLayout.error =
+                            b.textInputLayoutState.error =
                                 fragment.getString(R.string.field_can_not_be_empty)
                             null
                         } else {
@@ -321,11 +321,11 @@ class ClickDispatcher(
                             )
                         }
                     } else {
-                        b.tcLayout.error = fragment.getString(R.string.tc_no_error)
+                        b.textInputLayoutTc.error = fragment.getString(R.string.tc_no_error)
                         null
                     }
                 } else {
-                    b.ibanLayout.error = fragment.getString(R.string.invalid_iban)
+                    b.textInputLayoutIban.error = fragment.getString(R.string.invalid_iban)
                     null
                 }
 

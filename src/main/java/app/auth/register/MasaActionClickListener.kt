@@ -110,7 +110,7 @@ class MasaActionClickListener(
 
                 // The join-click event is logged before the login check, so it also fires for
                 // logged-out users.
-                if (binding.joinButton.text == fragment.getString(R.string.join_now)) {
+                if (binding.buttonJoinNow.text == fragment.getString(R.string.join_now)) {
                     val bundle =
                         bundleOf(
                             kotlin.Pair("item_name", masaModel.title.toString()),
@@ -167,7 +167,7 @@ class MasaActionClickListener(
                             dialog.show(fragment.supportFragmentManager, null)
                         } else {
                             // A pending request is cancelled through its own dialog.
-                            if (binding.joinButton.text == fragment.getString(R.string.waiting_for_permission)) {
+                            if (binding.buttonJoinNow.text == fragment.getString(R.string.waiting_for_permission)) {
                                 val arguments = Bundle()
                                 arguments.putString("MASA_ID_EXTRA_KEY", fragment.mMasaId)
                                 val dialog = CancelJoinRequestFragment()
@@ -176,7 +176,7 @@ class MasaActionClickListener(
                             } else {
                                 // Registration questions come before ticket handling, and the
                                 // return stops the join calls below from running on this click.
-                                if (binding.joinButton.text == fragment.getString(R.string.join_now) || masaModel.payment?.type == 0) {
+                                if (binding.buttonJoinNow.text == fragment.getString(R.string.join_now) || masaModel.payment?.type == 0) {
                                     if ((masaModel.registrationQuestions?.size ?: 0) > 0) {
                                         val intent =
                                             Intent(
@@ -206,7 +206,7 @@ class MasaActionClickListener(
                                 }
 
                                 // This branch is only reached when no questions apply.
-                                if (binding.joinButton.text == fragment.getString(R.string.join_now) || masaModel.payment?.type == 0) {
+                                if (binding.buttonJoinNow.text == fragment.getString(R.string.join_now) || masaModel.payment?.type == 0) {
                                     if ((masaDetailResponse.ticketCategory?.size ?: 0) > 0) {
                                         // A single category joins at once with its fee, where a
                                         // null fee counts as 0. Several categories open a chooser.
