@@ -117,7 +117,7 @@ class MasaActionClickListener(
                             kotlin.Pair("item_id", masaModel.id.toString()),
                             kotlin.Pair(
                                 "date",
-                                (fragment.binding as MasaDetailBinding).dateText.text.toString(),
+                                (fragment.binding as MasaDetailBinding).textViewDay.text.toString(),
                             ),
                         )
                     fragment.mMasaAnalytics.logEvent(bundle, "event_details_click_join")

@@ -274,9 +274,9 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 // Every query parameter except category and theme is copied with all its repeated
                 // values, so filters set elsewhere survive. Category and theme are rebuilt from
                 // the checked items.
-                for (paramOptionName in fragment.getArgs().uri.queryParameterNames) {
+                for (paramOptionName in fragment.mArgs.uri.queryParameterNames) {
                     if (paramOptionName != "category" && paramOptionName != "theme") {
-                        fragment.getArgs().uri.getQueryParameters(paramOptionName).forEach {
+                        fragment.mArgs.uri.getQueryParameters(paramOptionName).forEach {
                             uriBuilder.appendQueryParameter(paramOptionName, it)
                         }
                     }
