@@ -120,7 +120,7 @@ class MultiClickListener(
                     // The full Address is serialized and stored on the venue next to the
                     // individual fields.
                     val addressString =
-                        fragment.mObjectMapper.writeValueAsString(address)
+                        fragment.objectMapper.writeValueAsString(address)
 
                     // cityInput feeds district and stateInput feeds city. Blank inputs become null
                     // rather than empty strings.
@@ -164,7 +164,7 @@ class MultiClickListener(
                 val model = second as RegistrationQuestionsModel
                 val adapter = third as RegistrationQuestionsAdapter
                 val holder = fourth as RegistrationQuestionsAdapter.DropdownQuestionViewHolder
-                val field = binding.input.text.toString()
+                val field = binding.editText.text.toString()
                 // Null options open the picker with an empty list.
                 val options = model.options ?: listOf()
 
