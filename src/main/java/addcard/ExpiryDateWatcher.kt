@@ -58,8 +58,8 @@ class ExpiryDateWatcher(
             // At two characters, some pairs lose their second character, and no slash is added
             // yet.
             if (length == 2) {
-                val t1 = j7.a_2.F(editable?.get(0) ?: '0')
-                val t2 = j7.a_2.F(editable?.get(1) ?: '0')
+                val t1 = (editable?.get(0) ?: '0').digitToInt()
+                val t2 = (editable?.get(1) ?: '0').digitToInt()
                 if ((t1 > 0 && t2 > 2) || (t1 == 0 && t2 == 0)) {
                     editable?.also { it.replace(1, 2, "") }
                     cardText.element = editable?.toString() ?: ""
@@ -80,9 +80,9 @@ class ExpiryDateWatcher(
             var index = 0
             for (c in text) {
                 when {
-                    // When F of the first character exceeds 1, a leading "0" and the slash are
+                    // When the first digit exceeds 1, a leading "0" and the slash are
                     // added together.
-                    index == 0 && j7.a_2.F(c) > 1 -> formatted.append("0").append(c).append("/")
+                    index == 0 && c.digitToInt() > 1 -> formatted.append("0").append(c).append("/")
                     index == 1 -> formatted.append(c).append("/")
                     else -> formatted.append(c)
                 }

@@ -2,6 +2,7 @@ package addcard
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 
@@ -13,7 +14,6 @@ import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions
  * [BaseBottomSheetFragment].
  */
 abstract class HiltFragmentBase<T : ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     @Volatile
     var componentManager: FragmentComponentManager? = null
     val lock = Any()
@@ -42,8 +42,8 @@ abstract class HiltFragmentBase<T : ViewBinding> : BaseBottomSheetFragment<T>(),
             contextWrapper
         }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     @Deprecated("Deprecated in Java")
     final override fun onAttach(activity: Activity) {
@@ -75,13 +75,13 @@ abstract class HiltFragmentBase<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated from this inflater get the Hilt wrapper as their context.
-        return layoutInflater.cloneInContext(FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     fun initContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is created once and kept for the life of this fragment.
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }

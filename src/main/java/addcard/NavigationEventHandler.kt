@@ -1,9 +1,10 @@
 package addcard
 
-import app.dialog.showSimpleErrorDialog
+import app.dialog.DialogHelper
 
 import com.dralerex.wellemex.ui.settings.payment.PaymentSettingsActivity
 import com.dralerex.wellemex.ui.settings.payment.PaymentSettingsEvent
+import com.dralerex.wellemex.ui.settings.payment.addcard.AddCardFragment
 
 /**
  * Handles navigation and error side-effects emitted by [AddCardViewModel].
@@ -15,12 +16,13 @@ class NavigationEventHandler(
     override fun invoke(event: AddCardEvent) {
         when (event) {
             is AddCardEvent.CardSaved -> {
-                (fragment.activity as? PaymentSettingsActivity)?.viewModel?.onEvent(
+                (fragment.activity as? PaymentSettingsActivity)?.viewModel?.onSuccess(
                     PaymentSettingsEvent.CardSetDefaultEvent(event.card),
                 )
                 fragment.dismiss()
             }
-            is AddCardEvent.ShowError -> fragment.requireContext().showSimpleErrorDialog(
+            is AddCardEvent.ShowError -> DialogHelper.showSimpleErrorDialog(
+                fragment.requireContext(),
                 event.dialog.message,
             )
         }

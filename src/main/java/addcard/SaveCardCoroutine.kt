@@ -8,6 +8,7 @@ import com.dralerex.wellemex.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import com.dralerex.wellemex.ui.settings.payment.addcard.AddCardViewModel
 
 import app.api.NetworkResult
 
@@ -66,7 +67,7 @@ suspend fun AddCardViewModel.saveCard() {
             // The progress flag is cleared before the event, so the button reappears if the sheet
             // stays.
             state.update { it.copy(inProgress = false) }
-            mutableEvents.send(
+            mutableEvents.update(
                 AddCardEvent.CardSaved(result.data),
             )
         }
@@ -78,14 +79,14 @@ suspend fun AddCardViewModel.saveCard() {
             val errorResponse = result.errorResponse
             // No dialog kind is requested here, so the retry variant never applies.
             val kind: Kind? = null
-            if (kind == Kind.Retry) {
+            if (kind == Kind.KindFirst.INSTANCE) {
                 stringProvider.getStringResource(R.string.try_again)
                 throw NullPointerException()
             }
             // Falls back to generic texts when the response, or either of its fields, is null.
             val title = errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred)
             val message = errorResponse?.message ?: stringProvider.getStringResource(R.string.error_dialog_content)
-            mutableEvents.send(
+            mutableEvents.update(
                 AddCardEvent.ShowError(
                     MessageUiState(title, message, null),
                 ),

@@ -24,6 +24,6 @@ public final class SecondFieldWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // Read only for its class-initialization side effect.
         int initMarker = AddCardFragment.initMarker;
-        this.owner.getViewModel().onEvent(new AddCardEvents.ExpiryChanged(text));
+        this.owner.getViewModel().onSuccess(new AddCardEvents.ExpiryChanged(text));
     }
 }

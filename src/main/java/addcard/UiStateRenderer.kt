@@ -1,6 +1,7 @@
 package addcard
 
-import app.binding.FragmentAddCardBinding
+import com.dralerex.wellemex.ui.settings.payment.addcard.AddCardFragment
+import databinding.DialogFragmentAddCardBinding
 
 import app.deeplink.makeGone
 import app.deeplink.makeInvisible
@@ -16,28 +17,28 @@ class UiStateRenderer(
 
     override fun invoke(state: AddCardUiState) {
         // Throws if a state arrives while binding is null.
-        val binding = fragment.binding!! as FragmentAddCardBinding
+        val binding = fragment.binding!! as DialogFragmentAddCardBinding
 
         val firstError = state.errorCardHolderName
         // A blank message counts as no error, so the field's error is cleared.
         if (!firstError.isNullOrBlank()) {
-            binding.inputCardHolderName.error = firstError
+            binding.textInputEditTextCardHolderName.error = firstError
         } else {
-            binding.inputCardHolderName.error = null
+            binding.textInputEditTextCardHolderName.error = null
         }
 
         val secondError = state.errorCardNumber
         if (!secondError.isNullOrBlank()) {
-            binding.inputCardNumber.error = secondError
+            binding.textInputEditTextCardNumber.error = secondError
         } else {
-            binding.inputCardNumber.error = null
+            binding.textInputEditTextCardNumber.error = null
         }
 
         val thirdError = state.errorCardExpireDate
         if (!thirdError.isNullOrBlank()) {
-            binding.inputExpireDate.error = thirdError
+            binding.textInputEditTextCardExpire.error = thirdError
         } else {
-            binding.inputExpireDate.error = null
+            binding.textInputEditTextCardExpire.error = null
         }
 
         if (state.inProgress) {

@@ -20,7 +20,7 @@ class CardNumberTextWatcher(private val binding: CreditCardBinding,private val f
      */
     override fun afterTextChanged(s: Editable?) {
         if(s?.isNotEmpty() == true)
-            binding.cardNumberInputLayout.error=null
+            binding.textInputLayoutCardNumber.error=null
         when(formatting.element){
             true-> {
                 formatting.element= false

@@ -23,16 +23,16 @@ class CardSubmitHandler(private val fragment: CreditCardFragment, private val bi
                 val fragmentBinding = fragment.binding!!
                 // Only spaces are stripped. digitToInt() in the loop throws on any other non-digit
                 // character.
-                val rawCreditCard = fragmentBinding.cardNumberEditText.text?.toString()?.replace(" ", "") ?: ""
-                val cardName = fragmentBinding.holderNameEditText.text
+                val rawCreditCard = fragmentBinding.textInputEditTextCardNumber.text?.toString()?.replace(" ", "") ?: ""
+                val cardName = fragmentBinding.textInputEditTextName.text
                 val cardNameInWrongFormat = (cardName == null || cardName.isEmpty())
                 if (cardNameInWrongFormat)
-                    fragmentBinding.holderNameInputLayout.error = getString(R.string.field_can_not_be_empty)
+                    fragmentBinding.textInputLayoutName.error = getString(R.string.field_can_not_be_empty)
                 else {
-                    val creditCardDigits = fragmentBinding.cardNumberEditText.text
+                    val creditCardDigits = fragmentBinding.textInputEditTextCardNumber.text
                     val incompleteCreditCard = (creditCardDigits == null || creditCardDigits.isEmpty())
                     if (incompleteCreditCard) {
-                        fragmentBinding.cardNumberInputLayout.error = getString(R.string.field_can_not_be_empty)
+                        fragmentBinding.textInputLayoutCardNumber.error = getString(R.string.field_can_not_be_empty)
                     } else {
                         viewModel
                         // Luhn checksum: every second digit from the right is doubled
@@ -53,16 +53,16 @@ class CardSubmitHandler(private val fragment: CreditCardFragment, private val bi
                         // Passing Luhn is not enough, because numbers shorter than 15 digits are
                         // rejected too.
                         if (!valid || rawCreditCard.length < 15) {
-                            fragmentBinding.cardNumberInputLayout.error = getString(R.string.check_credit_card_number)
+                            fragmentBinding.textInputLayoutCardNumber.error = getString(R.string.check_credit_card_number)
                         } else {
                             // Fewer than 5 chars means no complete "MM/YY". A single-space error
                             // marks the field without message text.
-                            val shouldShowExpirationError = (fragmentBinding.expiryEditText.text?.length ?: 0) < 5
+                            val shouldShowExpirationError = (fragmentBinding.textInputEditTextCardDate.text?.length ?: 0) < 5
                             if (shouldShowExpirationError) {
-                                fragmentBinding.expiryInputLayout.error = " "
+                                fragmentBinding.textInputLayoutCardDate.error = " "
                             } else {
                                 viewModel
-                                val expirationDate = fragmentBinding.expiryEditText.text.toString().split("/")
+                                val expirationDate = fragmentBinding.textInputEditTextCardDate.text.toString().split("/")
                                 val cardExpired = if (expirationDate.size == 2) {
                                     val calendar = Calendar.getInstance()
                                     val expireMonth = expirationDate[0].toInt()
@@ -84,7 +84,7 @@ class CardSubmitHandler(private val fragment: CreditCardFragment, private val bi
                                     DialogHelper.showSimpleErrorDialog(requireContext(), getString(R.string.credit_card_expired))
                                 } else {
                                     //check is terms approved
-                                    result = if (fragmentBinding.policyCheckBox.isChecked) {
+                                    result = if (fragmentBinding.checkBoxPolicy.isChecked) {
                                         true
                                     } else {
                                         DialogHelper.showSimpleErrorDialog(
@@ -106,11 +106,11 @@ class CardSubmitHandler(private val fragment: CreditCardFragment, private val bi
             if (ok) {
                 val paymentViewModel = fragment.viewModel
                 val model = binding.let {
-                    val holderName = it.holderNameEditText.text.toString()
-                    val creditCardNumber = it.cardNumberEditText.text.toString()
-                    val expiry = it.expiryEditText.text.toString()
-                    val cvv = it.cvvEditText.text.toString()
-                    val saveCard = it.saveCardCheckBox.isChecked
+                    val holderName = it.textInputEditTextName.text.toString()
+                    val creditCardNumber = it.textInputEditTextCardNumber.text.toString()
+                    val expiry = it.textInputEditTextCardDate.text.toString()
+                    val cvv = it.textInputEditTextCVV.text.toString()
+                    val saveCard = it.checkBoxRegister.isChecked
                     val masaId = fragment.mMasaId
                     val expirationDate = expiry.split("/")
                     val expireMonth = expirationDate[0]

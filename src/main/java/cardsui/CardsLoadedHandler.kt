@@ -13,7 +13,7 @@ class CardsLoadedHandler(private val adapter: RegisteredCardsAdapter): (NetworkR
                 if (model.items.isNotEmpty()) {
                     // The first card starts out checked.
                     model.items.first().isChecked = true
-                    adapter.items = model.items
+                    adapter.setItems(model.items)
                     adapter.notifyDataSetChanged()
                 }
             }

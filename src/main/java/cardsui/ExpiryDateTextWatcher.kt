@@ -16,7 +16,7 @@ class ExpiryDateTextWatcher(private val binding: CreditCardBinding, private val 
 
     override fun afterTextChanged(s: Editable?) {
         if(s?.isNotEmpty() == true)
-            binding.expiryInputLayout.error=null
+            binding.textInputLayoutCardDate.error=null
 
         // The flag is set while this call edits s. The callbacks those edits trigger see it set
         // and do nothing.

@@ -2,25 +2,29 @@ package cardsui
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.ui2.BaseFragment
 import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsFragment
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Base for the saved-cards screen. Injection runs once on first attach, and the subclass must be
  * RegisteredCardsFragment, or the cast throws.
  */
-abstract class HiltRegisteredCardsFragmentBase<B : o2.a_2>: BaseFragment<B>(), hl.b_2 {
+abstract class HiltRegisteredCardsFragmentBase<B : ViewBinding>: BaseFragment<B>(), GeneratedComponentManager<Any> {
 
 	@Volatile
 	private var componentManager: FragmentComponentManager? = null
 	private val componentLock = Any()
 	private var injected = false
-	private var contextWrapper: FragmentContextWrapper? = null
+	private var contextWrapper: ContextWrapper? = null
 	private var isHiltContext = false
 
 
@@ -28,7 +32,7 @@ abstract class HiltRegisteredCardsFragmentBase<B : o2.a_2>: BaseFragment<B>(), h
 	 * Double-checked locking on the volatile field means concurrent callers create at most one
 	 * FragmentComponentManager.
 	 */
-	override fun b(): Any {
+	override fun generatedComponent(): Any {
 		if (componentManager == null) {
 			synchronized(componentLock) {
 				if (componentManager == null) {
@@ -50,16 +54,16 @@ abstract class HiltRegisteredCardsFragmentBase<B : o2.a_2>: BaseFragment<B>(), h
 		return contextWrapper
 	}
 
-	override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory
-		= el.a_2.b(
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = DefaultViewModelFactories.getFragmentFactory(
 			this,
-			super.getDefaultViewModelProviderFactory())
+			super.defaultViewModelProviderFactory)
 
 	override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
 		val inflater = super.onGetLayoutInflater(savedInstanceState)
 	    // Views inflated through this clone receive a FragmentContextWrapper tied to this
 	    // fragment.
-	    return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+	    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
 	}
 
 	override fun onAttach(context: Activity) {
@@ -75,7 +79,7 @@ abstract class HiltRegisteredCardsFragmentBase<B : o2.a_2>: BaseFragment<B>(), h
 		// The flag keeps a second onAttach from injecting again.
 		if (!injected) {
 			injected = true
-			val component = b() as RegisteredCardsComponent
+			val component = generatedComponent() as RegisteredCardsComponent
 			this as RegisteredCardsFragment
 			component.inject()
 		}
@@ -87,15 +91,15 @@ abstract class HiltRegisteredCardsFragmentBase<B : o2.a_2>: BaseFragment<B>(), h
 		initContextWrapper()
 		if (!injected) {
 			injected = true
-			val component = b() as RegisteredCardsComponent
+			val component = generatedComponent() as RegisteredCardsComponent
 			this as RegisteredCardsFragment
 			component.inject()
 		}
 	}
 	private fun initContextWrapper() {
 		if (contextWrapper == null) {
-			contextWrapper = FragmentContextWrapper(super.getContext(), this)
-			isHiltContext = cl.a_2.a(super.getContext())
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+			isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
 		}
 	}
 }

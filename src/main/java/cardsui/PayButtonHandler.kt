@@ -1,16 +1,16 @@
 package cardsui
 
-import app.binding.CheckBoxBinding
+import app.binding.RegisteredCardsBinding
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.payment.cards.PaymentRegisteredCardRequestModel
 import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsFragment
 import app.base.Registered3DPaymentContinuation
 import app.base.RegisteredCardPaymentContinuation
-import app.dialog.showSimpleErrorDialog
-import kotlin.jvm.internal.e0_2
-import kotlin.jvm.internal.j_2
+import app.dialog.DialogHelper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
-class PayButtonHandler(private val checkBox: CheckBoxBinding, private val fragment: RegisteredCardsFragment, private val adapter: RegisteredCardsAdapter): (Boolean) -> Unit {
+class PayButtonHandler(private val checkBox: RegisteredCardsBinding, private val fragment: RegisteredCardsFragment, private val adapter: RegisteredCardsAdapter): (Boolean) -> Unit {
     override fun invoke(isClicked: Boolean) {
         // A false argument does nothing.
         if (isClicked) {
@@ -25,15 +25,15 @@ class PayButtonHandler(private val checkBox: CheckBoxBinding, private val fragme
                     if (!it.used3d) {
                         val viewModel = fragment.viewModel
                         val request = PaymentRegisteredCardRequestModel(it, fragment.mMasaId)
-                        j_2.g0(e0_2.m(viewModel), null, Registered3DPaymentContinuation(viewModel, request, null), 3)
+                        viewModel.viewModelScope.launch { Registered3DPaymentContinuation(viewModel, request).invokeSuspend() }
                     } else {
                         val viewModel = fragment.viewModel
                         val request = PaymentRegisteredCardRequestModel(it, fragment.mMasaId)
-                        j_2.g0(e0_2.m(viewModel), null, RegisteredCardPaymentContinuation(viewModel, request, null), 3)
+                        viewModel.viewModelScope.launch { RegisteredCardPaymentContinuation(viewModel, request).invokeSuspend() }
                     }
                 }
             } else {
-                fragment.requireContext().showSimpleErrorDialog(fragment.getString(R.string.accept_payment_policy), fragment.getString(R.string.warning))
+                DialogHelper.showSimpleErrorDialog(fragment.requireContext(), fragment.getString(R.string.accept_payment_policy), fragment.getString(R.string.warning))
             }
         }
     }

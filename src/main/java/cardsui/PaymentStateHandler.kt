@@ -2,6 +2,7 @@ package cardsui
 
 import app.api.NetworkResult
 import app.dialog.DialogHelper
+import app.ui.actions.ClickActionListener
 import com.dralerex.wellemex.ui.masa.payment.cards.CreditCardFragment
 import kotlin.jvm.internal.Ref
 
@@ -18,8 +19,8 @@ class PaymentStateHandler(private val flag: Ref.BooleanRef, private val fragment
             }
 
             is NetworkResult.SuccessResult -> {
-                // Navigation to home happens only from the success dialog's callback.
-                DialogHelper.showPaymentSuccessDialog(fragment.requireContext()) { fragment.navigateToHome() }
+                // Closing the payment screen happens only from the success dialog's button.
+                DialogHelper.showPaymentSuccessDialog(fragment.requireContext(), ClickActionListener(fragment, 14))
             }
 
             is NetworkResult.ErrorResult -> {

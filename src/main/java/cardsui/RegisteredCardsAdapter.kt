@@ -4,13 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import app.binding.SettingsItemBinding
 import app.ui2.ItemAdapter
+import app.ui2.ItemViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardItemModel
-import kotlin.jvm.internal.j_2
 
 /**
  * onItemChecked is handed to each holder when it is created, so set it before any view is
@@ -19,15 +20,15 @@ import kotlin.jvm.internal.j_2
 class RegisteredCardsAdapter() : ItemAdapter<RegisteredCardItemModel>() {
     var onItemChecked: ((Int, Boolean) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<RegisteredCardItemModel> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.credit_card_item_layout, parent, false)
         val cardView = view as MaterialCardView
         // Id of the child view that is looked up next; reported if it is missing
         var missingId = R.id.checkBox
-        val checkBox = j_2.Q(view, R.id.checkBox) as CheckBox?
+        val checkBox = ViewBindings.findChildViewById<View>(view, R.id.checkBox) as CheckBox?
         if (checkBox != null) {
             missingId = R.id.textView
-            val textView = j_2.Q(view, R.id.textView) as TextView?
+            val textView = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?
             if (textView != null) {
                 val binding = SettingsItemBinding(cardView, cardView, checkBox, textView, 0)
                 return RegisteredCardViewHolder(binding, onItemChecked)

@@ -6,6 +6,7 @@ import app.dialog.DialogHelper
 import com.dralerex.wellemex.ui.masa.payment.ThreeDWebViewActivity
 import com.dralerex.wellemex.ui.masa.payment.cards.CreditCardFragment
 import kotlin.jvm.internal.Ref
+import okhttp3.ResponseBody
 
 class ThreeDsStateHandler(private val flag: Ref.BooleanRef, private val fragment: CreditCardFragment):
     (NetworkResult<*>) -> Unit {
@@ -21,7 +22,7 @@ class ThreeDsStateHandler(private val flag: Ref.BooleanRef, private val fragment
 
             is NetworkResult.SuccessResult -> {
                 val intent = Intent(fragment.requireContext(), ThreeDWebViewActivity::class.java)
-                intent.putExtra("HTML_CONTENT_EXTRA_KEY", (state.data as oq.b0_2).k())
+                intent.putExtra("HTML_CONTENT_EXTRA_KEY", (state.data as ResponseBody).string())
                 // The HTML from the result is handed to ThreeDWebViewActivity, and its outcome
                 // returns through the fragment's resultLauncher.
                 fragment.resultLauncher.launch(intent)

@@ -2,17 +2,22 @@ package valrivan
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 
 // Wraps the fragment context for Hilt and injects the fragment on its first attach.
-abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_2 {
+abstract class BaseHiltFragment<T: ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
 
-    var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var contextInitialized = false
 
     override fun getContext(): Context? {
@@ -24,7 +29,7 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = el.a_2.b(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     @Volatile
     var componentManager: FragmentComponentManager? = null
@@ -37,7 +42,7 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
         val contextWrapper = contextWrapper
         // Passes on first attach, or when re-attached to the same activity; a different activity
         // means the fragment was retained.
-        kotlin.jvm.internal.j_2.E(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(
                 contextWrapper
             ) == activity,
@@ -58,7 +63,7 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
         if (!injected) {
             // Set before injecting, so a second onAttach call for the same attach skips injection.
             injected = true
-            val fragmentEntryPoint = b() as FragmentEntryPoint
+            val fragmentEntryPoint = generatedComponent() as FragmentEntryPoint
             val fragment: WithdrawHistoryDialogFragment = this as WithdrawHistoryDialogFragment
             fragmentEntryPoint.inject()
         }
@@ -68,7 +73,7 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get a context tied to this fragment rather than the bare activity.
         return layoutInflater.cloneInContext(
-            ViewComponentManager.FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater,
                 this
             )
@@ -78,12 +83,12 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
     fun initContext() {
         // Built only once; later calls keep the first base context.
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.context, this)
-            contextInitialized = cl.a_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun b(): Any? {
+    override fun generatedComponent(): Any {
         // Double-checked with a volatile field, so only one component manager is created.
         if (componentManager == null) {
             synchronized(lock) {

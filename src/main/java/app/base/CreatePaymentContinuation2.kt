@@ -5,7 +5,7 @@ import com.dralerex.wellemex.ui.masa.payment.PaymentViewModel
 import com.dralerex.wellemex.ui.masa.payment.cards.PaymentRequestModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
+import okhttp3.ResponseBody
 import kotlinx.coroutines.flow.flowOn
 
 class CreatePaymentContinuation2(
@@ -15,13 +15,13 @@ class CreatePaymentContinuation2(
     suspend fun invokeSuspend() {
         // flowOn moves only the repository call upstream onto Dispatchers.IO; the collector still
         // runs in the caller's context, where the view-model fields are written.
-        flow(CreatePaymentContinuation(viewModel.paymentRepository, request)).flowOn(Dispatchers.IO).collect(
+        viewModel.paymentRepository.createPayment(request).flowOn(Dispatchers.IO).collect(
             CreatePaymentCollector(viewModel)
         )
     }
 
-    class CreatePaymentCollector(val viewModel: PaymentViewModel) : FlowCollector<NetworkResult> {
-        override suspend fun emit(value: NetworkResult) {
+    class CreatePaymentCollector(val viewModel: PaymentViewModel) : FlowCollector<NetworkResult<ResponseBody>> {
+        override suspend fun emit(value: NetworkResult<ResponseBody>) {
             // The flag is true only for an EmptyResult and false for every other result. It is set
             // before the result is published.
             viewModel.buttonsMutable.value = value is NetworkResult.EmptyResult

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dralerex.wellemex.ui.masa.payment.PaymentActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class InjectionListener implements OnContextAvailableListener {
   public final HiltBaseActivity host;

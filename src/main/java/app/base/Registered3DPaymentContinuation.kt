@@ -5,7 +5,7 @@ import com.dralerex.wellemex.ui.masa.payment.PaymentViewModel
 import com.dralerex.wellemex.ui.masa.payment.cards.PaymentRegisteredCardRequestModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
+import okhttp3.ResponseBody
 import kotlinx.coroutines.flow.flowOn
 
 class Registered3DPaymentContinuation(
@@ -15,12 +15,12 @@ class Registered3DPaymentContinuation(
     suspend fun invokeSuspend() {
         // Only the repository call runs on Dispatchers.IO; emit below runs in the caller's
         // context.
-        flow(CreatePaymentWithRegisteredCard3DContinuation(viewModel.paymentRepository, request)).flowOn(Dispatchers.IO)
+        viewModel.paymentRepository.createPaymentWithRegisteredCard3D(request).flowOn(Dispatchers.IO)
             .collect(Registered3DPaymentCollector(viewModel))
     }
 
-    class Registered3DPaymentCollector(val viewModel: PaymentViewModel) : FlowCollector<NetworkResult> {
-        override suspend fun emit(value: NetworkResult) {
+    class Registered3DPaymentCollector(val viewModel: PaymentViewModel) : FlowCollector<NetworkResult<ResponseBody>> {
+        override suspend fun emit(value: NetworkResult<ResponseBody>) {
             // The flag is true only for an EmptyResult. The 3D path reports through
             // paymentMutable, the same as a new-card payment.
             viewModel.buttonsMutable.value = value is NetworkResult.EmptyResult

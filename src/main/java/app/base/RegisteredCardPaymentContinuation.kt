@@ -5,7 +5,6 @@ import com.dralerex.wellemex.ui.masa.payment.PaymentViewModel
 import com.dralerex.wellemex.ui.masa.payment.cards.PaymentRegisteredCardRequestModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class RegisteredCardPaymentContinuation(
@@ -15,12 +14,12 @@ class RegisteredCardPaymentContinuation(
     suspend fun invokeSuspend() {
         // Only the repository call runs on Dispatchers.IO; emit below runs in the caller's
         // context.
-        flow(CreatePaymentWithRegisteredCardContinuation(viewModel.paymentRepository, request)).flowOn(Dispatchers.IO)
+        viewModel.paymentRepository.createPaymentWithRegisteredCard(request).flowOn(Dispatchers.IO)
             .collect(RegisteredCardPaymentCollector(viewModel))
     }
 
-    class RegisteredCardPaymentCollector(val viewModel: PaymentViewModel) : FlowCollector<NetworkResult> {
-        override suspend fun emit(value: NetworkResult) {
+    class RegisteredCardPaymentCollector(val viewModel: PaymentViewModel) : FlowCollector<NetworkResult<Unit>> {
+        override suspend fun emit(value: NetworkResult<Unit>) {
             viewModel.buttonsMutable.value = value is NetworkResult.EmptyResult
             // The flag is true only for an EmptyResult. Results go to buyMutable, not
             // paymentMutable as in the other payment collectors.

@@ -4,7 +4,7 @@ import app.api.NetworkResult
 import com.dralerex.wellemex.ui.masa.payment.PaymentViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
+import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsResponseModel
 import kotlinx.coroutines.flow.flowOn
 
 class RegisteredCardsContinuation(
@@ -12,12 +12,12 @@ class RegisteredCardsContinuation(
 ) {
     suspend fun invokeSuspend() {
         // The fetch runs on Dispatchers.IO; results are collected in the caller's context.
-        flow(FetchRegisteredCardsContinuation(viewModel.paymentRepository)).flowOn(Dispatchers.IO)
+        viewModel.paymentRepository.fetchRegisteredCards().flowOn(Dispatchers.IO)
             .collect(RegisteredCardsCollector(viewModel))
     }
 
-    class RegisteredCardsCollector(val viewModel: PaymentViewModel) : FlowCollector<NetworkResult> {
-        override suspend fun emit(value: NetworkResult) {
+    class RegisteredCardsCollector(val viewModel: PaymentViewModel) : FlowCollector<NetworkResult<RegisteredCardsResponseModel>> {
+        override suspend fun emit(value: NetworkResult<RegisteredCardsResponseModel>) {
             // Unlike the payment collectors, this leaves buttonsMutable untouched.
             viewModel.cardsMutable.value = value
         }

@@ -6,12 +6,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import app.api.MasaApi
+import app.api.NetworkResource
 import app.api.NetworkResult
 
 /**
  * Payment requests exposed as flows: each emits an empty result first, then the response.
  */
-class StateHolder {
+class StateHolder(val api: MasaApi) : NetworkResource() {
 
     /**
      * Flows are cold, so each collection sends the request again.
@@ -24,14 +26,14 @@ class StateHolder {
 
     suspend fun createPayment(model: PaymentRequestModel) = flow {
         emit(NetworkResult.EmptyResult)
-        val result = apiCall { api.payMasa(model) }
+        val result = apiCall { api.pay(model) }
         emit(result)
     }
 
 
     suspend fun createPaymentWithRegisteredCard(request: PaymentRegisteredCardRequestModel) = flow {
         emit(NetworkResult.EmptyResult)
-        val result = apiCall { api.chargeRegisteredCard(request) }
+        val result = apiCall { api.payWithStoredCardWithoutResult(request) }
         // The response is held for one second before it is emitted, so the empty result stays
         // current at least that long.
         delay(1000)
@@ -40,7 +42,7 @@ class StateHolder {
 
     suspend fun createPaymentWithRegisteredCard3D(request: PaymentRegisteredCardRequestModel) = flow {
         emit(NetworkResult.EmptyResult)
-        val result = apiCall { api.payWithRegisteredCard(request) }
+        val result = apiCall { api.payWithStoredCard(request) }
         delay(1000)
         emit(result)
     }
@@ -50,7 +52,7 @@ class StateHolder {
         // Here the wait comes before the request, so the status is queried one second after
         // collection starts.
         delay(1000)
-        val result = apiCall { api.getMasaPayment(transactionId = transactionId) }
+        val result = apiCall { api.getMasaPayment(id = transactionId) }
         emit(result)
     }.flowOn(Dispatchers.IO)
 }

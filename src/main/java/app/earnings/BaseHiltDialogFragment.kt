@@ -2,6 +2,7 @@ package app.earnings
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -9,13 +10,12 @@ import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
-import util.ContextUtils
+import dagger.hilt.android.flags.FragmentGetContextFix
 
 abstract class BaseHiltDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
-    private var componentContext: ViewComponentManager.FragmentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
 
     /** When set, [getContext] returns the wrapper even when the fragment's own context is null. */
     private var contextReady = false
@@ -29,10 +29,10 @@ abstract class BaseHiltDialogFragment<T : ViewBinding> : BaseBottomSheetFragment
         // Builds the wrapper once, from the context present at the first call; contextReady
         // records whether it was a Hilt context.
         if (componentContext == null) {
-            componentContext = ViewComponentManager.FragmentContextWrapper(
+            componentContext = FragmentComponentManager.createContextWrapper(
                 super.getContext(), this
             )
-            contextReady = ContextUtils.isHiltContext(super.getContext())
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -46,11 +46,10 @@ abstract class BaseHiltDialogFragment<T : ViewBinding> : BaseBottomSheetFragment
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(
-            this, super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     /**
      * Injects the fragment component once, right after attaching.
@@ -69,7 +68,7 @@ abstract class BaseHiltDialogFragment<T : ViewBinding> : BaseBottomSheetFragment
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         return layoutInflater.cloneInContext(
-            ViewComponentManager.FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater, this
             )
         )

@@ -9,7 +9,7 @@ suspend fun addCardCoroutine(
     cardNumber: String,
     expiry: String,
     cardHolder: String
-): Any? {
+) = run {
     // Expiry is split at '/', and "20" is prefixed to the year: "07/29" gives month "07" and year
     // "2029". Without a slash, both parts are the whole string, so "0729" gives month "0729" and
     // year "200729".
@@ -28,7 +28,7 @@ suspend fun addCardCoroutine(
     val contentType = "application/json; charset=utf-8".toMediaType()
     val requestBody = jsonString.toRequestBody(contentType)
 
-    return repository.execute {
+    repository.apiCall {
         repository.api.addCard(requestBody)
     }
 }

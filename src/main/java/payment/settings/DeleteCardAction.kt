@@ -6,19 +6,20 @@ import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardItemModel
 import com.dralerex.wellemex.ui.settings.payment.PaymentSettingsViewModel
 import kotlinx.coroutines.sync.withLock
 import app.api.NetworkResult
+import settings.PaymentSettingsUiEvent
 
 class DeleteCardAction(
     private val ownerViewModel: PaymentSettingsViewModel,
     private val deletedCard: RegisteredCardItemModel,
-) {
-    suspend operator fun invoke() = ownerViewModel.run {
+) : suspend () -> Unit {
+    override suspend fun invoke(): Unit = ownerViewModel.run {
         // The card is marked as deleting before waiting for the lock, so the row shows progress at
         // once. The error branch clears the mark.
         setCardSelected(deletedCard,true)
 
         // The lock serialises deletions, so each copy of the card list already reflects earlier
         // removals.
-        scope.withLock {
+        mutex.withLock {
             when (val result = repository.deleteCard(deletedCard)) {
                 NetworkResult.EmptyResult -> Unit
                 is NetworkResult.SuccessResult -> {
@@ -37,8 +38,8 @@ class DeleteCardAction(
                 is NetworkResult.ErrorResult -> {
                     setCardSelected(deletedCard,false)
 
-                    mutableEvents.emit(
-                        PaymentSettingsEvent.Message(
+                    mutableEvents.update(
+                        PaymentSettingsUiEvent.ShowError(
                             MessageUiState(
                                 result.errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred),
                                 result.errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),

@@ -1,16 +1,17 @@
 package payment.settings
 
-import app.deeplink.showSimpleDialog
+import app.deeplink.showDialog
+import settings.PaymentSettingsUiEvent
 import com.dralerex.wellemex.ui.settings.payment.PaymentSettingsActivity
 
 /**
  * Shows the message of every ShowError event in a simple dialog over this screen.
  */
-class PaymentEventObserver(val activity: PaymentSettingsActivity) : Function1<PaymentSettingsEvent, Unit> {
-    override fun invoke(event: PaymentSettingsEvent) {
+class PaymentEventObserver(val activity: PaymentSettingsActivity) : Function1<PaymentSettingsUiEvent, Unit> {
+    override fun invoke(event: PaymentSettingsUiEvent) {
         when (event) {
-            is PaymentSettingsEvent.ShowError -> {
-                showSimpleDialog(activity, activity.viewModel, event.message)
+            is PaymentSettingsUiEvent.ShowError -> {
+                activity.showDialog(activity.viewModel, event.message)
             }
         }
     }

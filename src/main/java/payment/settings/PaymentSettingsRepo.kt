@@ -3,19 +3,19 @@ package payment.settings
 import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardItemModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiService
-import network.BaseRepository
+import app.api.MasaApi
+import app.api.NetworkResource
 import app.api.NetworkResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 class PaymentSettingsRepo(
-    private val api: ApiService,
-) : BaseRepository() {
+    val api: MasaApi,
+) : NetworkResource() {
 
     suspend fun getCards() = withContext(Dispatchers.IO) {
-        safeApiCall { api.getRegisteredCards() }
+        apiCall { api.getStoredCards() }
     }
 
     /**
@@ -27,7 +27,7 @@ class PaymentSettingsRepo(
             put("cardToken", card.cardToken)
         }.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 
-        val response = safeApiCall { api.deleteRegisteredCard(requestBody) }
+        val response = apiCall { api.deleteCard(requestBody) }
 
         // Any non-error result reports the deleted card back
         if (response is NetworkResult.ErrorResult) {
@@ -36,4 +36,10 @@ class PaymentSettingsRepo(
             NetworkResult.SuccessResult(card)
         }
     }
+
+    /**
+     * Saves a new card; the fields go to the server as typed, see addCardCoroutine.
+     */
+    suspend fun addCard(cardHolder: String, cardNumber: String, expiry: String) =
+        addCardCoroutine(this, cardNumber, expiry, cardHolder)
 }

@@ -9,7 +9,7 @@ import com.dralerex.wellemex.ui.settings.payment.PaymentSettingsActivity
 class PaymentStateObserver(val activity: PaymentSettingsActivity) : Function1<PaymentSettingsUiState, Unit> {
     override fun invoke(uiState: PaymentSettingsUiState) {
         val model = activity.viewModel
-        bindViewState(activity, model, uiState, (activity.binding as PaymentSettingsBinding).stateView, null, 3, 504)
+        activity.bindViewState(model, uiState, (activity.binding as PaymentSettingsBinding).stateView)
         val recyclerView: RecyclerView = (activity.binding as PaymentSettingsBinding).recyclerView
         // A null item list is submitted as empty, so old cards are cleared rather than kept.
         ViewUtils.submitList(recyclerView, uiState.items ?: emptyList())

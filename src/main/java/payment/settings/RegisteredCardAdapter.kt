@@ -6,11 +6,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.RowCreditCardBinding
 import app.deeplink.ViewUtils
 import app.ui2.ItemAdapter
+import app.ui2.ItemViewHolder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.dralerex.wellemex.R
@@ -20,14 +20,14 @@ import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardItemModel
  * Every row uses the credit card layout, and each holder receives the delete callback.
  */
 class RegisteredCardAdapter(onDelete: DeleteCardConfirmer) :
-    ItemAdapter<RegisteredCardItemModel>() {
+    ItemAdapter<PaymentSettingsItemUiState>() {
 
     /**
      * Kept as a plain function type so that holders need not know DeleteCardConfirmer.
      */
     val onDelete: (RegisteredCardItemModel) -> Unit = onDelete
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<PaymentSettingsItemUiState> {
         val inflater = ViewUtils.layoutInflater(parent)
         val v = inflater.inflate(R.layout.row_credit_card, parent, false)
 

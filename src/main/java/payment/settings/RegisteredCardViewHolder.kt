@@ -1,7 +1,7 @@
 package payment.settings
 
 import androidx.core.view.isInvisible
-import app.binding.OnboardingItem1Binding
+import app.binding.RowCreditCardBinding
 import app.deeplink.disable
 import app.deeplink.enable
 import app.deeplink.hide
@@ -10,8 +10,8 @@ import app.ui2.ItemViewHolder
 import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardItemModel
 
 class RegisteredCardViewHolder(
-        private val viewBinding: OnboardingItem1Binding,
-        private val onDeleteClick: (RegisteredCardItemModel) -> Unit,
+        private val viewBinding: RowCreditCardBinding,
+        val onDeleteClick: (RegisteredCardItemModel) -> Unit,
 ) : ItemViewHolder<PaymentSettingsItemUiState>(viewBinding) {
 
     override fun bind(data: PaymentSettingsItemUiState) {

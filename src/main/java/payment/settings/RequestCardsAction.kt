@@ -9,8 +9,8 @@ import app.api.NetworkResult
 
 class RequestCardsAction(
     private val viewModel: PaymentSettingsViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // Progress 1 marks loading. The error branch sets it back to 0.
         viewModel.stateFlow.update {
             it.copy(
@@ -34,10 +34,10 @@ class RequestCardsAction(
             }
             is NetworkResult.ErrorResult -> {
                 viewModel.stateFlow.update {
-                    val kind = Kind.Retry
-                    // The retry button text is written onto Kind.Retry on every failure before it
-                    // is attached to the message.
-                    kind.buttonText = viewModel.stringProvider.getStringResource(R.string.try_again)
+                    val kind = Kind.KindFirst.INSTANCE
+                    // The retry button text is written onto Kind.KindFirst on every failure before
+                    // it is attached to the message.
+                    kind.value = viewModel.stringProvider.getStringResource(R.string.try_again)
                     // A failure drops any loaded cards, so only the error message with its retry
                     // action remains.
                     it.copy(

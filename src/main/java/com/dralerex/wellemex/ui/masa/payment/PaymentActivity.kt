@@ -16,7 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import appbar.AppBarConfig
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import app.base.HiltBaseActivity
 import app.base.RegisteredCardsContinuation
 import app.binding.PaymentBinding
@@ -26,10 +27,9 @@ import com.dralerex.wellemex.R
 import app.dialog.DialogHelper
 import kotlinx.coroutines.launch
 import brividex.listeners.ViewClickDispatcher
-import navigation.NavControllerProvider
 import app.api.NetworkResult
-import register.ActionClickListener
-import ui.ActivityActionListener
+import app.auth.register.ActionClickListener
+import app.ui.main.ActionClickListener as ActivityActionListener
 
 class PaymentActivity : HiltBaseActivity<PaymentBinding>() {
 
@@ -37,15 +37,16 @@ class PaymentActivity : HiltBaseActivity<PaymentBinding>() {
 
         super.onCreate(savedInstanceState)
 
-        val viewModel: PaymentViewModel by viewModels()
+        val viewModelLazy = viewModels<PaymentViewModel>()
+        val viewModel by viewModelLazy
 
         // The container must host a NavHostFragment, or this cast throws.
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
 
-        binding.apply {
+        viewBinding.apply {
 
             setSupportActionBar(toolbar)
-            NavControllerProvider.setupActionBarWithNavController(this@PaymentActivity, navController, AppBarConfig(HashSet(), null, null))
+            NavigationUI.setupActionBarWithNavController(this@PaymentActivity, navController, AppBarConfiguration.Builder(HashSet<Int>()).build())
         }
 
         // A missing extra gives an empty price, and then the large-size span covers no characters.
@@ -57,13 +58,13 @@ class PaymentActivity : HiltBaseActivity<PaymentBinding>() {
         spannable.setSpan(AbsoluteSizeSpan(28, true), 0, price.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         spannable.setSpan(AbsoluteSizeSpan(18, true), price.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
-        binding.textViewPrice.text = spannable
+        viewBinding.textViewPrice.text = spannable
 
         viewModel.cards.observe(this) {
 
             when (it) {
 
-                is NetworkResult.EmptyResult -> binding.lottieLoadAnimationView.visibility = View.VISIBLE
+                is NetworkResult.EmptyResult -> viewBinding.lottieLoadAnimationView.visibility = View.VISIBLE
 
                 is NetworkResult.SuccessResult -> {
 
@@ -80,18 +81,18 @@ class PaymentActivity : HiltBaseActivity<PaymentBinding>() {
                     }
 
                     // Loading is hidden on every success, even after moving to card entry.
-                    lifecycleScope.launch(block = PaymentHideLoadingCoroutine(this@PaymentActivity))
+                    lifecycleScope.launch { hideLoading() }
                 }
 
 
                 is NetworkResult.ErrorResult -> {
 
                     // INVISIBLE keeps the animation's space, so the layout does not shift.
-                    binding.lottieLoadAnimationView.visibility = View.INVISIBLE
+                    viewBinding.lottieLoadAnimationView.visibility = View.INVISIBLE
 
                     DialogHelper.showNetworkErrorDialog(
                         this,
-                        ActionClickListener(viewModel, 4),
+                        ActionClickListener(viewModelLazy, 4),
                         ActivityActionListener(this, 16),
                         it.errorResponse.message
                     )
@@ -103,9 +104,9 @@ class PaymentActivity : HiltBaseActivity<PaymentBinding>() {
 
         // Cards are requested in the view model's scope, which is cancelled only when the view
         // model is cleared.
-        viewModel.viewModelScope.launch(block = RegisteredCardsContinuation(viewModel))
+        viewModel.viewModelScope.launch { RegisteredCardsContinuation(viewModel).invokeSuspend() }
 
-        binding.buttonBuy.setOnClickListener(ViewClickDispatcher(viewModel, 2))
+        viewBinding.buttonBuy.setOnClickListener(ViewClickDispatcher(viewModelLazy, 2))
 
         viewModel.buttons.observe(this) {
 
@@ -113,12 +114,12 @@ class PaymentActivity : HiltBaseActivity<PaymentBinding>() {
             // indicator. INVISIBLE keeps both the same size in the layout.
             if (it) {
 
-                binding.buttonBuy.visibility = View.INVISIBLE
-                binding.progressIndicator.visibility = View.VISIBLE
+                viewBinding.buttonBuy.visibility = View.INVISIBLE
+                viewBinding.progressIndicator.visibility = View.VISIBLE
             } else {
 
-                binding.buttonBuy.visibility = View.VISIBLE
-                binding.progressIndicator.visibility = View.INVISIBLE
+                viewBinding.buttonBuy.visibility = View.VISIBLE
+                viewBinding.progressIndicator.visibility = View.INVISIBLE
             }
         }
     }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun PaymentActivity.hideLoading() {
     delay(200)
-    viewBinding.loadingView.visibility = View.GONE
+    viewBinding.lottieLoadAnimationView.visibility = View.GONE
 }

@@ -26,7 +26,7 @@ class ThreeDWebViewActivity : BaseActivity<WebViewActivityBinding>() {
 
         val baseUrl = "https://web.payments.example/"
 
-        viewBinding.webview.webViewClient = object : WebViewClient() {
+        viewBinding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
 
@@ -35,10 +35,10 @@ class ThreeDWebViewActivity : BaseActivity<WebViewActivityBinding>() {
             }
         }
 
-        val webSettings = viewBinding.webview.settings
+        val webSettings = viewBinding.webView.settings
         webSettings.javaScriptEnabled = true
         // Loaded as data, so the first page never matches the base address; only a later
         // navigation does.
-        viewBinding.webview.loadData(htmlContent, "text/html; charset=utf-8", "UTF-8")
+        viewBinding.webView.loadData(htmlContent, "text/html; charset=utf-8", "UTF-8")
     }
 }

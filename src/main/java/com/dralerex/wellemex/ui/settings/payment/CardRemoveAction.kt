@@ -11,6 +11,6 @@ class CardRemoveAction(
      * Only forwards the event; deletion runs in the view model's DeleteCardAction.
      */
     override fun invoke() {
-        activity.viewModel.onEvent(PaymentSettingsEvent.CardRemoveEvent(card))
+        activity.viewModel.onSuccess(PaymentSettingsEvent.CardRemoveEvent(card))
     }
 }

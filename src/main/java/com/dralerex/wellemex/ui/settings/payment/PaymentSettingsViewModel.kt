@@ -20,14 +20,14 @@ import payment.settings.RequestCardsAction
 import app.ui2.StateViewModel
 
 class PaymentSettingsViewModel(
-    val repo: AddCardRepository,
-    private val stringProvider: ResourceStrings
+    val repository: AddCardRepository,
+    val stringProvider: ResourceStrings
 ) : StateViewModel() {
 
-    private val stateFlow = MutableStateFlow(PaymentSettingsUiState())
+    val stateFlow = MutableStateFlow(PaymentSettingsUiState())
     val uiState = stateFlow.asLiveData()
 
-    private val mutableEvents = SingleLiveEvent<PaymentSettingsUiEvent>()
+    val mutableEvents = SingleLiveEvent<PaymentSettingsUiEvent>()
     val events: SingleLiveEvent<PaymentSettingsUiEvent> = mutableEvents
 
     val mutex = Mutex()
@@ -42,7 +42,7 @@ class PaymentSettingsViewModel(
      * Each call replaces the whole state, dropping any dialog. An empty list also sets the
      * no-saved-card message with a blank title.
      */
-    fun showCards(list: ArrayList<PaymentSettingsItemUiState>) {
+    fun setCards(list: List<PaymentSettingsItemUiState>) {
         if (list.isNotEmpty()) {
             stateFlow.update {
                 PaymentSettingsUiState(items = list)
@@ -50,7 +50,7 @@ class PaymentSettingsViewModel(
         } else {
             stateFlow.update {
                 PaymentSettingsUiState(
-                    emptyUiState = MessageUiState(
+                    emptyMessage = MessageUiState(
                         title = "",
                         message = stringProvider.getStringResource(R.string.no_saved_card)
                     ),
@@ -64,7 +64,7 @@ class PaymentSettingsViewModel(
      * The card, matched by cardToken, must already be listed: indexOfFirst gives -1 otherwise and
      * the assignment throws. A copy is edited so the state receives a new list.
      */
-    fun updateCard(card: RegisteredCardItemModel, isLoading: Boolean) {
+    fun setCardSelected(card: RegisteredCardItemModel, isLoading: Boolean) {
         val index = cards.indexOfFirst { card.cardToken == it.card.cardToken }
         val list = ArrayList(cards)
         list[index] = PaymentSettingsItemUiState(card, isLoading)
@@ -76,13 +76,13 @@ class PaymentSettingsViewModel(
         // it.
         stateFlow.update {
             // The retry action carries the label of the dialog button
-            val retry = Kind.KindFirst
-            retry.text = stringProvider.getStringResource(R.string.try_again)
+            val retry = Kind.KindFirst.INSTANCE
+            retry.value = stringProvider.getStringResource(R.string.try_again)
             PaymentSettingsUiState(
-                dialogUiState = MessageUiState(
+                errorMessage = MessageUiState(
                     title = stringProvider.getStringResource(R.string.error_occurred),
                     message = stringProvider.getStringResource(R.string.error_dialog_content),
-                    kindInfo = retry
+                    primaryAction = retry
                 )
             )
         }
@@ -91,7 +91,7 @@ class PaymentSettingsViewModel(
     /**
      * Kind.KindFirst is the dialog's retry and reloads the cards; any other input is ignored.
      */
-    override fun onEvent(input: Kind) {
+    override fun onSuccess(input: Kind) {
         if (input is PaymentSettingsEvent) {
             when (input) {
                 is PaymentSettingsEvent.CardRemoveEvent -> {

@@ -31,21 +31,21 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.payment.PaymentViewModel
 import kotlin.jvm.internal.Ref
 
-class CreditCardFragment : HiltCreditCardFragmentBase() {
+class CreditCardFragment : HiltCreditCardFragmentBase<CreditCardBinding>() {
 
-    private lateinit var masaId: String
+    lateinit var mMasaId: String
 
-    private val viewModel: PaymentViewModel by activityViewModels()
+    val viewModel: PaymentViewModel by activityViewModels()
 
     /**
      * Registered as a property because launchers must be registered before the fragment is
      * created. Any result, even a cancel, triggers a payment check.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        // Relies on setupViews having set masaId; read earlier, the lateinit throws.
-        viewModel.checkPayment(masaId)
+        // Relies on initView having set mMasaId; read earlier, the lateinit throws.
+        viewModel.checkPayment(mMasaId)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CreditCardBinding {
@@ -80,9 +80,9 @@ class CreditCardFragment : HiltCreditCardFragmentBase() {
         )
     }
 
-    override fun setupViews(binding: CreditCardBinding, savedInstanceState: Bundle?) {
-        // A missing extra leaves masaId empty rather than failing.
-        masaId = activity?.intent?.getStringExtra("MASA_ID_EXTRA_KEY") ?: ""
+    override fun initView(binding: CreditCardBinding, savedInstanceState: Bundle?) {
+        // A missing extra leaves mMasaId empty rather than failing.
+        mMasaId = activity?.intent?.getStringExtra("MASA_ID_EXTRA_KEY") ?: ""
 
         // One flag shared by both text watchers.
         val validationField = Ref.BooleanRef()

@@ -6,6 +6,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
@@ -33,10 +34,10 @@ import cardsui.RegisteredCardsAdapter
 import cardsui.ThreeDsStateHandler2
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.payment.PaymentViewModel
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.y_2
+import androidx.viewbinding.ViewBindings
+import kotlin.jvm.internal.Ref
 
-class RegisteredCardsFragment : HiltRegisteredCardsFragmentBase() {
+class RegisteredCardsFragment : HiltRegisteredCardsFragmentBase<ViewBinding>() {
 
     /**
      * activityViewModels hands every fragment of the host activity the same PaymentViewModel
@@ -51,24 +52,24 @@ class RegisteredCardsFragment : HiltRegisteredCardsFragmentBase() {
     val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 18))
 
-    lateinit var masaId: String
+    lateinit var mMasaId: String
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_registered_cards, container, false)
         // Tracks the view being looked up so a missing one can be reported by name
         var id = R.id.buttonRegisterCard
-        val buttonRegisterCard = j_2.Q(view, R.id.buttonRegisterCard) as Button?
+        val buttonRegisterCard = ViewBindings.findChildViewById<View>(view, R.id.buttonRegisterCard) as Button?
         if (buttonRegisterCard != null) {
             id = R.id.checkBox
-            val checkBox = j_2.Q(view, R.id.checkBox) as CheckBox?
+            val checkBox = ViewBindings.findChildViewById<View>(view, R.id.checkBox) as CheckBox?
             if (checkBox != null) {
                 id = R.id.linearLayoutPolicy
-                if ((j_2.Q(view, R.id.linearLayoutPolicy) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.linearLayoutPolicy) as LinearLayout?) != null) {
                     id = R.id.recyclerView
-                    val recyclerView = j_2.Q(view, R.id.recyclerView) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
                     if (recyclerView != null) {
                         id = R.id.textViewPolicy
-                        val textViewPolicy = j_2.Q(view, R.id.textViewPolicy) as TextView?
+                        val textViewPolicy = ViewBindings.findChildViewById<View>(view, R.id.textViewPolicy) as TextView?
                         if (textViewPolicy != null) {
                             // The root view must be a NestedScrollView, or this cast throws
                             // ClassCastException.
@@ -88,12 +89,12 @@ class RegisteredCardsFragment : HiltRegisteredCardsFragmentBase() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onViewCreated(view: ViewBinding, savedInstanceState: Bundle?) {
+    override fun initView(view: ViewBinding, savedInstanceState: Bundle?) {
         val fragmentView = view as RegisteredCardsBinding
 
-        // With no activity, intent or extra present, masaId becomes an empty string, so the
+        // With no activity, intent or extra present, mMasaId becomes an empty string, so the
         // lateinit field is always set from here on.
-        masaId = activity?.intent?.getStringExtra("MASA_ID_EXTRA_KEY").orEmpty()
+        mMasaId = activity?.intent?.getStringExtra("MASA_ID_EXTRA_KEY").orEmpty()
 
         val completeText = getString(R.string.payment_policy)
         val spannableString = SpannableString(completeText)
@@ -139,7 +140,7 @@ class RegisteredCardsFragment : HiltRegisteredCardsFragmentBase() {
         fragmentView.buttonRegisterCard.setOnClickListener(ClickHandler(this, 16))
 
         // Holder shared by the buy, payment and cancel observers
-        val sharedState = y_2()
+        val sharedState = Ref.BooleanRef()
 
         viewModel.buy.observe(viewLifecycleOwner, PaymentStateHandler2(sharedState, this))
         viewModel.payment.observe(viewLifecycleOwner, ThreeDsStateHandler2(sharedState, this))

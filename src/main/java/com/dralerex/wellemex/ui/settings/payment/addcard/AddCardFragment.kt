@@ -1,10 +1,10 @@
 package com.dralerex.wellemex.ui.settings.payment.addcard
 
 import addcard.CardNumberWatcher
-import addcard.EventsHandler
 import addcard.ExpiryDateWatcher
 import addcard.FirstFieldWatcher
 import addcard.HiltFragmentBase
+import addcard.NavigationEventHandler
 import addcard.SecondFieldWatcher
 import addcard.ThirdFieldWatcher
 import addcard.UiStateRenderer
@@ -22,12 +22,11 @@ import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.wellemex.R
 import databinding.DialogFragmentAddCardBinding
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.y_2
+import androidx.viewbinding.ViewBindings
 
-class AddCardFragment: HiltFragmentBase() {
+class AddCardFragment: HiltFragmentBase<DialogFragmentAddCardBinding>() {
 
-  private val viewModel by viewModels<AddCardViewModel>()
+  val viewModel by viewModels<AddCardViewModel>()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -36,14 +35,14 @@ class AddCardFragment: HiltFragmentBase() {
       textInputEditTextCardNumber.addTextChangedListener(SecondFieldWatcher(this@AddCardFragment))
       textInputEditTextCardExpire.addTextChangedListener(ThirdFieldWatcher(this@AddCardFragment))
 
-      buttonContinue.setOnClickListener { viewModel.onSuccess(AddCardEvents.SaveCard) }
+      buttonContinue.setOnClickListener { viewModel.onSuccess(AddCardEvents.SaveCardClicked) }
 
       // The card number field now has two watchers. TextView calls them in the order added, so
       // SecondFieldWatcher runs before CardNumberWatcher.
       textInputEditTextCardNumber.addTextChangedListener(CardNumberWatcher())
 
       // Instantiate ExpiryDateWatcher
-      val validatoin = y_2()
+      val validatoin = Ref.BooleanRef()
       var edittieText = ""
       // element copies the current reference to "", so later reassigning edittieText never reaches
       // the watcher.
@@ -57,12 +56,12 @@ class AddCardFragment: HiltFragmentBase() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not get duplicates.
         state.observe(viewLifecycleOwner, UiStateRenderer(this@AddCardFragment))
-        events.observe(viewLifecycleOwner, EventsHandler(this@AddCardFragment))
+        events.observe(viewLifecycleOwner, NavigationEventHandler(this@AddCardFragment))
       }
     }
   }
 
-  override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): DialogFragmentAddCardBinding {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogFragmentAddCardBinding {
     // With attachToRoot false, container only supplies layout params and the view is returned
     // unattached.
     val view = inflater.inflate(R.layout.dialog_fragment_add_card, container, false)
@@ -70,28 +69,28 @@ class AddCardFragment: HiltFragmentBase() {
     var id = R.id.buttonContinue
     // Views are checked in a fixed order, and the first missing one stops the chain. frameLayout
     // and the three TextInputLayouts are required but not passed into the binding.
-    val button = j_2.Q(view, R.id.buttonContinue) as Button?
+    val button = ViewBindings.findChildViewById<View>(view, R.id.buttonContinue) as Button?
     if (button != null) {
       id = R.id.frameLayout
-      if ((j_2.Q(view, R.id.frameLayout) as FrameLayout?) != null) {
+      if ((ViewBindings.findChildViewById<View>(view, R.id.frameLayout) as FrameLayout?) != null) {
         id = R.id.progressIndicator
-        val progressIndicator = j_2.Q(view, R.id.progressIndicator) as CircularProgressIndicator?
+        val progressIndicator = ViewBindings.findChildViewById<View>(view, R.id.progressIndicator) as CircularProgressIndicator?
         if (progressIndicator != null) {
           id = R.id.textInputEditTextCardExpire
-          val cardExpire = j_2.Q(view, R.id.textInputEditTextCardExpire) as TextInputEditText?
+          val cardExpire = ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextCardExpire) as TextInputEditText?
           if (cardExpire != null) {
             id = R.id.textInputEditTextCardHolderName
-            val cardHolderName = j_2.Q(view, R.id.textInputEditTextCardHolderName) as TextInputEditText?
+            val cardHolderName = ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextCardHolderName) as TextInputEditText?
             if (cardHolderName != null) {
               id = R.id.textInputEditTextCardNumber
-              val cardNumber = j_2.Q(view, R.id.textInputEditTextCardNumber) as TextInputEditText?
+              val cardNumber = ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextCardNumber) as TextInputEditText?
               if (cardNumber != null) {
                 id = R.id.textInputLayoutCardExpire
-                if ((j_2.Q(view, R.id.textInputLayoutCardExpire) as TextInputLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutCardExpire) as TextInputLayout?) != null) {
                   id = R.id.textInputLayoutCardHolderName
-                  if ((j_2.Q(view, R.id.textInputLayoutCardHolderName) as TextInputLayout?) != null) {
+                  if ((ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutCardHolderName) as TextInputLayout?) != null) {
                     id = R.id.textInputLayoutCardNumber
-                    if ((j_2.Q(view, R.id.textInputLayoutCardNumber) as TextInputLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutCardNumber) as TextInputLayout?) != null) {
                       // The root must be a LinearLayout, otherwise this cast throws
                       // ClassCastException.
                       return DialogFragmentAddCardBinding(view as LinearLayout, button, progressIndicator,
@@ -110,11 +109,11 @@ class AddCardFragment: HiltFragmentBase() {
     throw NullPointerException("Missing required view with ID: " + resourceName)
   }
 
-  override fun onBindingCreated(viewBinding: o2.a_2, savedInstanceState: Bundle?) {
+  override fun initView(binding: DialogFragmentAddCardBinding, savedInstanceState: Bundle?) {
   }
 
   companion object {
-    private const val DEFAULT_VALUE = 0
+    const val initMarker = 0
   }
 
 }

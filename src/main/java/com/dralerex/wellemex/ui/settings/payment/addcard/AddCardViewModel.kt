@@ -2,7 +2,7 @@ package com.dralerex.wellemex.ui.settings.payment.addcard
 
 import addcard.AddCardEvent
 import addcard.AddCardUiState
-import addcard.SaveCardCoroutine
+import addcard.saveCard
 import androidx.lifecycle.asLiveData
 import app.wellemex.common.Kind
 import app.wellemex.common.SingleLiveEvent
@@ -13,17 +13,17 @@ import app.api.ResourceStrings
 import app.ui2.StateViewModel
 
 class AddCardViewModel(
-    private val repo: AddCardRepository,
-    private val stringProvider: ResourceStrings,
+    val repo: AddCardRepository,
+    val stringProvider: ResourceStrings,
 ) : StateViewModel() {
   /**
    * Only this class writes the state. Observers see it as LiveData, which holds a null value until
    * it has an active observer.
    */
-  private val mutableState = MutableStateFlow(AddCardUiState())
+  val mutableState = MutableStateFlow(AddCardUiState())
   val state = mutableState.asLiveData()
 
-  private val mutableEvents = SingleLiveEvent<AddCardEvent>()
+  val mutableEvents = SingleLiveEvent<AddCardEvent>()
   val events: SingleLiveEvent<AddCardEvent> = mutableEvents
 
   override fun onSuccess(event: Kind) {
@@ -38,21 +38,21 @@ class AddCardViewModel(
         }
       }
       is AddCardEvents.CvcChanged -> {
-        cardNumber = event.text?.toString()
+        expiryDate = event.text?.toString()
         val errorText = state.value?.errorCardExpireDate
         if (!errorText.isNullOrBlank()) {
           mutableState.update { it.copy(errorCardExpireDate = null) }
         }
       }
       is AddCardEvents.ExpiryChanged -> {
-        expiryDate = event.text?.toString()
+        cardNumber = event.text?.toString()
         val errorText = state.value?.errorCardNumber
         if (!errorText.isNullOrBlank()) {
           mutableState.update { it.copy(errorCardNumber = null) }
         }
       }
-      // Every SaveCard event starts its own SaveCardCoroutine with this view model.
-      AddCardEvents.SaveCard -> launch(SaveCardCoroutine(this, null))
+      // Every SaveCardClicked event starts its own saveCard run with this view model.
+      AddCardEvents.SaveCardClicked -> launch { saveCard() }
     }
   }
 
