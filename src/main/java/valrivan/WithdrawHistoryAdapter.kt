@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.SettingsItemBinding
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
@@ -13,7 +13,7 @@ import com.dralerex.wellemex.ui.profile.earnings.withdrawhistory.WithdrawHistory
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import jl.CollectionUtils
+import app.util.formatAmount
 
 class WithdrawHistoryAdapter : ItemAdapter<WithdrawHistoryItemModel>() {
     class WithdrawHistoryViewHolder(
@@ -21,7 +21,7 @@ class WithdrawHistoryAdapter : ItemAdapter<WithdrawHistoryItemModel>() {
     ) : ItemViewHolder<WithdrawHistoryItemModel>(binding) {
         override fun bind(data: WithdrawHistoryItemModel) {
             binding.caption.text =
-                CollectionUtils.formatAmount(data.withdrawAmount)
+                data.withdrawAmount.formatAmount()
             // The quoted 'Z' is matched as a literal letter, so the offset comes only from the UTC
             // zone set below.
             val inputFormat = SimpleDateFormat(
@@ -34,24 +34,24 @@ class WithdrawHistoryAdapter : ItemAdapter<WithdrawHistoryItemModel>() {
             // Formats in the device default zone, so the shown day can differ from the UTC day
             // near midnight.
             val outputFormat = SimpleDateFormat("dd.MM.yyyy", Locale.forLanguageTag("tr"))
-            binding.divider.text = if (date != null) outputFormat.format(date) else null
+            (binding.divider as TextView).text = if (date != null) outputFormat.format(date) else null
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<WithdrawHistoryItemModel> {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.withdraw_history_item_layout, parent, false)
         // Id reported when a required child view is missing
         var missingId = R.id.textView34
         // Each later lookup first moves missingId ahead, so the exception names the first child
         // that came back null.
-        val textView34: TextView? = kotlin.jvm.internal.j_2.Q(view, R.id.textView34)
+        val textView34: TextView? = ViewBindings.findChildViewById(view, R.id.textView34)
         if (textView34 != null) {
             missingId = R.id.textViewDate
-            val textViewDate: TextView? = kotlin.jvm.internal.j_2.Q(view, R.id.textViewDate)
+            val textViewDate: TextView? = ViewBindings.findChildViewById(view, R.id.textViewDate)
             if (textViewDate != null) {
                 missingId = R.id.textViewValue
-                val textViewValue: TextView? = kotlin.jvm.internal.j_2.Q(view, R.id.textViewValue)
+                val textViewValue: TextView? = ViewBindings.findChildViewById(view, R.id.textViewValue)
                 if (textViewValue != null) {
                     val binder = SettingsItemBinding(view as ConstraintLayout, textView34, textViewDate, textViewValue)
                     return WithdrawHistoryViewHolder(binder)

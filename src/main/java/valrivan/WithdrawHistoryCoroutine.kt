@@ -1,11 +1,12 @@
 package valrivan
 
 import app.api.NetworkResult
+import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun hq.c_2<NetworkResult<*>>.withdrawHistoryCoroutine(withdrawHistoryRepository: WithdrawHistoryRepository, page: Int, pageSize: Int){
+suspend fun FlowCollector<NetworkResult<*>>.withdrawHistoryCoroutine(withdrawHistoryRepository: WithdrawHistoryRepository, page: Int, pageSize: Int){
     // EmptyResult goes out before the api call; the dialog treats it as loading.
-    b(NetworkResult.EmptyResult.instance)
-    b(withdrawHistoryRepository.safeApiCall {
-        withdrawHistoryRepository.api.getWithdrawHistory(page, pageSize)
+    emit(NetworkResult.EmptyResult)
+    emit(withdrawHistoryRepository.apiCall {
+        withdrawHistoryRepository.api.userWithdrawHistory(page, pageSize)
     })
 }

@@ -11,6 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBindings
 import app.api.NetworkResult
 import app.binding.DialogWithdrawHistoryBinding
 import app.deeplink.ViewUtils
@@ -35,18 +37,18 @@ class WithdrawHistoryDialogFragment : BaseHiltFragment<DialogWithdrawHistoryBind
         var missingId = R.id.frameLayoutLoader
         // Each lookup moves missingId ahead first, so the exception names the first child that is
         // missing.
-        val frameLayoutLoader: FrameLayout? = kotlin.jvm.internal.j_2.Q(view, R.id.frameLayoutLoader)
+        val frameLayoutLoader: FrameLayout? = ViewBindings.findChildViewById(view, R.id.frameLayoutLoader)
         if (frameLayoutLoader != null) {
             val rootLayout = view as LinearLayout
             missingId = R.id.lottieLoadAnimationView
             val lottieLoadAnimationView: LottieAnimationView? =
-                kotlin.jvm.internal.j_2.Q(view, R.id.lottieLoadAnimationView)
+                ViewBindings.findChildViewById(view, R.id.lottieLoadAnimationView)
             if (lottieLoadAnimationView != null) {
                 missingId = R.id.recyclerView
-                val recyclerView: RecyclerView? = kotlin.jvm.internal.j_2.Q(view, R.id.recyclerView)
+                val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.recyclerView)
                 if (recyclerView != null) {
                     missingId = R.id.textViewEmptyInfo
-                    val textViewEmptyInfo: TextView? = kotlin.jvm.internal.j_2.Q(view, R.id.textViewEmptyInfo)
+                    val textViewEmptyInfo: TextView? = ViewBindings.findChildViewById(view, R.id.textViewEmptyInfo)
                     if (textViewEmptyInfo != null) {
                         return DialogWithdrawHistoryBinding(rootLayout, frameLayoutLoader, recyclerView, textViewEmptyInfo)
                     }
@@ -75,7 +77,7 @@ class WithdrawHistoryDialogFragment : BaseHiltFragment<DialogWithdrawHistoryBind
         binding.recyclerView.layoutManager = linearLayoutManager
         val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         // With a null drawable the decoration keeps its default divider.
-        f0.a_2.c_2.b(requireContext(), R.drawable.notification_item_divider)?.let {
+        AppCompatResources.getDrawable(requireContext(), R.drawable.notification_item_divider)?.let {
             divider.setDrawable(it)
         }
         binding.recyclerView.adapter = adapter
@@ -98,7 +100,7 @@ class WithdrawHistoryDialogFragment : BaseHiltFragment<DialogWithdrawHistoryBind
                         ViewUtils.show(binding.textViewEmptyInfo)
                     }
                 }
-                is NetworkResult.ErrorResult<*> -> {
+                is NetworkResult.ErrorResult -> {
 
                     // A network error happened
                     DialogHelper.showSimpleErrorDialog(requireContext(), it.errorResponse.message)
@@ -110,12 +112,13 @@ class WithdrawHistoryDialogFragment : BaseHiltFragment<DialogWithdrawHistoryBind
                 is NetworkResult.EmptyResult -> {
                     // loading data. Do nothing
                 }
+                else -> {}
             }
         }
 
-        adapter.setLoadMoreListener {
+        adapter.loadMoreListener = {
             // Request the next page unless a request is running or no pages are left
-            if (!viewModel.isLoading && viewModel.hasMorePages) {
+            if (!viewModel.isLoading && viewModel.hasMore) {
                 // page and isLoading change before the launch, so threshold callbacks during the
                 // request are ignored.
                 viewModel.page++
@@ -125,6 +128,6 @@ class WithdrawHistoryDialogFragment : BaseHiltFragment<DialogWithdrawHistoryBind
                 }
             }
         }
-        adapter.setLoadMoreThreshold(3)
+        adapter.loadMoreThreshold = 3
     }
 }

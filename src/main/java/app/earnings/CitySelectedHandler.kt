@@ -24,7 +24,7 @@ class CitySelectedHandler(
         }
         owner.viewModel.findCountryByName(item ?: "")?.id?.let {
             owner.viewModel.viewModelScope.launch {
-                owner.viewModel.getCitiesFromServer(it)
+                owner.viewModel.getCities(it)
             }
         }
 

@@ -11,7 +11,14 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.auth.register.ClickDispatcher
+import com.dralerex.wellemex.ui.profile.earnings.AddressItemModel
+import com.dralerex.wellemex.ui.profile.earnings.AddressModel
+import com.dralerex.wellemex.ui.profile.earnings.DefineBankRequestModel
+import com.dralerex.wellemex.ui.profile.earnings.EarningAddressModel
+import com.dralerex.wellemex.ui.profile.earnings.EarningsStateObserver
+import kotlinx.coroutines.launch
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -24,14 +31,14 @@ import app.deeplink.ViewUtils
 
 class DefineIbanDialogFragment : BaseHiltFragment<AddressFormBinding>() {
 
-    private val viewModel: EarningsViewModel by viewModels()
+    val viewModel: EarningsViewModel by viewModels()
     var callback: (() -> Unit)? = null
 
 
     /**
      * Does nothing when the view's adapter is not an ArrayAdapter.
      */
-    private fun setAdapterItems(view: MaterialAutoCompleteTextView, items: List<String>) {
+    fun setAdapterItems(view: MaterialAutoCompleteTextView, items: List<String>) {
         (view.adapter as? ArrayAdapter<String>)?.apply {
             clear()
             addAll(items)
@@ -43,7 +50,7 @@ class DefineIbanDialogFragment : BaseHiltFragment<AddressFormBinding>() {
         return AddressFormBinding.inflate(inflater, container, false)
     }
 
-    override fun bindViews(binding: AddressFormBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: AddressFormBinding, savedInstanceState: Bundle?) {
         (this@DefineIbanDialogFragment.dialog as BottomSheetDialog).behavior.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             isDraggable = true
@@ -78,23 +85,16 @@ class DefineIbanDialogFragment : BaseHiltFragment<AddressFormBinding>() {
         val tckn = result.tckn
         binding.textInputEditTextTc.setText(tckn)
 
-        binding.buttonContinue.setOnClickListener {
-            // Dismisses and calls the callback only when the form validates. Otherwise the sheet
-            // stays open.
-            if (viewModel.validateForm(binding)) {
-                dismiss()
-                callback?.let {
-                    it()
-                }
-            }
-        }
+        // Validates the form and sends the bank account; a success calls the callback and closes
+        // the sheet (sendBankAccountContinuation). Otherwise the sheet stays open.
+        binding.buttonContinue.setOnClickListener(ClickDispatcher(14, this, binding))
 
         // Kullanıcı IBAN alanını değiştirdiğinde ön doldurma bayrağını sıfırlar
         class CardNumberWatcher(private val editedRef: Ref.BooleanRef, private val connectedManaged: Ref.BooleanRef) : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 connectedManaged.element = false
                 editedRef.element = true
-                viewBinding.textInputLayoutIban.error = null
+                binding.textInputLayoutIban.error = null
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { /* Gerekirse implemente et */ }
@@ -119,11 +119,11 @@ class DefineIbanDialogFragment : BaseHiltFragment<AddressFormBinding>() {
         val editedRef = Ref.BooleanRef()
         val booleanRef = Ref.BooleanRef()
 
-        viewBinding.textInputEditTextIban.addTextChangedListener(CardNumberWatcher(editedRef, booleanRef))
+        binding.textInputEditTextIban.addTextChangedListener(CardNumberWatcher(editedRef, booleanRef))
 
         // Appended to the existing filters instead of replacing them, so filters set on the field
         // elsewhere still apply.
-        viewBinding.textInputEditTextIban.filters = viewBinding.textInputEditTextIban.filters.toMutableList().apply {
+        binding.textInputEditTextIban.filters = binding.textInputEditTextIban.filters.toMutableList().apply {
             add(RemoveLetterFilter(booleanRef))
         }.toTypedArray()
 
@@ -158,35 +158,18 @@ class DefineIbanDialogFragment : BaseHiltFragment<AddressFormBinding>() {
 
         // City and district depend on the country, so old choices are cleared before cities
         // reload.
-        setupDropdown(viewBinding.autoCompleteTextViewCountry) { country ->
-            binding.autoCompleteTextViewCity.setText(null, false)
-            binding.autoCompleteTextViewDistrict.setText(null, false)
-            viewModel.getCities(country)
-        }
+        setupDropdown(binding.autoCompleteTextViewCountry, CitySelectedHandler(binding, this))
 
-        setupDropdown(viewBinding.autoCompleteTextViewCity) { city ->
-            binding.autoCompleteTextViewDistrict.text = null
-            binding.autoCompleteTextViewDistrict.dismissDropDown()
-            viewModel.getDistricts(city)
-        }
+        setupDropdown(binding.autoCompleteTextViewCity, DistrictSelectedHandler(binding, this))
 
-        setupDropdown(viewBinding.autoCompleteTextViewDistrict) {
+        setupDropdown(binding.autoCompleteTextViewDistrict) {
             binding.textInputLayoutDistrict.error = null
         }
 
-        // The form replaces the progress indicator only when the loaded address has no id.
-        viewModel.addressData.observe(viewLifecycleOwner, Observer { addressModel ->
-            if(addressModel?.id == null){
-                binding.progressIndicatorMain.visibility = View.GONE
-                binding.scrollView.visibility = View.VISIBLE
-            }
-        })
-        viewModel.cities.observe(viewLifecycleOwner, Observer { cities ->
-            setAdapterItems(viewBinding.autoCompleteTextViewCity, cities)
-        })
-        viewModel.districts.observe(viewLifecycleOwner, Observer { districts ->
-            setAdapterItems(viewBinding.autoCompleteTextViewDistrict, districts)
-        })
+        // The form replaces the progress indicator once the address lists have loaded.
+        viewModel.addressData.observe(viewLifecycleOwner, EarningsStateObserver(binding, this, result)::invoke)
+        viewModel.cities.observe(viewLifecycleOwner, CitiesLoadedHandler(this)::invoke)
+        viewModel.districts.observe(viewLifecycleOwner, DistrictsBinder(this)::invoke)
     }
 
     fun setupDropdown(view: MaterialAutoCompleteTextView, onItemSelected: (String) -> Unit) {
@@ -199,6 +182,27 @@ class DefineIbanDialogFragment : BaseHiltFragment<AddressFormBinding>() {
             // does not reopen on the chosen item.
             view.setText(selectedItem, false)
             onItemSelected(selectedItem)
+        }
+    }
+
+    /**
+     * Sends the stored bank account again: the IBAN, the id number and the saved address. The
+     * account owner is not part of the request. Without a saved country there is nothing to send.
+     */
+    fun onSubmit(iban: String, accountOwner: String, address: EarningAddressModel?, idNumber: String?) {
+        address?.country?.let { country ->
+            val request = DefineBankRequestModel(
+                iban,
+                idNumber,
+                AddressModel(
+                    AddressItemModel(country.id, country.name),
+                    address.city?.let { AddressItemModel(it.id, it.name) },
+                    address.district?.let { AddressItemModel(it.id, it.name) },
+                    address.state,
+                    address.description.orEmpty()
+                )
+            )
+            lifecycleScope.launch { sendBankAccountContinuation(request) }
         }
     }
 

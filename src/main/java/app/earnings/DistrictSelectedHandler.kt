@@ -13,7 +13,7 @@ class DistrictSelectedHandler(
         // field is emptied and both errors are cleared.
         owner.viewModel.findCityByName(item ?: "")?.id?.let {
             owner.viewModel.viewModelScope.launch {
-                owner.viewModel.getDistrictsFromServer(it)
+                owner.viewModel.getDistricts(it)
             }
         }
         owner.setAdapterItems(binding.autoCompleteTextViewDistrict, emptyList())

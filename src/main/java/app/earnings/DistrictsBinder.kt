@@ -13,8 +13,8 @@ class DistrictsBinder(private val owner: DefineIbanDialogFragment) : (NetworkRes
             val districts = result.data as ProfileDistrictsResponseModel
 
             owner.setAdapterItems(
-                inputView = textInput,
-                dataList = districts.districts.map { it.name })
+                textInput,
+                districts.districts.map { it.name })
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.EarningMasaItemBinding
 import app.extensions.toggle
 import app.ui2.ItemAdapter
@@ -23,42 +23,43 @@ import com.dralerex.wellemex.ui.profile.earnings.EarningMasaModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.jvm.internal.j_2
+import app.clicks.ActionClickListener as DetailClickListener
+import app.ui.main.ActionClickListener
 
 class EarningMasaAdapter: ItemAdapter<EarningMasaModel>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<EarningMasaModel> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.masa_earning_item_layout, parent, false)
         // Holds the id of the view that is looked up, so that a missing one can be reported
         var missingId = R.id.buttonMasaDetail
         // Every id is stored in missingId before its lookup, so the exception below names the
         // first absent view. Views that are only checked are not kept in the binding.
         run {
-            val buttonMasaDetail = j_2.Q(view, missingId) as Button? ?: return@run
+            val buttonMasaDetail = ViewBindings.findChildViewById<View>(view, missingId) as Button? ?: return@run
             missingId = R.id.constraintLayoutTop
-            val constraintLayoutTop = j_2.Q(view, missingId) as ConstraintLayout? ?: return@run
+            val constraintLayoutTop = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.imageViewArrow
-            val imageViewArrow = j_2.Q(view, missingId) as ImageView? ?: return@run
+            val imageViewArrow = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.imageViewMasaThumb
-            val imageViewMasaThumb = j_2.Q(view, missingId) as ShapeableImageView? ?: return@run
+            val imageViewMasaThumb = ViewBindings.findChildViewById<View>(view, missingId) as ShapeableImageView? ?: return@run
             missingId = R.id.linearLayoutDetails
-            val linearLayoutDetails = j_2.Q(view, missingId) as LinearLayout? ?: return@run
+            val linearLayoutDetails = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.profileProgressView
-            val profileProgressView = j_2.Q(view, missingId) as ProfileProgressView? ?: return@run
+            val profileProgressView = ViewBindings.findChildViewById<View>(view, missingId) as ProfileProgressView? ?: return@run
             missingId = R.id.textViewCanceled
-            val textViewCanceled = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewCanceled = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewDate
-            val textViewDate = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewDate = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewTicketSalesVolume
-            val textViewTicketSalesVolume = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewTicketSalesVolume = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewTicketSalesVolumeText
-            j_2.Q(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewTitle
-            val textViewTitle = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewViewingCount
-            val textViewViewingCount = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewViewingCount = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.view9
-            j_2.Q(view, missingId) as View? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as View? ?: return@run
             return EarningMasaViewHolder(EarningMasaItemBinding(
                 view as MaterialCardView,
                 buttonMasaDetail,
@@ -78,7 +79,7 @@ class EarningMasaAdapter: ItemAdapter<EarningMasaModel>() {
         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
     }
 
-    class EarningMasaViewHolder(val binding: EarningMasaItemBinding): ItemViewHolder<EarningMasaModel, EarningMasaItemBinding>(binding) {
+    class EarningMasaViewHolder(val binding: EarningMasaItemBinding): ItemViewHolder<EarningMasaModel>(binding) {
 
         /**
          * Runs again for every recycled holder, so each view is reset here rather than keeping
@@ -102,17 +103,17 @@ class EarningMasaAdapter: ItemAdapter<EarningMasaModel>() {
             // quota shows potential against actual. Any other case, such as a null or non-positive
             // quota, shows actual only.
             if ((data.fee ?: 0.0) == 0.0) {
-                profileProgressView.setProgressInfo(secondaryString = itemView.resources.getString(R.string.free))
+                profileProgressView.setProgressInfo(label = null, maxValue = null, currentValue = null, trackText = null, percentText = itemView.resources.getString(R.string.free))
             } else if ((data.fee ?: 0.0) > 0.0 && (data.quota ?: 0) > 0) {
                 val potential = data.potential?.toFloat()
                 val secondary = data.actual?.toFloat()
                 val primaryString = itemView.resources.getString(R.string.tl_args, data.potential?.toDouble()?.formatAmount())
                 val secondaryString = itemView.resources.getString(R.string.tl_args, data.actual?.toDouble()?.formatAmount())
-                profileProgressView.setProgressInfo(primary = potential, secondary = secondary, primaryString = primaryString, secondaryString = secondaryString)
+                profileProgressView.setProgressInfo(label = null, maxValue = potential, currentValue = secondary, trackText = primaryString, percentText = secondaryString)
             } else {
                 val secondary = data.actual?.toFloat()
                 val secondaryString = itemView.resources.getString(R.string.tl_args, data.actual?.toDouble()?.formatAmount())
-                profileProgressView.setProgressInfo(secondary = secondary, secondaryString = secondaryString)
+                profileProgressView.setProgressInfo(label = null, maxValue = null, currentValue = secondary, trackText = null, percentText = secondaryString)
             }
 
             // A null count sets null text, so the TextView shows empty.
@@ -121,11 +122,11 @@ class EarningMasaAdapter: ItemAdapter<EarningMasaModel>() {
             // tickets itself is read without a null check; only cancelled may be null.
             textViewCanceled.text = data.tickets.cancelled?.toString()
 
-            buttonMasaDetail.setOnClickListener {
-            }
+            // Opens the masa detail.
+            buttonMasaDetail.setOnClickListener(DetailClickListener(14, this@EarningMasaViewHolder, data))
 
-            constraintLayoutTop.setOnClickListener {
-            }
+            // Shows or hides the details and turns the arrow.
+            constraintLayoutTop.setOnClickListener(ActionClickListener(binding, 20))
         }
     }
 }

@@ -3,55 +3,56 @@ package app.earnings
 import app.filter.QueryParamMap
 import com.dralerex.wellemex.ui.profile.earnings.DefineBankRequestModel
 import kotlinx.coroutines.flow.flow
-import network.ApiService
+import app.api.MasaApi
+import app.api.NetworkResource
 import app.api.NetworkResult
 
 /**
  * Each function returns a cold flow: nothing is requested until collection, and every new
  * collector triggers its own API call.
  */
-class EarningsRepository(private val api: ApiService) {
+class EarningsRepository(private val api: MasaApi) : NetworkResource() {
 
 
     fun defineBankAccount(bankRequestModel: DefineBankRequestModel) = flow {
-        // Loading is always emitted first; the call's result follows as the second and final
-        // value.
-        emit(NetworkResult.Loading)
+        // An empty result is always emitted first; the call's result follows as the second and
+        // final value.
+        emit(NetworkResult.EmptyResult)
 
-        emit(safeApiCall { api.defineBankAccount(bankRequestModel) })
+        emit(apiCall { api.defineBankAccount(bankRequestModel) })
 
     }
 
     fun fetchEarnings(request: QueryParamMap) = flow {
-        emit(NetworkResult.Loading)
+        emit(NetworkResult.EmptyResult)
 
-        emit(safeApiCall { api.getIncome(request) })
+        emit(apiCall { api.masaIncome(request) })
 
     }
 
 
     fun getCities(id: Int) = flow {
-        emit(NetworkResult.Loading)
-        emit(safeApiCall { api.getCities(id) })
+        emit(NetworkResult.EmptyResult)
+        emit(apiCall { api.cities(id) })
     }
 
 
     fun getCountries() = flow {
-        emit(NetworkResult.Loading)
-        emit(safeApiCall { api.getCountries() })
+        emit(NetworkResult.EmptyResult)
+        emit(apiCall { api.countries() })
 
     }
 
 
     fun getDistricts(id: Int) = flow {
-        emit(NetworkResult.Loading)
-        emit(safeApiCall { api.getDistricts(id) })
+        emit(NetworkResult.EmptyResult)
+        emit(apiCall { api.districts(id) })
     }
 
 
     fun withdraw() = flow {
-        emit(NetworkResult.Loading)
-        emit(safeApiCall { api.withdrawPayment() })
+        emit(NetworkResult.EmptyResult)
+        emit(apiCall { api.withdrawUserAction() })
     }
 
 

@@ -3,12 +3,9 @@ package app.earnings
 import app.api.NetworkResult
 import com.dralerex.wellemex.ui.profile.earnings.EarningsViewModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-suspend fun EarningsViewModel.getEarnings() = flow {
-    emit(earningsRepository.getMyEarnings(requestParams))
-}
+suspend fun EarningsViewModel.getEarnings() = earningsRepository.fetchEarnings(requestParams)
     .flowOn(Dispatchers.IO)
     .collect { networkResult ->
         when (networkResult) {

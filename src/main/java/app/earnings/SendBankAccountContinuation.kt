@@ -2,7 +2,7 @@ package app.earnings
 
 import android.view.View
 import app.api.NetworkResult
-import app.dialog.showSimpleErrorDialog
+import app.dialog.DialogHelper
 import app.extensions.visible
 import com.dralerex.wellemex.ui.profile.earnings.DefineBankRequestModel
 
@@ -13,7 +13,7 @@ import com.dralerex.wellemex.ui.profile.earnings.DefineBankRequestModel
 internal suspend fun DefineIbanDialogFragment.sendBankAccountContinuation(defineBankRequestModel: DefineBankRequestModel) = viewModel.defineBankAccount(defineBankRequestModel).observe(viewLifecycleOwner) { networkResult ->
     when(networkResult) {
         is NetworkResult.EmptyResult -> {
-            viewBinding!!.run {
+            binding!!.run {
                 buttonContinue.visibility = View.INVISIBLE
                 progressIndicator.visible()
             }
@@ -27,12 +27,12 @@ internal suspend fun DefineIbanDialogFragment.sendBankAccountContinuation(define
             dismiss()
         }
         is NetworkResult.ErrorResult -> {
-            viewBinding!!.run {
+            binding!!.run {
                 buttonContinue.visible()
                 progressIndicator.visibility = View.INVISIBLE
             }
 
-            requireContext().showSimpleErrorDialog(networkResult.errorResponse.message)
+            DialogHelper.showSimpleErrorDialog(requireContext(), networkResult.errorResponse.message)
         }
     }
 }

@@ -48,9 +48,9 @@ class SendMoneyCollector(
                     alertDialog.setCancelable(false)
                     val dialog = alertDialog.create()
                     dialog.show()
-                    binding.buttonClose.setOnClickListener(CancelDialogClickListener(dialog))
+                    binding.buttonClose.setOnClickListener(CancelDialogClickListener(dialog, 0))
                     // Dismissed last because requireContext throws once the fragment is detached.
-                    fragment.dismissDialog()
+                    fragment.dismiss()
                 }
                 is NetworkResult.ErrorResult -> {
                     // Restores the send button so the user can retry.

@@ -12,6 +12,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.BundleCompat
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
+import app.auth.register.MultiActionClickListener
+import app.ui.listener.DispatchingClickListener
+import com.dralerex.wellemex.ui.profile.earnings.EarningsViewModel
 import app.binding.EarningsBinding
 import app.extensions.visible
 import app.util.formatAmount
@@ -19,7 +24,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.earnings.AmountModel
-import kotlin.jvm.internal.j_2
 
 /**
  * Shows the recipient name, IBAN and amount passed in the arguments, and lets only one of the send
@@ -30,7 +34,12 @@ class SendMoneyToAccountDialogFragment: BaseHiltDialogFragment<EarningsBinding>(
     var onDismissCallback: (() -> Unit)? = null
     var onSuccessCallback: (() -> Unit)? = null
 
-    override fun getViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): EarningsBinding {
+    /**
+     * The earnings view model of the host screen; the send button hands it to SendMoneyCollector.
+     */
+    val viewModelLazy = activityViewModels<EarningsViewModel>()
+
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): EarningsBinding {
         val view = layoutInflater.inflate(R.layout.dialog_fragment_send_money_to_account, container, false)
         // Holds the id of the view that is looked up, so that a missing one can be reported
         var missingId = R.id.buttonInvalidPayment
@@ -38,33 +47,33 @@ class SendMoneyToAccountDialogFragment: BaseHiltDialogFragment<EarningsBinding>(
         // is left early and the exception names that first absent view. Views that are only
         // checked are not kept in the binding.
         run {
-            val buttonInvalidPayment = j_2.Q(view, missingId) as MaterialButton? ?: return@run
+            val buttonInvalidPayment = ViewBindings.findChildViewById<View>(view, missingId) as MaterialButton? ?: return@run
             missingId = R.id.buttonSend
-            val buttonSend = j_2.Q(view, missingId) as Button? ?: return@run
+            val buttonSend = ViewBindings.findChildViewById<View>(view, missingId) as Button? ?: return@run
             missingId = R.id.buttonUpdateAccount
-            val buttonUpdateAccount = j_2.Q(view, missingId) as MaterialButton? ?: return@run
+            val buttonUpdateAccount = ViewBindings.findChildViewById<View>(view, missingId) as MaterialButton? ?: return@run
             missingId = R.id.frameLayoutSend
-            j_2.Q(view, missingId) as FrameLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@run
             missingId = R.id.progressIndicator
-            val progressIndicator = j_2.Q(view, missingId) as CircularProgressIndicator? ?: return@run
+            val progressIndicator = ViewBindings.findChildViewById<View>(view, missingId) as CircularProgressIndicator? ?: return@run
             missingId = R.id.textView26
-            j_2.Q(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textView27
-            j_2.Q(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textView29
-            j_2.Q(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textView31
-            j_2.Q(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewIban
-            val textViewIban = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewIban = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewInfo
-            val textViewInfo = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewInfo = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewName
-            val textViewName = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewName = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.textViewPrice
-            val textViewPrice = j_2.Q(view, missingId) as TextView? ?: return@run
+            val textViewPrice = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.view7
-            j_2.Q(view, missingId) as View? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as View? ?: return@run
             return EarningsBinding(
                 view as LinearLayout,
                 buttonInvalidPayment,
@@ -81,7 +90,7 @@ class SendMoneyToAccountDialogFragment: BaseHiltDialogFragment<EarningsBinding>(
         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
     }
 
-    override fun bindView(viewBinding: EarningsBinding, savedInstanceState: Bundle?) {
+    override fun initView(viewBinding: EarningsBinding, savedInstanceState: Bundle?) {
         // All three arguments are optional. Without an amount model both amounts show "0.0", and
         // the amount and threshold both count as 0, so the send button is shown.
         val name = arguments?.getString("NAME_EXTRA_KEY")
@@ -116,11 +125,11 @@ class SendMoneyToAccountDialogFragment: BaseHiltDialogFragment<EarningsBinding>(
                 buttonSend.visible()
             }
 
-            buttonUpdateAccount.setOnClickListener {
-            }
+            // Runs onDismissCallback (the bank-account sheet) and closes this one.
+            buttonUpdateAccount.setOnClickListener(DispatchingClickListener(this@SendMoneyToAccountDialogFragment, 16))
 
-            buttonSend.setOnClickListener {
-            }
+            // Sends the withdrawal through SendMoneyCollector.
+            buttonSend.setOnClickListener(MultiActionClickListener(this@SendMoneyToAccountDialogFragment, viewModelLazy, viewBinding, 14))
         }
     }
 }

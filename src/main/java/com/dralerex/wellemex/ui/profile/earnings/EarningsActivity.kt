@@ -13,12 +13,13 @@ import app.binding.EarningsActivityBinding
 import app.binding.FilterChipBinding
 import app.deeplink.hide
 import app.deeplink.show
-import app.dialog.showErrorDialog
+import app.dialog.DialogHelper
 import app.earnings.AppBarOffsetListener
 import app.earnings.BaseHiltActivity
 import app.earnings.DefineIbanDialogFragment
 import app.earnings.EarningMasaAdapter
 import app.earnings.HeaderHeightCalculator
+import app.earnings.getEarnings
 import app.util.formatAmount
 import com.google.android.material.chip.Chip
 import com.dralerex.wellemex.R
@@ -53,8 +54,8 @@ class EarningsActivity :
         
         setSupportActionBar(viewBinding.toolBar)
         supportActionBar?.apply {
-            m(true)
-            n()
+            setDisplayHomeAsUpEnabled(true)
+            show()
         }
         
         viewBinding.chipAll.setOnCheckedChangeListener { chip, isChecked ->
@@ -128,9 +129,8 @@ class EarningsActivity :
                             data.filters!!.first().items.reversed().forEach { item ->
                                 val chipView = FilterChipBinding.inflate(
                                     layoutInflater, 
-                                    viewBinding.chipGroup, 
-                                    false
-                                ).chipView
+                                    viewBinding.chipGroup
+                                ).view as Chip
                                 
                                 chipView.id = ViewCompat.generateViewId()
                                 chipView.text = item.value
@@ -170,10 +170,10 @@ class EarningsActivity :
                     if (initialLoad) {
                         viewBinding.lottieLoadAnimationView.visibility = View.INVISIBLE
                         viewBinding.lottieLoadAnimationViewMasas.visibility = View.INVISIBLE
-                        showErrorDialog(
+                        DialogHelper.showNetworkErrorDialog(
                             this,
                             { viewModel.loadEarnings(null, null) },
-                            message = result.errorResponse.message
+                            errorMessage = result.errorResponse.message
                         )
                     } else {
                         viewBinding.lottieLoadAnimationView.hide()
@@ -255,18 +255,18 @@ class EarningsActivity :
     // Requests the next page unless a request is running or there is nothing more to load
     private fun loadMoreRecords() {
         val model = viewModel
-        if (!model.isLoading && model.hasMore) {
-            val params = model.queryParams
+        if (!model.isLoading && model.hasMorePages) {
+            val params = model.requestParams
             if (!model.afterRecord.isNullOrEmpty()) {
                 // The cursor is sent only when the view model holds a non-empty one.
                 params["after_record"] = model.afterRecord!!
             }
-            params["limit"] = model.limit.toString()
+            params["limit"] = model.pageSize.toString()
             // The flag is set before the coroutine starts, so calls that arrive before
-            // fetchNextPage runs are stopped by the guard above.
+            // getEarnings runs are stopped by the guard above.
             model.isLoading = true
             model.viewModelScope.launch {
-                model.fetchNextPage()
+                model.getEarnings()
             }
         }
     }
@@ -292,10 +292,29 @@ class EarningsActivity :
         dialogFragment.arguments = bundle
         // Setting initialLoad again lets this reload show the full-screen loader and the error
         // dialog, as on first open.
-        dialogFragment.onReload = {
+        dialogFragment.callback = {
             initialLoad = true
             viewModel.loadEarnings(null, null)
         }
         dialogFragment.show(supportFragmentManager, null)
+    }
+
+    /**
+     * Opens the bank-account sheet with the response held in the ref when it is read.
+     */
+    class ShowDetailsAction(private val activity: EarningsActivity, private val ref: kotlin.jvm.internal.Ref.ObjectRef<*>) : () -> Unit {
+        override fun invoke() {
+            activity.showEarningsDetails(ref.element as EarningsResponseModel)
+        }
+    }
+
+    /**
+     * Reloads the earnings after a transfer, with the full-screen loader as on first open.
+     */
+    class ReloadAction(private val activity: EarningsActivity) : () -> Unit {
+        override fun invoke() {
+            activity.initialLoad = true
+            activity.viewModel.loadEarnings(null, null)
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.dralerex.wellemex.ui.masa.list.DateFilterModel
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class EarningsResponseModel(
@@ -76,7 +77,7 @@ data class EarningsResponseModel(
             val amountCreator = AmountModel.CREATOR
             val income = amountCreator.createFromParcel(parcel)
             val current = amountCreator.createFromParcel(parcel)
-            val stats = StatsModel.CREATOR.createFromParcel(parcel)
+            val stats = parcelableCreator<StatsModel>().createFromParcel(parcel)
             val filters: ArrayList<DateFilterModel>?
             if (parcel.readInt() == 0) {
                 filters = null

@@ -1,9 +1,9 @@
 package com.dralerex.wellemex.ui.profile.earnings
 
 import androidx.core.view.isInvisible
-import com.dralerex.wellemex.data.remote.Resource
+import app.api.NetworkResult
+import app.dialog.DialogHelper
 import app.binding.AddressFormBinding
-import dialogs.showNetworkErrorDialog
 import app.earnings.DefineIbanDialogFragment
 import extensions.hide as hideView
 import extensions.show as showView
@@ -15,34 +15,35 @@ class EarningsStateObserver(
     private val binding: AddressFormBinding,
     private val fragment: DefineIbanDialogFragment,
     private val model: EarningsResponseModel,
-) : (Resource<EarningsViewModel.AddressDataHolder>) -> Unit {
-    override fun invoke(result: Resource<EarningsViewModel.AddressDataHolder>) {
+) : (NetworkResult<EarningsViewModel.AddressDataHolder>) -> Unit {
+    override fun invoke(result: NetworkResult<EarningsViewModel.AddressDataHolder>) {
         when (result) {
             // EmptyResult counts as loading. isInvisible hides the form but keeps its layout
             // space.
-            Resource.EmptyResult -> {
+            NetworkResult.EmptyResult -> {
                 binding.progressIndicatorMain.showView()
                 binding.scrollView.isInvisible = true
             }
 
-            is Resource.ErrorResult -> {
+            is NetworkResult.ErrorResult -> {
                 binding.progressIndicatorMain.hideView()
-                // Retry resubmits the model's stored values, with a missing iban or owner sent as
-                // empty strings.
-                fragment.requireContext().showNetworkErrorDialog(
-                    confirmButtonClickListener = {
+                // Retry resubmits the model's stored values, with a missing iban sent as an empty
+                // string.
+                DialogHelper.showNetworkErrorDialog(
+                    fragment.requireContext(),
+                    {
                         fragment.onSubmit(
                             model.iban.orEmpty(),
-                            model.accountOwner.orEmpty(),
+                            model.name,
                             model.address,
-                            model.idNumber
+                            model.tckn
                         )
                     },
-                    message = result.errorResponse.message
+                    errorMessage = result.errorResponse.message
                 )
             }
 
-            is Resource.Success -> {
+            is NetworkResult.SuccessResult -> {
 
                 val data = result.data
                 binding.progressIndicatorMain.hideView()

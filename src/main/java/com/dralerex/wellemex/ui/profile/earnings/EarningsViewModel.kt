@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.dralerex.wellemex.data.remote.Resource
+import app.api.NetworkResult
+import app.earnings.getEarnings
 import com.dralerex.wellemex.ui.profile.updateaddress.ProfileCitiesResponseModel
 import com.dralerex.wellemex.ui.profile.updateaddress.ProfileCountriesResponseModel
 import com.dralerex.wellemex.ui.profile.updateaddress.ProfileDistrictsResponseModel
@@ -21,28 +22,33 @@ import javax.inject.Inject
 
 @HiltViewModel
 class EarningsViewModel @Inject constructor(
-    private val earningsRepository: EarningsRepository
+    val earningsRepository: EarningsRepository
 ) : ViewModel() {
 
-    private val _earnings = MutableLiveData<Resource<EarningsResponseModel>>()
-    val earnings: LiveData<Resource<EarningsResponseModel>> = _earnings
+    val mutableEarnings = MutableLiveData<NetworkResult<EarningsResponseModel>>()
+    val earnings: LiveData<NetworkResult<EarningsResponseModel>> = mutableEarnings
     /**
      * Holds the query for the earnings request and is cleared at the start of every loadEarnings
      * call.
      */
-    private val getCountriesRequestParams = QueryParamMap(LinkedHashMap())
+    val requestParams = QueryParamMap(LinkedHashMap())
 
     var startDate: String? = null
     var endDate: String? = null
     private var pendingFilters: List<String>? = null
     val pageSize = 20
-    private var isLoading = false
-    private var hasMorePages = true
-    private val loadedItems = mutableListOf<EarningItem>()
+    var isLoading = false
+    var hasMorePages = true
+    val loadedItems = mutableListOf<EarningMasaModel>()
+
+    /**
+     * Cursor of the next page, taken from the last full page; null when no further page is known.
+     */
+    var afterRecord: List<String>? = null
 
 
-    private val _addressData = MutableLiveData<Resource<AddressDataHolder>>()
-    val addressData: LiveData<Resource<AddressDataHolder>> = _addressData
+    val mutableAddressData = MutableLiveData<NetworkResult<AddressDataHolder>>()
+    val addressData: LiveData<NetworkResult<AddressDataHolder>> = mutableAddressData
 
     /**
      * Countries are always present; cities and districts stay null when no list was fetched for
@@ -58,7 +64,7 @@ class EarningsViewModel @Inject constructor(
      * The flow runs on IO and emits on Main. Each call returns a new LiveData that starts the
      * request once it gets an active observer.
      */
-    suspend fun defineBankAccount(defineBankRequestModel: DefineBankRequestModel): LiveData<Resource<Unit>> =
+    suspend fun defineBankAccount(defineBankRequestModel: DefineBankRequestModel): LiveData<NetworkResult<Unit>> =
         earningsRepository.defineBankAccount(defineBankRequestModel)
             .flowOn(Dispatchers.IO)
             .asLiveData(Dispatchers.Main)
@@ -73,34 +79,33 @@ class EarningsViewModel @Inject constructor(
         this.endDate = endDate
         this.pendingFilters = null
         hasMorePages = true
-        getCountriesRequestParams.clear()
+        afterRecord = null
+        requestParams.clear()
         loadedItems.clear()
         /**
          * The date range is sent only when both dates are set; a single date is dropped.
          */
         startDate?.let {
             endDate?.let {
-                getCountriesRequestParams.put("start_date", startDate)
-                getCountriesRequestParams.put("end_date", endDate)
+                requestParams.put("start_date", startDate)
+                requestParams.put("end_date", endDate)
             }
         }
 
-        getCountriesRequestParams.put("limit", pageSize.toString())
+        requestParams.put("limit", pageSize.toString())
         /**
          * The device's default zone id, for example "Europe/Istanbul".
          */
         val timezone = TimeZone.getDefault().id
-        getCountriesRequestParams.put("timezone", timezone)
+        requestParams.put("timezone", timezone)
         isLoading = true
         viewModelScope.launch {
-            // postValue may merge rapid emissions, so observers can see only the latest one.
-            earningsRepository.getEarnings(getCountriesRequestParams).collect {
-                _earnings.postValue(it)
-            }
+            // The first page goes through the same paging bookkeeping as the later ones.
+            getEarnings()
         }
     }
 
-    suspend fun withdraw(): LiveData<Resource<Unit>> =
+    suspend fun withdraw(): LiveData<NetworkResult<Unit>> =
         earningsRepository.withdraw().flowOn(
             Dispatchers.IO
         ).asLiveData(
@@ -112,10 +117,10 @@ class EarningsViewModel @Inject constructor(
      * name match.
      */
     fun findCountryByName(name: String): AddressItemModel? {
-        val currentAddressData = _addressData.value
+        val currentAddressData = mutableAddressData.value
 
         return when (currentAddressData) {
-            is Resource.Success -> {
+            is NetworkResult.SuccessResult -> {
                 val country = currentAddressData.data.profileCountriesResponseModel.countries
                     .firstOrNull { it.name == name }
                 country?.let {
@@ -127,13 +132,13 @@ class EarningsViewModel @Inject constructor(
     }
 
     /**
-     * Reads _cities, not _addressData.
+     * Reads mutableCities, not mutableAddressData.
      */
     fun findCityByName(name: String): AddressItemModel? {
-        val currentAddressData = _cities.value
+        val currentAddressData = mutableCities.value
 
         return when (currentAddressData) {
-            is Resource.Success -> {
+            is NetworkResult.SuccessResult -> {
                 val country = currentAddressData.data.cities
                     .firstOrNull { it.name == name }
                 country?.let {
@@ -144,11 +149,21 @@ class EarningsViewModel @Inject constructor(
         }
     }
 
-    private val _cities = MutableLiveData<Resource<ProfileCitiesResponseModel>>()
-    val cities: LiveData<Resource<ProfileCitiesResponseModel>> = _cities
+    val mutableCities = MutableLiveData<NetworkResult<ProfileCitiesResponseModel>>()
+    val cities: LiveData<NetworkResult<ProfileCitiesResponseModel>> = mutableCities
 
-    private val _districts = MutableLiveData<Resource<ProfileDistrictsResponseModel>>()
-    val districts: LiveData<Resource<ProfileDistrictsResponseModel>> = _districts
+    val mutableDistricts = MutableLiveData<NetworkResult<ProfileDistrictsResponseModel>>()
+    val districts: LiveData<NetworkResult<ProfileDistrictsResponseModel>> = mutableDistricts
+
+    /**
+     * Loads countries, cities and districts for the bank-account form, starting from the saved
+     * address when there is one.
+     */
+    fun loadAddress(address: EarningAddressModel?) {
+        viewModelScope.launch {
+            InitAddressCoroutine(this@EarningsViewModel, address).invoke()
+        }
+    }
 
 
 }

@@ -6,7 +6,7 @@ import app.wellemex.common.Kind
 /**
  * onEvent matches these two subclasses; a new one is ignored there until a branch is added.
  */
-abstract class PaymentSettingsEvent : Kind() {
+abstract class PaymentSettingsEvent : Kind(null) {
 
     class CardSetDefaultEvent(val card: RegisteredCardItemModel) : PaymentSettingsEvent()
 

@@ -19,6 +19,11 @@ class WithdrawHistoryViewModel(val withdrawHistoryRepository: WithdrawHistoryRep
     var initialized = false
 
     /**
+     * Set while a page request runs, so the list's load-more callback does not start another.
+     */
+    var isLoading = false
+
+    /**
      * Resets paging and marks the model initialized before the first load starts.
      */
     init {
@@ -32,4 +37,9 @@ class WithdrawHistoryViewModel(val withdrawHistoryRepository: WithdrawHistoryRep
             initWithdrawHistory(this@WithdrawHistoryViewModel)
         }
     }
+
+    /**
+     * Loads the page in [page] and adds its items to [items].
+     */
+    suspend fun loadWithdrawHistory() = initWithdrawHistory(this)
 }
