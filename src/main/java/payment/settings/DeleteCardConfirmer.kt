@@ -18,8 +18,7 @@ class DeleteCardConfirmer(val activity: PaymentSettingsActivity) : Function1<Reg
             activity.getString(R.string.are_you_sure_to_delete),
             activity.getString(R.string.delete_caps),
             CardRemoveAction(activity, userCreditCard),
-            activity.getString(R.string.give_up_caps),
-            192
+            activity.getString(R.string.give_up_caps)
         )
     }
 }

@@ -38,17 +38,17 @@ class PaymentSettingsActivity : BaseBindingActivity<PaymentSettingsBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                topSpacing = 20f,
-                rightSpacing = 6f
+                20f,
+                6f
             )
         )
 
         // Shared click handler, selected by its id
         binding.buttonAddCard.setOnClickListener(ClickHandler(this, 26))
 
-        viewModel.uiState.observe(this, PaymentStateObserver(this))
+        viewModel.uiState.observe(this, PaymentStateObserver(this)::invoke)
 
-        viewModel.events.observe(this, PaymentEventObserver(this))
+        viewModel.events.observe(this, PaymentEventObserver(this)::invoke)
     }
 
     companion object {

@@ -102,12 +102,12 @@ class CreditCardFragment : HiltCreditCardFragmentBase<CreditCardBinding>() {
         // Without a link movement method, clickable spans in a TextView don't receive taps.
         binding.textViewPolicy.movementMethod = LinkMovementMethod()
 
-        viewModel.loading.observe(viewLifecycleOwner, CardSubmitHandler(this@CreditCardFragment, binding))
+        viewModel.loading.observe(viewLifecycleOwner, CardSubmitHandler(this@CreditCardFragment, binding)::invoke)
 
         // Shared between the payment and cancel observers
         val paymentState = Ref.BooleanRef()
-        viewModel.payment.observe(viewLifecycleOwner, ThreeDsStateHandler(paymentState, this))
-        viewModel.cancel.observe(viewLifecycleOwner, PaymentStateHandler(paymentState, this))
+        viewModel.payment.observe(viewLifecycleOwner, ThreeDsStateHandler(paymentState, this)::invoke)
+        viewModel.cancel.observe(viewLifecycleOwner, PaymentStateHandler(paymentState, this)::invoke)
     }
 
     companion object {

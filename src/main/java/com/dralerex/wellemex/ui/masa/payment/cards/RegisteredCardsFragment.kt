@@ -133,7 +133,7 @@ class RegisteredCardsFragment : HiltRegisteredCardsFragmentBase<ViewBinding>() {
 
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed. A
         // recreated view therefore does not stack duplicate observers.
-        viewModel.cards.observe(viewLifecycleOwner, CardsLoadedHandler(adapter = adapter))
+        viewModel.cards.observe(viewLifecycleOwner, CardsLoadedHandler(adapter = adapter)::invoke)
 
         adapter.onItemChecked = CardSelectionHandler(adapter = adapter)
 
@@ -142,12 +142,12 @@ class RegisteredCardsFragment : HiltRegisteredCardsFragmentBase<ViewBinding>() {
         // Holder shared by the buy, payment and cancel observers
         val sharedState = Ref.BooleanRef()
 
-        viewModel.buy.observe(viewLifecycleOwner, PaymentStateHandler2(sharedState, this))
-        viewModel.payment.observe(viewLifecycleOwner, ThreeDsStateHandler2(sharedState, this))
+        viewModel.buy.observe(viewLifecycleOwner, PaymentStateHandler2(sharedState, this)::invoke)
+        viewModel.payment.observe(viewLifecycleOwner, ThreeDsStateHandler2(sharedState, this)::invoke)
 
-        viewModel.loading.observe(viewLifecycleOwner, PayButtonHandler(fragmentView, this, adapter))
+        viewModel.loading.observe(viewLifecycleOwner, PayButtonHandler(fragmentView, this, adapter)::invoke)
 
-        viewModel.cancel.observe(viewLifecycleOwner, ErrorStateHandler(sharedState, this))
+        viewModel.cancel.observe(viewLifecycleOwner, ErrorStateHandler(sharedState, this)::invoke)
     }
 
     companion object {

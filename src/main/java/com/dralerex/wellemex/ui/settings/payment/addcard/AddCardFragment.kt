@@ -55,8 +55,8 @@ class AddCardFragment: HiltFragmentBase<DialogFragmentAddCardBinding>() {
       viewModel.apply {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not get duplicates.
-        state.observe(viewLifecycleOwner, UiStateRenderer(this@AddCardFragment))
-        events.observe(viewLifecycleOwner, NavigationEventHandler(this@AddCardFragment))
+        state.observe(viewLifecycleOwner, UiStateRenderer(this@AddCardFragment)::invoke)
+        events.observe(viewLifecycleOwner, NavigationEventHandler(this@AddCardFragment)::invoke)
       }
     }
   }
