@@ -12,11 +12,11 @@ class RemoveFromFavoritesContinuation(val viewModel: MasaDetailViewModel, val ma
      * flowOn moves only the repository flow to IO; collection stays in the caller's context.
      */
     suspend fun invoke() =
-        viewModel.repository.removeFavorite(masaId)
+        viewModel.repository.removeFromFavorites(masaId)
             .flowOn(Dispatchers.IO)
             .collect(RemoveFromFavoritesCollector(viewModel))
 
-    class RemoveFromFavoritesCollector<T>(val viewModel: MasaDetailViewModel): FlowCollector<NetworkResult<T>> {
+    class RemoveFromFavoritesCollector<T : Any>(val viewModel: MasaDetailViewModel): FlowCollector<NetworkResult<T>> {
         override suspend fun emit(value: NetworkResult<T>) {
             // A success is rewritten as SuccessResult(false), dropping its payload; any other
             // result passes to joinResultSource unchanged.
