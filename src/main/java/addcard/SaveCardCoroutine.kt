@@ -92,5 +92,6 @@ suspend fun AddCardViewModel.saveCard() {
                 ),
             )
         }
+        else -> {}
     }
 }

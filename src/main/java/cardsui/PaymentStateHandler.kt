@@ -27,6 +27,8 @@ class PaymentStateHandler(private val flag: Ref.BooleanRef, private val fragment
                 if (flag.element)
                     DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
             }
+
+            else -> {}
         }
     }
 }

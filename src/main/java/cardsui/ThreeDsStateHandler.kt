@@ -32,6 +32,8 @@ class ThreeDsStateHandler(private val flag: Ref.BooleanRef, private val fragment
                if (flag.element)
                  DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
             }
+
+            else -> {}
         }
     }
 }

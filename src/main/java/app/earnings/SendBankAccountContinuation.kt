@@ -34,5 +34,6 @@ internal suspend fun DefineIbanDialogFragment.sendBankAccountContinuation(define
 
             DialogHelper.showSimpleErrorDialog(requireContext(), networkResult.errorResponse.message)
         }
+        else -> {}
     }
 }

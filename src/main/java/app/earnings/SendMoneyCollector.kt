@@ -63,6 +63,7 @@ class SendMoneyCollector(
                         result.errorResponse.message
                     )
                 }
+                else -> {}
             }
 
         }

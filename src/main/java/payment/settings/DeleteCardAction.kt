@@ -48,6 +48,7 @@ class DeleteCardAction(
                         )
                     )
                 }
+                else -> Unit
             }
         }
     }

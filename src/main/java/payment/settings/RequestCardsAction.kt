@@ -51,6 +51,7 @@ class RequestCardsAction(
                     )
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -190,6 +190,7 @@ class EarningsActivity :
                         viewBinding.lottieLoadAnimationView.show()
                     }
                 }
+                else -> {}
             }
         }
         
