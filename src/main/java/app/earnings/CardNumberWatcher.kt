@@ -19,7 +19,7 @@ class CardNumberWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         (editable?.isNotEmpty() == true).takeIf { it }?.let {
-            (owner.binding as AddressFormBinding).textInputLayoutCardNumber.error = null
+            (owner.binding as AddressFormBinding).textInputLayoutIban.error = null
         }
 
         // Replacing the text below runs this watcher again. selfChangeFlag makes that nested call
@@ -28,10 +28,10 @@ class CardNumberWatcher(
             selfChangeFlag.element = false
         } else {
             selfChangeFlag.element = true
-            // Text shorter than 3 characters is not regrouped; an error message is shown instead.
+            // Text shorter than 3 characters is not regrouped; the field is reset to the "TR" prefix.
             editable.toString().length.takeIf { it < 3 }?.let {
                 reformattedFlag.element = true
-                (owner.binding as AddressFormBinding).textViewError.setText(R.string.TR)
+                (owner.binding as AddressFormBinding).textInputEditTextIban.setText(R.string.TR)
             } ?: run {
                 // Spaces are removed, then put back every four characters, starting at the highest
                 // offset so earlier inserts don't shift later ones. Example: 26 characters give

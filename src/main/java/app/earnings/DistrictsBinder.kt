@@ -8,7 +8,7 @@ class DistrictsBinder(private val owner: DefineIbanDialogFragment) : (NetworkRes
         // Only success results fill the list; loading and error results leave it unchanged.
         if (result is NetworkResult.SuccessResult) {
             val textInput =
-                owner.binding!!.districtInput
+                owner.binding!!.autoCompleteTextViewDistrict
             // Throws ClassCastException if success data is not a ProfileDistrictsResponseModel.
             val districts = result.data as ProfileDistrictsResponseModel
 

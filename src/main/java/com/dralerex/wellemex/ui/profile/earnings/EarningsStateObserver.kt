@@ -67,7 +67,7 @@ class EarningsStateObserver(
                     binding.textInputLayoutDistrict.hideView()
                     binding.textInputLayoutState.showView()
                 }
-                addressFormBinding.country.run {
+                addressFormBinding.autoCompleteTextViewCountry.run {
                     // filter = false keeps the dropdown from being filtered by the preset text.
                     setText(selectedCountryName, false)
                     fragment.setAdapterItems(this, data.profileCountriesResponseModel.countries.map { it.name })
@@ -76,7 +76,7 @@ class EarningsStateObserver(
                 val selectedCityName = model.address?.city?.name
 
 
-                addressFormBinding.city.run {
+                addressFormBinding.autoCompleteTextViewCity.run {
                     // A null city list gives an empty adapter.
                     fragment.setAdapterItems(this, data.profileCitiesResponseModel?.cities?.map { it.name }.orEmpty())
                     // Text is cleared when no city is saved, so an earlier emission's value does
@@ -89,7 +89,7 @@ class EarningsStateObserver(
 
                 val selectedDistrictName = model.address?.district?.name
 
-                addressFormBinding.district.run {
+                addressFormBinding.autoCompleteTextViewDistrict.run {
 
                     fragment.setAdapterItems(
                         this,
