@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -33,7 +34,7 @@ class ParticipantsDialogFragment : HiltBaseFragment<AttendeesFragmentBinding>(),
      * This fragment is its own load-more listener, so scrolling near the end calls onLoadMore.
      */
     private val visibilityHelper = LoadMoreScrollListener(this, false)
-    private val viewModel: MasaDetailViewModel by viewModels()
+    val viewModel: MasaDetailViewModel by viewModels()
 
     lateinit var mMasaId: String
 
@@ -56,7 +57,7 @@ class ParticipantsDialogFragment : HiltBaseFragment<AttendeesFragmentBinding>(),
     /**
      * Looks up each required child in order; the first one missing is named in the exception.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AttendeesFragmentBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AttendeesFragmentBinding {
         val view = inflater.inflate(R.layout.fragment_dialog_participants, container, false)
         // Holds the id of the view currently looked up, reported if it is missing
         var id = R.id.frameLayoutLoader
@@ -94,7 +95,7 @@ class ParticipantsDialogFragment : HiltBaseFragment<AttendeesFragmentBinding>(),
     @Inject
     lateinit var mAuthentication: LoginSessionStore
 
-    override fun setupViews(viewBinding: AttendeesFragmentBinding, savedInstanceState: Bundle?) {
+    override fun initView(viewBinding: AttendeesFragmentBinding, savedInstanceState: Bundle?) {
         with(viewBinding) {
             // Must be shown as a bottom sheet; any other dialog type throws ClassCastException.
             val bottomSheetDialog = dialog as BottomSheetDialog
@@ -127,7 +128,7 @@ class ParticipantsDialogFragment : HiltBaseFragment<AttendeesFragmentBinding>(),
 
             recyclerView.adapter = adapter
             viewModel.attendees.observe(
-                viewLifecycleOwner, AttendeesStateObserver(adapter, viewBinding, this@ParticipantsDialogFragment)
+                viewLifecycleOwner, Observer(AttendeesStateObserver(adapter, viewBinding, this@ParticipantsDialogFragment))
             )
 
             // Requests the first page; later pages come from onLoadMore.
