@@ -86,7 +86,7 @@ class ClickActionListener(val target: Any?, val action: Int): View.OnClickListen
             7 -> (target as StateLayout.StateAction).action?.invoke()
             // Once the fragment is detached, activity is null and the click is ignored.
             8 -> (target as HomeFragment).activity?.finish()
-            9 -> (target as SearchBarBinding).searchInput.text.clear()
+            9 -> (target as SearchBarBinding).edittextSearch.text.clear()
             10 -> (target as ImageGalleryFragment).requireActivity().finish()
             11 -> (target as MasaEditActivity).showTimePicker(true)
             12 -> {
@@ -99,7 +99,7 @@ class ClickActionListener(val target: Any?, val action: Int): View.OnClickListen
                     notifyDataSetChanged()
                 }
             }
-            13 -> (target as FilterTagSearchBinding).searchInput.text.clear()
+            13 -> (target as FilterTagSearchBinding).edittextSearch.text.clear()
             14 -> (target as CreditCardFragment).activity?.finish()
             15 -> (target as RegisteredCardsFragment).activity?.finish()
             16 -> (target as RatingsActivity).finish()

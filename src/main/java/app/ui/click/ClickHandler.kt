@@ -139,8 +139,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
 
             22 -> (target as UpdateAddressActivity).viewModel.onEvent(UpdateAddressEvent.SaveClicked)
             23 -> (target as UpdatePhoneEmailFragment).apply {
-                (binding!! as UpdatePhoneEmailBinding).phoneCode.showDropDown()
-                (binding!! as UpdatePhoneEmailBinding).phoneCode.onItemClickListener =
+                (binding!! as UpdatePhoneEmailBinding).spinnerCountry.showDropDown()
+                (binding!! as UpdatePhoneEmailBinding).spinnerCountry.onItemClickListener =
                     ProfileSpinnerListener(this, 1)
             }
 

@@ -220,15 +220,15 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
             }
             25 -> (target as TicketResultFragment).activity?.finish()
             26 -> (target as TicketScannerBinding).let { binding ->
-                val flashOn = binding.flashButton.tag == true
+                val flashOn = binding.imageButtonFlash.tag == true
                 if (flashOn) {
-                    binding.flashButton.setBackgroundResource(R.drawable.round_flash_on_24)
-                    binding.flashButton.tag = false
-                    binding.barcodeView.s.setTorch(false)
+                    binding.imageButtonFlash.setBackgroundResource(R.drawable.round_flash_on_24)
+                    binding.imageButtonFlash.tag = false
+                    binding.zxingBarcodeScanner.barcodeView.setTorch(false)
                 } else {
-                    binding.flashButton.setBackgroundResource(R.drawable.round_flash_off_24)
-                    binding.flashButton.tag = true
-                    binding.barcodeView.s.setTorch(true)
+                    binding.imageButtonFlash.setBackgroundResource(R.drawable.round_flash_off_24)
+                    binding.imageButtonFlash.tag = true
+                    binding.zxingBarcodeScanner.barcodeView.setTorch(true)
                 }
             }
             else -> (target as PendingApprovalActivity).finish() }

@@ -149,7 +149,7 @@ class MultiClickListener(@JvmField val target: Any, @JvmField val kind: Int) : V
             }
             9 -> (target as StarReviewEditableView).setRating(2)
             10 -> (target as StateLayout.StateAction).action?.invoke()
-            11 -> (target as ImageCropBinding).cropView.setRotationBy(90f)
+            11 -> (target as ImageCropBinding).photoView.setRotationBy(90f)
             12 -> (target as ImageGalleryFragment).requireActivity().finish()
             13 -> (target as MapDirectionDialogFragment).run {
                     // Coordinates go in as "lat,lng" in the google.navigation query.

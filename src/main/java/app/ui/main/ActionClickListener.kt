@@ -91,7 +91,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 dialog.l()
             }
             11 -> {
-                val imageView = (target as ImageCropBinding).cropImageView
+                val imageView = (target as ImageCropBinding).photoView
                 // Negating scaleX mirrors the image horizontally, and a second tap restores it.
                 imageView.scaleX = imageView.scaleX * -1
             }
@@ -113,15 +113,15 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             20 -> {
                 val binding = target as EarningMasaItemBinding
-                val details = binding.detailsLayout
+                val details = binding.linearLayoutDetails
                 // The arrow follows the details state: down when they are hidden, up when they are
                 // shown.
                 if (details.visibility == View.VISIBLE) {
                     details.hide()
-                    binding.arrowImage.setImageResource(R.drawable.ic_down_dark)
+                    binding.imageViewArrow.setImageResource(R.drawable.ic_down_dark)
                 } else {
                     details.show()
-                    binding.arrowImage.setImageResource(R.drawable.ic_up_dark)
+                    binding.imageViewArrow.setImageResource(R.drawable.ic_up_dark)
                 }
             }
             21 -> WithdrawHistoryDialogFragment().r((target as EarningsActivity).supportFragmentManager, null)
