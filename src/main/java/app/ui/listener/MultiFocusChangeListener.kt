@@ -3,7 +3,7 @@ package app.ui.listener
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.binding.BriviDexBinding
+import databinding.FragmentCreateMasaOneBinding
 import app.binding.InputRowBinding2
 import app.deeplink.setBoxStroke
 import app.ui.masa.CapitalizeFirstLetter
@@ -12,7 +12,7 @@ import com.dralerex.wellemex.R
 // Shared focus listener; [kind] selects which handler runs for [target].
 class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnFocusChangeListener {
     /**
-     * kind 0 needs an InputField, 1 a BriviDexBinding, and any other value an InputRowBinding2.
+     * kind 0 needs an InputField, 1 a FragmentCreateMasaOneBinding, and any other value an InputRowBinding2.
      * A mismatch throws ClassCastException.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
@@ -26,12 +26,12 @@ class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: In
                     input.dirty = false
                 }
             }
-            1 -> (target as BriviDexBinding).run {
+            1 -> (target as FragmentCreateMasaOneBinding).run {
                 if (!hasFocus) {
                     // Runs only on focus loss. The text is split on single spaces and each piece
                     // goes through CapitalizeFirstLetter, so "a  b" gives three pieces and both
                     // spaces come back on rejoin. Null text stays null.
-                    textInputEditText.setText(textInputEditText.text?.let {
+                    textInputEditTextLabel.setText(textInputEditTextLabel.text?.let {
                         it.toString().split(" ").joinToString(" ", transform = CapitalizeFirstLetter)
                     })
                 }

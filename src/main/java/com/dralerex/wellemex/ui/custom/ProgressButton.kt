@@ -31,7 +31,7 @@ class ProgressButton : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
-        layoutInflater.inflate(R.layout.layout_progress_button, this)
+        layoutInflater().inflate(R.layout.layout_progress_button, this)
         val button: Button = ViewBindings.findChildViewById(this, R.id.buttonSave)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonSave))
         val indicator: CircularProgressIndicator = ViewBindings.findChildViewById(this, R.id.progressIndicator)

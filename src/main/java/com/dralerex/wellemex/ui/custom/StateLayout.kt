@@ -13,9 +13,9 @@ import androidx.core.view.children
 import app.binding.StateLayoutBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.dralerex.wellemex.R
-import util.inflaterFor
-import util.invisible
-import util.visible
+import extensions.inflaterFor
+import extensions.invisible
+import extensions.visible
 
 /**
  * FrameLayout that stacks one content child under overlay containers for loading, error and empty
