@@ -6,9 +6,15 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
-import corners.CornerTreatment
-import kotlin.jvm.internal.j_2
-import styles.StyleableAttrs
+import com.google.android.material.R
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.RelativeCornerSize
+import com.google.android.material.shape.RoundedCornerTreatment
 
 /**
  * Immutable set of four corner treatments, four corner sizes and four edge treatments. Change it
@@ -85,13 +91,14 @@ class ShapeAppearanceModel {
 
         companion object {
             // Returns the size carried by a rounded or cut treatment, or -1 for any other treatment.
+            // Material keeps these sizes in package-private fields (radius, size), read here by name.
             @JvmStatic
             fun getTreatmentSize(cornerTreatment: CornerTreatment): Float {
                 if (cornerTreatment is RoundedCornerTreatment) {
-                    return cornerTreatment.size
+                    return RoundedCornerTreatment::class.java.getDeclaredField("radius").apply { isAccessible = true }.getFloat(cornerTreatment)
                 }
                 if (cornerTreatment is CutCornerTreatment) {
-                    return cornerTreatment.size
+                    return CutCornerTreatment::class.java.getDeclaredField("size").apply { isAccessible = true }.getFloat(cornerTreatment)
                 }
                 return -1.0f
             }
@@ -182,7 +189,7 @@ class ShapeAppearanceModel {
             } else {
                 contextThemeWrapper
             }
-            val obtainStyledAttributes = styledContext.obtainStyledAttributes(StyleableAttrs.SHAPE_APPEARANCE)
+            val obtainStyledAttributes = styledContext.obtainStyledAttributes(R.styleable.ShapeAppearance)
             try {
                 // Index 0 is the shared corner family. Each per-corner read falls back to it, so a
                 // corner with no attribute of its own inherits it.
@@ -199,7 +206,7 @@ class ShapeAppearanceModel {
                 val bottomRightSize = readCornerSize(obtainStyledAttributes, 7, cornerSize)
                 val bottomLeftSize = readCornerSize(obtainStyledAttributes, 6, cornerSize)
                 val builder = Builder()
-                builder.topLeftCorner = j_2.M(topLeftFamily)
+                builder.topLeftCorner = createCornerTreatment(topLeftFamily)
                 val topLeftTreatmentSize = Builder.getTreatmentSize(builder.topLeftCorner)
                 // -1 is what getTreatmentSize returns for treatments that carry no size.
                 if (topLeftTreatmentSize != -1.0f) {
@@ -208,19 +215,19 @@ class ShapeAppearanceModel {
                 // The attribute-derived size always replaces the size taken from the treatment
                 // just above.
                 builder.topLeftCornerSize = topLeftSize
-                builder.topRightCorner = j_2.M(topRightFamily)
+                builder.topRightCorner = createCornerTreatment(topRightFamily)
                 val topRightTreatmentSize = Builder.getTreatmentSize(builder.topRightCorner)
                 if (topRightTreatmentSize != -1.0f) {
                     builder.setTopRightCornerSize(topRightTreatmentSize)
                 }
                 builder.topRightCornerSize = topRightSize
-                builder.bottomRightCorner = j_2.M(bottomRightFamily)
+                builder.bottomRightCorner = createCornerTreatment(bottomRightFamily)
                 val bottomRightTreatmentSize = Builder.getTreatmentSize(builder.bottomRightCorner)
                 if (bottomRightTreatmentSize != -1.0f) {
                     builder.bottomRightCornerSize = AbsoluteCornerSize(bottomRightTreatmentSize)
                 }
                 builder.bottomRightCornerSize = bottomRightSize
-                builder.bottomLeftCorner = j_2.M(bottomLeftFamily)
+                builder.bottomLeftCorner = createCornerTreatment(bottomLeftFamily)
                 val bottomLeftTreatmentSize = Builder.getTreatmentSize(builder.bottomLeftCorner)
                 if (bottomLeftTreatmentSize != -1.0f) {
                     builder.setBottomLeftCornerSize(bottomLeftTreatmentSize)
@@ -241,12 +248,18 @@ class ShapeAppearanceModel {
             val defaultCornerSize = AbsoluteCornerSize(0.0f)
             // Only the two style ids are read here, and unset ids come back as 0. The array is
             // recycled before the theme styles are read.
-            val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.MATERIAL_SHAPE, defStyleAttr, defStyleRes)
+            val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MaterialShape, defStyleAttr, defStyleRes)
             val resourceId = obtainStyledAttributes.getResourceId(0, 0)
             val overlayResourceId = obtainStyledAttributes.getResourceId(1, 0)
             obtainStyledAttributes.recycle()
             return createFromThemeStyles(context, resourceId, overlayResourceId, defaultCornerSize)
         }
+
+        // Cut for CornerFamily.CUT, rounded for any other family (MaterialShapeUtils.createCornerTreatment,
+        // which Material keeps package-private).
+        @JvmStatic
+        fun createCornerTreatment(cornerFamily: Int): CornerTreatment =
+            if (cornerFamily == CornerFamily.CUT) CutCornerTreatment() else RoundedCornerTreatment()
 
         @JvmStatic
         fun readCornerSize(typedArray: TypedArray, index: Int, defaultCornerSize: CornerSize): CornerSize {

@@ -1,8 +1,17 @@
 package rx.core;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.fuseable.FuseToMaybe;
+import io.reactivex.internal.observers.EmptyCompletableObserver;
+import io.reactivex.internal.operators.completable.CompletableMergeArray;
+import io.reactivex.internal.operators.maybe.MaybeFromCompletable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import androidx.annotation.NonNull;
 
-import jl.CollectionUtils;
 
 public abstract class Completable implements CompletableSource {
 		public abstract void subscribeActual(CompletableObserver observer);
@@ -16,8 +25,8 @@ public abstract class Completable implements CompletableSource {
 				} catch (NullPointerException ex) {
 						throw ex;
 				} catch (Throwable ex) {
-						CollectionUtils.handleError(ex);
-						nm.a_2.b(ex);
+						Exceptions.throwIfFatal(ex);
+						RxJavaPlugins.onError(ex);
 						// Any other throwable is reported, then rethrown as the cause of a
 						// NullPointerException, so subscribe throws no checked exception.
 						NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
@@ -27,31 +36,31 @@ public abstract class Completable implements CompletableSource {
 		}
 		
 		/**
-		 * Combines this and the other completable into one dm.a_2 source.
+		 * Combines this and the other completable into one CompletableMergeArray source.
 		 */
-		public final dm.a_2 mergeWith(@NonNull final Completable other) {
+		public final CompletableMergeArray mergeWith(@NonNull final Completable other) {
 				CompletableSource[] sources = { this, other };
-				return new dm.a_2(sources);
+				return new CompletableMergeArray(sources);
 		}
 		
 		/**
-		 * Subscribes a new cm.e_2 observer and returns it.
+		 * Subscribes a new EmptyCompletableObserver and returns it.
 		 */
-		public final cm.e_2 subscribeWithObserver() {
-				cm.e_2 observer = new cm.e_2();
+		public final EmptyCompletableObserver subscribeWithObserver() {
+				EmptyCompletableObserver observer = new EmptyCompletableObserver();
 				subscribe(observer);
 				return observer;
 		}
 		
 		/**
-		 * Converts this completable into a Single.
+		 * Converts this completable into a Maybe.
 		 */
-		public final <T> Single<T> toSingle() {
-				// A source that already provides its Single form returns that form instead of
+		public final <T> Maybe<T> toSingle() {
+				// A source that already provides its Maybe form returns that form instead of
 				// being wrapped.
-				if (this instanceof bm.c_2) {
-						return ((bm.c_2) this).b();
+				if (this instanceof FuseToMaybe) {
+						return ((FuseToMaybe<T>) this).fuseToMaybe();
 				}
-				return new fm.j_2<>(this);
+				return new MaybeFromCompletable<>(this);
 		}
 }

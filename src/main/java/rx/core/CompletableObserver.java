@@ -1,5 +1,7 @@
 package rx.core;
 
+import io.reactivex.disposables.Disposable;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -7,6 +9,6 @@ import androidx.annotation.NonNull;
  */
 public interface CompletableObserver {
 		void onComplete();
-		void onSubscribe(@NonNull vl.b_2 d);
+		void onSubscribe(@NonNull Disposable d);
 		void onError(@NonNull Throwable ex);
 }

@@ -1,11 +1,13 @@
 package rx.core;
 
+import io.reactivex.FlowableEmitter;
+
 /**
- * Subscriber that is handed an em.c_2.a_2 emitter on subscription.
+ * Subscriber that is handed a FlowableEmitter on subscription.
  */
 public interface CompletableSubscriber<T> {
 		/**
 		 * @param s the emitter handed to the subscriber
 		 */
-		void onSubscribe(em.c_2.a_2 s);
+		void onSubscribe(FlowableEmitter<T> s);
 }

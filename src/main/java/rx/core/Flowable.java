@@ -1,6 +1,7 @@
 package rx.core;
 
-import jl.CollectionUtils;
+import io.reactivex.exceptions.Exceptions;
+
 
 public abstract class Flowable<T> implements FlowableSource<T> {
     @Override
@@ -12,7 +13,7 @@ public abstract class Flowable<T> implements FlowableSource<T> {
         } catch (Throwable ex) {
             // Failures other than NullPointerException are reported and rethrown as the cause of a
             // NullPointerException.
-            CollectionUtils.handleError(ex);
+            Exceptions.throwIfFatal(ex);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(ex);
             throw npe;

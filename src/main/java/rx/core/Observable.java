@@ -1,8 +1,10 @@
 package rx.core;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import androidx.annotation.NonNull;
 
-import jl.CollectionUtils;
 
 public abstract class Observable<T> implements ObservableSource <T> {
 		@Override
@@ -15,8 +17,8 @@ public abstract class Observable<T> implements ObservableSource <T> {
 				} catch (NullPointerException ex) {
 						throw ex;
 				} catch (Throwable ex) {
-						CollectionUtils.handleError(ex);
-						nm.a_2.b(ex);
+						Exceptions.throwIfFatal(ex);
+						RxJavaPlugins.onError(ex);
 						// Failures other than NullPointerException are reported, then rethrown as
 						// its cause, so subscribe throws no checked exception.
 						NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");

@@ -1,5 +1,7 @@
 package rx.core;
 
+import io.reactivex.disposables.Disposable;
+
 import androidx.annotation.NonNull;
 
 public interface Observer<T> {
@@ -8,7 +10,7 @@ public interface Observer<T> {
 		 * connection with the source.
 		 * @param d the disposable instance
 		 */
-		void onSubscribe(@NonNull vl.b_2 d);
+		void onSubscribe(@NonNull Disposable d);
 		
 		/**
 		 * Provides the observer with a new item.

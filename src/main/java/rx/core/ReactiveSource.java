@@ -1,7 +1,9 @@
 package rx.core;
 
+import org.reactivestreams.Publisher;
+
 /**
- * Source typed by T that adds nothing to er.b_2.
+ * Source typed by T that adds nothing to Publisher.
  */
-public interface ReactiveSource<T> extends er.b_2<T> {
+public interface ReactiveSource<T> extends Publisher<T> {
 }

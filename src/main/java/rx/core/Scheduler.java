@@ -1,27 +1,31 @@
 package rx.core;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.NewThreadWorker;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
 public abstract class Scheduler {
-    public vl.b_2 scheduleDirect(@NonNull Runnable run) {
+    public Disposable scheduleDirect(@NonNull Runnable run) {
         // Passes a unit but no delay amount to the worker.
         return schedule(run, TimeUnit.NANOSECONDS);
     }
 
-    public vl.b_2 schedule(@NonNull Runnable run, @NonNull TimeUnit unit) {
+    public Disposable schedule(@NonNull Runnable run, @NonNull TimeUnit unit) {
         // Creates a new worker for every call. The task disposes that worker when its run
         // finishes.
         final Worker worker = createWorker();
-        nm.a_2.c(run);
+        RxJavaPlugins.onSchedule(run);
         ScheduledRunnable task = new ScheduledRunnable(run, worker);
         worker.scheduleAfter(task, unit);
 
         return task;
     }
 
-    public static final class ScheduledRunnable implements vl.b_2, Runnable {
+    public static final class ScheduledRunnable implements Disposable, Runnable {
         public Thread runner;
         public final Runnable task;
         public final Scheduler.Worker worker;
@@ -31,30 +35,31 @@ public abstract class Scheduler {
             this.worker = worker;
         }
         @Override
-        public void e() {
+        public void dispose() {
             // On self-disposal from its own running thread with an executor worker, the executor
-            // is shut down directly, only once, guarded by t.
-            if (runner == Thread.currentThread() && worker instanceof jm.e_2) {
-                jm.e_2 executorWorker = (jm.e_2) worker;
-                if (!executorWorker.t) {
-                    executorWorker.t = true;
-                    executorWorker.s.shutdown();
-                }
+            // is shut down directly, only once (NewThreadWorker.shutdown guards it).
+            if (runner == Thread.currentThread() && (Object) worker instanceof NewThreadWorker) {
+                ((NewThreadWorker) (Object) worker).shutdown();
             } else {
-                worker.e();
+                worker.dispose();
             }
         }
 
         @Override
+        public boolean isDisposed() {
+            return worker.isDisposed();
+        }
+
+        @Override
         public void run() {
-            // Recording runner lets e() tell a dispose on its own thread from a dispose on another
+            // Recording runner lets dispose() tell a dispose on its own thread from a dispose on another
             // thread.
             runner = Thread.currentThread();
             try {
                 task.run();
             } finally {
                 // In finally, so the worker is disposed even when the task throws.
-                e();
+                dispose();
                 runner = null;
             }
         }
@@ -68,11 +73,11 @@ public abstract class Scheduler {
         TIMEUNIT.toNanos(TOLERANCE);
     }
 
-    public static  abstract class Worker implements vl.b_2 {
+    public static  abstract class Worker implements Disposable {
         public void schedule(@NonNull Runnable run) {
             scheduleAfter(run, TimeUnit.NANOSECONDS);
         }
         @NonNull
-        public abstract vl.b_2 scheduleAfter(@NonNull Runnable run, @NonNull TimeUnit timeUnit);
+        public abstract Disposable scheduleAfter(@NonNull Runnable run, @NonNull TimeUnit timeUnit);
     }
 }

@@ -1,14 +1,18 @@
 package rx.core;
 
-import com.google.protobuf.v_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.maybe.MaybeJust;
+import io.reactivex.internal.operators.maybe.MaybeOnErrorNext;
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmpty;
 
-import fm.s_2;
 
-import jl.CollectionUtils;
-
-public abstract class Single<T> implements SingleSource<T> {
+public abstract class Single<T> implements MaybeSource<T> {
 		@Override
-		public final void subscribe(SingleObserver<? super T> observer) {
+		public final void subscribe(MaybeObserver<? super T> observer) {
 				if (observer == null) {
 						throw new NullPointerException("observer is null");
 				}
@@ -17,7 +21,7 @@ public abstract class Single<T> implements SingleSource<T> {
 				} catch (NullPointerException ex) {
 						throw ex;
 				} catch (Throwable ex) {
-						CollectionUtils.handleError(ex);
+						Exceptions.throwIfFatal(ex);
 						// Any other failure is reported, then rethrown as the cause of a
 						// NullPointerException.
 						NullPointerException npe = new NullPointerException("subscribeActual failed");
@@ -27,45 +31,45 @@ public abstract class Single<T> implements SingleSource<T> {
 		}
 		
 		/**
-		 * Implement this method in subclasses to handle the incoming SingleObservers.
+		 * Implement this method in subclasses to handle the incoming MaybeObservers.
 		 */
 		
-		public abstract void subscribeActual(SingleObserver<? super T> observer);
+		public abstract void subscribeActual(MaybeObserver<? super T> observer);
 		
 		/**
-		 * Wraps the given item in a fm.m_2 source.
+		 * Wraps the given item in a MaybeJust source.
 		 */
 		@SuppressWarnings({ "unchecked", "rawtypes" })
-		public static fm.m_2 just(final Object item) {
+		public static MaybeJust just(final Object item) {
 				// A null item is rejected immediately instead of being wrapped.
 				if (item == null) {
 						throw new NullPointerException("item is null");
 				}
-				return new fm.m_2<>(item);
+				return new MaybeJust<>(item);
 		}
 		
 		/**
 		 * Combines this source with a source of the given item.
 		 */
-		public final s_2 startWith(v_2 item) {
+		public final MaybeSwitchIfEmpty<T> startWith(T item) {
 				if (item == null) {
 						throw new NullPointerException("item is null");
 				}
 				// The item goes through just, so it becomes a one-item source paired with this
 				// one.
-				fm.m_2 source = just(item);
-				return new s_2<>(this, source);
+				MaybeJust<T> source = just(item);
+				return new MaybeSwitchIfEmpty<>(this, source);
 		}
 		
 		/**
-		 * Combines this source with the other one, wrapped in am.a_2.g_2.
+		 * Combines this source with the other one, wrapped in Functions.justFunction.
 		 */
-		public final fm.p_2 concatWith(Single other) {
+		public final MaybeOnErrorNext<T> concatWith(Single<? extends T> other) {
 				if (other == null) {
 						throw new NullPointerException("next is null");
 				}
 				// The other source is wrapped before it is paired with this one.
-				am.a_2.g_2 wrapped = new am.a_2.g_2<>(other);
-				return new fm.p_2<>(this, wrapped);
+				Function<Throwable, Single<? extends T>> wrapped = Functions.justFunction(other);
+				return new MaybeOnErrorNext<>(this, wrapped, true);
 		}
 }

@@ -1,5 +1,7 @@
 package rx.core;
 
+import io.reactivex.disposables.Disposable;
+
 import androidx.annotation.NonNull;
 
 public interface SingleObserver<T> {
@@ -9,7 +11,7 @@ public interface SingleObserver<T> {
 		 *
 		 * @param d the disposable instance
 		 */
-		void onSubscribe(vl.b_2 d);
+		void onSubscribe(Disposable d);
 		
 		/**
 		 * Notifies the observer of a received item.

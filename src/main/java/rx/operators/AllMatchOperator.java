@@ -1,6 +1,13 @@
 package rx.operators;
 
-import jl.w;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 
 /**
  * Emits true on the first item that matches the predicate, and false if the source ends with none;
@@ -8,27 +15,27 @@ import jl.w;
  */
 public final class AllMatchOperator<T> extends UpstreamOperator<T, Boolean> {
 
-    public final yl.d_2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public AllMatchOperator(tl.m_2<T> source, yl.d_2<? super T> predicate) {
+    public AllMatchOperator(ObservableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public final void e(tl.n_2<? super Boolean> observer) {
+    protected final void subscribeActual(Observer<? super Boolean> observer) {
         AllMatchObserver<T> parent = new AllMatchObserver<>(observer, predicate);
 
-        source.d(parent);
+        source.subscribe(parent);
     }
 
-    public static final class AllMatchObserver<T> implements tl.n_2<T>, vl.b_2 {
+    public static final class AllMatchObserver<T> implements Observer<T>, Disposable {
 
-        public final tl.n_2<? super Boolean> downstream;
+        public final Observer<? super Boolean> downstream;
 
-        public final yl.d_2<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public vl.b_2 upstream;
+        public Disposable upstream;
 
         /**
          * Set once a result or error has gone downstream; after that, items are dropped and a late
@@ -36,35 +43,35 @@ public final class AllMatchOperator<T> extends UpstreamOperator<T, Boolean> {
          */
         public boolean done;
 
-        public AllMatchObserver(tl.n_2<? super Boolean> downstream, yl.d_2<? super T> predicate) {
+        public AllMatchObserver(Observer<? super Boolean> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
 
         @Override
-        public final void b(vl.b_2 d) {
-            if (zl.b_2.l(upstream, d)) {
+        public final void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(upstream, d)) {
                 this.upstream = d;
 
-                downstream.b(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public final void c(T t) {
+        public final void onNext(T t) {
             if (done) {
                 return;
             }
 
             boolean match;
             try {
-                match = predicate.g(t);
+                match = predicate.test(t);
             } catch (Throwable throwable) {
-                w.f1(throwable);
+                Exceptions.throwIfFatal(throwable);
 
                 // The upstream is cut before the error is reported, so no further items reach the
                 // predicate.
-                upstream.e();
+                upstream.dispose();
                 onError(throwable);
                 return;
             }
@@ -72,9 +79,9 @@ public final class AllMatchOperator<T> extends UpstreamOperator<T, Boolean> {
             // The first matching item ends the sequence with true.
             if (match) {
                 done = true;
-                upstream.e();
-                downstream.c(true);
-                downstream.a();
+                upstream.dispose();
+                downstream.onNext(true);
+                downstream.onComplete();
             }
         }
 
@@ -82,8 +89,8 @@ public final class AllMatchOperator<T> extends UpstreamOperator<T, Boolean> {
         public final void onError(Throwable e) {
             if (done) {
                 // An error that arrives after the result is not sent downstream again; it goes to
-                // nm.a_2.b instead.
-                nm.a_2.b(e);
+                // RxJavaPlugins.onError instead.
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;
@@ -91,19 +98,24 @@ public final class AllMatchOperator<T> extends UpstreamOperator<T, Boolean> {
         }
 
         @Override
-        public final void a() {
+        public final void onComplete() {
             // Completion without a match, including an empty source, yields false followed by
             // completion.
             if (!done) {
                 done = true;
-                downstream.c(false);
-                downstream.a();
+                downstream.onNext(false);
+                downstream.onComplete();
             }
         }
 
         @Override
-        public final void e() {
-            upstream.e();
+        public final void dispose() {
+            upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
         }
     }
 }

@@ -1,81 +1,90 @@
 package rx.operators;
 
-import jl.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import rx.core.p_2;
-import rx.core.q_2;
+
 
 /**
  * Single-result form of the same test: succeeds with true on the first match, and false if the
  * source ends without one.
  */
-public final class AllMatchSingle<T> extends p_2<Boolean> implements bm.d_2<Boolean> {
+public final class AllMatchSingle<T> extends Single<Boolean> implements FuseToObservable<Boolean> {
 
-    public final tl.m_2<T> source;
+    public final ObservableSource<T> source;
 
-    public final yl.d_2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public AllMatchSingle(MatchSource source, am.a_2.e_2 predicate) {
+    public AllMatchSingle(ObservableSource<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public final tl.l_2<Boolean> a() {
+    public final Observable<Boolean> fuseToObservable() {
         // Returns the stream form over the same source and predicate.
         return new AllMatchOperator<>(source, predicate);
     }
 
     @Override
-    public final void e(q_2<? super Boolean> observer) {
+    protected final void subscribeActual(SingleObserver<? super Boolean> observer) {
         AllMatchSingleObserver<T> parent = new AllMatchSingleObserver<>(observer, predicate);
 
-        source.d(parent);
+        source.subscribe(parent);
     }
 
-    public static final class AllMatchSingleObserver<T> implements tl.n_2<T>, vl.b_2 {
+    public static final class AllMatchSingleObserver<T> implements Observer<T>, Disposable {
 
-        public final q_2<? super Boolean> downstream;
+        public final SingleObserver<? super Boolean> downstream;
 
-        public final yl.d_2<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public vl.b_2 upstream;
+        public Disposable upstream;
 
         /**
          * Guards the single outcome: once it is set, items are dropped and a late error goes to
-         * nm.a_2.b.
+         * RxJavaPlugins.onError.
          */
         public boolean done;
 
-        public AllMatchSingleObserver(q_2<? super Boolean> downstream, yl.d_2<? super T> predicate) {
+        public AllMatchSingleObserver(SingleObserver<? super Boolean> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
 
         @Override
-        public final void b(vl.b_2 d) {
-            if (zl.b_2.l(upstream, d)) {
+        public final void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(upstream, d)) {
                 this.upstream = d;
 
-                downstream.b(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public final void c(T t) {
+        public final void onNext(T t) {
             if (done) {
                 return;
             }
 
             boolean match;
             try {
-                match = predicate.g(t);
+                match = predicate.test(t);
             } catch (Throwable throwable) {
-                w.f1(throwable);
+                Exceptions.throwIfFatal(throwable);
 
                 // The upstream is cut before the error is reported, so the failing item is the
                 // last one seen.
-                upstream.e();
+                upstream.dispose();
                 onError(throwable);
                 return;
             }
@@ -85,7 +94,7 @@ public final class AllMatchSingle<T> extends p_2<Boolean> implements bm.d_2<Bool
                 done = true;
                 // The upstream is cut before success so no later item can produce a second
                 // outcome.
-                upstream.e();
+                upstream.dispose();
                 downstream.onSuccess(true);
             }
         }
@@ -93,7 +102,7 @@ public final class AllMatchSingle<T> extends p_2<Boolean> implements bm.d_2<Bool
         @Override
         public final void onError(Throwable e) {
             if (done) {
-                nm.a_2.b(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;
@@ -101,7 +110,7 @@ public final class AllMatchSingle<T> extends p_2<Boolean> implements bm.d_2<Bool
         }
 
         @Override
-        public final void a() {
+        public final void onComplete() {
             // An empty source also ends here and succeeds with false.
             if (!done) {
                 done = true;
@@ -110,8 +119,13 @@ public final class AllMatchSingle<T> extends p_2<Boolean> implements bm.d_2<Bool
         }
 
         @Override
-        public final void e() {
-            upstream.e();
+        public final void dispose() {
+            upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
         }
     }
 }

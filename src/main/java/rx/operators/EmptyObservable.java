@@ -1,9 +1,14 @@
 package rx.operators;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+
 /**
  * Emits nothing and completes right after subscription; {@link #EMPTY} is the shared instance.
  */
-public final class EmptyObservable extends tl.l_2<Object> implements bm.h_2<Object> {
+public final class EmptyObservable extends Observable<Object> implements ScalarCallable<Object> {
 
     public static final EmptyObservable EMPTY = new EmptyObservable();
 
@@ -13,12 +18,12 @@ public final class EmptyObservable extends tl.l_2<Object> implements bm.h_2<Obje
     }
 
     @Override
-    public final void e(tl.n_2<? super Object> observer) {
-        // The observer receives zl.c_2.INSTANCE first and is then completed; no items are ever
+    protected final void subscribeActual(Observer<? super Object> observer) {
+        // The observer receives EmptyDisposable.INSTANCE first and is then completed; no items are ever
         // sent.
-        observer.b(zl.c_2.INSTANCE);
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
 
-        observer.a();
+        observer.onComplete();
     }
 
 }

@@ -1,8 +1,12 @@
 package rx.operators;
 
-import app.wellemex.dispatch.l0_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.observers.BasicFuseableObserver;
 
-import jl.w;
+
 
 /**
  * Passes on only the items for which the predicate holds; for example, with x > 2, items 1, 3, 5
@@ -10,64 +14,69 @@ import jl.w;
  */
 public final class FilterOperator<T> extends UpstreamOperator<T, T> {
 
-    public final yl.d_2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public FilterOperator(FilterSource source, l0_2 predicate) {
+    public FilterOperator(ObservableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public final void e(tl.n_2<? super T> observer) {
+    protected final void subscribeActual(Observer<? super T> observer) {
         FilterObserver<T> parent = new FilterObserver<>(observer, predicate);
 
-        source.d(parent);
+        source.subscribe(parent);
     }
 
-    public static final class FilterObserver<T> extends cm.a_2<T, T> {
+    public static final class FilterObserver<T> extends BasicFuseableObserver<T, T> {
 
-        public final yl.d_2<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public FilterObserver(tl.n_2<? super T> downstream, yl.d_2<? super T> predicate) {
+        public FilterObserver(Observer<? super T> downstream, Predicate<? super T> predicate) {
             super(downstream);
             this.predicate = predicate;
         }
 
         @Override
-        public final void c(T value) {
+        public final void onNext(T value) {
             // With a non-zero mode the downstream pulls filtered items through poll().
-            if (w_2 == 0) {
+            if (sourceMode == 0) {
                 boolean match;
                 try {
-                    match = predicate.g(value);
+                    match = predicate.test(value);
                 } catch (Throwable throwable) {
-                    w.f1(throwable);
+                    Exceptions.throwIfFatal(throwable);
 
-                    // When the predicate throws, t.e() runs before onError and the item is
+                    // When the predicate throws, upstream.dispose() runs before onError and the item is
                     // dropped.
-                    t.e();
+                    upstream.dispose();
                     onError(throwable);
                     return;
                 }
 
                 if (match) {
-                    s.c(value);
+                    downstream.onNext(value);
                 }
             } else {
                 // In this mode only null is signalled; the actual item is filtered later in
                 // poll().
-                s.c(null);
+                downstream.onNext(null);
             }
         }
 
         @Override
-        public final T poll() {
+        public final int requestFusion(int mode) {
+            return transitiveBoundaryFusion(mode);
+        }
+
+        @Override
+        public final T poll() throws Exception {
             Object value;
-            // Skips items that fail the predicate; a null from u.poll() ends the loop and is
+            // Skips items that fail the predicate; a null from qd.poll() ends the loop and is
             // returned as is.
             do {
-                value = u.poll();
-            } while (value != null && !predicate.g((T) value));
+                value = qd.poll();
+            } while (value != null && !predicate.test((T) value));
             return (T) value;
         }
     }

@@ -1,13 +1,16 @@
 package rx.operators;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
 /**
  * Base for operators that wrap one source and keep it for subscription.
  */
-public abstract class UpstreamOperator<T, U> extends tl.l_2<U> {
+public abstract class UpstreamOperator<T, U> extends Observable<U> {
 
-    public final tl.m_2<T> source;
+    public final ObservableSource<T> source;
 
-    public UpstreamOperator(tl.m_2<T> source) {
+    public UpstreamOperator(ObservableSource<T> source) {
         this.source = source;
     }
 
