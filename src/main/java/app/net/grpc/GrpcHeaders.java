@@ -1,28 +1,31 @@
 package app.net.grpc;
 
-import kl.s0_2;
+import io.grpc.internal.GrpcUtil;
+import io.grpc.okhttp.internal.framed.Header;
+import okio.ByteString;
+
 
 /**
  * Header pairs built once at class load and shared as constants.
  */
 public final class GrpcHeaders {
-    public static final nl.d_2 httpsScheme;
-    public static final nl.d_2 httpScheme;
-    public static final nl.d_2 postMethod;
-    public static final nl.d_2 getMethod;
-    public static final nl.d_2 grpcContentType;
-    public static final nl.d_2 teHeader;
+    public static final Header httpsScheme;
+    public static final Header httpScheme;
+    public static final Header postMethod;
+    public static final Header getMethod;
+    public static final Header grpcContentType;
+    public static final Header teHeader;
 
     static {
-        cr.g_2 schemeKey = nl.d_2.g;
-        cr.g_2 methodKey = nl.d_2.e;
+        ByteString schemeKey = Header.TARGET_SCHEME;
+        ByteString methodKey = Header.TARGET_METHOD;
 
-        httpsScheme = new nl.d_2(schemeKey, "https");
-        httpScheme = new nl.d_2(schemeKey, "http");
-        postMethod = new nl.d_2(methodKey, "POST");
-        getMethod = new nl.d_2(methodKey, "GET");
-        grpcContentType = new nl.d_2(s0_2.i.a, "application/grpc");
+        httpsScheme = new Header(schemeKey, "https");
+        httpScheme = new Header(schemeKey, "http");
+        postMethod = new Header(methodKey, "POST");
+        getMethod = new Header(methodKey, "GET");
+        grpcContentType = new Header(GrpcUtil.CONTENT_TYPE_KEY.name(), "application/grpc");
         // Built from a plain name string, unlike the entries above, which reuse key constants.
-        teHeader = new nl.d_2("te", "trailers");
+        teHeader = new Header("te", "trailers");
     }
 }

@@ -1,21 +1,37 @@
 package app.net.grpc;
 
-import jl.m0_2;
-import jl.n0_2;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.ManagedChannelProvider;
+import io.grpc.okhttp.OkHttpChannelBuilder;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.util.Collection;
+import java.util.Collections;
 
-public final class GrpcTransportProvider extends n0_2 {
+
+public final class GrpcTransportProvider extends ManagedChannelProvider {
     @Override
-    public final m0_2 a(String uri) {
-        return new GrpcTransport(uri);
+    public final ManagedChannelBuilder<?> builderForTarget(String uri) {
+        return OkHttpChannelBuilder.forTarget(uri);
     }
 
     @Override
-    public final boolean b() {
+    public final ManagedChannelBuilder<?> builderForAddress(String name, int port) {
+        return OkHttpChannelBuilder.forAddress(name, port);
+    }
+
+    @Override
+    public final Collection<Class<? extends SocketAddress>> getSupportedSocketAddressTypes() {
+        return Collections.singleton(InetSocketAddress.class);
+    }
+
+    @Override
+    public final boolean isAvailable() {
         return true;
     }
 
     @Override
-    public final int c() {
+    public final int priority() {
         try {
             // initialize=false only probes for the class and runs none of its static initialisers.
             Class.forName("android.app.Application", false, GrpcTransportProvider.class.getClassLoader());

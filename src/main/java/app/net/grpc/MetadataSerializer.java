@@ -1,9 +1,14 @@
 package app.net.grpc;
 
+import com.google.common.base.Charsets;
+import com.google.common.io.BaseEncoding;
+import io.grpc.Metadata;
+import io.grpc.internal.TransportFrameUtil;
+import io.grpc.okhttp.internal.framed.Header;
+
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
-import kl.x2_2;
 
 public final class MetadataSerializer {
     static {
@@ -20,23 +25,23 @@ public final class MetadataSerializer {
         byte[][] bytes = new byte[size][];
 
         int i = 0;
-        for (nl.d_2 header : (ArrayList<nl.d_2>) arrayList) {
+        for (Header header : (ArrayList<Header>) arrayList) {
             int i2 = i + 1;
-            bytes[i] = header.a.s();
+            bytes[i] = header.name.toByteArray();
             i = i2 + 1;
-            bytes[i2] = header.b.s();
+            bytes[i2] = header.value.toByteArray();
         }
 
-        Logger logger2 = x2_2.a;
+        Logger logger2 = Logger.getLogger(TransportFrameUtil.class.getName());
 
-        // Only keys accepted by x2_2.a get their values decoded. Other pairs pass through
+        // Only keys ending in the binary suffix get their values decoded. Other pairs pass through
         // unchanged.
         for (int idx = 0; idx < size; idx += 2) {
             byte[] key = bytes[idx];
             int valueIndex = idx + 1;
             byte[] value = bytes[valueIndex];
-            byte[] suffix = x2_2.b;
-            if (x2_2.a(key, suffix)) {
+            byte[] suffix = Metadata.BINARY_HEADER_SUFFIX.getBytes(Charsets.US_ASCII);
+            if (endsWith(key, suffix)) {
                 for (int c = 0; c < value.length; c++) {
                     if (value[c] == 44) {
                         // 값에 ','가 있으면 값을 조각마다 디코딩하여 여러 쌍으로 펼침
@@ -51,7 +56,7 @@ public final class MetadataSerializer {
                         for (; idx < size; idx += 2) {
                             byte[] k2 = bytes[idx];
                             byte[] v2 = bytes[idx + 1];
-                            if (!x2_2.a(k2, suffix)) {
+                            if (!endsWith(k2, suffix)) {
                                 arrayList2.add(k2);
                                 arrayList2.add(v2);
                             } else {
@@ -61,7 +66,7 @@ public final class MetadataSerializer {
                                 // an empty piece.
                                 for (int end = 0; end <= v2.length; end++) {
                                     if (end == v2.length || v2[end] == 44) {
-                                        byte[] decoded = aa.a_2.a.a(new String(v2, start, end - start, z9.b_2.a));
+                                        byte[] decoded = BaseEncoding.base64().decode(new String(v2, start, end - start, Charsets.US_ASCII));
                                         arrayList2.add(k2);
                                         arrayList2.add(decoded);
                                         start = end + 1;
@@ -75,12 +80,28 @@ public final class MetadataSerializer {
                     }
                 }
                 // ','가 없으면 값 전체를 디코딩
-                bytes[valueIndex] = aa.a_2.a.a(new String(value, z9.b_2.a));
+                bytes[valueIndex] = BaseEncoding.base64().decode(new String(value, Charsets.US_ASCII));
             }
         }
 
         // No comma split occurred, so the array keeps its original length, with matching values
         // decoded in place.
         return bytes;
+    }
+
+    /**
+     * Whether subject ends with suffix (TransportFrameUtil keeps its own check private).
+     */
+    private static boolean endsWith(byte[] subject, byte[] suffix) {
+        int start = subject.length - suffix.length;
+        if (start < 0) {
+            return false;
+        }
+        for (int i = start; i < subject.length; i++) {
+            if (subject[i] != suffix[i - start]) {
+                return false;
+            }
+        }
+        return true;
     }
 }

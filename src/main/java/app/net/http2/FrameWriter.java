@@ -1,6 +1,8 @@
 package app.net.http2;
 
-import cr.d_2;
+import io.grpc.okhttp.internal.framed.ErrorCode;
+import io.grpc.okhttp.internal.framed.Settings;
+import okio.Buffer;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -23,7 +25,7 @@ public interface FrameWriter extends Closeable {
 
     void headers(boolean z4, int i6, List list) throws IOException;
 
-    void data(boolean z4, int i6, d_2 buffer, int i7) throws IOException;
+    void data(boolean z4, int i6, Buffer buffer, int i7) throws IOException;
 
     void goAway(ErrorCode errorCode, byte[] bArr) throws IOException;
 
