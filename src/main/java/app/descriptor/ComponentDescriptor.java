@@ -1,16 +1,18 @@
 package app.descriptor;
 
-import cp.p_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeserializedDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
-import do_.v_2;
+public interface ComponentDescriptor extends DeserializedDescriptor, MemberDescriptor {
 
-public interface ComponentDescriptor extends do_.j_2, v_2 {
+  MessageLite getPackageInfo();
 
-  p_2 getPackageInfo();
+  TypeTable getTypeInfo();
 
-  yo.e_2 getTypeInfo();
-
-  yo.c_2 getAnnotationInfo();
+  NameResolver getAnnotationInfo();
 
   Labeled getComponentInfo();
 

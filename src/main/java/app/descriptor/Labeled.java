@@ -1,11 +1,11 @@
 package app.descriptor;
 
-import do_.m0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
 /**
- * Adds only a display-name getter on top of m0_2.
+ * Adds only a display-name getter on top of SourceElement.
  */
-public interface Labeled extends m0_2 {
+public interface Labeled extends SourceElement {
 
   String getDisplayName();
 }

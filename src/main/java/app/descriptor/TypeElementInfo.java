@@ -1,6 +1,8 @@
 package app.descriptor;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+
 /**
- * Combines do_.b_2 with ComponentDescriptor and declares no members of its own.
+ * Combines CallableMemberDescriptor with ComponentDescriptor and declares no members of its own.
  */
-public interface TypeElementInfo extends do_.b_2, ComponentDescriptor {}
+public interface TypeElementInfo extends CallableMemberDescriptor, ComponentDescriptor {}

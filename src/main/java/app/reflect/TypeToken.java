@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import types.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Holds a canonicalized Type with its raw class; equality compares the canonical types.
@@ -16,9 +16,9 @@ public final class TypeToken<T> {
     public TypeToken() {
         Type genericSuperclass = TypeToken.class.getGenericSuperclass();
         if (!(genericSuperclass instanceof Class)) {
-            Type canonical = TypeUtils.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+            Type canonical = $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
             this.type = canonical;
-            this.rawType = (Class<? super T>) TypeUtils.rawType(canonical);
+            this.rawType = (Class<? super T>) $Gson$Types.getRawType(canonical);
             // The hash is computed once from the canonical type and returned by hashCode.
             this.hash = this.type.hashCode();
             return;
@@ -28,7 +28,7 @@ public final class TypeToken<T> {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && TypeUtils.typesEqual(this.type, ((TypeToken) obj).type);
+        return (obj instanceof TypeToken) && $Gson$Types.equals(this.type, ((TypeToken) obj).type);
     }
 
     @Override
@@ -38,15 +38,15 @@ public final class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 
     public TypeToken(Type type) {
         // Throws NullPointerException for a null type before it is canonicalized.
         type.getClass();
-        this.type = TypeUtils.canonicalize(type);
+        this.type = $Gson$Types.canonicalize(type);
         // The raw class is taken from the canonical form, not from the argument as passed.
-        this.rawType = (Class<? super T>) TypeUtils.rawType(this.type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 }

@@ -1,5 +1,6 @@
 package util.immutable
 
+import com.google.common.base.Preconditions
 import java.util.RandomAccess
 
 /**
@@ -115,7 +116,7 @@ abstract class ImmutableList<E> : ImmutableCollection<E>(), List<E>,
 
     @Suppress("UNCHECKED_CAST")
     override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<E> {
-        kotlin.jvm.internal.j_2.U0(fromIndex, toIndex, this.size)
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, this.size)
         val length = toIndex - fromIndex
         return when (length) {
             // A range covering the whole list returns this list. An empty range returns the shared
@@ -133,7 +134,7 @@ abstract class ImmutableList<E> : ImmutableCollection<E>(), List<E>,
         // index may equal size, which positions the iterator after the last element. Anything
         // outside 0..size throws.
         if (index !in 0..size) {
-            throw IndexOutOfBoundsException(kotlin.jvm.internal.j_2.V0(index, size, "index"))
+            Preconditions.checkPositionIndex(index, size, "index")
         }
         // Every empty list gets the same shared iterator instance.
         return if (this.isEmpty()) empty as ImmutableListIterator<E> else ImmutableListIterator(this, index)

@@ -1,5 +1,7 @@
 package util.immutable
 
+import com.google.common.base.Preconditions
+
 /**
  * Implementation of [ImmutableList] backed by an [Array].
  *
@@ -23,7 +25,7 @@ class RegularImmutableList<E>(
     }
 
     override fun get(index: Int): E {
-        kotlin.jvm.internal.j_2.P0(index, count)
+        Preconditions.checkElementIndex(index, count)
         // The !! throws NullPointerException for a null slot, so slots below count must hold
         // non-null values.
         return elements[index]!! as E;
