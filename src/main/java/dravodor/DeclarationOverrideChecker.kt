@@ -1,17 +1,17 @@
 package dravodor
 
-import descriptors.ClassDescriptor
-import descriptors.MemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 // Tells whether an overridden member is declared in a class accepted by the class mapper.
 class DeclarationOverrideChecker(
     val owner: MappedClassFilter
-) : (MemberDescriptor) -> Boolean {
-    override fun invoke(overridden: MemberDescriptor): Boolean {
+) : (CallableMemberDescriptor) -> Boolean {
+    override fun invoke(overridden: CallableMemberDescriptor): Boolean {
         // Only DECLARATION members count; every other kind answers false without asking the
         // mapper.
-        if (overridden.getKind() != MemberDescriptor.Kind.DECLARATION) return false
+        if (overridden.getKind() != CallableMemberDescriptor.Kind.DECLARATION) return false
         // The cast throws if a declared member's container is not a class.
-        return owner.classMapper.q(overridden.getContainingDeclaration() as ClassDescriptor)
+        return owner.classMapper.isMutable(overridden.getContainingDeclaration() as ClassDescriptor)
     }
 }
