@@ -5,11 +5,13 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.input.PackageFlags;
+import android.content.pm.PackageManager;
 
-import cn.s_2;
-
-import hn.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 /**
  * Reads settings that configure the SDK (sessions enabled, session restart
@@ -28,10 +30,10 @@ public final class ManifestSettingsProvider implements SettingsProvider {
 	public ManifestSettingsProvider(Context context) {
 		try {
 			Bundle metaData;
-			// From API 33 the flags come from PackageFlags; older levels use the int flags
+			// From API 33 the flags come from ApplicationInfoFlags; older levels use the int flags
 			// overload.
 			if (Build.VERSION.SDK_INT >= 33) {
-				metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageFlags.defaultFlags()).metaData;
+				metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(128)).metaData;
 			} else {
 				metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
 			}
@@ -62,15 +64,20 @@ public final class ManifestSettingsProvider implements SettingsProvider {
 	 * Session restart timeout given in seconds, or null if the metadata does not say
 	 */
 	@Override
-	public final dq.a_2 getSessionRestartTimeout() {
+	public final Duration getSessionRestartTimeout() {
 		long millis;
-		dq.a_2 duration;
+		Duration duration;
 		BaseBundle bundle = metadata;
 		duration = null;
 		if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
 			// Read as an int with SECONDS as its unit, so 1800 in the metadata means 1800 seconds.
-			millis = j7.a_2.u0(bundle.getInt("firebase_sessions_sessions_restart_timeout"), dq.c_2.SECONDS);
-			duration = new dq.a_2(millis);
+			millis = DurationKt.toDuration(bundle.getInt("firebase_sessions_sessions_restart_timeout"), DurationUnit.SECONDS);
+			// Duration is a Kotlin value class; its boxing method (box-impl) has no name Java can call.
+			try {
+				duration = (Duration) Duration.class.getMethod("box-impl", long.class).invoke(null, millis);
+			} catch (Throwable throwable) {
+				throw rethrow(throwable);
+			}
 		}
 		return duration;
 	}
@@ -93,8 +100,8 @@ public final class ManifestSettingsProvider implements SettingsProvider {
 	 * The manifest metadata needs no update
 	 */
 	@Override
-	public final Object updateSettings(d_2<? super s_2> continuation) {
-		return s_2.a;
+	public final Object updateSettings(Continuation<? super Unit> continuation) {
+		return Unit.INSTANCE;
 	}
 
 	/**

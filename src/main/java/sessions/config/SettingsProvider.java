@@ -1,8 +1,8 @@
 package sessions.config;
 
-import cn.s_2;
-
-import hn.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.time.Duration;
 
 /**
  * Reads settings that configure the SDK (sessions enabled, session restart
@@ -12,12 +12,12 @@ public interface SettingsProvider {
 
 	public Boolean getSessionsEnabled();
 
-	public dq.a_2 getSessionRestartTimeout();
+	public Duration getSessionRestartTimeout();
 
 	public Double getSamplingRate();
 
 	/**
 	 * Takes a continuation; a source with fixed values may return at once without suspending.
 	 */
-	public Object updateSettings(d_2<? super s_2> continuation);
+	public Object updateSettings(Continuation<? super Unit> continuation);
 }
