@@ -1,12 +1,10 @@
 package app.crash
 
-import app.ui.actions.FileFilter
-import app.ui.actions.Flags
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
-import reporting.CrashLogger
-import reporting.CrashReport
-import reporting.CrashUtils
-import java.io.File
 
 class CrashHandler(val previousHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
 
@@ -19,7 +17,7 @@ class CrashHandler(val previousHandler: Thread.UncaughtExceptionHandler?) : Thre
         // Also stops when a throwable is its own cause, which would otherwise loop forever.
         loop@ while (next != null && next !== throwable2) {
             for (stackTraceElement in next.stackTrace) {
-                if (CrashUtils.isAppFrame(stackTraceElement)) {
+                if (InstrumentUtility.isFromFbOrMeta(stackTraceElement)) {
                     isAppCrash = true
                     break@loop
                 }
@@ -30,8 +28,8 @@ class CrashHandler(val previousHandler: Thread.UncaughtExceptionHandler?) : Thre
 
         // Only crashes with an app frame are logged and uploaded.
         if (isAppCrash) {
-            CrashLogger.log(throwable)
-            CrashReport(throwable, CrashReport.Type.CrashReport).upload()
+            ExceptionAnalyzer.execute(throwable)
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashReport).save()
         }
 
         // Runs for every crash, app or not, after any upload starts.
@@ -42,21 +40,21 @@ class CrashHandler(val previousHandler: Thread.UncaughtExceptionHandler?) : Thre
         var instance: CrashHandler? = null
 
         fun sendCrashReports() {
-            if (Flags.isDisabled()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
             // A missing directory or a failed listing gives an empty array.
-            val files = CrashUtils.reportsDir()?.listFiles(FileFilter(1)) ?: arrayOf<File>()
+            val files = InstrumentUtility.listExceptionReportFiles()
 
-            val list = ArrayList<CrashReport>(files.size)
+            val list = ArrayList<InstrumentData>(files.size)
             for (file in files) {
-                list.add(CrashReport(file))
+                list.add(InstrumentData.Builder.load(file))
             }
 
-            val tmp = ArrayList<CrashReport>()
+            val tmp = ArrayList<InstrumentData>()
             for (report in list) {
-                if (report.isValid()) {
+                if (report.isValid) {
                     tmp.add(report)
                 }
             }
@@ -69,7 +67,7 @@ class CrashHandler(val previousHandler: Thread.UncaughtExceptionHandler?) : Thre
                 entries.put(sorted[index])
             }
 
-            CrashUtils.upload(
+            InstrumentUtility.sendReports(
                 "crash_reports",
                 entries,
                 CrashUploadCallback(sorted)

@@ -1,12 +1,12 @@
 package app.crash
 
-import reporting.CrashReport
+import com.facebook.internal.instrument.InstrumentData
 
 /**
- * Orders reports by CrashReport.compareWith; sendCrashReports uploads only the first five.
+ * Orders reports by InstrumentData.compareTo; sendCrashReports uploads only the first five.
  */
-class CrashReportComparator : Comparator<CrashReport> {
-    override fun compare(o1: CrashReport, o2: CrashReport): Int {
-        return o1.compareWith(o2)
+class CrashReportComparator : Comparator<InstrumentData> {
+    override fun compare(o1: InstrumentData, o2: InstrumentData): Int {
+        return o1.compareTo(o2)
     }
 }

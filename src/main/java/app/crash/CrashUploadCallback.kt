@@ -1,19 +1,18 @@
 package app.crash
 
-import network.ApiResponse
-import network.ResponseHandler
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.instrument.InstrumentData
 import org.json.JSONException
-import reporting.CrashReport
-import reporting.CrashUtils
 
-class CrashUploadCallback(val reports: List<CrashReport>) : ResponseHandler.Callback {
-    override fun onResponse(response: ApiResponse) {
+class CrashUploadCallback(val reports: List<InstrumentData>) : GraphRequest.Callback {
+    override fun onCompleted(response: GraphResponse) {
         try {
             // Files are deleted only on no error and a true "success"; a missing field throws
             // JSONException and keeps them.
-            if (response.error == null && response.json?.getBoolean("success") == true) {
+            if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
                 for (report in reports) {
-                    CrashUtils.delete(report.file)
+                    report.clear()
                 }
             }
         } catch (e: JSONException) {

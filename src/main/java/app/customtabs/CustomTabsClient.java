@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.b_2;
+import android.support.customtabs.ICustomTabsService;
 
 public class CustomTabsClient {
     public final ComponentName componentName;
-    public final b_2 service;
+    public final ICustomTabsService service;
 
-    public CustomTabsClient(b_2 service, ComponentName componentName) {
+    public CustomTabsClient(ICustomTabsService service, ComponentName componentName) {
         this.service = service;
         this.componentName = componentName;
     }

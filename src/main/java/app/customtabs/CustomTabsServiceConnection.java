@@ -5,24 +5,23 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import b.b_2;
+import android.support.customtabs.ICustomTabsService;
 
 public abstract class CustomTabsServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        b_2 service;
-        int i = b_2.a_2.c;
+        ICustomTabsService service;
         // A null binder passes a null service on to the client.
         if (iBinder == null) {
             service = null;
         } else {
-            // A binder from the same process returns its local b_2 directly; otherwise the raw
-            // binder is wrapped.
+            // A binder from the same process returns its local service directly; otherwise the raw
+            // binder is wrapped in the AIDL proxy.
             IInterface queryLocalInterface = iBinder.queryLocalInterface("android.support.customtabs.ICustomTabsService");
-            if (queryLocalInterface != null && (queryLocalInterface instanceof b_2)) {
-                service = (b_2) queryLocalInterface;
+            if (queryLocalInterface != null && (queryLocalInterface instanceof ICustomTabsService)) {
+                service = (ICustomTabsService) queryLocalInterface;
             } else {
-                service = new b_2.a_2.a_3(iBinder);
+                service = ICustomTabsService.Stub.asInterface(iBinder);
             }
         }
         // The client is created even when service is null.

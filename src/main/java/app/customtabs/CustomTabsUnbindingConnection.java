@@ -17,7 +17,7 @@ public final class CustomTabsUnbindingConnection extends CustomTabsServiceConnec
         client.getClass();
         try {
             // A RemoteException is ignored so the unbind below still happens.
-            client.service.o0();
+            client.service.warmup(0);
         } catch (RemoteException ignored) {
         }
         // Unbinding on first connect limits this connection to a single call.

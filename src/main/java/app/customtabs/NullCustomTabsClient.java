@@ -2,7 +2,7 @@ package app.customtabs;
 
 import android.content.ComponentName;
 
-import b.b_2;
+import android.support.customtabs.ICustomTabsService;
 
 public final class NullCustomTabsClient extends CustomTabsClient {
     protected NullCustomTabsClient() {
@@ -12,7 +12,7 @@ public final class NullCustomTabsClient extends CustomTabsClient {
     /**
      * Package-private, so only this package builds clients from a bound service.
      */
-    NullCustomTabsClient(b_2 service, ComponentName componentName) {
+    NullCustomTabsClient(ICustomTabsService service, ComponentName componentName) {
         super(service, componentName);
     }
 }

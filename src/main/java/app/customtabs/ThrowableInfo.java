@@ -3,7 +3,15 @@ package app.customtabs;
 import android.content.ComponentName;
 import android.util.SparseArray;
 
-import x.g_2;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
+
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.core.util.Pools;
+
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
 
 public final class ThrowableInfo {
     public final Object message;
@@ -15,7 +23,7 @@ public final class ThrowableInfo {
      * Keeps service in className, callback in stackTrace and componentName in cause; message is a
      * new Object.
      */
-    public ThrowableInfo(b.b_2 service, r.b_2 callback, ComponentName componentName) {
+    public ThrowableInfo(ICustomTabsService service, ICustomTabsCallback callback, ComponentName componentName) {
         message = new Object();
         className = service;
         stackTrace = callback;
@@ -23,28 +31,29 @@ public final class ThrowableInfo {
     }
 
     public ThrowableInfo(int availability) {
-        // Any availability other than 2 gets x.d_2 containers and a 32-element g_2 array.
+        // Any availability other than 2 gets three pools of 256 (as constraintlayout's Cache, whose own
+        // pool class is package-private) and a 32-element SolverVariable array.
         if (availability != 2) {
-            message = new x.d_2<>();
-            className = new x.d_2<>();
-            stackTrace = new x.d_2<>();
-            cause = new g_2[32];
+            message = new Pools.SimplePool<>(256);
+            className = new Pools.SimplePool<>(256);
+            stackTrace = new Pools.SimplePool<>(256);
+            cause = new SolverVariable[32];
             return;
         }
-        message = new u.b_2<>();
+        message = new ArrayMap<>();
         className = new SparseArray<>();
-        stackTrace = new u.e_2<>();
-        cause = new u.b_2<>();
+        stackTrace = new LongSparseArray<>();
+        cause = new ArrayMap<>();
     }
 
     /**
      * Captures the cause chain recursively; each cause gets its own ThrowableInfo, ending with
      * null.
      */
-    public ThrowableInfo(Throwable t, pb.b_2 stackTraceElementFilter) {
+    public ThrowableInfo(Throwable t, StackTraceTrimmingStrategy stackTraceElementFilter) {
         message = t.getLocalizedMessage();
         className = t.getClass().getName();
-        stackTrace = stackTraceElementFilter.k(t.getStackTrace());
+        stackTrace = stackTraceElementFilter.getTrimmedStackTrace(t.getStackTrace());
         Throwable cause = t.getCause();
         this.cause = cause != null ? new ThrowableInfo(cause, stackTraceElementFilter) : null;
     }
