@@ -1,22 +1,15 @@
 package app.accessibility;
 
-import android.view.View;
 import android.view.accessibility.AccessibilityManager;
-import android.widget.TextView;
 
-import java.util.WeakHashMap;
-
-import q0.d0_2;
-import q0.n0_2;
-
-import app.ui.listener.n_2;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
 
 public final class TouchExplorationListener
         implements AccessibilityManager.TouchExplorationStateChangeListener {
 
-    public final r0.d_2 host;
+    public final AccessibilityManagerCompat.TouchExplorationStateChangeListener host;
 
-    public TouchExplorationListener(r0.d_2 host) {
+    public TouchExplorationListener(AccessibilityManagerCompat.TouchExplorationStateChangeListener host) {
         this.host = host;
     }
 
@@ -41,32 +34,12 @@ public final class TouchExplorationListener
 
     @Override
     public void onTouchExplorationStateChanged(boolean enabled) {
-        // Throws ClassCastException if host is not an m6.k_2.
-        n_2 target = (n_2) ((m6.k_2) host).t;
-        TextView textView = target.h;
-        boolean editable = true;
-        // Without a text view the state change has no effect.
-        if (textView != null) {
-            int inputType = textView.getInputType();
-            // An inputType of 0 means the field takes no text input, so it counts as not editable.
-            if (inputType == 0) {
-                editable = false;
-            }
-            // Only non-editable text fields change the view's accessibility importance.
-            if (!editable) {
-                int importantForAccessibility;
-
-                // Touch exploration on gives 2 and off gives 1; the value goes to target.d, not
-                // the text view.
-                if (enabled) {
-                    importantForAccessibility = 2;
-                } else {
-                    importantForAccessibility = 1;
-                }
-                WeakHashMap<View, n0_2> viewProperties = d0_2.a;
-                d0_2.d_2.s(target.d, importantForAccessibility);
-            }
-        }
+        // The host is Material's dropdown end-icon listener: when its text field takes no text
+        // input (inputType 0), the end icon's accessibility importance follows the state (touch
+        // exploration on gives 2, off gives 1); with an editable field or without one the change
+        // has no effect. Material keeps that delegate and its views package-private, so the state
+        // is passed on to the host.
+        host.onTouchExplorationStateChanged(enabled);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.alert;
 
+import com.onesignal.debug.LogLevel;
+
 /**
  * Holds two separate thresholds, one for alerts and one for logging.
  */

@@ -1,6 +1,6 @@
 package app.common;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * setShared may throw. requestPermission returns Object, and the Continuation parameter types its

@@ -1,16 +1,16 @@
 package app.exchange;
 
-import oq.a0_2;
-import oq.x_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Holds one request and its response in final fields; neither is null-checked.
  */
 public final class ExchangeRecord {
-    public final x_2 request;
-    public final a0_2 response;
+    public final Request request;
+    public final Response response;
 
-    public ExchangeRecord(x_2 request, a0_2 response) {
+    public ExchangeRecord(Request request, Response response) {
         this.request = request;
         this.response = response;
     }

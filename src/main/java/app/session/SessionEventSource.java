@@ -3,7 +3,7 @@ package app.session;
 /**
  * getStartTime returns a long. subscribe and unsubscribe take untyped handler objects.
  */
-public interface SessionEventSource extends com.onesignal.common.events.d_2 {
+public interface SessionEventSource extends com.onesignal.common.events.IEventNotifier {
     long getStartTime();
     @Override
     boolean getHasSubscribers();

@@ -1,11 +1,11 @@
 package app.model.keyvalue
 
-import com.onesignal.common.modeling.g_2
+import com.onesignal.common.modeling.Model
 
 /**
  * An unset key or value reads as an empty string, indistinguishable from a stored empty string.
  */
-class KeyValueModel : g_2() {
+class KeyValueModel : Model() {
     var key: String
         get() = getStringProperty("key") { "" }
         set(value) {

@@ -1,11 +1,11 @@
 package app.model.keyvalue
 
-import com.onesignal.common.modeling.j_2
+import com.onesignal.common.modeling.SimpleModelStore
 
 /**
  * Each call of the factory returns a new, empty KeyValueModel.
  */
-class KeyValueModelStore : j_2<KeyValueModel>(
+class KeyValueModelStore : SimpleModelStore<KeyValueModel>(
     {
         KeyValueModel()
     }

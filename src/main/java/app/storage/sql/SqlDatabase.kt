@@ -1,6 +1,7 @@
 package app.storage.sql
 
 import android.content.ContentValues
+import com.onesignal.core.internal.database.ICursor
 
 /**
  * Reads hand rows to a callback rather than returning a cursor. insertOrThrow raises on failure
@@ -36,7 +37,7 @@ interface SqlDatabase {
         having: String? = null,
         orderBy: String? = null,
         limit: String? = null,
-        callback: (SqlCursor) -> Unit
+        callback: (ICursor) -> Unit
     )
 
     /**
