@@ -12,7 +12,7 @@ import di.providers.NetworkMonitor;
 import di.providers.PreferencesStore;
 import di.providers.Repository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 

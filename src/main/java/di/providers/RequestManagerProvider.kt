@@ -1,5 +1,7 @@
 package di.providers
 
+import com.bumptech.glide.RequestManager
+import javax.inject.Provider
 import app.dialog.provider.DialogDependencies
 
 /**
@@ -8,13 +10,13 @@ import app.dialog.provider.DialogDependencies
 class RequestManagerProvider(
     private val origin: Any,
     private val switchId: Int
-) : bn.a_2<Any> {
+) : Provider<Any> {
     override fun get(): Any {
         // Any switchId other than 0 reads the handler, so origin must match the id's expected type
         // or the cast fails.
         return when (switchId) {
             0 -> {
-                val requestManager = (origin as bn.a_2<*>).get() as com.bumptech.glide.m_2
+                val requestManager = (origin as Provider<*>).get() as RequestManager
                 RequestManagerHolder(requestManager)
             }
             else -> {

@@ -1,5 +1,6 @@
 package di.providers
 
+import javax.inject.Provider
 import android.app.Application
 import app.dialog.provider.DialogDependencies
 import app.dialog.provider.ServiceHolder
@@ -7,14 +8,14 @@ import app.dialog.provider.ServiceHolder
 class SwitchingProvider(
     private val origin: Any,
     private val switchId: Int
-) : bn.a_2<Any> {
+) : Provider<Any> {
 
     override fun get(): Any {
         // switchId picks what get() returns, and origin must be the matching type for that id or
         // the cast throws ClassCastException.
         return when (switchId) {
             0 -> {
-                val application = (origin as bn.a_2<*>).get() as Application
+                val application = (origin as Provider<*>).get() as Application
                 ApplicationHolder(application)
             }
             1 -> {

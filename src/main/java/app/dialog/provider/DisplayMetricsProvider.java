@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the default display again and returns a new DisplayMetrics object.

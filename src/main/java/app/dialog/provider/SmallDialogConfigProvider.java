@@ -3,7 +3,7 @@ package app.dialog.provider;
 import android.util.DisplayMetrics;
 
 import di.providers.DialogConfig;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh DialogConfig from display metrics; variant 0 and every other value take separate

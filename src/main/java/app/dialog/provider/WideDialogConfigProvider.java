@@ -3,7 +3,7 @@ package app.dialog.provider;
 import android.util.DisplayMetrics;
 
 import di.providers.DialogConfig;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh DialogConfig from display metrics; both variants give a dialog that cannot be
