@@ -49,8 +49,8 @@ class DispatchingCallback<O>(val delegate: Any?, val kind: Int) : OnFailureListe
                     try {
                         // The captured photo is decoded into memory, and its temporary file is
                         // deleted right after, before the copy is written.
-                        originalBitmap = BitmapFactory.decodeFile(imageGalleryViewModel.mCurrentPhotoPath)
-                        File(imageGalleryViewModel.mCurrentPhotoPath).delete()
+                        originalBitmap = BitmapFactory.decodeFile(imageGalleryViewModel.currentPhotoPath)
+                        File(imageGalleryViewModel.currentPhotoPath).delete()
                         // From Android Q the primary external volume is named explicitly; older
                         // releases use the fixed external content URI.
                         val outputUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
