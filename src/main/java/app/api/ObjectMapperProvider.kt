@@ -1,14 +1,20 @@
 package app.api
 
-import bn.a_2
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
+import javax.inject.Provider
 
-class ObjectMapperProvider : a_2 {
+class ObjectMapperProvider : Provider<ObjectMapper> {
+
+    override fun get(): ObjectMapper = objectMapper()
 
     companion object {
+
+        /** A new mapper on every call; nothing keeps one. */
+        @JvmStatic
+        fun objectMapper(): ObjectMapper = createMapper()
 
         @JvmStatic
         fun createMapper(): ObjectMapper {

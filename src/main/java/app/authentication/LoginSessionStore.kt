@@ -3,7 +3,7 @@ package app.authentication
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
-import app.storage.SharedPrefsManager
+import prefs.SharedPrefsManager
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import com.dralerex.wellemex.ui.authentication.login.RefreshTokenResponseModel
 
@@ -12,8 +12,9 @@ class LoginSessionStore(private val prefs: SharedPrefsManager) {
     private val mutableLogin = MutableLiveData<LoginResponseModel?>()
     val login: LiveData<LoginResponseModel?> = mutableLogin
 
-    private var loginResponse: LoginResponseModel? =
+    var loginResponse: LoginResponseModel? =
         prefs.loginResponse
+        private set
 
     /**
      * Set directly so observers see the stored login at once; this requires constructing the store

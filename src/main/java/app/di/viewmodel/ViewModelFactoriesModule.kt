@@ -9,15 +9,13 @@ import app.api.ResourceStrings
 import attended.AttendedRepository
 import app.authentication.AuthenticationRepository
 import app.authentication.LoginSessionStore
-import bn.a_2
 import chat.ChatRepository
 import app.wellemex.common.SocketManager
 import chatpermission.SellaTraPermissionRepository
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.net.PlacesClient
-import com.google.common.collect.f_2
-import com.google.common.collect.j_2
+import com.google.common.collect.ImmutableMap
 import com.dralerex.wellemex.ui.MainViewModel
 import com.dralerex.wellemex.ui.authentication.AuthenticationViewModel
 import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
@@ -96,7 +94,6 @@ import payment.settings.AddCardRepository
 import pendingapproval.PendingApprovalRepository
 import prefs.SharedPrefsManager
 import app.profile.async.ProfileRepository
-import providers.ProviderFactory
 import ratings.RatingsRepository
 import app.auth.register.RegisterRepository
 import app.search.SearchRepository
@@ -104,7 +101,9 @@ import ticketcontrol.TicketControlRepository
 import app.profile.address.AddressRepository
 import app.updatephone.repo.UpdatePhoneEmailRepo
 import app.ui.userlist.UserListRepo
-import jl.CollectionUtils
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import webcontent.ContentRepository
 import withdrawhistory.WithdrawHistoryRepository
 
@@ -123,47 +122,47 @@ class ViewModelFactoriesModule(
      * first user; AddCardRepository 1 is also read by PaymentSettingsViewModel 49. The number
      * passed here must match the branch in SwitchingProvider.get that builds this type.
      */
-    @JvmField var addCardRepositoryProvider: a_2<AddCardRepository> = ProviderFactory.scoped(component, this, 1)
+    @JvmField var addCardRepositoryProvider: Provider<AddCardRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 1))
     /**
      * View model fields use a bare SwitchingProvider, whose get() runs the constructor on every
      * call, so each request yields a new view model. Only the repository-like fields pass through
-     * ProviderFactory.scoped, so any reuse of those instances comes from there and not from
+     * DoubleCheck.provider, so any reuse of those instances comes from there and not from
      * SwitchingProvider.
      */
     @JvmField var addCardViewModelProvider: SwitchingProvider<AddCardViewModel> = SwitchingProvider(component, this, 0)
-    @JvmField var attendedRepositoryProvider: a_2<AttendedRepository> = ProviderFactory.scoped(component, this, 3)
+    @JvmField var attendedRepositoryProvider: Provider<AttendedRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 3))
     @JvmField var attendedViewModelProvider: SwitchingProvider<AttendedViewModel> = SwitchingProvider(component, this, 2)
-    @JvmField var authenticationRepositoryProvider: a_2<AuthenticationRepository> = ProviderFactory.scoped(component, this, 5)
+    @JvmField var authenticationRepositoryProvider: Provider<AuthenticationRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 5))
     @JvmField var authenticationViewModelProvider: SwitchingProvider<AuthenticationViewModel> = SwitchingProvider(component, this, 4)
-    @JvmField var sellaTraPermissionRepositoryProvider: a_2<SellaTraPermissionRepository> = ProviderFactory.scoped(component, this, 7)
+    @JvmField var sellaTraPermissionRepositoryProvider: Provider<SellaTraPermissionRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 7))
     @JvmField var sellaTraPermissionViewModelProvider: SwitchingProvider<SellaTraPermissionViewModel> = SwitchingProvider(component, this, 6)
     @JvmField var sellaTraViewModelProvider: SwitchingProvider<SellaTraViewModel> = SwitchingProvider(component, this, 8)
     @JvmField var communicationViewModelProvider: SwitchingProvider<CommunicationViewModel> = SwitchingProvider(component, this, 9)
     @JvmField var complainUserViewModelProvider: SwitchingProvider<ComplainUserViewModel> = SwitchingProvider(component, this, 10)
-    @JvmField var imageRepositoryProvider: a_2<ImageRepository> = ProviderFactory.scoped(component, this, 12)
+    @JvmField var imageRepositoryProvider: Provider<ImageRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 12))
     @JvmField var briviDexImagesSortViewModelProvider: SwitchingProvider<BriviDexImagesSortViewModel> = SwitchingProvider(component, this, 11)
-    @JvmField var briviDexOneRepositoryProvider: a_2<BriviDexOneRepository> = ProviderFactory.scoped(component, this, 14)
+    @JvmField var briviDexOneRepositoryProvider: Provider<BriviDexOneRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 14))
     @JvmField var briviDexOneViewModelProvider: SwitchingProvider<BriviDexOneViewModel> = SwitchingProvider(component, this, 13)
     @JvmField var briviDexThreeViewModelProvider: SwitchingProvider<BriviDexThreeViewModel> = SwitchingProvider(component, this, 15)
-    @JvmField var briviDexTwoRepositoryProvider: a_2<BriviDexTwoRepository> = ProviderFactory.scoped(component, this, 17)
+    @JvmField var briviDexTwoRepositoryProvider: Provider<BriviDexTwoRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 17))
     @JvmField var briviDexTwoViewModelProvider: SwitchingProvider<BriviDexTwoViewModel> = SwitchingProvider(component, this, 16)
-    @JvmField var briviDexRepositoryProvider: a_2<BriviDexRepository> = ProviderFactory.scoped(component, this, 19)
+    @JvmField var briviDexRepositoryProvider: Provider<BriviDexRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 19))
     @JvmField var briviDexViewModelProvider: SwitchingProvider<BriviDexViewModel> = SwitchingProvider(component, this, 18)
-    @JvmField var draftsRepositoryProvider: a_2<DraftsRepository> = ProviderFactory.scoped(component, this, 21)
+    @JvmField var draftsRepositoryProvider: Provider<DraftsRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 21))
     @JvmField var draftsViewModelProvider: SwitchingProvider<DraftsViewModel> = SwitchingProvider(component, this, 20)
-    @JvmField var earningsRepositoryProvider: a_2<EarningsRepository> = ProviderFactory.scoped(component, this, 23)
+    @JvmField var earningsRepositoryProvider: Provider<EarningsRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 23))
     @JvmField var earningsViewModelProvider: SwitchingProvider<EarningsViewModel> = SwitchingProvider(component, this, 22)
-    @JvmField var favoritesPagingSourceProvider: a_2<FavoritesPagingSource> = ProviderFactory.scoped(component, this, 25)
+    @JvmField var favoritesPagingSourceProvider: Provider<FavoritesPagingSource> = DoubleCheck.provider(SwitchingProvider(component, this, 25))
     @JvmField var favoritesViewModelProvider: SwitchingProvider<FavoritesViewModel> = SwitchingProvider(component, this, 24)
-    @JvmField var masaListRepositoryProvider: a_2<MasaListRepository> = ProviderFactory.scoped(component, this, 27)
+    @JvmField var masaListRepositoryProvider: Provider<MasaListRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 27))
     @JvmField var filterCityViewModelProvider: SwitchingProvider<FilterCityViewModel> = SwitchingProvider(component, this, 26)
     @JvmField var filterTagViewModelProvider: SwitchingProvider<FilterTagViewModel> = SwitchingProvider(component, this, 28)
-    @JvmField var homeRepositoryProvider: a_2<HomeRepository> = ProviderFactory.scoped(component, this, 30)
-    @JvmField var notificationRepositoryProvider: a_2<NotificationRepository> = ProviderFactory.scoped(component, this, 31)
+    @JvmField var homeRepositoryProvider: Provider<HomeRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 30))
+    @JvmField var notificationRepositoryProvider: Provider<NotificationRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 31))
     @JvmField var homeViewModelProvider: SwitchingProvider<HomeViewModel> = SwitchingProvider(component, this, 29)
     @JvmField var imageCropViewModelProvider: SwitchingProvider<ImageCropViewModel> = SwitchingProvider(component, this, 32)
     @JvmField var imageGalleryViewModelProvider: SwitchingProvider<ImageGalleryViewModel> = SwitchingProvider(component, this, 33)
-    @JvmField var mainRepositoryProvider: a_2<MainRepository> = ProviderFactory.scoped(component, this, 35)
+    @JvmField var mainRepositoryProvider: Provider<MainRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 35))
     @JvmField var mainViewModelProvider: SwitchingProvider<MainViewModel> = SwitchingProvider(component, this, 34)
     /**
      * In this file PlacesClient 38 and Geocoder 39 are read only by MapAddressRepository 37, which
@@ -171,54 +170,54 @@ class ViewModelFactoriesModule(
      * when called. Their order therefore does not matter, as long as no get() runs before the
      * constructor has finished.
      */
-    @JvmField var placesClientProvider: a_2<PlacesClient> = ProviderFactory.scoped(component, this, 38)
-    @JvmField var geocoderProvider: a_2<Geocoder> = ProviderFactory.scoped(component, this, 39)
-    @JvmField var mapAddressRepositoryProvider: a_2<MapAddressRepository> = ProviderFactory.scoped(component, this, 37)
+    @JvmField var placesClientProvider: Provider<PlacesClient> = DoubleCheck.provider(SwitchingProvider(component, this, 38))
+    @JvmField var geocoderProvider: Provider<Geocoder> = DoubleCheck.provider(SwitchingProvider(component, this, 39))
+    @JvmField var mapAddressRepositoryProvider: Provider<MapAddressRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 37))
     @JvmField var mapAddressViewModelProvider: SwitchingProvider<MapAddressViewModel> = SwitchingProvider(component, this, 36)
-    @JvmField var masaDetailRepositoryProvider: a_2<MasaDetailRepository> = ProviderFactory.scoped(component, this, 41)
+    @JvmField var masaDetailRepositoryProvider: Provider<MasaDetailRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 41))
     @JvmField var masaDetailViewModelProvider: SwitchingProvider<MasaDetailViewModel> = SwitchingProvider(component, this, 40)
     @JvmField var masaListViewModelProvider: SwitchingProvider<MasaListViewModel> = SwitchingProvider(component, this, 42)
-    @JvmField var messageShareRepositoryProvider: a_2<MessageShareRepository> = ProviderFactory.scoped(component, this, 44)
+    @JvmField var messageShareRepositoryProvider: Provider<MessageShareRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 44))
     @JvmField var messageShareViewModelProvider: SwitchingProvider<MessageShareViewModel> = SwitchingProvider(component, this, 43)
     @JvmField var notificationsViewModelProvider: SwitchingProvider<NotificationsViewModel> = SwitchingProvider(component, this, 45)
-    @JvmField var participatedEventsRepoProvider: a_2<ParticipatedEventsRepo> = ProviderFactory.scoped(component, this, 47)
+    @JvmField var participatedEventsRepoProvider: Provider<ParticipatedEventsRepo> = DoubleCheck.provider(SwitchingProvider(component, this, 47))
     @JvmField var participatedEventCommentViewModelProvider: SwitchingProvider<ParticipatedEventCommentViewModel> = SwitchingProvider(component, this, 46)
     @JvmField var partipicatedEventsViewModelProvider: SwitchingProvider<PartipicatedEventsViewModel> = SwitchingProvider(component, this, 48)
     @JvmField var paymentSettingsViewModelProvider: SwitchingProvider<PaymentSettingsViewModel> = SwitchingProvider(component, this, 49)
     @JvmField var paymentViewModelProvider: SwitchingProvider<PaymentViewModel> = SwitchingProvider(component, this, 50)
-    @JvmField var pendingApprovalRepositoryProvider: a_2<PendingApprovalRepository> = ProviderFactory.scoped(component, this, 52)
+    @JvmField var pendingApprovalRepositoryProvider: Provider<PendingApprovalRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 52))
     @JvmField var pendingApprovalViewModelProvider: SwitchingProvider<PendingApprovalViewModel> = SwitchingProvider(component, this, 51)
-    @JvmField var profileCreatedEventsRepositoryProvider: a_2<ProfileCreatedEventsRepository> = ProviderFactory.scoped(component, this, 54)
+    @JvmField var profileCreatedEventsRepositoryProvider: Provider<ProfileCreatedEventsRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 54))
     @JvmField var profileCreatedEventsViewModelProvider: SwitchingProvider<ProfileCreatedEventsViewModel> = SwitchingProvider(component, this, 53)
     @JvmField var profileDisplayViewModelProvider: SwitchingProvider<ProfileDisplayViewModel> = SwitchingProvider(component, this, 55)
     @JvmField var profileEventRejectUserViewModelProvider: SwitchingProvider<ProfileEventRejectUserViewModel> = SwitchingProvider(component, this, 56)
-    @JvmField var profileRepositoryProvider: a_2<ProfileRepository> = ProviderFactory.scoped(component, this, 58)
+    @JvmField var profileRepositoryProvider: Provider<ProfileRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 58))
     @JvmField var profileMainViewModelProvider: SwitchingProvider<ProfileMainViewModel> = SwitchingProvider(component, this, 57)
-    @JvmField var ticketPagingSourceProvider: a_2<TicketPagingSource> = ProviderFactory.scoped(component, this, 60)
+    @JvmField var ticketPagingSourceProvider: Provider<TicketPagingSource> = DoubleCheck.provider(SwitchingProvider(component, this, 60))
     @JvmField var profileTicketsViewModelProvider: SwitchingProvider<ProfileTicketsViewModel> = SwitchingProvider(component, this, 59)
-    @JvmField var registerRepositoryProvider: a_2<RegisterRepository> = ProviderFactory.scoped(component, this, 62)
+    @JvmField var registerRepositoryProvider: Provider<RegisterRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 62))
     @JvmField var profileUpdateInterestsViewModelProvider: SwitchingProvider<ProfileUpdateInterestsViewModel> = SwitchingProvider(component, this, 61)
     @JvmField var profileUpdateViewModelProvider: SwitchingProvider<ProfileUpdateViewModel> = SwitchingProvider(component, this, 63)
-    @JvmField var ratingsRepositoryProvider: a_2<RatingsRepository> = ProviderFactory.scoped(component, this, 65)
+    @JvmField var ratingsRepositoryProvider: Provider<RatingsRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 65))
     @JvmField var ratingsViewModelProvider: SwitchingProvider<RatingsViewModel> = SwitchingProvider(component, this, 64)
     @JvmField var registerViewModelProvider: SwitchingProvider<RegisterViewModel> = SwitchingProvider(component, this, 66)
-    @JvmField var searchRepositoryProvider: a_2<SearchRepository> = ProviderFactory.scoped(component, this, 68)
+    @JvmField var searchRepositoryProvider: Provider<SearchRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 68))
     @JvmField var searchViewModelProvider: SwitchingProvider<SearchViewModel> = SwitchingProvider(component, this, 67)
     @JvmField var settingsViewModelProvider: SwitchingProvider<SettingsViewModel> = SwitchingProvider(component, this, 69)
     @JvmField var ticketCancelViewModelProvider: SwitchingProvider<TicketCancelViewModel> = SwitchingProvider(component, this, 70)
-    @JvmField var ticketControlRepositoryProvider: a_2<TicketControlRepository> = ProviderFactory.scoped(component, this, 72)
+    @JvmField var ticketControlRepositoryProvider: Provider<TicketControlRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 72))
     @JvmField var ticketControlViewModelProvider: SwitchingProvider<TicketControlViewModel> = SwitchingProvider(component, this, 71)
     @JvmField var ticketDetailViewModelProvider: SwitchingProvider<TicketDetailViewModel> = SwitchingProvider(component, this, 73)
     @JvmField var updateAddressViewModelProvider: SwitchingProvider<UpdateAddressViewModel> = SwitchingProvider(component, this, 74)
-    @JvmField var passwordRepositoryProvider: a_2<PasswordRepository> = ProviderFactory.scoped(component, this, 76)
+    @JvmField var passwordRepositoryProvider: Provider<PasswordRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 76))
     @JvmField var updatePasswordViewModelProvider: SwitchingProvider<UpdatePasswordViewModel> = SwitchingProvider(component, this, 75)
-    @JvmField var updatePhoneEmailRepoProvider: a_2<UpdatePhoneEmailRepo> = ProviderFactory.scoped(component, this, 78)
+    @JvmField var updatePhoneEmailRepoProvider: Provider<UpdatePhoneEmailRepo> = DoubleCheck.provider(SwitchingProvider(component, this, 78))
     @JvmField var updatePhoneEmailValidateViewModelProvider: SwitchingProvider<UpdatePhoneEmailValidateViewModel> = SwitchingProvider(component, this, 77)
     @JvmField var updatePhoneEmailViewModelProvider: SwitchingProvider<UpdatePhoneEmailViewModel> = SwitchingProvider(component, this, 79)
-    @JvmField var userListRepoProvider: a_2<UserListRepo> = ProviderFactory.scoped(component, this, 81)
+    @JvmField var userListRepoProvider: Provider<UserListRepo> = DoubleCheck.provider(SwitchingProvider(component, this, 81))
     @JvmField var userListViewModelProvider: SwitchingProvider<UserListViewModel> = SwitchingProvider(component, this, 80)
     @JvmField var webContentViewModelProvider: SwitchingProvider<WebContentViewModel> = SwitchingProvider(component, this, 82)
-    @JvmField var withdrawHistoryRepositoryProvider: a_2<WithdrawHistoryRepository> = ProviderFactory.scoped(component, this, 84)
+    @JvmField var withdrawHistoryRepositoryProvider: Provider<WithdrawHistoryRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 84))
     @JvmField var withdrawHistoryViewModelProvider: SwitchingProvider<WithdrawHistoryViewModel> = SwitchingProvider(component, this, 83)
 
     /**
@@ -226,67 +225,66 @@ class ViewModelFactoriesModule(
      * but the providers put into it are the module's own fields, so the same provider objects are
      * handed out each time.
      */
-    override fun getViewModelMap(): j_2<String, a_2<*>> {
-        // 52 is the number of builder.b calls below, one per view model field. Adding or removing
-        // a view model means changing this count here and in the builder size on the next line.
-        CollectionUtils.checkNonnegative(52, "expectedSize")
-        val builder = f_2.a_2<String, a_2<*>>(52)
+    override fun getViewModelMap(): ImmutableMap<String, Provider<*>> {
+        // 52 is the number of builder.put calls below, one per view model field. Adding or removing
+        // a view model means changing this count in the builder size on the next line.
+        val builder = ImmutableMap.builderWithExpectedSize<String, Provider<*>>(52)
         // Keys are fully qualified class names written as string literals, so moving or renaming a
         // view model class does not update them; the key has to be edited by hand. Repositories,
         // PlacesClient and Geocoder have no key and are not exposed through this map.
-        builder.b("com.dralerex.wellemex.ui.settings.payment.addcard.AddCardViewModel", addCardViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.display.attended.AttendedViewModel", attendedViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.authentication.AuthenticationViewModel", authenticationViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel", sellaTraPermissionViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.sellatra.SellaTraViewModel", sellaTraViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.common.CommunicationViewModel", communicationViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.display.complain.ComplainUserViewModel", complainUserViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.brividex.createmasatwo.image.BriviDexImagesSortViewModel", briviDexImagesSortViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneViewModel", briviDexOneViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreeViewModel", briviDexThreeViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoViewModel", briviDexTwoViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.brividex.BriviDexViewModel", briviDexViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.brividex.drafts.DraftsViewModel", draftsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.earnings.EarningsViewModel", earningsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.favorites.FavoritesViewModel", favoritesViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.masa.list.filter.FilterCityViewModel", filterCityViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.masa.list.filter.FilterTagViewModel", filterTagViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.home.HomeViewModel", homeViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.imagegallery.ImageCropViewModel", imageCropViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.imagegallery.ImageGalleryViewModel", imageGalleryViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.MainViewModel", mainViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressViewModel", mapAddressViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.masa.detail.MasaDetailViewModel", masaDetailViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.masa.list.MasaListViewModel", masaListViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.sellatra.settings.messageshare.MessageShareViewModel", messageShareViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.notification.NotificationsViewModel", notificationsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedEventCommentViewModel", participatedEventCommentViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.participated.PartipicatedEventsViewModel", partipicatedEventsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.settings.payment.PaymentSettingsViewModel", paymentSettingsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.masa.payment.PaymentViewModel", paymentViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalViewModel", pendingApprovalViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.created.ProfileCreatedEventsViewModel", profileCreatedEventsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.display.ProfileDisplayViewModel", profileDisplayViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.createdreject.ProfileEventRejectUserViewModel", profileEventRejectUserViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.main.ProfileMainViewModel", profileMainViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.tickets.ProfileTicketsViewModel", profileTicketsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.updateinterests.ProfileUpdateInterestsViewModel", profileUpdateInterestsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.update.ProfileUpdateViewModel", profileUpdateViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.masa.rates.RatingsViewModel", ratingsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.authentication.register.RegisterViewModel", registerViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.search.SearchViewModel", searchViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.settings.SettingsViewModel", settingsViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.ticketcancel.TicketCancelViewModel", ticketCancelViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.ticket.TicketControlViewModel", ticketControlViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailViewModel", ticketDetailViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.updateaddress.UpdateAddressViewModel", updateAddressViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.settings.password.UpdatePasswordViewModel", updatePasswordViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.updatephone.validate.UpdatePhoneEmailValidateViewModel", updatePhoneEmailValidateViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailViewModel", updatePhoneEmailViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.userlist.UserListViewModel", userListViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.webcontent.WebContentViewModel", webContentViewModelProvider)
-        builder.b("com.dralerex.wellemex.ui.profile.earnings.withdrawhistory.WithdrawHistoryViewModel", withdrawHistoryViewModelProvider)
-        return builder.a()
+        builder.put("com.dralerex.wellemex.ui.settings.payment.addcard.AddCardViewModel", addCardViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.display.attended.AttendedViewModel", attendedViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.authentication.AuthenticationViewModel", authenticationViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel", sellaTraPermissionViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.sellatra.SellaTraViewModel", sellaTraViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.common.CommunicationViewModel", communicationViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.display.complain.ComplainUserViewModel", complainUserViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.brividex.createmasatwo.image.BriviDexImagesSortViewModel", briviDexImagesSortViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneViewModel", briviDexOneViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreeViewModel", briviDexThreeViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoViewModel", briviDexTwoViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.brividex.BriviDexViewModel", briviDexViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.brividex.drafts.DraftsViewModel", draftsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.earnings.EarningsViewModel", earningsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.favorites.FavoritesViewModel", favoritesViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.masa.list.filter.FilterCityViewModel", filterCityViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.masa.list.filter.FilterTagViewModel", filterTagViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.home.HomeViewModel", homeViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.imagegallery.ImageCropViewModel", imageCropViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.imagegallery.ImageGalleryViewModel", imageGalleryViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.MainViewModel", mainViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressViewModel", mapAddressViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.masa.detail.MasaDetailViewModel", masaDetailViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.masa.list.MasaListViewModel", masaListViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.sellatra.settings.messageshare.MessageShareViewModel", messageShareViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.notification.NotificationsViewModel", notificationsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedEventCommentViewModel", participatedEventCommentViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.participated.PartipicatedEventsViewModel", partipicatedEventsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.settings.payment.PaymentSettingsViewModel", paymentSettingsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.masa.payment.PaymentViewModel", paymentViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalViewModel", pendingApprovalViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.created.ProfileCreatedEventsViewModel", profileCreatedEventsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.display.ProfileDisplayViewModel", profileDisplayViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.createdreject.ProfileEventRejectUserViewModel", profileEventRejectUserViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.main.ProfileMainViewModel", profileMainViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.tickets.ProfileTicketsViewModel", profileTicketsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.updateinterests.ProfileUpdateInterestsViewModel", profileUpdateInterestsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.update.ProfileUpdateViewModel", profileUpdateViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.masa.rates.RatingsViewModel", ratingsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.authentication.register.RegisterViewModel", registerViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.search.SearchViewModel", searchViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.settings.SettingsViewModel", settingsViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.ticketcancel.TicketCancelViewModel", ticketCancelViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.ticket.TicketControlViewModel", ticketControlViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailViewModel", ticketDetailViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.updateaddress.UpdateAddressViewModel", updateAddressViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.settings.password.UpdatePasswordViewModel", updatePasswordViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.updatephone.validate.UpdatePhoneEmailValidateViewModel", updatePhoneEmailValidateViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailViewModel", updatePhoneEmailViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.userlist.UserListViewModel", userListViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.webcontent.WebContentViewModel", webContentViewModelProvider)
+        builder.put("com.dralerex.wellemex.ui.profile.earnings.withdrawhistory.WithdrawHistoryViewModel", withdrawHistoryViewModelProvider)
+        return builder.build()
     }
 
     companion object {
@@ -312,7 +310,7 @@ class ViewModelFactoriesModule(
         @JvmField val component: AppComponent,
         @JvmField val module: ViewModelFactoriesModule,
         @JvmField val id: Int
-    ) : a_2<T> {
+    ) : Provider<T> {
 
         /**
          * Every branch casts with as T, and erasure leaves that cast unchecked here. If a field
@@ -325,7 +323,7 @@ class ViewModelFactoriesModule(
             val component = this.component
             val id = this.id
             // Ids run from 0 to 84 with no gaps, 85 in all. 52 of them are the view model
-            // SwitchingProvider fields and 33 are the objects wrapped by ProviderFactory.scoped.
+            // SwitchingProvider fields and 33 are the objects wrapped by DoubleCheck.provider.
             // Any id outside that range reaches the AssertionError branch, so a new field needs a
             // matching branch here.
             return when (id) {
@@ -509,7 +507,7 @@ class ViewModelFactoriesModule(
                 }
                 38 -> {
                     val context: Context = component.contextModule.context
-                    CollectionUtils.checkNotNullFromProvides(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     // Places.createClient throws IllegalStateException unless Places has been
                     // initialized first, so this id must not be requested before that.
                     val client: PlacesClient = Places.createClient(context)
@@ -517,7 +515,7 @@ class ViewModelFactoriesModule(
                 }
                 39 -> {
                     val context: Context = component.contextModule.context
-                    CollectionUtils.checkNotNullFromProvides(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     // The geocoder is pinned to the Turkish language tag rather than the device
                     // locale. Results are therefore asked for in Turkish whatever the user's
                     // system language is.

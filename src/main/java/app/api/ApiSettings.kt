@@ -1,0 +1,23 @@
+package app.api
+
+/**
+ * Where the backend lives. The base URL comes from the system property `wellemex.baseUrl`
+ * (tests and the start command point it at the server on this machine); the chat socket URL from
+ * `wellemex.socketUrl`, else the base URL's host.
+ */
+object ApiSettings {
+
+    private const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+
+    /** Always ends with '/', as Retrofit requires of a base URL. */
+    @JvmStatic
+    val baseUrl: String
+        get() {
+            val url = System.getProperty("wellemex.baseUrl")?.takeIf { it.isNotBlank() } ?: DEFAULT_BASE_URL
+            return if (url.endsWith("/")) url else "$url/"
+        }
+
+    @JvmStatic
+    val socketUrl: String
+        get() = System.getProperty("wellemex.socketUrl")?.takeIf { it.isNotBlank() } ?: baseUrl.removeSuffix("/")
+}

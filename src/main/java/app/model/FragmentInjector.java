@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Member injection of RejectUserFragment; the generated component implements it.
+ */
+public interface FragmentInjector {
+    void inject(RejectUserFragment instance);
+}
