@@ -2,21 +2,20 @@ package app.api
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
-import http.HttpResponse
 import org.json.JSONObject
-import util.CollectionUtils
+import retrofit2.Response
 import java.net.UnknownHostException
 
 abstract class NetworkResource {
 
     suspend fun <T : Any> apiCall(
-        call: suspend () -> HttpResponse<T>
+        call: suspend () -> Response<T>
     ): NetworkResult<T> {
         return try {
             val response = call.invoke()
-            val body = response.body
+            val body = response.body()
             // A success status with a null body still counts as an error.
-            if (response.raw.isSuccessful && body != null) {
+            if (response.raw().isSuccessful && body != null) {
                 NetworkResult.SuccessResult(body)
             } else {
                 NetworkResult.ErrorResult(parseError(response))
@@ -34,40 +33,41 @@ abstract class NetworkResource {
     }
 
     companion object {
-        fun parseError(response: HttpResponse<*>?): ErrorResponseModel {
+        fun parseError(response: Response<*>?): ErrorResponseModel {
             try {
                 // A 400 body is read as a map of field name to messages. Any other error body must
                 // have "title" and "detail".
-                if (response != null && response.raw.code == 400) {
-                    val mapper = ObjectMapper().registerModule(KotlinModule())
+                if (response != null && response.raw().code == 400) {
+                    val mapper = ObjectMapper().registerModule(KotlinModule.Builder().build())
 
-                    val json = response.errorBody?.string()
+                    val json = response.errorBody()?.string()
                     val errors: HashMap<String, List<String>> = mapper.readValue(json, HashMap::class.java) as HashMap<String, List<String>>
                     for (entry in errors.entries) {
-                        CollectionUtils.consume(entry.value)
+                        // Each field must map to a list of messages; anything else is caught below.
+                        entry.value as List<*>
                     }
 
                     return ErrorResponseModel(
                         null,
                         null,
                         errors,
-                        response.raw.code
+                        response.raw().code
                     )
                 } else {
-                    val errorBody = response?.errorBody
+                    val errorBody = response?.errorBody()
                     if (response != null && errorBody != null) {
                         val obj = JSONObject(errorBody.string())
                         // getString throws if either field is missing, so the catch keeps only the
                         // code.
-                        return ErrorResponseModel(obj.getString("title"), obj.getString("detail"), null, response.raw.code)
+                        return ErrorResponseModel(obj.getString("title"), obj.getString("detail"), null, response.raw().code)
                     }
 
-                    return ErrorResponseModel(null, null, null, response?.raw?.code)
+                    return ErrorResponseModel(null, null, null, response?.raw()?.code)
                 }
             } catch (e: Exception) {
                 // Every parse failure still returns a model, with a null code when there was no
                 // response.
-                return ErrorResponseModel(null, null, null, response?.raw?.code)
+                return ErrorResponseModel(null, null, null, response?.raw()?.code)
             }
         }
     }

@@ -2,13 +2,16 @@ package app.api
 
 sealed class NetworkResult<out T> {
 
-    data class Success<out T>(val data: T) : NetworkResult<T>()
+    data class SuccessResult<out T>(val data: T) : NetworkResult<T>()
 
-    data class Error(val errorResponseModel: ErrorResponseModel) : NetworkResult<Nothing>()
+    data class ErrorResult(val errorResponse: ErrorResponseModel) : NetworkResult<Nothing>()
 
     /**
-     * Neither success nor error; paging calls turn it into a blank Error.
+     * Neither success nor error; paging calls turn it into a blank ErrorResult.
      */
     object EmptyResult : NetworkResult<Nothing>()
+
+    /** A request is under way; emitted by flows before their result. */
+    object Loading : NetworkResult<Nothing>()
 
 }

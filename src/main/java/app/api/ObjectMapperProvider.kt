@@ -21,7 +21,7 @@ class ObjectMapperProvider : Provider<ObjectMapper> {
             // Skips null fields when writing, ignores unknown JSON properties, and reads an empty
             // array as null for an object field.
             return ObjectMapper()
-                .registerModule(KotlinModule())
+                .registerModule(KotlinModule.Builder().build())
                 .setSerializationInclusion(JsonInclude.Include.NON_NULL)
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                 .enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT)

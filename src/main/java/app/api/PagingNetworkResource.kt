@@ -3,7 +3,6 @@ package app.api
 import android.util.Log
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import paging.RequestTypeNames
 
 /**
  * Keeps one growing item list across requests; every public fetch holds one mutex, so page, cursor
@@ -33,12 +32,12 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
     private val mutex = Mutex()
 
     /**
-     * An Error keeps its model; any other non-success, such as EmptyResult, becomes an Error with
+     * An ErrorResult keeps its model; any other non-success, such as EmptyResult, becomes an ErrorResult with
      * blank fields.
      */
     private fun <T1> NetworkResult<T1>.toErrorResult() = when (this) {
-        is NetworkResult.Error -> NetworkResult.Error(this.errorResponseModel)
-        else -> NetworkResult.Error(ErrorResponseModel("", "", hashMapOf(), null))
+        is NetworkResult.ErrorResult -> NetworkResult.ErrorResult(this.errorResponse)
+        else -> NetworkResult.ErrorResult(ErrorResponseModel("", "", hashMapOf(), null))
     }
 
     suspend fun getInitial(): NetworkResult<PagingResult<M, T>> {
@@ -50,7 +49,7 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
                 pageSize()
             )) {
 
-                is NetworkResult.Success -> {
+                is NetworkResult.SuccessResult -> {
 
                     // The first page replaces the whole list, not merges into it.
                     items.clear()
@@ -58,7 +57,7 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
 
                     handlePagingData(result.data, false)
 
-                    NetworkResult.Success(
+                    NetworkResult.SuccessResult(
                         PagingResult(
                             result.data,
                             items,
@@ -85,12 +84,12 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
                     (requestType() == 2 && afterRecord?.joinToString() in requestedAfterRecords)
 
             Log.d("ProfileDisplay", "getMore - isRequestedBefore: $isRequestedBefore")
-            Log.d("ProfileDisplay", "getMore - type: ${RequestTypeNames.nameOf(requestType())}")
+            Log.d("ProfileDisplay", "getMore - type: ${requestType()}")
             Log.d("ProfileDisplay", "getMore - AfterRecordRequested: $requestedAfterRecords")
 
             if (isRequestedBefore) {
                 // A page or cursor already loaded returns the stored state with no network call.
-                return NetworkResult.Success(PagingResult(response, items, hasMore))
+                return NetworkResult.SuccessResult(PagingResult(response, items, hasMore))
             }
 
             // Snapshot, because handlePagingData replaces afterRecord before the cursor is
@@ -102,7 +101,7 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
                 afterRecordToRequest,
                 pageSize()
             )) {
-                is NetworkResult.Success -> {
+                is NetworkResult.SuccessResult -> {
 
                     // A key seen again is dropped from its old position and re-added at the end,
                     // so each key occurs once, as its newest copy.
@@ -121,7 +120,7 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
                     if (afterRecordToRequest != null)
                         requestedAfterRecords += afterRecordToRequest.joinToString()
 
-                    return NetworkResult.Success(PagingResult(result.data, items, hasMore))
+                    return NetworkResult.SuccessResult(PagingResult(result.data, items, hasMore))
                 }
 
                 else -> return result.toErrorResult()
@@ -140,7 +139,7 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
                 null,
                 pageSize()
             )) {
-                is NetworkResult.Success -> {
+                is NetworkResult.SuccessResult -> {
 
                     val newItemKeys = result.data.items.map { getItemKey(it) }
 
@@ -157,7 +156,7 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
                     // loaded tail.
                     handlePagingData(result.data, true)
 
-                    return NetworkResult.Success(PagingResult(result.data, items, hasMore))
+                    return NetworkResult.SuccessResult(PagingResult(result.data, items, hasMore))
                 }
                 else -> return result.toErrorResult()
             }

@@ -1,34 +1,35 @@
 package app.authentication
 
-import app.api.WellemexApi
+import app.api.MasaApi
+import app.api.NetworkResource
 import app.api.NetworkResult.EmptyResult
 import com.dralerex.wellemex.ui.authentication.login.LoginRequestModel
 import kotlinx.coroutines.flow.flow
 
-class AuthenticationRepository(private val api : WellemexApi) {
+class AuthenticationRepository(private val api : MasaApi) : NetworkResource() {
 
     /**
      * Each flow emits EmptyResult before the network call, then exactly one result from
-     * safeApiCall.
+     * apiCall.
      */
     fun login(loginRequestModel: LoginRequestModel) = flow {
         emit(EmptyResult)
-        emit(safeApiCall { api.login(loginRequestModel) })
+        emit(apiCall { api.login(loginRequestModel) })
     }
 
     fun logout() = flow {
         emit(EmptyResult)
-        emit(safeApiCall { api.logout() })
+        emit(apiCall { api.instantLogout() })
     }
 
     suspend fun deleteAccount() = flow {
         emit(EmptyResult)
-        emit(safeApiCall { api.deleteProfile() })
+        emit(apiCall { api.deleteProfile() })
     }
 
     fun resetPassword(email : String) = flow {
         emit(EmptyResult)
         val map = mapOf("email" to email)
-        emit(safeApiCall { api.forgotPassword(map) })
+        emit(apiCall { api.forgotPassword(map) })
     }
 }

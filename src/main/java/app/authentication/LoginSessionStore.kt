@@ -2,10 +2,10 @@ package app.authentication
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsTracker
 import prefs.SharedPrefsManager
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import com.dralerex.wellemex.ui.authentication.login.RefreshTokenResponseModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class LoginSessionStore(private val prefs: SharedPrefsManager) {
 
@@ -24,8 +24,8 @@ class LoginSessionStore(private val prefs: SharedPrefsManager) {
 
     fun saveLogin(loginResponseModel: LoginResponseModel) {
         persistLogin(loginResponseModel)
-        AnalyticsTracker.getInstance()
-            .setUserName(loginResponseModel.userName ?: "Unknown user name")
+        FirebaseCrashlytics.getInstance()
+            .setUserId(loginResponseModel.userName ?: "Unknown user name")
     }
 
     fun refreshTokens(refreshTokenResponseModel: RefreshTokenResponseModel) {
@@ -44,7 +44,7 @@ class LoginSessionStore(private val prefs: SharedPrefsManager) {
 
     fun clear() {
         persistLogin(null)
-        AnalyticsTracker.getInstance().setUserName("")
+        FirebaseCrashlytics.getInstance().setUserId("")
     }
 
     private fun persistLogin(loginResponseModel: LoginResponseModel?) {

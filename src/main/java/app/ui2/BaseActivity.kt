@@ -29,7 +29,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
      */
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)

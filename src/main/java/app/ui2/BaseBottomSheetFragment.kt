@@ -38,7 +38,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
         val d = dialog
         if (d is BottomSheetDialog) {
             // Passes STATE_EXPANDED to the dialog's behavior once the view exists.
-            d.behavior?.C(BottomSheetBehavior.STATE_EXPANDED)
+            d.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

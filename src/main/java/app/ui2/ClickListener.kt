@@ -21,7 +21,7 @@ class ClickListener(
             }
             1 -> {
                 val owner = owner as MessageAdapter
-                owner.onPinClick?.invoke((owner.items[position] as MasaMessage).id)
+                owner.onPinClick?.invoke((owner.messages[position] as MasaMessage).id)
             }
             else -> {
                 val owner = owner as MasaSwitchButton

@@ -6,8 +6,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.preview.MasaPreviewActivity
 import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
+import androidx.core.view.WindowInsetsControllerCompat
 import kotlin.math.abs
-import q0.t0_2
 
 /**
  * kind selects the host type as in NavBarInsetsListener: 0 means MasaPreviewActivity, otherwise
@@ -16,7 +16,7 @@ import q0.t0_2
 class AppBarOffsetListener(
    val collapseThreshold: Int,
    val host: BaseActivity<*>,
-   val controller: t0_2,
+   val controller: WindowInsetsControllerCompat,
    val kind: Int
 ) : AppBarLayout.OnOffsetChangedListener {
    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
@@ -34,11 +34,11 @@ class AppBarOffsetListener(
                      // expanded header.
                      supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back_black_24)
                      binding.toolbar.setTitleTextColor(getColor(R.color.masa_black))
-                     controller.a(true)
+                     controller.isAppearanceLightStatusBars = true
                   }
 
                   else -> {
-                     controller.a(false)
+                     controller.isAppearanceLightStatusBars = false
                      supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back__white_24)
                      binding.toolbar.setTitleTextColor(getColor(R.color.white))
                   }
@@ -53,13 +53,13 @@ class AppBarOffsetListener(
                   abs(verticalOffset) >= appBarLayout.totalScrollRange - collapseThreshold -> {
                      supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back_black_24)
                      binding.toolbar.setTitleTextColor(getColor(R.color.masa_black))
-                     controller.a(true)
+                     controller.isAppearanceLightStatusBars = true
                      // Only the detail screen hides its header when collapsed.
                      binding.detailHeader.setVisibility(View.GONE)
                   }
 
                   else -> {
-                     controller.a(false)
+                     controller.isAppearanceLightStatusBars = false
                      supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back__white_24)
                      binding.toolbar.setTitleTextColor(getColor(R.color.white))
                      binding.detailHeader.setVisibility(View.VISIBLE)

@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.BaseActivity;
 
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hl.b_2;
-
-public abstract class HiltBaseActivity<T extends o2.a_2> extends BaseActivity<T> implements b_2 {
+public abstract class HiltBaseActivity<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
     public final Object lock = new Object();
@@ -20,7 +22,7 @@ public abstract class HiltBaseActivity<T extends o2.a_2> extends BaseActivity<T>
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field makes the unlocked read see a fully built
         // manager, and the lock stops two threads from creating separate managers.
         if (this.componentManager == null) {
@@ -30,11 +32,11 @@ public abstract class HiltBaseActivity<T extends o2.a_2> extends BaseActivity<T>
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return el.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

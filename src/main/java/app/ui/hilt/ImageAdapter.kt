@@ -21,7 +21,7 @@ class ImageAdapter(val clickListener: View.OnClickListener) : ItemAdapter<String
       val clickListener: View.OnClickListener
    ) : ItemViewHolder<String>(binding) {
       override fun bind(data: String) {
-         binding.chipView.apply {
+         (binding.view as ImageView).apply {
             Glide.with(itemView).load(data).into(this)
             setOnClickListener(clickListener)
          }

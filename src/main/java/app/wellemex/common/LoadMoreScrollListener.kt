@@ -26,7 +26,7 @@ class LoadMoreScrollListener(
                 if (layoutManager is LinearLayoutManager) {
 
                     if (checkFullyVisible) {
-                        val lastVisibleItem = layoutManager.T0()
+                        val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                         // With 10 items this fires at position 8 or later. It fires on every state
                         // change, so onLoadMore may be called repeatedly.
                         if (lastVisibleItem >= (adapter.itemCount - 2)) {
@@ -34,10 +34,7 @@ class LoadMoreScrollListener(
                         }
                     } else {
                         // Position of the last completely visible child, or -1 when there is none
-                        val lastVisibleItem =
-                            layoutManager.V0(layoutManager.y() - 1, -1, true, false)
-                                ?.let { RecyclerView.LayoutManager.J(it) }
-                                ?: -1
+                        val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
 
                         // With 20 items this fires at 16 or later; when nothing is visible (-1),
                         // it still fires for lists of 3 or fewer.

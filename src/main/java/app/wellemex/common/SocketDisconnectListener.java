@@ -1,8 +1,8 @@
 package app.wellemex.common;
 
-import sm.a_2;
+import io.socket.emitter.Emitter;
 
-public final class SocketDisconnectListener implements a_2.a_3 {
+public final class SocketDisconnectListener implements Emitter.Listener {
     @Override
     public final void call(Object[] objArr) {
         // Only logs to standard output; the event arguments are ignored.

@@ -1,8 +1,8 @@
 package app.wellemex.common;
 
-import sm.a_2;
+import io.socket.emitter.Emitter;
 
-public final class SocketErrorListener implements a_2.a_3 {
+public final class SocketErrorListener implements Emitter.Listener {
     @Override
     public final void call(Object[] objArr) {
         // Assumes at least one argument; an empty array throws ArrayIndexOutOfBoundsException.
@@ -12,7 +12,7 @@ public final class SocketErrorListener implements a_2.a_3 {
             exc = (Exception) obj;
         }
         if (exc != null) {
-            System.out.println(a0.c_2.i("Soket bağlantı hatası: ", exc.getLocalizedMessage()));
+            System.out.println("Soket bağlantı hatası: " + exc.getLocalizedMessage());
             return;
         }
         // Non-exception payloads, including null, are logged in string form.

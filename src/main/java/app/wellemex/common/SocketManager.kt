@@ -3,21 +3,22 @@ package app.wellemex.common
 import app.authentication.LoginSessionStore
 import java.net.URI
 import java.net.URISyntaxException
-import rm.b_2
-import rm.k_2
+import app.api.ApiSettings
+import io.socket.client.IO
+import io.socket.client.Socket
 
 class SocketManager(
     private val mAuthentication: LoginSessionStore
 ) {
 
-    private var socket: k_2? = null
+    private var socket: Socket? = null
 
     /**
      * Synchronized so concurrent callers build one socket; later calls return it without
      * rechecking the token.
      */
     @Synchronized
-    fun getSocket(): k_2 =
+    fun getSocket(): Socket =
         if (socket != null) {
             socket!!
         } else {
@@ -28,15 +29,15 @@ class SocketManager(
                 }
             }
             try {
-                val options = b_2.a_2().apply {
-                    l = arrayOf("websocket")
-                    o = "token=$accessToken"
+                val options = IO.Options().apply {
+                    transports = arrayOf("websocket")
+                    query = "token=$accessToken"
                 }
-                b_2.a(URI.create("https://messages.example"), options).also { io ->
+                IO.socket(URI.create(ApiSettings.socketUrl), options).also { io ->
                     socket = io
-                    io.c("connect", SocketConnectListener())
-                    io.c("disconnect", SocketDisconnectListener())
-                    io.c("connect_error", SocketErrorListener())
+                    io.on("connect", SocketConnectListener())
+                    io.on("disconnect", SocketDisconnectListener())
+                    io.on("connect_error", SocketErrorListener())
                 }
             } catch (e: URISyntaxException) {
                 e.printStackTrace()

@@ -25,7 +25,7 @@ import com.dralerex.wellemex.ui.home.ShortcutModel
 class WidgetDeserializer : StdDeserializer<List<BaseWidgetModel>>(BaseWidgetModel::class.java) {
     private val mObjectMapper: ObjectMapper = ObjectMapper().apply {
         // KotlinModule lets Jackson build the item classes through their Kotlin constructors.
-        registerModule(KotlinModule())
+        registerModule(KotlinModule.Builder().build())
         setSerializationInclusion(JsonInclude.Include.NON_NULL)
         // Item objects with extra fields still map instead of failing.
         configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
