@@ -11,8 +11,6 @@ import com.dralerex.wellemex.ui.profile.display.ProfileDisplayActivity
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalActivity
 import app.wellemex.common.CityEventRegistry
-import app.di.viewmodel.NavRequestFactory
-import cq.q_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -63,7 +61,7 @@ fun NavController.navigateToMasaListForDate(date: Date, filteredCities: List<Str
     }
 
     // NavController'a yönlendir
-    navigate(NavRequestFactory.UriRequest(uriBuilder.build()))
+    navigate(NavDeepLinkRequest.Builder.fromUri(uriBuilder.build()).build())
 }
 
 /**
@@ -109,7 +107,7 @@ fun NavController.navigateToMasaListForDateRange(
 
 
     // NavController'a yönlendir
-    navigate(NavRequestFactory.UriRequest(uriBuilder.build()))
+    navigate(NavDeepLinkRequest.Builder.fromUri(uriBuilder.build()).build())
 }
 
 
@@ -129,7 +127,7 @@ fun NavController.handleDeepLink(link: String) {
         val request = NavDeepLinkRequest(convoUri, null, null)
         this.navigate(request)
     } else if (path?.contains("masa/list", true) == true || path?.contains("/masa-listesi", true) == true || link.startsWith("masaapp://list")) {
-        this.navigate(NavRequestFactory.UriRequest(uri))
+        this.navigate(NavDeepLinkRequest.Builder.fromUri(uri).build())
     } else if (path?.contains("masa/masa-detail", true) == true) {
         val intent = Intent(context, MasaDetailActivity::class.java)
         val masaIdFromDynamicLink = uri.getQueryParameter("masaId")
@@ -164,9 +162,9 @@ fun NavController.handleDeepLink(link: String) {
     } else if (uri.authority == "webview") {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         context.startActivity(intent)
-    } else if (path?.let { CityEventRegistry.cityNames.containsKey(q_2.O1(it)) } == true) {
+    } else if (path?.let { CityEventRegistry.cityNames.containsKey(it.substringAfterLast('/')) } == true) {
         // path is non-null here, because the check above returned true.
-        val cityNames = path.let { q_2.O1(it) }.let { CityEventRegistry.cityNames[it]}
+        val cityNames = path.let { it.substringAfterLast('/') }.let { CityEventRegistry.cityNames[it]}
 
         if (cityNames != null) {
             val uriBuilder = Uri.parse("https://web.events.example/tr/tum-etkinlikler").buildUpon()
@@ -180,7 +178,7 @@ fun NavController.handleDeepLink(link: String) {
             uriBuilder.appendQueryParameter("title", "$cityNames Etkinlikleri")
 
             // NavController'a yönlendir
-            navigate(NavRequestFactory.UriRequest(uriBuilder.build()))
+            navigate(NavDeepLinkRequest.Builder.fromUri(uriBuilder.build()).build())
         }
     }
 
@@ -190,5 +188,5 @@ fun NavController.navigateToMasaSearch(text: String) {
     // limit=20 is already in the base string, and the search text is appended with encoding.
     val uriBuilder = Uri.parse("api/v1/bff/masa/list?limit=20").buildUpon()
     uriBuilder.appendQueryParameter("text", text)
-    navigate(NavRequestFactory.fromUri(uriBuilder.build()))
+    navigate(NavDeepLinkRequest.Builder.fromUri(uriBuilder.build()).build())
 }

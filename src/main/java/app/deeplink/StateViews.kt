@@ -51,17 +51,17 @@ fun applyEmptyState(
     // A state's own action replaces the caller's onRetry; the caller's action is used only when
     // the state has none.
     val retry = state.primaryAction?.let {
-        StateLayout.StateAction(it.label) { viewModel.handleAction(state.primaryAction) }
+        StateLayout.StateAction(it.value) { viewModel.handleAction(state.primaryAction) }
     } ?: onRetry
     val action = state.secondaryAction?.let {
-        StateLayout.StateAction(it.label) { viewModel.handleAction(state.secondaryAction) }
+        StateLayout.StateAction(it.value) { viewModel.handleAction(state.secondaryAction) }
     } ?: onAction
 
     // Clears whatever a previous style left visible before marking the empty view shown and hiding
     // the content.
     layoutViews.hideEmpty()
     layoutViews.isEmptyShown = true
-    layoutViews.onEmptyStateChanged()
+    layoutViews.resetEmptyViews()
     layoutViews.contentView?.visibility = View.INVISIBLE
 
     val title = state.title
@@ -95,7 +95,7 @@ fun applyEmptyState(
                 titleView.show()
             }
             if (!message.isNullOrBlank()) {
-                val messageView = binding.textViewEmptyDescription
+                val messageView = binding.textViewEmptyMessage
                 messageView.text = message
                 messageView.show()
             }
@@ -103,14 +103,14 @@ fun applyEmptyState(
                 val primaryButton = binding.buttonEmptyPrimaryAction
                 primaryButton.show()
                 primaryButton.text = retry.label
-                primaryButton.setOnClickListener { retry.onClick?.invoke() }
+                primaryButton.setOnClickListener { retry.action() }
             }
             if (action != null) {
                 val secondaryView = binding.textViewEmptySecondaryAction
                 secondaryView.show()
                 val label = action.label
                 secondaryView.text = label
-                secondaryView.setOnClickListener { action.onClick?.invoke() }
+                secondaryView.setOnClickListener { action.action() }
                 // Spans start at index 16, so the matched resource text must have at least 16
                 // characters or setSpan throws; with a 30-character label, indices 16 to 29 are
                 // styled and linked.
@@ -151,7 +151,7 @@ fun applyEmptyState(
                 titleView.show()
             }
             if (message != null) {
-                val messageView = binding.textViewEmptyStyle4Description
+                val messageView = binding.textViewEmptyStyle4Message
                 messageView.text = message
                 messageView.show()
             }
@@ -160,17 +160,17 @@ fun applyEmptyState(
                 retryView.show()
                 // A null label falls back to the generic retry text.
                 retryView.text = retry.label ?: layoutViews.context.getString(R.string.try_again)
-                retryView.setOnClickListener { retry.onClick?.invoke() }
+                retryView.setOnClickListener { retry.action() }
             }
         }
         3 -> {
             binding.frameLayoutEmptyStyle2Container.show()
             // A null message is assigned as well, which clears any earlier text.
-            binding.textViewEmptyStyle2Description.text = message
+            binding.textViewEmptyStyle2Message.text = message
         }
         4 -> {
             binding.frameLayoutEmptyStyle3Container.show()
-            binding.textViewEmptyStyle3Description.text = message
+            binding.textViewEmptyStyle3Message.text = message
         }
     }
 }
@@ -185,8 +185,8 @@ fun applyErrorState(
         if (layoutViews != null) {
             layoutViews.isErrorShown = false
             layoutViews.viewBinding.frameLayoutErrorContainer.hide()
-            layoutViews.onErrorStateChanged()
-            layoutViews.updateContentVisibility()
+            layoutViews.resetErrorViews()
+            layoutViews.showContentIfIdle()
         }
         return
     }
@@ -194,10 +194,10 @@ fun applyErrorState(
 
     // Error views take their retry only from the state; there is no caller fallback.
     val retryAction = state.primaryAction?.let {
-        StateLayout.StateAction(it.label) { viewModel.handleAction(state.primaryAction) }
+        StateLayout.StateAction(it.value) { viewModel.handleAction(state.primaryAction) }
     }
     layoutViews.isErrorShown = true
-    layoutViews.onErrorStateChanged()
+    layoutViews.resetErrorViews()
     layoutViews.contentView?.visibility = View.INVISIBLE
 
     val binding = layoutViews.viewBinding
@@ -210,7 +210,7 @@ fun applyErrorState(
     }
     val message = state.message
     if (message != null) {
-        val messageView = binding.textViewErrorDescription
+        val messageView = binding.textViewErrorMessage
         messageView.text = message
         messageView.show()
     }
@@ -218,7 +218,7 @@ fun applyErrorState(
         val retryView = binding.textViewErrorRetry
         retryView.show()
         retryView.text = retryAction.label ?: layoutViews.context.getString(R.string.try_again)
-        retryView.setOnClickListener { retryAction.onClick?.invoke() }
+        retryView.setOnClickListener { retryAction.action() }
     }
 }
 
@@ -242,7 +242,7 @@ fun applyProgressState(
         1 -> {
             if (layoutViews != null) {
                 Log.d("StateLayout", "ContentView: ${layoutViews.contentView}")
-                layoutViews.isLoadingShown = true
+                layoutViews.isLoading = true
                 layoutViews.contentView?.visibility = View.INVISIBLE
                 layoutViews.viewBinding.frameLayoutProgressContainer.show()
             }
@@ -281,7 +281,7 @@ fun applyProgressState(
  * Activity — uiState'i layout'a bağla
  * ───────────────────────────────────────────── */
 
-fun BaseActivity.bindViewState(
+fun BaseActivity<*>.bindViewState(
     viewModel: StateViewModel,
     uiState: EventRecord,
     layout: StateLayout?,
@@ -290,9 +290,9 @@ fun BaseActivity.bindViewState(
 ) {
     // Progress is applied first, then empty, then error, so a non-null error is drawn last;
     // Activities pass icon type 0 and no fallback actions.
-    applyProgressState(uiState.progressState, layout, null, null, button)
-    applyEmptyState(viewModel, emptyDesignStyle, uiState.emptyState, layout, 0, null, null)
-    applyErrorState(viewModel, uiState.errorState, layout)
+    applyProgressState(uiState.progress, layout, null, null, button)
+    applyEmptyState(viewModel, emptyDesignStyle, uiState.emptyMessage, layout, 0, null, null)
+    applyErrorState(viewModel, uiState.errorMessage, layout)
 }
 
 /* ─────────────────────────────────────────────
@@ -310,9 +310,9 @@ fun Fragment.bindFragmentState(
     onAction: StateLayout.StateAction? = null,
     emptyDesignStyle: Int = 1,
 ) {
-    applyProgressState(uiState.progressState, layout, null, progressBar, button)
-    applyEmptyState(viewModel, emptyDesignStyle, uiState.emptyState, layout, emptyIconType, onRetry, onAction)
-    applyErrorState(viewModel, uiState.errorState, layout)
+    applyProgressState(uiState.progress, layout, null, progressBar, button)
+    applyEmptyState(viewModel, emptyDesignStyle, uiState.emptyMessage, layout, emptyIconType, onRetry, onAction)
+    applyErrorState(viewModel, uiState.errorMessage, layout)
 }
 
 /* ─────────────────────────────────────────────
@@ -332,19 +332,19 @@ fun showMessageDialog(
     // A caller action counts only with a non-blank label; otherwise the state's action is used.
     val primary: Pair<String?, (() -> Unit)?> = when {
         primaryAction != null && !primaryAction.label.isNullOrBlank() ->
-            Pair(primaryAction.label, primaryAction.onClick)
-        !state?.primaryAction?.label.isNullOrBlank() ->
-            Pair(state?.primaryAction?.label, { viewModel.handleAction(state?.primaryAction) })
+            Pair(primaryAction.label, primaryAction.action)
+        !state?.primaryAction?.value.isNullOrBlank() ->
+            Pair(state?.primaryAction?.value, { viewModel.handleAction(state?.primaryAction) })
         else -> Pair(null, null)
     }
     val (primaryLabel, primaryClick) = primary
 
     val secondary: Pair<String?, (() -> Unit)?> = when {
         secondaryAction != null && !secondaryAction.label.isNullOrBlank() ->
-            Pair(secondaryAction.label, secondaryAction.onClick)
-        !state?.secondaryAction?.label.isNullOrBlank() ->
-            Pair(state?.secondaryAction?.label, { viewModel.handleAction(state?.secondaryAction) })
-        state?.primaryAction == Kind.Closable && !state?.primaryAction?.label.isNullOrBlank() ->
+            Pair(secondaryAction.label, secondaryAction.action)
+        !state?.secondaryAction?.value.isNullOrBlank() ->
+            Pair(state?.secondaryAction?.value, { viewModel.handleAction(state?.secondaryAction) })
+        state?.primaryAction == Kind.Closable && !state?.primaryAction?.value.isNullOrBlank() ->
             Pair("KAPAT", null)
         // With no primary, a close label is supplied, so the dialog always has at least one
         // button.
@@ -387,7 +387,7 @@ fun Fragment.showDialog(
  * Activity — dialog göster
  * ───────────────────────────────────────────── */
 
-fun BaseActivity.showDialog(
+fun BaseActivity<*>.showDialog(
     viewModel: StateViewModel,
     state: MessageUiState?,
 ) {
