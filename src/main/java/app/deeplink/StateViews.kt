@@ -23,6 +23,9 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.ProgressButton
 import com.dralerex.wellemex.ui.custom.RegisterLinkSpan
 import com.dralerex.wellemex.ui.custom.StateLayout
+import extensions.hide
+import extensions.invisible
+import extensions.show
 
 /* ─────────────────────────────────────────────
  * Layout'a view state uygula
