@@ -15,7 +15,6 @@ import app.binding.ErrorDialogBinding
 import app.sellatra.PinClickListener
 import app.clicks.ActionClickListener
 import app.clicks2.ClickDispatcher
-import app.deeplink.ViewUtils
 import app.masa.detail.TicketCategoryAdapter
 import app.ui.clicks.DispatchingClickListener
 import app.ui2.BaseActivity
@@ -23,7 +22,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.detail.TicketCategory
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
+import extensions.hide
+import extensions.show
 
 object DialogHelper {
 
@@ -35,17 +36,17 @@ object DialogHelper {
         var missingId = R.id.buttonGiveUp
         // Every result below must be non-null before the dialog is built. Otherwise control falls
         // through to the throw at the end of the method.
-        val buttonGiveUp = j_2.Q(view, R.id.buttonGiveUp) as MaterialButton?
+        val buttonGiveUp = ViewBindings.findChildViewById<View>(view, R.id.buttonGiveUp) as MaterialButton?
         if (buttonGiveUp != null) {
             missingId = R.id.buttonOpenSettings
-            val buttonOpenSettings = j_2.Q(view, R.id.buttonOpenSettings) as MaterialButton?
+            val buttonOpenSettings = ViewBindings.findChildViewById<View>(view, R.id.buttonOpenSettings) as MaterialButton?
             if (buttonOpenSettings != null) {
                 missingId = R.id.imageView10
-                if ((j_2.Q(view, R.id.imageView10) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.imageView10) as ImageView?) != null) {
                     missingId = R.id.textViewContent
-                    if ((j_2.Q(view, R.id.textViewContent) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.textViewContent) as TextView?) != null) {
                         missingId = R.id.textViewTitle
-                        if ((j_2.Q(view, R.id.textViewTitle) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?) != null) {
                             val layout = view as LinearLayout
 
                             // create and show the dialog
@@ -95,23 +96,23 @@ object DialogHelper {
         // isNullOrBlank treats null, "" and whitespace-only text the same way, so each view is
         // hidden instead of showing empty text.
         if (content.isNullOrBlank()) {
-            ViewUtils.hide(binding.textViewContent)
+            binding.textViewContent.hide()
         } else {
-            ViewUtils.show(binding.textViewContent)
+            binding.textViewContent.show()
             binding.textViewContent.text = content
         }
 
         if (title.isNullOrBlank()) {
-            ViewUtils.hide(binding.textViewTitle)
+            binding.textViewTitle.hide()
         } else {
-            ViewUtils.show(binding.textViewTitle)
+            binding.textViewTitle.show()
             binding.textViewTitle.text = title
         }
 
         if (retryString.isNullOrBlank()) {
-            ViewUtils.hide(binding.buttonRetry)
+            binding.buttonRetry.hide()
         } else {
-            ViewUtils.show(binding.buttonRetry)
+            binding.buttonRetry.show()
             binding.buttonRetry.text = retryString
             binding.buttonRetry.setOnClickListener(ClickDispatcher(9, retryListener, dialog))
         }
@@ -119,10 +120,10 @@ object DialogHelper {
         // imageView10 is hidden together with the give-up button. The title checks below may show
         // it again.
         if (giveUpString.isNullOrBlank()) {
-            ViewUtils.hide(binding.buttonGiveUp)
-            ViewUtils.hide(binding.imageView10)
+            binding.buttonGiveUp.hide()
+            binding.imageView10.hide()
         } else {
-            ViewUtils.show(binding.buttonGiveUp)
+            binding.buttonGiveUp.show()
             binding.buttonGiveUp.text = giveUpString
             binding.buttonGiveUp.setOnClickListener(DispatchingClickListener(8, giveUpListener, dialog))
         }
@@ -132,14 +133,14 @@ object DialogHelper {
             // This is a substring match against the localized resource text. The title must be
             // built from the same string resource in the current locale, or it will not match.
             if (title.contains(context.getString(R.string.your_ticket_canceled))) {
-                ViewUtils.hide(binding.buttonGiveUp)
-                ViewUtils.show(binding.imageView10)
+                binding.buttonGiveUp.hide()
+                binding.imageView10.show()
                 binding.imageView10.setImageResource(R.drawable.masa_success_ic)
             }
 
             if (title.contains(context.getString(R.string.group_exited))) {
-                ViewUtils.hide(binding.buttonGiveUp)
-                ViewUtils.show(binding.imageView10)
+                binding.buttonGiveUp.hide()
+                binding.imageView10.show()
                 binding.imageView10.setImageResource(R.drawable.masa_success_ic)
             }
         }
@@ -170,9 +171,9 @@ object DialogHelper {
 
         // No visibility is changed in this dialog. Both buttons and both text views keep their
         // layout defaults.
-        binding.buttonGiveUp.setOnClickListener(MessageData(giveup, dialog, 0))
+        binding.buttonGiveUp.setOnClickListener(MultiActionDialogClickListener(giveup, dialog, 0))
 
-        binding.buttonRetry.setOnClickListener(PaymentRepository(retry, dialog))
+        binding.buttonRetry.setOnClickListener(ListenerDialogClickListener(retry, dialog))
 
         // The "-1" value is never shown itself. It swaps in the connection title and content.
         if (errorMessage == "-1") {
@@ -197,9 +198,9 @@ object DialogHelper {
 
         // look up the required views, remembering which one is being checked
         var missingId = R.id.progressIndicator
-        if ((j_2.Q(view, R.id.progressIndicator) as CircularProgressIndicator?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.progressIndicator) as CircularProgressIndicator?) != null) {
             missingId = R.id.textViewTitle
-            val textViewTitle = j_2.Q(view, R.id.textViewTitle) as TextView?
+            val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
             if (textViewTitle != null) {
                 val layout = view as LinearLayout
 
@@ -230,14 +231,14 @@ object DialogHelper {
 
         // look up the required views, remembering which one is being checked
         var missingId = R.id.buttonOk
-        val buttonOk = j_2.Q(view, R.id.buttonOk) as MaterialButton?
+        val buttonOk = ViewBindings.findChildViewById<View>(view, R.id.buttonOk) as MaterialButton?
         if (buttonOk != null) {
             missingId = R.id.imageView10
-            if ((j_2.Q(view, R.id.imageView10) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imageView10) as ImageView?) != null) {
                 missingId = R.id.textViewContent
-                if ((j_2.Q(view, R.id.textViewContent) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.textViewContent) as TextView?) != null) {
                     missingId = R.id.textViewTitle
-                    if ((j_2.Q(view, R.id.textViewTitle) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?) != null) {
                         val layout = view as LinearLayout
 
                         // create and show the dialog
@@ -271,15 +272,15 @@ object DialogHelper {
 
         // look up the required views, remembering which one is being checked
         var missingId = R.id.buttonClose
-        val buttonClose = j_2.Q(view, R.id.buttonClose) as MaterialButton?
+        val buttonClose = ViewBindings.findChildViewById<View>(view, R.id.buttonClose) as MaterialButton?
         if (buttonClose != null) {
             missingId = R.id.imageView10
-            if ((j_2.Q(view, R.id.imageView10) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imageView10) as ImageView?) != null) {
                 missingId = R.id.textViewContent
-                val textViewContent = j_2.Q(view, R.id.textViewContent) as TextView?
+                val textViewContent = ViewBindings.findChildViewById<View>(view, R.id.textViewContent) as TextView?
                 if (textViewContent != null) {
                     missingId = R.id.textViewTitle
-                    val textViewTitle = j_2.Q(view, R.id.textViewTitle) as TextView?
+                    val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
                     if (textViewTitle != null) {
                         val layout = view as LinearLayout
 
@@ -324,7 +325,7 @@ object DialogHelper {
     }
 
     fun showTicketCategoryDialog(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         ticketCategoryList: ArrayList<TicketCategory>,
         pinCallback: (topTicketId: Int?, selectedTicketCategory: TicketCategory?) -> Unit
     ) {
@@ -333,22 +334,22 @@ object DialogHelper {
 
         // look up the required views, remembering which one is being checked
         var missingId = R.id.buttonContinue
-        val buttonContinue = j_2.Q(view, R.id.buttonContinue) as Button?
+        val buttonContinue = ViewBindings.findChildViewById<View>(view, R.id.buttonContinue) as Button?
         if (buttonContinue != null) {
             missingId = R.id.buttonGiveUp
-            val buttonGiveUp = j_2.Q(view, R.id.buttonGiveUp) as Button?
+            val buttonGiveUp = ViewBindings.findChildViewById<View>(view, R.id.buttonGiveUp) as Button?
             if (buttonGiveUp != null) {
                 missingId = R.id.buttons_container
-                if ((j_2.Q(view, R.id.buttons_container) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.buttons_container) as LinearLayout?) != null) {
                     missingId = R.id.nested_scroll_view
-                    if ((j_2.Q(view, R.id.nested_scroll_view) as NestedScrollView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.nested_scroll_view) as NestedScrollView?) != null) {
                         missingId = R.id.rv_ticket_list
-                        val rvTicketList = j_2.Q(view, R.id.rv_ticket_list) as RecyclerView?
+                        val rvTicketList = ViewBindings.findChildViewById<View>(view, R.id.rv_ticket_list) as RecyclerView?
                         if (rvTicketList != null) {
                             missingId = R.id.tv_header
-                            if ((j_2.Q(view, R.id.tv_header) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.tv_header) as TextView?) != null) {
                                 missingId = R.id.tv_sub_header
-                                if ((j_2.Q(view, R.id.tv_sub_header) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, R.id.tv_sub_header) as TextView?) != null) {
                                     val layout = view as LinearLayout
 
                                     val dialogBuilder = AlertDialog.Builder(activity)
@@ -360,7 +361,7 @@ object DialogHelper {
                                     // ticketCategoryList must hold at least one entry. The
                                     // preselected id is taken from the unfiltered list.
                                     val adapter = TicketCategoryAdapter(
-                                        preSelectedId = ticketCategoryList.first().id.toString()
+                                        selectedTicketId = ticketCategoryList.first().id.toString()
                                     )
 
                                     rvTicketList.layoutManager = LinearLayoutManager(activity)
