@@ -99,21 +99,21 @@ object DialogHelper {
             binding.textViewContent.hide()
         } else {
             binding.textViewContent.show()
-            binding.textViewContent.text = content
+            (binding.textViewContent as TextView).text = content
         }
 
         if (title.isNullOrBlank()) {
             binding.textViewTitle.hide()
         } else {
             binding.textViewTitle.show()
-            binding.textViewTitle.text = title
+            (binding.textViewTitle as TextView).text = title
         }
 
         if (retryString.isNullOrBlank()) {
             binding.buttonRetry.hide()
         } else {
             binding.buttonRetry.show()
-            binding.buttonRetry.text = retryString
+            (binding.buttonRetry as TextView).text = retryString
             binding.buttonRetry.setOnClickListener(ClickDispatcher(9, retryListener, dialog))
         }
 
@@ -124,7 +124,7 @@ object DialogHelper {
             binding.imageView10.hide()
         } else {
             binding.buttonGiveUp.show()
-            binding.buttonGiveUp.text = giveUpString
+            (binding.buttonGiveUp as TextView).text = giveUpString
             binding.buttonGiveUp.setOnClickListener(DispatchingClickListener(8, giveUpListener, dialog))
         }
 
@@ -135,13 +135,13 @@ object DialogHelper {
             if (title.contains(context.getString(R.string.your_ticket_canceled))) {
                 binding.buttonGiveUp.hide()
                 binding.imageView10.show()
-                binding.imageView10.setImageResource(R.drawable.masa_success_ic)
+                (binding.imageView10 as ImageView).setImageResource(R.drawable.masa_success_ic)
             }
 
             if (title.contains(context.getString(R.string.group_exited))) {
                 binding.buttonGiveUp.hide()
                 binding.imageView10.show()
-                binding.imageView10.setImageResource(R.drawable.masa_success_ic)
+                (binding.imageView10 as ImageView).setImageResource(R.drawable.masa_success_ic)
             }
         }
 
@@ -177,12 +177,12 @@ object DialogHelper {
 
         // The "-1" value is never shown itself. It swaps in the connection title and content.
         if (errorMessage == "-1") {
-            binding.textViewTitle.text = context.getString(R.string.unable_to_connect_internet)
-            binding.textViewContent.text = context.getString(R.string.please_check_your_internet_connection)
+            (binding.textViewTitle as TextView).text = context.getString(R.string.unable_to_connect_internet)
+            (binding.textViewContent as TextView).text = context.getString(R.string.please_check_your_internet_connection)
         } else {
             // A null message keeps the layout's default content text.
             if (errorMessage != null)
-                binding.textViewContent.text = errorMessage
+                (binding.textViewContent as TextView).text = errorMessage
         }
 
         dialog.show()
