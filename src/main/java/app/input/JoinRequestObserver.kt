@@ -20,10 +20,10 @@ class JoinRequestObserver(
     override fun invoke(value: Any?) {
         when (value) {
             is NetworkResult.EmptyResult -> {
-                ViewUtils.show((activity.binding as MasaQuestionsBinding).progressIndicator)
-                ViewUtils.hide((activity.binding as MasaQuestionsBinding).buttonComplete)
+                ViewUtils.show((activity.viewBinding as MasaQuestionsBinding).progressIndicator)
+                ViewUtils.hide((activity.viewBinding as MasaQuestionsBinding).buttonComplete)
             }
-            is NetworkResult.SuccessResult -> {
+            is NetworkResult.SuccessResult<*> -> {
                 val responseModel = value.data as JoinRequestResponseModel
                 // A pending or failed payment opens PaymentActivity through the launcher, so its
                 // result comes back to this activity. An empty expense gives no amount to pay, so
@@ -45,9 +45,9 @@ class JoinRequestObserver(
                 }
             }
             is NetworkResult.ErrorResult -> {
-                ViewUtils.hide((activity.binding as MasaQuestionsBinding).progressIndicator)
-                ViewUtils.show((activity.binding as MasaQuestionsBinding).buttonComplete)
-                val errResponse = value.error
+                ViewUtils.hide((activity.viewBinding as MasaQuestionsBinding).progressIndicator)
+                ViewUtils.show((activity.viewBinding as MasaQuestionsBinding).buttonComplete)
+                val errResponse = value.errorResponse
                 DialogHelper.showSimpleErrorDialog(activity, errResponse.message)
             }
         }

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 /**
- * One ticket type of a paid masa: its price (fee, in TL), how many may be sold (limit) and how
- * many were, and whether it can still be bought or is hidden from buyers.
+ * One ticket type of a masa. fee is in TL; limit is the number of tickets of this type, of which
+ * soldTickets are sold.
  */
 @Keep
 data class TicketCategory(
@@ -17,49 +17,41 @@ data class TicketCategory(
     val limit: Int?,
     val soldTickets: Int?,
     val canBuy: Boolean?,
-    val isHidden: Boolean?
+    val isHidden: Boolean?,
+    val isPublic: Boolean?,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
 
     /**
-     * Each nullable value is written as a presence int followed by the value; createFromParcel
-     * reads them back in the same order.
+     * Each value is written as Parcel.writeValue, so nulls come back as null in the same order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        writeInt(out, id)
+        out.writeValue(id)
         out.writeString(name)
         out.writeString(description)
-        writeInt(out, fee)
-        writeInt(out, limit)
-        writeInt(out, soldTickets)
-        writeInt(out, canBuy?.let { if (it) 1 else 0 })
-        writeInt(out, isHidden?.let { if (it) 1 else 0 })
-    }
-
-    private fun writeInt(out: Parcel, value: Int?) {
-        if (value == null) {
-            out.writeInt(0)
-        } else {
-            out.writeInt(1)
-            out.writeInt(value)
-        }
+        out.writeValue(fee)
+        out.writeValue(limit)
+        out.writeValue(soldTickets)
+        out.writeValue(canBuy)
+        out.writeValue(isHidden)
+        out.writeValue(isPublic)
     }
 
     companion object CREATOR : Parcelable.Creator<TicketCategory> {
 
-        private fun readInt(parcel: Parcel): Int? = if (parcel.readInt() != 0) parcel.readInt() else null
-
         override fun createFromParcel(parcel: Parcel): TicketCategory {
+            val loader = TicketCategory::class.java.classLoader
             return TicketCategory(
-                readInt(parcel),
+                parcel.readValue(loader) as Int?,
                 parcel.readString(),
                 parcel.readString(),
-                readInt(parcel),
-                readInt(parcel),
-                readInt(parcel),
-                readInt(parcel)?.let { it != 0 },
-                readInt(parcel)?.let { it != 0 }
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
             )
         }
 
