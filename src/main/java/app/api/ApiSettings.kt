@@ -1,9 +1,9 @@
 package app.api
 
 /**
- * Where the backend lives. The base URL comes from the system property `wellemex.baseUrl`
+ * Where the backend lives. The base URL comes from the system property `masa.baseUrl`
  * (tests and the start command point it at the server on this machine); the chat socket URL from
- * `wellemex.socketUrl`, else the base URL's host.
+ * `masa.socketUrl`, else the base URL's host.
  */
 object ApiSettings {
 
@@ -13,11 +13,11 @@ object ApiSettings {
     @JvmStatic
     val baseUrl: String
         get() {
-            val url = System.getProperty("wellemex.baseUrl")?.takeIf { it.isNotBlank() } ?: DEFAULT_BASE_URL
+            val url = System.getProperty("masa.baseUrl")?.takeIf { it.isNotBlank() } ?: DEFAULT_BASE_URL
             return if (url.endsWith("/")) url else "$url/"
         }
 
     @JvmStatic
     val socketUrl: String
-        get() = System.getProperty("wellemex.socketUrl")?.takeIf { it.isNotBlank() } ?: baseUrl.removeSuffix("/")
+        get() = System.getProperty("masa.socketUrl")?.takeIf { it.isNotBlank() } ?: baseUrl.removeSuffix("/")
 }
