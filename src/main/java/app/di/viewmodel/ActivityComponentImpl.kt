@@ -7,7 +7,7 @@ import com.dralerex.wellemex.ui.brividex.BriviDexActivity
 import com.dralerex.wellemex.ui.brividex.BriviDexActivity_GeneratedInjector
 import com.dralerex.wellemex.ui.brividex.preview.MasaPreviewActivity
 import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
-import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity_GeneratedInjector
+import app.masa.detail.MasaDetailActivity_GeneratedInjector
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -70,7 +70,7 @@ class ActivityComponentImpl(
     override fun injectActivity() = injectMembers(activity)
     override fun injectMasaPreviewActivity(masaPreviewActivity: MasaPreviewActivity) = injectMembers(masaPreviewActivity)
     override fun injectMainActivity(instance: MainActivity) = injectMembers(instance)
-    override fun injectMasaDetailActivity(instance: MasaDetailActivity) = injectMembers(instance)
+    override fun injectMasaDetailActivity(activity: MasaDetailActivity) = injectMembers(activity)
     override fun injectBriviDexActivity(instance: BriviDexActivity) = injectMembers(instance)
 
     /** Sets the injected fields of the activity, by its concrete type. */
@@ -83,7 +83,7 @@ class ActivityComponentImpl(
             }
             is MasaDetailActivity -> {
                 instance.authentication = component.loginSessionStore.get()
-                instance.analytics = component.analyticsTracker.get()
+                instance.mMasaAnalytics = component.analyticsTracker.get()
             }
             is MasaPreviewActivity -> {
                 instance.mAuthentication = component.loginSessionStore.get()

@@ -52,7 +52,7 @@ class FragmentComponentImpl(
     app.auth.register.AddProfilePhotoInjector,
     app.auth.register.ProfilePhotoInjector,
     app.auth.register.RegisterFragment_GeneratedInjector,
-    app.auth.register.RegisterSmsFragment_GeneratedInjector,
+    app.auth.register.RegisterSmsInjector,
     app.auth.register.UpdateListener,
     app.brividex.sort.SortCompleteListener,
     app.chat.ChatListFragmentInjector,
@@ -139,7 +139,7 @@ class FragmentComponentImpl(
     override fun inject(instance: RejectUserFragment) = injectMembers(instance)
     override fun inject(instance: TicketResultFragment) = injectMembers(instance)
     override fun injectRegisterFragment(instance: RegisterFragment) = injectMembers(instance)
-    override fun injectRegisterSmsFragment(instance: RegisterSmsFragment) = injectMembers(instance)
+    override fun injectRegisterSms(registerSmsFragment: RegisterSmsFragment) = injectMembers(registerSmsFragment)
     override fun injectLoginDialogFragment(instance: LoginDialogFragment) = injectMembers(instance)
     override fun onHomeFragmentReady(homeFragment: HomeFragment) = injectMembers(homeFragment)
     override fun injectMasaListFragment(instance: MasaListFragment) = injectMembers(instance)

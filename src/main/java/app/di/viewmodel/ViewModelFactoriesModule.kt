@@ -580,10 +580,10 @@ class ViewModelFactoriesModule(
                 }
                 51 -> {
                     val pendingApprovalRepository = module.pendingApprovalRepositoryProvider.get()
-                    // PendingApprovalViewModel takes the socket manager directly, in addition to
+                    // PendingApprovalViewModel takes the analytics tracker directly, in addition to
                     // its repository.
-                    val socketManager = component.socketManager.get()
-                    PendingApprovalViewModel(pendingApprovalRepository, socketManager) as T
+                    val analyticsTracker = component.analyticsTracker.get()
+                    PendingApprovalViewModel(pendingApprovalRepository, analyticsTracker) as T
                 }
                 52 -> {
                     val masaApi = AppComponent.masaApi(component)
