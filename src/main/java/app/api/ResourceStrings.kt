@@ -2,7 +2,7 @@ package app.api
 
 import android.app.Application
 
-class ResourceStrings(private val application: Application) {
+class ResourceStrings(val application: Application) {
 
     fun getStringResource(resId: Int): String {
         return application.getString(resId)

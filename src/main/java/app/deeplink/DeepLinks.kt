@@ -152,7 +152,7 @@ fun NavController.handleDeepLink(link: String) {
         val userId = dynamicLink.getQueryParameter("userId")
         // The profile opens only when a userId parameter is present.
         if (userId != null) {
-            context.startActivity(ProfileDisplayActivity.createIntent(context = context, userId = userId))
+            context.startActivity(ProfileDisplayActivity.IntentFactory.createIntent(context = context, userId = userId))
         }
     } else if (path?.contains("masa/chat-requests", true) == true) {
         val intent = Intent(context, MessageShareActivity::class.java)
