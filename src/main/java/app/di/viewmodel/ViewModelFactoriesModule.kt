@@ -81,10 +81,10 @@ import app.home.HomeRepository
 import images.ImageRepository
 import java.util.Locale
 import app.ui.main.MainRepository
-import masadetail.MasaDetailRepository
+import app.masa.detail.MasaDetailRepository
 import app.masa.list.MasaListRepository
 import masaone.BriviDexOneRepository
-import masapayment.PaymentRepository
+import app.base.StateHolder
 import brividex.listeners.BriviDexTwoRepository
 import app.messageshare.MessageShareRepository
 import notification.NotificationRepository
@@ -94,7 +94,7 @@ import payment.settings.AddCardRepository
 import pendingapproval.PendingApprovalRepository
 import prefs.SharedPrefsManager
 import app.profile.async.ProfileRepository
-import ratings.RatingsRepository
+import common.RatingsRepository
 import app.auth.register.RegisterRepository
 import app.search.SearchRepository
 import ticketcontrol.TicketControlRepository
@@ -105,7 +105,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import javax.inject.Provider
 import webcontent.ContentRepository
-import withdrawhistory.WithdrawHistoryRepository
+import valrivan.WithdrawHistoryRepository
 
 /**
  * View model scope: holds one provider per view model and per repository,
@@ -574,8 +574,9 @@ class ViewModelFactoriesModule(
                 }
                 50 -> {
                     val masaApi = AppComponent.masaApi(module.component)
-                    // PaymentRepository has no field, so each PaymentViewModel gets a new one.
-                    val paymentRepository = PaymentRepository(masaApi)
+                    // The payment repository (StateHolder) has no field, so each PaymentViewModel
+                    // gets a new one.
+                    val paymentRepository = StateHolder(masaApi)
                     PaymentViewModel(paymentRepository) as T
                 }
                 51 -> {
