@@ -245,7 +245,7 @@ fun applyProgressState(
         1 -> {
             if (layoutViews != null) {
                 Log.d("StateLayout", "ContentView: ${layoutViews.contentView}")
-                layoutViews.isLoading = true
+                layoutViews.isLoadingShown = true
                 layoutViews.contentView?.visibility = View.INVISIBLE
                 layoutViews.viewBinding.frameLayoutProgressContainer.show()
             }
@@ -359,7 +359,7 @@ fun showMessageDialog(
     val hasPrimary = primaryLabel != null
     // Leading and trailing whitespace and newlines are removed before display.
     val message = state?.message?.trim()?.trimEnd('\n')
-    DialogHelper.showDialog(
+    DialogHelper.showStatusDialog(
         context,
         state?.title,
         message,
