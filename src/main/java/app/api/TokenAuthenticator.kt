@@ -27,9 +27,9 @@ class TokenAuthenticator(
         val request = response.request
 
         val maskedUrl = "${request.url}"
-            .replace("https://gateway.service.example/Api/v1/", "")
-            .replace("https://gateway.service.example/api/v1/bff/", "")
-            .replace("https://gateway.service.example/", "")
+            .replace("${ApiSettings.baseUrl}Api/v1/", "")
+            .replace("${ApiSettings.baseUrl}api/v1/bff/", "")
+            .replace(ApiSettings.baseUrl, "")
             .substringBefore('?')
             .trim()
 
@@ -85,7 +85,7 @@ class TokenAuthenticator(
             val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             val request = Request.Builder()
                 .header("authorization", "Bearer $token")
-                .url("https://gateway.service.example/Api/v1/User/Refresh")
+                .url("${ApiSettings.baseUrl}Api/v1/User/Refresh")
                 .post(body)
                 .build()
             // Uses a separate client with no authenticator, so a 401 from the refresh call cannot
