@@ -9,9 +9,9 @@ class AddressLineSetter(
 ) : Function1<Address, Unit> {
     override fun invoke(address: Address) {
         with(fragment) {
-            binding.confirmButton.isEnabled = true
-            binding.addressText.text = address.getAddressLine(0)
-            binding.addressText.visibility = View.VISIBLE
+            binding!!.button.isEnabled = true
+            binding!!.textViewAddress.text = address.getAddressLine(0)
+            binding!!.textViewAddress.visibility = View.VISIBLE
         }
     }
 }

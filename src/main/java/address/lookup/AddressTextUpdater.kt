@@ -1,15 +1,15 @@
 package address.lookup
 
 import android.location.Address
-import app.binding.MapAddressDetailBinding
+import app.binding.FragmentMapAddressDetailBinding
 
 class AddressTextUpdater(
-    private val binding: MapAddressDetailBinding,
-) : Function1<Address, Unit> {
+    private val binding: FragmentMapAddressDetailBinding,
+) : Function1<Address?, Unit> {
 
-    override fun invoke(address: Address) {
+    override fun invoke(address: Address?) {
         // Only the first address line is shown. The result is null if the address has no lines.
-        binding.addressText.setText(address.getAddressLine(0))
+        binding.textViewAddress.setText(address?.getAddressLine(0))
     }
 
 }

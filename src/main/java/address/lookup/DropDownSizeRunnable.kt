@@ -1,10 +1,10 @@
 package address.lookup
 
-import app.binding.MapAddressBinding
+import app.binding.FragmentMapAddressBinding
 import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressFragment
 
 class DropDownSizeRunnable(
-    private val binding: MapAddressBinding,
+    private val binding: FragmentMapAddressBinding,
     private val fragment: MapAddressFragment,
     private val dropDownOffset: Int,
 ) : java.lang.Runnable {
@@ -12,9 +12,9 @@ class DropDownSizeRunnable(
     override fun run() {
         // The offset is removed from both sides. For example, a 1080 px sheet with offset 24 gives
         // a 1032 px dropdown.
-        val desiredWidth = fragment.binding.bottomSheetLayout.width - dropDownOffset * 2
-        binding.addressInput.dropDownWidth = desiredWidth
-        binding.addressInput.dropDownVerticalOffset = dropDownOffset
+        val desiredWidth = fragment.binding!!.bottomSheetLayout.width - dropDownOffset * 2
+        binding.searchTextView.dropDownWidth = desiredWidth
+        binding.searchTextView.dropDownVerticalOffset = dropDownOffset
     }
 
 }

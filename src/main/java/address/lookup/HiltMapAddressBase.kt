@@ -2,15 +2,16 @@ package address.lookup
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui2.BaseFragment
 import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressFragment
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -24,7 +25,7 @@ abstract class HiltMapAddressBase<T : ViewBinding> : BaseFragment<T>(), Generate
     @Volatile
     var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
 
     var hasActivityContext = false
 
@@ -41,9 +42,8 @@ abstract class HiltMapAddressBase<T : ViewBinding> : BaseFragment<T>(), Generate
         return contextWrapper
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     final override fun generatedComponent(): Any {
         // Double-checked lazy creation of the component manager
@@ -61,8 +61,8 @@ abstract class HiltMapAddressBase<T : ViewBinding> : BaseFragment<T>(), Generate
     fun initContextWrapper() {
         // The first attach decides the wrapper, and later calls leave it unchanged.
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            hasActivityContext = cl.a_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            hasActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -88,7 +88,7 @@ abstract class HiltMapAddressBase<T : ViewBinding> : BaseFragment<T>(), Generate
         // The inflater's context is wrapped so views it creates resolve to this fragment's
         // component.
         return layoutInflater.cloneInContext(
-            FragmentContextWrapper(layoutInflater, this),
+            FragmentComponentManager.createContextWrapper(layoutInflater, this),
         )
     }
 

@@ -2,15 +2,16 @@ package address.lookup
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui2.BaseFragment
 import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressDetailFragment
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -27,7 +28,7 @@ abstract class HiltMapAddressDetailBase<T : ViewBinding> :
     @Volatile
     var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var hasActivityContext = false
     var injected = false
 
@@ -41,8 +42,8 @@ abstract class HiltMapAddressDetailBase<T : ViewBinding> :
         return contextWrapper
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     final override fun generatedComponent(): Any {
         // Double-checked lazy creation of the component manager
@@ -60,11 +61,11 @@ abstract class HiltMapAddressDetailBase<T : ViewBinding> :
     fun initContextWrapper() {
         // The wrapper is made once, so every later call keeps the context from the first attach.
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(
+            contextWrapper = FragmentComponentManager.createContextWrapper(
                 super.getContext(),
                 this
             )
-            hasActivityContext = cl.a_2.a(super.getContext())
+            hasActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -87,7 +88,7 @@ abstract class HiltMapAddressDetailBase<T : ViewBinding> :
         // Inflated views get a wrapper bound to this fragment, so lookups from views reach its
         // component.
         return layoutInflater.cloneInContext(
-            FragmentContextWrapper(layoutInflater, this)
+            FragmentComponentManager.createContextWrapper(layoutInflater, this)
         )
     }
 

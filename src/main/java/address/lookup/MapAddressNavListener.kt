@@ -20,10 +20,10 @@ class MapAddressNavListener(
         // Activity menu items show only on the map address destination. Every other destination
         // removes them, and this assumes the activity binding is a ToolbarOnlyBinding.
         if (destination.id == R.id.mapAddressFragment) {
-            val toolbarOnlyBinding = activity.binding as ToolbarOnlyBinding
+            val toolbarOnlyBinding = activity.viewBinding as ToolbarOnlyBinding
             toolbarOnlyBinding.toolbar.addMenuProvider(activity)
         } else {
-            val toolbarOnlyBinding = activity.binding as ToolbarOnlyBinding
+            val toolbarOnlyBinding = activity.viewBinding as ToolbarOnlyBinding
             toolbarOnlyBinding.toolbar.removeMenuProvider(activity)
         }
     }

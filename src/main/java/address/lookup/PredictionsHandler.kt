@@ -1,13 +1,13 @@
 package address.lookup
 
 import android.widget.ArrayAdapter
-import app.binding.MapAddressBinding
+import app.binding.FragmentMapAddressBinding
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 
 class PredictionsHandler(
     private val predictions: MutableList<AutocompletePrediction>,
     private val adapter: ArrayAdapter<String>,
-    private val binding: MapAddressBinding,
+    private val binding: FragmentMapAddressBinding,
 ) : Function1<List<AutocompletePrediction>, Unit> {
 
     override fun invoke(newPredictions: List<AutocompletePrediction>) {
@@ -30,7 +30,7 @@ class PredictionsHandler(
             adapter.clear()
             adapter.addAll(formattedPredictions)
             // Re-filtering with the current input makes the dropdown show the new rows.
-            adapter.filter.filter(binding.addressInput.text)
+            adapter.filter.filter(binding.searchTextView.text)
         }
 
     }

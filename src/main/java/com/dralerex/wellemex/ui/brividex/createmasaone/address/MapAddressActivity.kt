@@ -14,12 +14,12 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import address.lookup.HiltMapAddressBase
 import address.lookup.MapAddressNavListener
 import app.binding.ToolbarOnlyBinding
+import app.input.BaseActivity
 import com.dralerex.wellemex.R
 
-class MapAddressActivity : HiltMapAddressBase(), MenuProvider {
+class MapAddressActivity : BaseActivity<ViewBinding>(), MenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // Only the close item is consumed; returning false for others lets further providers or
@@ -39,7 +39,7 @@ class MapAddressActivity : HiltMapAddressBase(), MenuProvider {
 
     override fun onMenuClosed(menu: Menu) {}
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val inflate = layoutInflater.inflate(R.layout.activity_map_adress, null, false)
         val navView = ViewBindings.findChildViewById<FragmentContainerView>(inflate, R.id.nav_host_fragment_container)
         if (navView != null) {

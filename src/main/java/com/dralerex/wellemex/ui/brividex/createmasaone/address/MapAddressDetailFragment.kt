@@ -23,7 +23,7 @@ import app.auth.register.MultiClickListener
 import app.binding.FragmentMapAddressDetailBinding
 import javax.inject.Inject
 
-class MapAddressDetailFragment : HiltMapAddressDetailBase() {
+class MapAddressDetailFragment : HiltMapAddressDetailBase<ViewBinding>() {
 
     @Inject
     lateinit var objectMapper: ObjectMapper
@@ -59,11 +59,12 @@ class MapAddressDetailFragment : HiltMapAddressDetailBase() {
             textViewAddress = txtViewAddress)
     }
 
-    override fun setupView(binding : ViewBinding, savedInstanceState : Bundle?) {
+    override fun initView(binding : ViewBinding, savedInstanceState : Bundle?) {
         binding as FragmentMapAddressDetailBinding
         // Scoped to the host activity, so the address is shared with the other fragments in this
         // navigation graph.
-        val viewModel : MapAddressViewModel by activityViewModels()
+        val viewModelLazy = activityViewModels<MapAddressViewModel>()
+        val viewModel by viewModelLazy
 
         // Null when the fragment is detached or the intent has no venue extra, leaving every field
         // untouched.
@@ -98,7 +99,7 @@ class MapAddressDetailFragment : HiltMapAddressDetailBase() {
         txtTitle.addTextChangedListener(TitleTextWatcher(binding))
         // The click listener gets the empty-field message, the binding and the shared view model.
         binding.button.setOnClickListener(
-            MultiClickListener(binding, getString(R.string.field_can_not_be_empty), this, viewModel)
+            MultiClickListener(binding, getString(R.string.field_can_not_be_empty), this, viewModelLazy, 2)
         )
     }
 

@@ -28,7 +28,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.databinding.FragmentMapAddressBinding
+import app.binding.FragmentMapAddressBinding
+import address.lookup.HiltMapAddressBase
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.VenueModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
@@ -38,9 +39,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 @AndroidEntryPoint
-class MapAddressFragment : BaseFragment<FragmentMapAddressBinding>(), OnMapReadyCallback {
+class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMapReadyCallback {
 
-    private val viewModel: MapAddressViewModel by activityViewModels()
+    val viewModel: MapAddressViewModel by activityViewModels()
     /**
      * Fallback centre, used when location permission is missing or no last known location arrives
      * in time.
@@ -90,7 +91,7 @@ class MapAddressFragment : BaseFragment<FragmentMapAddressBinding>(), OnMapReady
     ): FragmentMapAddressBinding =
         FragmentMapAddressBinding.inflate(inflater, container, false)
 
-    override fun onViewCreated(binding: FragmentMapAddressBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: FragmentMapAddressBinding, savedInstanceState: Bundle?) {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
 
         if (ActivityCompat.checkSelfPermission(
@@ -111,10 +112,12 @@ class MapAddressFragment : BaseFragment<FragmentMapAddressBinding>(), OnMapReady
             viewModel.address.value?.let { address ->
                 requireActivity().intent?.let { intent ->
                     if (IntentCompat.getParcelableExtra(intent, "VENUE_EXTRA_KEY", VenueModel::class.java) == null) {
-                        // This writes to this activity's own intent. The Intent started on the
-                        // next line carries no extras.
+                        // The picked location goes on to the detail step, whose venue result is
+                        // forwarded to the screen that opened the map.
                         intent.putExtra("LOCATION_EXTRA_KEY", LocationModel(address))
-                        startActivity(Intent(requireActivity(), BriviDexSecondStepActivity::class.java))
+                        startActivity(Intent(requireActivity(), BriviDexSecondStepActivity::class.java)
+                            .putExtra("LOCATION_EXTRA_KEY", LocationModel(address))
+                            .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
                     } else {
                         // A venue passed in means this screen was opened for a result. The venue
                         // goes back with RESULT_OK.

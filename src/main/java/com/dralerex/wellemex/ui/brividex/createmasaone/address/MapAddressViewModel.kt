@@ -1,5 +1,8 @@
 package com.dralerex.wellemex.ui.brividex.createmasaone.address
 
+import address.lookup.FetchPlaceDetailsViewModelCoroutine
+import address.lookup.FetchPlacesViewModelCoroutine
+import address.lookup.MapAddressRepository
 import android.location.Address
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -14,6 +17,12 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class MapAddressViewModel @Inject constructor(private val mapAddressRepository: MapAddressRepository) : ViewModel() {
+
+    // The names the address/lookup steps use for the repository and the three live values.
+    val repository: MapAddressRepository get() = mapAddressRepository
+    val mutablePredictions: MutableLiveData<List<AutocompletePrediction>> get() = _predictions
+    val mutablePlace: MutableLiveData<Place> get() = _place
+    val mutableAddress: MutableLiveData<Address?> get() = _address
 
     private val _predictions = MutableLiveData<List<AutocompletePrediction>>()
     val predictions: LiveData<List<AutocompletePrediction>> get() = _predictions
@@ -46,4 +55,8 @@ class MapAddressViewModel @Inject constructor(private val mapAddressRepository: 
             _address.value = mapAddressRepository.getAddress(latLng)
         }
     }
+
+    suspend fun fetchPlaces(query: String) = FetchPlacesViewModelCoroutine(this, query).run()
+
+    suspend fun getPlaceDetails(placeId: String) = FetchPlaceDetailsViewModelCoroutine(this, placeId).run()
 }
