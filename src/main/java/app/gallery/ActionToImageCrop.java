@@ -11,13 +11,13 @@ import com.dralerex.wellemex.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import t1.g0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the crop screen. The constructor always sets order to 0, and no setter is
  * shown here.
  */
-public final class ActionToImageCrop implements g0_2 {
+public final class ActionToImageCrop implements NavDirections {
 		@SuppressWarnings("CanBeFinal")
 		public final HashMap<String, Object> arguments = new HashMap<>();
 		
@@ -26,7 +26,7 @@ public final class ActionToImageCrop implements g0_2 {
 						throw new IllegalArgumentException("Argument \"uri\" is marked as non-null but was passed a null value.");
 				}
 				this.arguments.put("uri", uri);
-				// Storing order here means a() always writes it, so the receiving args find the
+				// Storing order here means getArguments() always writes it, so the receiving args find the
 				// required key.
 				this.arguments.put("order", 0);
 		}
@@ -34,7 +34,7 @@ public final class ActionToImageCrop implements g0_2 {
 		@Override
 		@NonNull
 		@SuppressWarnings("MismatchedQueryAndUpdateOfCollection")
-		public Bundle a() {
+		public Bundle getArguments() {
 				Bundle __result = new Bundle();
 				if (arguments.containsKey("uri")) {
 						Uri uri = (Uri) arguments.get("uri");

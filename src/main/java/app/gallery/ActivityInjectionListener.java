@@ -2,11 +2,12 @@ package app.gallery;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
 import com.dralerex.wellemex.ui.imagegallery.GalleryActivity;
 
-public final class ActivityInjectionListener implements e.b_2 {
+public final class ActivityInjectionListener implements OnContextAvailableListener {
 		public final BaseInjectedActivity owner;
 		public ActivityInjectionListener(@NonNull final BaseInjectedActivity owner) {
 				this.owner = owner;
@@ -16,10 +17,10 @@ public final class ActivityInjectionListener implements e.b_2 {
 		 * first call.
 		 */
 		@Override
-		public final void a(@NonNull final Context ctx) {
+		public final void onContextAvailable(@NonNull final Context ctx) {
 				if (! owner.injected) {
 						owner.injected = true;
-						GalleryActivityInjector injector = (GalleryActivityInjector) owner.b();
+						GalleryActivityInjector injector = (GalleryActivityInjector) owner.generatedComponent();
 						GalleryActivity activity = (GalleryActivity) owner;
 						injector.injectGalleryActivity();
 				}

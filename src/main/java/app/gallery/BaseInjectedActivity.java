@@ -2,14 +2,18 @@ package app.gallery;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.ui2.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that creates its component lazily and injects itself through
  * ActivityInjectionListener.
  */
-public abstract class BaseInjectedActivity<T extends o2.a_2> extends BaseActivity<T> implements hl.b_2 {
+public abstract class BaseInjectedActivity<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
 		
 		/**
 		 * Lazily created component manager of this activity.
@@ -34,7 +38,7 @@ public abstract class BaseInjectedActivity<T extends o2.a_2> extends BaseActivit
 		}
 		
 		@Override
-		public final Object b() {
+		public final Object generatedComponent() {
 				// Double-checked locking so only one component manager is created.
 				if (componentManager == null) {
 						synchronized (componentLock) {
@@ -47,12 +51,12 @@ public abstract class BaseInjectedActivity<T extends o2.a_2> extends BaseActivit
 		}
 		
 		/**
-		 * Lets el.a_2 wrap the default view model factory.
+		 * Lets Hilt wrap the default view model factory.
 		 *
 		 * @return default view model factory
 		 */
 		@Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-				return el.a_2.a(this, super.getDefaultViewModelProviderFactory());
+				return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 		}
 		
 

@@ -6,8 +6,9 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.imagegallery.ImageGalleryFragment
 import com.dralerex.wellemex.ui.imagegallery.ImageGalleryFragmentDirections
 import app.dialog.DialogHelper
-import app.util.ContextCompatHelper
-import app.util.NavControllerProvider
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.NavHostFragment
+import com.dralerex.wellemex.ui.imagegallery.ImageGalleryViewModel
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -25,28 +26,28 @@ class CameraResultHandler(private val fragment: ImageGalleryFragment) : Lambda<U
             try {
                 // If the URI cannot be created, an error dialog is shown and neither the camera
                 // nor the permission request is launched.
-                view.cameraUri = view.viewModel.createCameraImageUri(view.requireContext())
+                view.cameraUri = view.viewModel.createImageUri(view.requireContext())
             } catch (e: Exception) {
-                DialogHelper.showSimpleErrorDialog(view.requireContext())
+                DialogHelper.showSimpleErrorDialog(view.requireContext(), null)
                 return
             }
-            if (ContextCompatHelper.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     view.requireContext(),
                     "android.permission.CAMERA"
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                view.cameraLauncher.launch(view.cameraUri)
+                view.cameraLauncher.launch(view.cameraUri!!)
             } else {
-                // Without the CAMERA permission, only the request launches here and the camera is
-                // not opened.
-                view.permissionLauncher.launch("android.permission.CAMERA")
+                // Without the CAMERA permission only the request launches here; the camera opens
+                // once it is granted.
+                view.cameraPermissionLauncher.launch("android.permission.CAMERA")
             }
             return
         }
         // In case of image is selected from gallery
         if (result != null) {
             // Images below the minimum size show a toast and never reach the crop screen.
-            if (!view.viewModel.hasMinimumImageSize(
+            if (!ImageGalleryViewModel.isSuitableImage(
                     view.requireContext().contentResolver, result
                 )
             ) {
@@ -58,7 +59,7 @@ class CameraResultHandler(private val fragment: ImageGalleryFragment) : Lambda<U
                     result
                 )
             action.let {
-                NavControllerProvider.findNavController(view).navigate(it)
+                NavHostFragment.findNavController(view).navigate(it)
             }
         }
     }

@@ -20,7 +20,7 @@ class CropConfirmClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val finalBitmap =
-            viewModelDelegate.value.getCroppedBitmap(binding.photoView, fragment.resources)
+            ImageCropViewModel.cropVisibleArea(binding.photoView, fragment.resources)
 
         // Only width is checked, and any image wider than 1440 becomes exactly 1440x1440; for
         // example, 2000x1500 becomes 1440x1440.

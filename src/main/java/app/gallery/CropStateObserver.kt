@@ -25,11 +25,11 @@ class CropStateObserver(
     private val keepAspectRatio: Boolean,
     private val replaceOriginal: Boolean,
     private val viewModelDelegate: Lazy<ImageCropViewModel>
-) : Lambda<Unit>(1), (NetworkResult<String>?) -> Unit {
+) : Lambda<Unit>(1), (NetworkResult<String?>?) -> Unit {
     /**
      * A null result matches no branch and does nothing.
      */
-    override fun invoke(p1: NetworkResult<String>?) {
+    override fun invoke(p1: NetworkResult<String?>?) {
         when (val result = p1) {
             is NetworkResult.EmptyResult -> {
                 // EmptyResult marks the upload in progress. The dialog is kept in dialogRef so a
@@ -62,6 +62,7 @@ class CropStateObserver(
                     )
                 )
             }
+            else -> {}
         }
     }
 }

@@ -26,7 +26,7 @@ class CropSubmitClickListener(
     override fun onClick(v: View?) {
 
         val finalBitmap =
-            viewModelDelegate.value.getCroppedBitmap(binding.photoView, fragment.resources)
+            ImageCropViewModel.cropVisibleArea(binding.photoView, fragment.resources)
         var newBitmap: Bitmap
         // Check if target image size is normal and store it in controlled way
         if (finalBitmap.width > 1440) {

@@ -1,18 +1,21 @@
 package app.gallery
 
 import app.api.NetworkResult
+import images.ImageRepository
 import kotlinx.coroutines.flow.FlowCollector
-import oq.z_2
+import okhttp3.RequestBody
+import retrofit2.Response
 
 class DeleteImageJob(
     private val repository: ImageRepository,
-    private val target: z_2
+    private val target: RequestBody
 ) {
-    suspend fun run(collector: FlowCollector<NetworkResult<Unit>>) {
+    suspend fun run(collector: FlowCollector<NetworkResult<Boolean>>) {
         // Collectors receive EmptyResult first, then the apiCall result once deleteImage returns.
         collector.emit(NetworkResult.EmptyResult)
         val networkResult = repository.apiCall {
-            repository.delegate.deleteImage(target)
+            @Suppress("UNCHECKED_CAST")
+            (repository.delegate.deleteImage(target) as Response<Boolean>)
         }
         collector.emit(networkResult)
     }

@@ -4,7 +4,7 @@ import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
 import com.dralerex.wellemex.ui.imagegallery.ImageGalleryViewModel
-import eq.q0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -41,7 +41,7 @@ class FetchImagesJob(private val viewModel: ImageGalleryViewModel) {
             }
             emit(imags)
         }
-            .flowOn(q0_2.c)
+            .flowOn(Dispatchers.IO)
             .catch {
                 // On failure no page is posted; only the loading flag is cleared.
                 viewModel.isLoading = false

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.GalleryCameraItemLayoutBinding
 import app.binding.GalleryImageItemLayoutBinding
 import app.ui2.ItemAdapter
+import app.ui2.ItemViewHolder
 
 /**
  * This class is responsible for showing all gallery images. Needs to indicate
@@ -35,7 +36,7 @@ class GalleryAdapter : ItemAdapter<Uri?>() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<Uri?> {
         return if (viewType == 0) {
             UriViewHolder(
                 GalleryCameraItemLayoutBinding.inflate(

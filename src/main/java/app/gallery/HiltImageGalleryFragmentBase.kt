@@ -2,16 +2,16 @@ package app.gallery
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui2.BaseFragment
-import app.util.ContextUtils
+import dagger.hilt.android.flags.FragmentGetContextFix
 import com.dralerex.wellemex.ui.imagegallery.ImageGalleryFragment
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -29,7 +29,7 @@ abstract class HiltImageGalleryFragmentBase<T : ViewBinding> : BaseFragment<T>()
 
     private var contextFromParent = false
 
-    private var componentContextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    private var componentContextWrapper: ContextWrapper? = null
 
     /** Returns the generated component, creating the component manager if it hasn't been created yet. */
     override fun generatedComponent(): Any {
@@ -56,16 +56,15 @@ abstract class HiltImageGalleryFragmentBase<T : ViewBinding> : BaseFragment<T>()
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         // Wraps the default factory so view models for this fragment are created through Hilt.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     private fun ensureContextWrapper() {
         // Built once; later calls keep the first wrapper even if the base context changes.
         if (componentContextWrapper == null) {
-            componentContextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            contextFromParent = ContextUtils.isFragmentContext(super.getContext())
+            componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -90,7 +89,7 @@ abstract class HiltImageGalleryFragmentBase<T : ViewBinding> : BaseFragment<T>()
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val result = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get a context bound to this fragment.
-        return result.cloneInContext(ViewComponentManager.FragmentContextWrapper(result, this))
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this))
     }
 
     /**
@@ -102,10 +101,9 @@ abstract class HiltImageGalleryFragmentBase<T : ViewBinding> : BaseFragment<T>()
         val wrapperActivity = componentContextWrapper
         // Passes on the first attach; a later attach must be to the same activity the wrapper was
         // built from.
-        kotlin.jvm.internal.j_2.E(
-            wrapperActivity == null || FragmentComponentManager.findActivity(wrapperActivity) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
+        check(
+            wrapperActivity == null || FragmentComponentManager.findActivity(wrapperActivity) === activity
+            ) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
         ensureContextWrapper()
         if (!injected) {
             injected = true

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import t1.e_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the image crop screen. Both uri and order are required, and fromBundle
  * throws if either key is missing.
  */
-public final class ImageCropFragmentArgs implements e_2 {
+public final class ImageCropFragmentArgs implements NavArgs {
 		@SuppressWarnings("CanBeFinal")
 		public final HashMap<String, Object> arguments = new HashMap<>();
 		public ImageCropFragmentArgs() {

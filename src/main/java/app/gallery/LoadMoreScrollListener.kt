@@ -1,8 +1,10 @@
 package app.gallery
 
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.ui.imagegallery.ImageGalleryFragment
+import kotlinx.coroutines.launch
 
 /**
  * Perform scroll listener action for fetching new images after swipe end of the screen.
@@ -24,16 +26,11 @@ class LoadMoreScrollListener(
         ) {
             val model = fragment.viewModel
             // Only one page is loaded at a time, and only while more images are available
-            if (model.canLoadMore && !model.isLoading) {
+            if (model.hasMore && !model.isLoading) {
                 // This is set before launching so scroll events arriving during the load don't
                 // start a second page.
                 model.isLoading = true
-                kotlin.jvm.internal.j_2.g0(
-                    kotlin.jvm.internal.e0_2.m(model),
-                    null,
-                    LoadMoreImagesTask(model, null),
-                    3
-                )
+                model.viewModelScope.launch { FetchImagesJob(model).run() }
             }
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.RuleItemBinding;
+import app.binding.GalleryCameraItemLayoutBinding;
 import app.ui2.ItemViewHolder;
 
 /**
@@ -15,7 +15,7 @@ public final class UriViewHolder extends ItemViewHolder<Uri> {
 		/**
 		 * @param binding View binding
 		 */
-		public UriViewHolder(@NonNull final RuleItemBinding binding) {
+		public UriViewHolder(@NonNull final GalleryCameraItemLayoutBinding binding) {
 				super(binding);
 		}
 		

@@ -22,7 +22,7 @@ import app.gallery.BaseInjectedActivity
 class GalleryActivity : BaseInjectedActivity<SimpleToolbarBinding>() {
     
     //Bu metot, XML dosyasındaki layout ögelerini ekrana yüklemek için kullanılır.
-    override fun inflateBinding(): SimpleToolbarBinding {
+    override fun createBinding(): SimpleToolbarBinding {
         // Inflated without a parent, so the root's layout params come only from the XML. The root
         // must be a LinearLayout because of the cast below.
         val view = layoutInflater.inflate(R.layout.activity_gallery, null, false)
@@ -50,7 +50,7 @@ class GalleryActivity : BaseInjectedActivity<SimpleToolbarBinding>() {
         val navController = navHost.navController
         
         // The toolbar must be the support action bar before the nav controller is wired to it.
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(viewBinding.toolbar)
         // With an empty set no destination is top-level, so the Up button shows on every
         // destination, including the start.
         val appBarConfiguration = AppBarConfiguration(setOf())

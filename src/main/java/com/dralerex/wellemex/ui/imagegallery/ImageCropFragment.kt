@@ -9,7 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import com.github.chrisbanes.photoview.PhotoView
@@ -80,7 +82,7 @@ class ImageCropFragment : HiltImageCropFragmentBase<ImageCropBinding>(){
         
     }
     
-    override fun setupView(binding: ImageCropBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ImageCropBinding, savedInstanceState: Bundle?) {
         
         // Both delegates are lazy. The view model is scoped to this fragment and is created on
         // first access of value.
@@ -126,13 +128,13 @@ class ImageCropFragment : HiltImageCropFragmentBase<ImageCropBinding>(){
             binding.photoView.setRotationBy(90f)
         }
         
-        // This holder starts empty and is shared with the observer, so a value it stores survives
-        // between emissions.
-        val generatedUUID = Ref.ObjectRef<String>()
+        // This holder starts empty and is shared with the observer, so the loading dialog it
+        // stores survives between emissions.
+        val generatedUUID = Ref.ObjectRef<AlertDialog?>()
         
         
         // Tied to the view lifecycle, so results stop arriving once the view is destroyed.
-        viewModel.value.result.observe(viewLifecycleOwner, CropStateObserver(generatedUUID,this, binding, userIdExtra, isGuest, isForProfile, viewModel))
+        viewModel.value.result.observe(viewLifecycleOwner, Observer(CropStateObserver(generatedUUID,this, binding, userIdExtra, isGuest, isForProfile, viewModel)))
     }
     
 }

@@ -17,7 +17,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.api.NetworkResult
-import app.gallery.ViewStateHolder
+import images.ImageRepository
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,7 +26,7 @@ import javax.inject.Inject
 import kotlin.math.min
 
 @HiltViewModel
-class ImageCropViewModel @Inject constructor(private val imageRepository: ViewStateHolder) : ViewModel() {
+class ImageCropViewModel @Inject constructor(private val imageRepository: ImageRepository) : ViewModel() {
     /**
      * Mutable inside the view model and exposed read-only.
      */

@@ -26,18 +26,20 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.databinding.FragmentImageGalleryBinding
+import app.binding.FragmentImageGalleryBinding
+import app.gallery.CameraResultHandler
+import app.gallery.ImageListObserver
 import app.gallery.GalleryAdapter
 import app.gallery.GridSpacingItemDecoration
 import app.gallery.HiltImageGalleryFragmentBase
 import app.gallery.LoadMoreScrollListener
-import span.CustomTypefaceSpan
+import app.text.CustomTypefaceSpan
 
 /**
  * Shows device images in a two-column grid and returns the chosen URI as the "selectionRequestKey"
  * fragment result, stored under "selectionBundleKey".
  */
-class ImageGalleryFragment : HiltImageGalleryFragmentBase(), MenuProvider {
+class ImageGalleryFragment : HiltImageGalleryFragmentBase<ViewBinding>(), MenuProvider {
 
     /**
      * TakePicture reports only a Boolean, so the target URI of the last camera launch is kept here
@@ -45,8 +47,15 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase(), MenuProvider {
      */
     private var pendingImageUri: Uri? = null
 
-    private val viewModel: ImageGalleryViewModel by viewModels()
-    private val adapter = GalleryAdapter()
+    /** The name CameraResultHandler uses for the camera's target URI. */
+    var cameraUri: Uri?
+        get() = pendingImageUri
+        set(value) {
+            pendingImageUri = value
+        }
+
+    val viewModel: ImageGalleryViewModel by viewModels()
+    val adapter = GalleryAdapter()
 
     // Permissions
     private val permissions: Array<String> = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
@@ -72,10 +81,22 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase(), MenuProvider {
         ::handleIntentLauncherResult
     )
 
-    private val cameraLauncher = registerForActivityResult(
+    val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture(),
         ::handlePhotoResult
     )
+
+    /**
+     * Asked by CameraResultHandler when the CAMERA permission is missing; once granted the camera
+     * opens on the URI it prepared.
+     */
+    val cameraPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            val uri = cameraUri
+            if (isGranted && uri != null) {
+                cameraLauncher.launch(uri)
+            }
+        }
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
@@ -107,7 +128,9 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase(), MenuProvider {
             val selectedImage: Uri? = result.data?.data
             if (selectedImage != null) {
                 setFragmentResult("selectionRequestKey", bundleOf("selectionBundleKey" to selectedImage))
-                findNavController().navigate(R.id.action_nav_image_gallery_to_characterInfoFragment2)
+                findNavController().navigate(
+                    ImageGalleryFragmentDirections.actionSourceFragmentToDestinationImageCropFragment(selectedImage)
+                )
             }
         }
     }
@@ -117,6 +140,10 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase(), MenuProvider {
         // Nothing is published unless the camera saved a photo and a target URI was recorded.
         if (isSaved && uri != null) {
             setFragmentResult("selectionRequestKey", bundleOf("selectionBundleKey" to uri))
+            // The new photo goes on to the crop screen like an image picked from the grid.
+            findNavController().navigate(
+                ImageGalleryFragmentDirections.actionSourceFragmentToDestinationImageCropFragment(uri)
+            )
         }
     }
 
@@ -156,7 +183,7 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase(), MenuProvider {
         return FragmentImageGalleryBinding.inflate(inflater, container, false)
     }
 
-    override fun setUpGallery(binding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ViewBinding, savedInstanceState: Bundle?) {
         val rowBinding = binding as FragmentImageGalleryBinding
         // Alt Bilgi Textinin Font Ayarlanması
         val text = getString(R.string.gallery_bottom_info)
@@ -180,7 +207,7 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase(), MenuProvider {
 
         val crossAxisCount = 2 // 2 sütunlu yapı
         val gridLayoutManager = GridLayoutManager(context, crossAxisCount)
-        with((viewBinding!! as FragmentImageGalleryBinding).recyclerView) {
+        with((this.binding!! as FragmentImageGalleryBinding).recyclerView) {
             // Item sizes do not depend on list contents, so the RecyclerView can skip re-measuring
             // itself on list changes.
             setHasFixedSize(true)
@@ -193,18 +220,13 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase(), MenuProvider {
 
         // Observe the ViewModel's images LiveData
         viewModel.images.observe(viewLifecycleOwner) { uris ->
-            adapter.submitList(uris)
+            ImageListObserver(this).invoke(uris)
         }
 
         val loadMoreListener = LoadMoreScrollListener(gridLayoutManager, this)
         rowBinding.recyclerView.addOnScrollListener(loadMoreListener)
-        // A tap publishes the URI at once and again after the camera saves into it, because
-        // handlePhotoResult reads pendingImageUri.
-        adapter.itemClickListener = { uri ->
-            setFragmentResult("selectionRequestKey", bundleOf("selectionBundleKey" to uri))
-            pendingImageUri = uri
-            cameraLauncher.launch(uri)
-        }
+        // The camera tile opens the camera; an image opens the crop screen.
+        adapter.itemClickListener = CameraResultHandler(this)
     }
 
 

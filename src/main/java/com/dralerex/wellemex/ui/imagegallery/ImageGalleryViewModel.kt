@@ -27,13 +27,18 @@ class ImageGalleryViewModel : ViewModel() {
 
     // LiveData tanımlamaları
     private val mutableImages = MutableLiveData<List<Uri>>()
-    val images: LiveData<List<Uri>> = mutableImages
+    val images: MutableLiveData<List<Uri>> = mutableImages
 
     // Querying parameters
     var cursor: Cursor? = null
     var isPending = false
     var isQueryStarted = false
     var currentPhotoPath: String? = null
+
+    // Paging state of FetchImagesJob: whether the cursor has rows left, and whether a page is
+    // being read.
+    var hasMore = true
+    var isLoading = false
 
     // Companion object - Utilities
     companion object {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.NetworkResult
 import dagger.hilt.android.lifecycle.HiltViewModel
-import app.gallery.ViewStateHolder
+import images.ImageRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 @HiltViewModel
-class BriviDexImagesSortViewModel @Inject constructor(private val imageRepository: ViewStateHolder): ViewModel() {
+class BriviDexImagesSortViewModel @Inject constructor(private val imageRepository: ImageRepository): ViewModel() {
 
     /**
      * Holds only the latest result, which new observers receive at once.
