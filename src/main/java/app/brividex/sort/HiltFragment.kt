@@ -2,6 +2,7 @@ package app.brividex.sort
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -11,7 +12,6 @@ import com.dralerex.wellemex.ui.brividex.createmasatwo.image.BriviDexImagesSortF
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
@@ -25,7 +25,7 @@ abstract class HiltFragment<T: ViewBinding>: BaseFragment<T>(),
     @Volatile
     private var componentManager: FragmentComponentManager? = null
     private val lock = Any()
-    private var contextWrapper: FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var isHiltContext = false
     private var injected = false
 
@@ -52,18 +52,17 @@ abstract class HiltFragment<T: ViewBinding>: BaseFragment<T>(),
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     private fun ensureContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is built once from the first host context. Later calls keep the same
             // wrapper.
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -79,7 +78,7 @@ abstract class HiltFragment<T: ViewBinding>: BaseFragment<T>(),
             injected = true
             val injector = generatedComponent() as SortCompleteListener
             this as BriviDexImagesSortFragment
-            injector.injectBriviDexImagesSortFragment()
+            injector.onComplete()
         }
     }
 
@@ -89,7 +88,7 @@ abstract class HiltFragment<T: ViewBinding>: BaseFragment<T>(),
         // Views inflated through this inflater get the fragment wrapper as their context instead
         // of the host's.
         return inflater.cloneInContext(
-            FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         )
     }
 
@@ -109,7 +108,7 @@ abstract class HiltFragment<T: ViewBinding>: BaseFragment<T>(),
             injected = true
             val injector = generatedComponent() as SortCompleteListener
             this as BriviDexImagesSortFragment
-            injector.injectBriviDexImagesSortFragment()
+            injector.onComplete()
         }
     }
 }

@@ -85,7 +85,7 @@ class ImageListAdapter : ItemAdapter<String?>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<String?> {
 
         // Create different ViewHolder according to the view type
         return when (viewType) {
@@ -169,9 +169,9 @@ class ImageListAdapter : ItemAdapter<String?>() {
             if(position > 0){
                 // INVISIBLE rather than GONE keeps the star's space, so every thumbnail has the
                 // same layout.
-                b.image2.visibility = View.INVISIBLE
+                b.secondImageView.visibility = View.INVISIBLE
             } else {
-                b.image2.visibility = View.VISIBLE
+                b.secondImageView.visibility = View.VISIBLE
             }
 
             // Load image into [ImageView]
@@ -179,7 +179,7 @@ class ImageListAdapter : ItemAdapter<String?>() {
                 .with(itemView)
                 .load(path)
                 .placeholder(R.drawable.ic_place_holder)
-                .into(b.image1)
+                .into(b.firstImageView)
         }
     }
 

@@ -2,18 +2,21 @@ package app.brividex.sort;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.ui2.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * The component is created lazily on first b() call. Injection runs once per instance, when the
+ * The component is created lazily on first generatedComponent() call. Injection runs once per instance, when the
  * context becomes available.
  */
-public abstract class ImagesSortBaseActivity<T extends o2.a_2> extends BaseActivity<T>
-        implements hl.b_2 {
+public abstract class ImagesSortBaseActivity<T extends ViewBinding> extends BaseActivity<T>
+        implements GeneratedComponentManager<Object> {
 
     // volatile - Double-Checked Locking
     public volatile ActivityComponentManager componentManager;
@@ -33,7 +36,7 @@ public abstract class ImagesSortBaseActivity<T extends o2.a_2> extends BaseActiv
 
     // Double-Checked Locking
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // The unlocked check keeps later calls lock-free. The second check inside stops two
         // threads from each creating a manager.
         if (componentManager == null) {

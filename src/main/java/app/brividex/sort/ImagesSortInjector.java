@@ -22,7 +22,7 @@ public final class ImagesSortInjector implements OnContextAvailableListener {
             owner.injected = true;
             // Throws ClassCastException if the generated component does not implement
             // ImagesSortCallback.
-            ImagesSortCallback callback = (ImagesSortCallback) owner.b();
+            ImagesSortCallback callback = (ImagesSortCallback) owner.generatedComponent();
             BriviDexImagesSortActivity activity = (BriviDexImagesSortActivity) owner;
             callback.onSortReady();
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.FrameContainerBinding
-import app.image.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
@@ -33,7 +33,7 @@ class SortImageAdapter : ItemAdapter<String>() {
      *
      * @param viewType [Int] view type
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<String> {
 
         // Create view holder
         val v = LayoutInflater.from(parent.context)
@@ -107,7 +107,7 @@ class SortImageAdapter : ItemAdapter<String>() {
                 .getDimensionPixelSize(R.dimen.dp12)
 
             // Get rounded corner image transform
-            val transform = RoundedCornersTransform(density)
+            val transform = RoundedCorners(density)
 
             // Get Glide image request manager
             Glide
@@ -118,7 +118,7 @@ class SortImageAdapter : ItemAdapter<String>() {
                 // Apply rounded corner effect
                 .transform(transform)
                 // Load image into [ImageView]
-                .into(binding.titleView)
+                .into(binding.titleView as ImageView)
 
             val position = adapterPosition
 

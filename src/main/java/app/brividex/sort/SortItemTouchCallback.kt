@@ -1,23 +1,27 @@
 package app.brividex.sort
 
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.ui.brividex.createmasatwo.image.BriviDexImagesSortFragment
 import java.util.Collections
 
 class SortItemTouchCallback(private val fragment: BriviDexImagesSortFragment) :
-    androidx.recyclerview.widget.l_2.d_2() {
+    ItemTouchHelper.Callback() {
 
-    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-    }
+    /**
+     * Rows are dragged up and down; there is no swipe.
+     */
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+        makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
 
     /**
      * Moves the dragged item to the target position and refreshes both rows.
      */
-    override fun e(
+    override fun onMove(
         recyclerView: RecyclerView,
         current: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
-    ) {
+    ): Boolean {
 
         val context = fragment
 
@@ -43,9 +47,10 @@ class SortItemTouchCallback(private val fragment: BriviDexImagesSortFragment) :
         mu.notifyItemChanged(target.adapterPosition)
 
         // Return result
-        BriviDexImagesSortFragment.returnResult(context)
+        context.returnResult()
+        return true
     }
 
-    override fun f(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 }

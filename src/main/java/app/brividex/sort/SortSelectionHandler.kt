@@ -1,6 +1,5 @@
 package app.brividex.sort
 
-import androidx.lifecycle.ViewModelLazy
 import com.dralerex.wellemex.ui.brividex.createmasatwo.image.BriviDexImagesSortViewModel
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class SortSelectionHandler(
     private val selectedImage: Ref.ObjectRef<String>,
     private val selectedPosition: Ref.IntRef,
-    private val viewModel: ViewModelLazy<BriviDexImagesSortViewModel>
+    private val viewModel: Lazy<BriviDexImagesSortViewModel>
 ) : Function2<Int, String, Unit> {
     /**
      * Path and position are stored in shared refs. The state handler uses them to remove the row

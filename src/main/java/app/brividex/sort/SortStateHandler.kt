@@ -1,7 +1,6 @@
 package app.brividex.sort
 
 import android.app.Dialog
-import androidx.lifecycle.ViewModelLazy
 import app.api.NetworkResult
 import app.dialog.DialogHelper
 import app.ui.clicks.DispatchingClickListener
@@ -15,7 +14,7 @@ class SortStateHandler(
     private val fragment: BriviDexImagesSortFragment,
     private val position: Ref.IntRef,
     private val selectedImage: Ref.ObjectRef<String>,
-    private val viewModel: ViewModelLazy<BriviDexImagesSortViewModel>
+    private val viewModel: Lazy<BriviDexImagesSortViewModel>
 ) : Function1<NetworkResult<*>, Unit> {
     override fun invoke(res: NetworkResult<*>) {
         when(res) {
@@ -49,7 +48,7 @@ class SortStateHandler(
                 }
 
                 // Return result
-                BriviDexImagesSortFragment.returnResult(fragment)
+                fragment.returnResult()
             }
 
             is NetworkResult.ErrorResult -> { // Dismiss dialog

@@ -23,7 +23,7 @@ import app.brividex.sort.ImagesSortBaseActivity
  * Hosts the sort screen's navigation graph and adds a close action to the toolbar menu.
  */
 @AndroidEntryPoint
-class BriviDexImagesSortActivity : ImagesSortBaseActivity(), MenuProvider {
+class BriviDexImagesSortActivity : ImagesSortBaseActivity<ViewBinding>(), MenuProvider {
 
     /**
      * Close finishes the activity without setting a result here, so any result set earlier is

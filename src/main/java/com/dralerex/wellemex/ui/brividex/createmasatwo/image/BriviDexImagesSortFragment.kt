@@ -1,6 +1,7 @@
 package com.dralerex.wellemex.ui.brividex.createmasatwo.image
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ import app.brividex.sort.SortStateHandler
 @AndroidEntryPoint
 class BriviDexImagesSortFragment : HiltFragment<ButtonListBinding>() {
 
-    private val imageAdapter: SortImageAdapter = SortImageAdapter()
+    val imageAdapter: SortImageAdapter = SortImageAdapter()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -51,7 +52,9 @@ class BriviDexImagesSortFragment : HiltFragment<ButtonListBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun ButtonListBinding.onViewBound(savedInstanceState: Bundle?) {
+    override fun initView(binding: ButtonListBinding, savedInstanceState: Bundle?) = binding.onViewBound(savedInstanceState)
+
+    fun ButtonListBinding.onViewBound(savedInstanceState: Bundle?) {
 
         // Without the image list extra nothing is set up: the list stays empty and the button gets
         // no listener.
@@ -83,7 +86,7 @@ class BriviDexImagesSortFragment : HiltFragment<ButtonListBinding>() {
         imageAdapter.deleteListener = SortSelectionHandler(selectedImage, selectedPosition, viewModel)
 
         // Starts empty and is the same holder for every result the state handler receives.
-        val dialog = Ref.ObjectRef<AlertDialog>()
+        val dialog = Ref.ObjectRef<Dialog?>()
         // Delivery stops when the view is destroyed; a new view gets the latest result again on
         // observing.
         viewModel.value.result.observe(
@@ -106,7 +109,7 @@ class BriviDexImagesSortFragment : HiltFragment<ButtonListBinding>() {
      * Copies the current order into a new list; the activity is not finished here, so the result
      * is delivered only once it finishes.
      */
-    private fun returnResult() {
+    fun returnResult() {
         val items = imageAdapter.items.toList()
         activity?.setResult(Activity.RESULT_OK, Intent().apply {
             putStringArrayListExtra("IMAGE_RESPONSE_EXTRA_KEY", ArrayList(items))
