@@ -12,7 +12,7 @@ class BriviDexNavigator(private val fragment: DraftsDialogFragment) : Function1<
      */
     override fun invoke(item: Any?) {
         val model = item as MasaModel
-        fragment.dismissDialog()
+        fragment.dismiss()
         val context = fragment.requireContext()
         val intent = Intent(context, BriviDexActivity::class.java)
             .putExtra("MASA_ID_EXTRA_KEY", model.id)

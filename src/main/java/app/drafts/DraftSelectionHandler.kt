@@ -1,8 +1,6 @@
 package app.drafts
 
-import app.api.ErrorResult
 import app.api.NetworkResult
-import app.api.SuccessResult
 import app.dialog.DialogHelper
 import com.dralerex.wellemex.ui.brividex.MasaModel
 
@@ -15,7 +13,7 @@ class DraftSelectionHandler(
         val result = variable as NetworkResult<*>
 
         // Only a success carrying true removes the row. A success with false changes nothing.
-        if (result is SuccessResult<*> && result.data as Boolean) {
+        if (result is NetworkResult.SuccessResult<*> && result.data as Boolean) {
             var index = -1
             // Matches by equals. With duplicates the last match wins, since index keeps being
             // overwritten.
@@ -31,7 +29,7 @@ class DraftSelectionHandler(
                 adapter.removeItem(index)
                 adapter.notifyItemRemoved(index)
             }
-        } else if (result is ErrorResult<*>) {
+        } else if (result is NetworkResult.ErrorResult) {
             // requireContext throws if the fragment is no longer attached.
             fragment.requireContext().let {
                 DialogHelper.showSimpleErrorDialog(it, result.errorResponse.message)

@@ -13,11 +13,12 @@ import app.ui2.ItemViewHolder
 import com.google.android.material.button.MaterialButton
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.MasaModel
-import h4.w
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.jvm.internal.j_2
 
 /**
  * Each holder captures the two callbacks when it is created, so they must be set before the list
@@ -27,7 +28,7 @@ class DraftsAdapter : ItemAdapter<MasaModel>() {
 
     var onContinueClick: ((MasaModel) -> Unit)? = null
     var onDeleteClick: ((MasaModel) -> Unit)? = null
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<MasaModel> {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(
             R.layout.masa_draft_item_layout,
@@ -36,24 +37,24 @@ class DraftsAdapter : ItemAdapter<MasaModel>() {
         )
         // Each lookup records its id so a missing view can be reported by name
         var missingId = R.id.buttonContinue
-        val button = j_2.Q(view, R.id.buttonContinue) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.buttonContinue)
         if (button != null) {
             missingId = R.id.button_delete
-            val buttonDelete = j_2.Q(view, R.id.button_delete) as MaterialButton?
+            val buttonDelete = ViewBindings.findChildViewById<MaterialButton>(view, R.id.button_delete)
             if (buttonDelete != null) {
                 missingId = R.id.cardView2
-                if (j_2.Q(view, R.id.cardView2) as CardView? != null) {
+                if (ViewBindings.findChildViewById<CardView>(view, R.id.cardView2) != null) {
                     missingId = R.id.imageViewMedia
-                    val imageView = j_2.Q(view, R.id.imageViewMedia) as ImageView?
+                    val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.imageViewMedia)
                     if (imageView != null) {
                         missingId = R.id.textViewDate
-                        val dateView = j_2.Q(view, R.id.textViewDate) as TextView?
+                        val dateView = ViewBindings.findChildViewById<TextView>(view, R.id.textViewDate)
                         if (dateView != null) {
                             missingId = R.id.textViewLocation
-                            val locationView = j_2.Q(view, R.id.textViewLocation) as TextView?
+                            val locationView = ViewBindings.findChildViewById<TextView>(view, R.id.textViewLocation)
                             if (locationView != null) {
                                 missingId = R.id.textViewTitle
-                                val titleView = j_2.Q(view, R.id.textViewTitle) as TextView?
+                                val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.textViewTitle)
                                 if (titleView != null) {
                                     // The layout root must be a CardView, or this cast throws.
                                     val binding = CardSummaryBinding(
@@ -122,11 +123,10 @@ class DraftsAdapter : ItemAdapter<MasaModel>() {
 
             // With no media nothing is loaded, and the image view is not cleared.
             if (!isMediaEmpty) {
-                com.bumptech.glide.b_2.f(itemView).m(item.mediaSmall?.first())
-                    .w(
-                        w(dimen),
-                        true
-                    ).D(binding.image)
+                Glide.with(itemView).load(item.mediaSmall?.first())
+                    .transform(
+                        RoundedCorners(dimen)
+                    ).into(binding.image)
             }
 
             (binding.progress as TextView).text = item.title
@@ -142,7 +142,7 @@ class DraftsAdapter : ItemAdapter<MasaModel>() {
 
 
             binding.actionButton.setOnClickListener { imageView?.invoke(item) }
-            binding.buttonDelete.setOnClickListener { onItemClick?.invoke(item) }
+            binding.primaryButton.setOnClickListener { onItemClick?.invoke(item) }
 
 
         }

@@ -7,8 +7,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.r0_2
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.authentication.LoginSessionStore
@@ -20,11 +21,11 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.drafts.DraftsViewModel
 import javax.inject.Inject
 import kotlin.jvm.internal.FunctionAdapter
-import kotlin.jvm.internal.e0_2
-import kotlin.jvm.internal.j_2
-import o2.a_2
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 
-class DraftsDialogFragment : RemoteMessageParser() {
+class DraftsDialogFragment : DraftsDialogHiltBase<ViewBinding>() {
 
     @Inject
     lateinit var mAuthentication: LoginSessionStore
@@ -32,23 +33,23 @@ class DraftsDialogFragment : RemoteMessageParser() {
     /**
      * Every view listed below is required. The first one missing aborts with its resource name.
      */
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_dialog_drafts, group, false)
         // Each lookup records its id so a missing view can be reported by name
         var missingId = R.id.buttonCreateNewMasa
-        val button = j_2.Q(view, R.id.buttonCreateNewMasa) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.buttonCreateNewMasa)
         if (button != null) {
             missingId = R.id.cardViewBottom
-            val cardView = j_2.Q(view, R.id.cardViewBottom) as CardView?
+            val cardView = ViewBindings.findChildViewById<CardView>(view, R.id.cardViewBottom)
             if (cardView != null) {
                 missingId = R.id.lottieLoadAnimationView
-                val animationView = j_2.Q(view, R.id.lottieLoadAnimationView) as LottieAnimationView?
+                val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieLoadAnimationView)
                 if (animationView != null) {
                     missingId = R.id.nestedScrollView
-                    val scrollView = j_2.Q(view, R.id.nestedScrollView) as NestedScrollView?
+                    val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.nestedScrollView)
                     if (scrollView != null) {
                         missingId = R.id.recyclerViewDrafts
-                        val recyclerView = j_2.Q(view, R.id.recyclerViewDrafts) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerViewDrafts)
                         if (recyclerView != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             return FragmentDialogDraftsBinding(
@@ -68,7 +69,7 @@ class DraftsDialogFragment : RemoteMessageParser() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onViewCreated(viewBinding: a_2, bundle: Bundle?) {
+    override fun initView(viewBinding: ViewBinding, bundle: Bundle?) {
         val binding = viewBinding as FragmentDialogDraftsBinding
         val getter = FragmentGetter(this)
         // Unsynchronized lazy shared by the store, extras and factory getters. This scopes the
@@ -78,8 +79,8 @@ class DraftsDialogFragment : RemoteMessageParser() {
                 getter
             )
         )
-        val viewModel = r0_2.b(
-            this, DraftsViewModel::class,
+        val viewModel = createViewModelLazy(
+            DraftsViewModel::class,
             ViewModelStoreGetter(ownerLazy), CreationExtrasGetter(ownerLazy), ViewModelFactoryGetter(this,
                 ownerLazy
             )
@@ -87,7 +88,7 @@ class DraftsDialogFragment : RemoteMessageParser() {
         val peekHeight = resources.getDimensionPixelSize(R.dimen.dp260)
         val behavior = (dialog as BottomSheetDialog).behavior
 
-        behavior.B(peekHeight)
+        behavior.peekHeight = peekHeight
 
         binding.buttonCreateNewMasa.setOnClickListener(MultiClickListener(this, 8))
 
@@ -107,15 +108,11 @@ class DraftsDialogFragment : RemoteMessageParser() {
         val refreshViewModel = viewModel.value
         // Loading starts before state is observed. LiveData hands the latest value to a new active
         // observer, so an early result is not lost.
-        j_2.g0(
-            e0_2.m(refreshViewModel),
-            null,
-            LoadDraftsBlock(
-                refreshViewModel,
-                null
-            ),
-            3
-        )
+        refreshViewModel.viewModelScope.launch {
+            draftsCoroutine(
+                refreshViewModel
+            )
+        }
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.value.state.observe(viewLifecycleOwner, LiveDataObserver(

@@ -2,11 +2,10 @@ package app.drafts
 
 import com.dralerex.wellemex.ui.brividex.MasaModel
 import com.dralerex.wellemex.ui.brividex.drafts.DraftsViewModel
-import eq.q0_2
-import hq.s_2
-import jq.r_2
-import kotlin.jvm.internal.e0_2
-import kotlin.jvm.internal.j_2
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class DraftsLoadHandler(
     private val fragment: DraftsDialogFragment,
@@ -23,12 +22,9 @@ class DraftsLoadHandler(
         val draftId = data.id ?: return
         val value = viewModel.value
         val repository = value.repository
-        e0_2.b(
-            j_2.S(
-                s_2(DeleteDraftBlock(repository, draftId, null)), q0_2.c
-            ), r_2.a,
-            2
-        )
+        flow { DeleteDraftBlock(repository, draftId).run(this) }
+            .flowOn(Dispatchers.IO)
+            .asLiveData()
             .observe(
                 fragment.viewLifecycleOwner,
                 DraftsDialogFragment.LiveDataObserver(DraftSelectionHandler(adapter, fragment, data))

@@ -3,10 +3,7 @@ package app.drafts
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
-import app.api.EmptyResult
-import app.api.ErrorResult
 import app.api.NetworkResult
-import app.api.SuccessResult
 import app.binding.FragmentDialogDraftsBinding
 import app.dialog.DialogHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,43 +28,43 @@ class DraftsStateHandler(
 
         // While loading, the card and list are INVISIBLE rather than GONE, so they keep their
         // layout space.
-        if(result is EmptyResult<*>) {
+        if(result is NetworkResult.EmptyResult) {
             binding.lottieLoadAnimationView.visibility = View.VISIBLE
             binding.cardViewBottom.visibility = View.INVISIBLE
             binding.nestedScrollView.visibility = View.INVISIBLE
-        } else if (result is SuccessResult<*>) {
+        } else if (result is NetworkResult.SuccessResult<*>) {
             val models = result.data as List<MasaModel>
             // With no drafts, the sheet closes and a blank creation screen opens. The visibility
             // updates below still run.
             if (models.isEmpty()) {
-                fragment.dismissDialog()
+                fragment.dismiss()
                 val intent = Intent(fragment.requireContext(), BriviDexActivity::class.java)
                 fragment.startActivity(intent)
             } else {
                 // The whole list is replaced, hence the full data-set notification.
                 adapter.setItems(models)
                 adapter.notifyDataSetChanged()
-                behavior.C(3)
-                behavior.J = true
+                behavior.state = 3
+                behavior.skipCollapsed = true
             }
             binding.lottieLoadAnimationView.visibility = View.GONE
             binding.cardViewBottom.visibility = View.VISIBLE
             binding.nestedScrollView.visibility = View.VISIBLE
 
-        } else if(result is ErrorResult<*>) {
+        } else if(result is NetworkResult.ErrorResult) {
             // When logged in, an error offers retry or dismissal. When logged out, login is shown
             // and this sheet closes.
             if(fragment.mAuthentication.isLoggedIn()) {
                 binding.lottieLoadAnimationView.visibility = View.GONE
                 DialogHelper.showNetworkErrorDialog(fragment.requireContext(),
                     {
-                    viewModel.value.retry()
-                }, {fragment.dismissDialog()})
+                    draftsCoroutine(viewModel.value)
+                }, {fragment.dismiss()})
             } else {
                 // Shown on the activity's fragment manager because this dialog is dismissed right
                 // after.
                 LoginDialogFragment().show(fragment.requireActivity().supportFragmentManager, null)
-                fragment.dismissDialog()
+                fragment.dismiss()
             }
         }
     }

@@ -1,10 +1,11 @@
 package app.drafts
 
-import androidx.fragment.app.r0_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelStoreGetter(private val lazyOwner: Lazy<*>) : Function0<Any?> {
+class ViewModelStoreGetter(private val lazyOwner: Lazy<*>) : Function0<ViewModelStore> {
     /**
      * Store comes from the same lazily resolved owner as extras and factory.
      */
-    override fun invoke(): Any = r0_2.a(lazyOwner).viewModelStore
+    override fun invoke(): ViewModelStore = (lazyOwner.value as ViewModelStoreOwner).viewModelStore
 }
