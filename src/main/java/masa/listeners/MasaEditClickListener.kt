@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressActivity
 import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
-import strings.StringUtils
 import java.util.Calendar
 
 /**
@@ -19,7 +18,7 @@ class MasaEditClickListener(
         when (action) {
             0 -> with(activity) {
                 val startDateText = viewBinding.textViewStartDate.text
-                val startMillis = if (!StringUtils.isBlank(startDateText)) {
+                val startMillis = if (!startDateText.isBlank()) {
                     val calendar = Calendar.getInstance()
                     // Non-blank text must match DATE_DISPLAY_FORMAT. A null parse result throws
                     // here.
@@ -27,7 +26,7 @@ class MasaEditClickListener(
                     calendar.time.time
                 } else null
                 val endDateText = viewBinding.textViewEndDate.text
-                val endMillis = if (!StringUtils.isBlank(endDateText)) {
+                val endMillis = if (!endDateText.isBlank()) {
                     val calendar = Calendar.getInstance()
                     calendar.time = DATE_DISPLAY_FORMAT.parse(viewBinding.textViewEndDate.text.toString())!!
                     calendar.time.time

@@ -2,7 +2,6 @@ package masa.listeners
 
 import android.content.Intent
 import android.view.View
-import collections.CollectionUtils
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasatwo.image.BriviDexImagesSortActivity
 import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
@@ -28,7 +27,8 @@ class MasaEditImageClickListener(
                 } else {
                     // The items are copied into a list of strings so they can be sent as a string
                     // array-list extra.
-                    val list = CollectionUtils.toArrayList(adapter.items)
+                    // The trailing empty item is the "add photo" button, not a photo.
+                    val list = adapter.items.filterNotNull()
                     val images = ArrayList<String>()
                     images.addAll(list)
 

@@ -7,9 +7,6 @@ import com.dralerex.wellemex.ui.brividex.createmasaone.model.CategoryModel
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.OnlineVenueModel
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.ThemeModel
 import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
-import strings.StringUtils
-import collections.CollectionUtils
-import numbers.NumberUtils
 
 /**
  * Action 0 validates the form and posts the edited masa only when validation passes. Any other
@@ -32,16 +29,17 @@ class MasaEditSubmitClickListener(
                     val tag = dialogBinding.dropdown2.tag as String?
                     val linkText = dialogBinding.editText5.text
 
-                    if (linkText != null && !StringUtils.isBlank(linkText) && tag != null && !StringUtils.isBlank(tag)) {
-                        if (urlPattern.isValid(viewBinding.editText5.text.toString())) {
+                    if (linkText != null && !linkText.isBlank() && tag != null && !tag.isBlank()) {
+                        if (urlPattern.matches(viewBinding.editText5.text.toString())) {
                             OnlineVenueModel(url = viewBinding.editText5.text.toString(),
-                                    value = "", meetingAppId = tag)
+                                    appName = "", id = tag)
                         } else null
                     } else null
                 }
                 val venueMap = if (venue != null) {
                     // Either venue type is converted to a map to fit masaModel.venue.
-                    mObjectMapper.convertValue(venue, Map::class.java)
+                    @Suppress("UNCHECKED_CAST")
+                    (mObjectMapper.convertValue(venue, Map::class.java) as Map<String, Any?>)
                 } else null
 
                 val limit = if (dialogBinding.switch2.isChecked) {
@@ -49,10 +47,10 @@ class MasaEditSubmitClickListener(
                     val limitText = editText.text
                     // An empty limit with the switch on becomes 0, which then fails the quota
                     // check below. Non-numeric text makes toInt throw.
-                    if (limitText == null || StringUtils.isBlank(limitText)) 0 else editText.text?.toString()?.toInt()
+                    if (limitText == null || limitText.isBlank()) 0 else editText.text?.toString()?.toInt()
                 } else null
 
-                val masaModel = viewModel.masa.copy()
+                val masaModel = viewModel.getMasaModel().copy()
                 masaModel.title = title
                 masaModel.category = category
                 masaModel.theme = theme
@@ -62,7 +60,8 @@ class MasaEditSubmitClickListener(
                 masaModel.quota = limit
                 // A checked switch1 marks the masa as not public.
                 masaModel.isPublic = !dialogBinding.switch1.isChecked
-                val images = CollectionUtils.toArrayList(mediaAdapter.items)
+                // The trailing empty item is the "add photo" button, not a photo.
+                val images = ArrayList(mediaAdapter.items.filterNotNull())
                 val description = dialogBinding.editText4.text?.toString() ?: ""
                 val guestsView = dialogBinding.guestsView
                 val guests = guestsView.dataList
@@ -78,14 +77,15 @@ class MasaEditSubmitClickListener(
                     val priceLayout = dialogBinding.inputLayout5
                     if (priceLayout.visibility == View.VISIBLE) {
                         val feeText = dialogBinding.editText1.text
-                        val fee = if (feeText == null || StringUtils.isBlank(feeText)) null
-                        else NumberUtils.parseDouble(dialogBinding.editText1.text.toString())
+                        val fee = if (feeText == null || feeText.isBlank()) null
+                        else dialogBinding.editText1.text.toString().toDouble()
                         val payment = masaModel.payment
                         payment?.fee = fee
                     }
                 }
 
-                val mapValidSwitch = guestsView.binding.switchView.isChecked
+                // The guests view hands out its list only while its switch is on.
+                val mapValidSwitch = guestsView.dataList != null
 
                 viewModel.run {
                     // Collect validation errors per field; an empty map means the form is valid

@@ -9,7 +9,7 @@ import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
 class MeetingItemClickListener(private val activity: MasaEditActivity) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         with(activity) {
-            val result = oneViewModel.result.value
+            val result = oneViewModel.meetingAppsLiveData.value
 
             // The selection is ignored unless the meeting apps loaded successfully. The position
             // indexes that loaded list, and its id becomes the dropdown2 tag that submit uses as

@@ -3,6 +3,7 @@ package masa.listeners
 import android.app.Dialog
 import android.view.View
 import android.widget.TextView
+import android.widget.TimePicker
 import app.binding.TimePickerDialogBinding
 import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
 import java.util.Calendar
@@ -17,8 +18,8 @@ class TimePickerConfirmListener(
         // Only the hour and minute come from the picker. The other fields keep the current date
         // and time.
         val calendar = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, dialogBinding.timePicker.hour)
-            set(Calendar.MINUTE, dialogBinding.timePicker.minute)
+            set(Calendar.HOUR_OF_DAY, (dialogBinding.timePicker as TimePicker).hour)
+            set(Calendar.MINUTE, (dialogBinding.timePicker as TimePicker).minute)
         }
 
         val dateLabel: TextView = if (isStart) {

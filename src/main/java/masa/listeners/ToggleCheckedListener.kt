@@ -13,7 +13,7 @@ import com.dralerex.wellemex.ui.profile.earnings.EarningsActivity
  * mismatched owner throws ClassCastException.
  */
 class ToggleCheckedListener(
-        private val owner: BaseActivity,
+        private val owner: BaseActivity<*>,
         private val mode: Int
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {

@@ -67,6 +67,13 @@ class ImageListAdapter : ItemAdapter<String?>() {
      *
      * @param path [String] image path
      */
+    /**
+     * Replaces the images with [paths]; the add button stays last.
+     */
+    fun addImages(paths: List<String>) {
+        setItems(paths)
+    }
+
     fun addImage(path: String) {
 
         // Remove the last element

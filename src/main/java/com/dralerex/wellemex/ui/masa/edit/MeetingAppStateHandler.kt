@@ -43,6 +43,8 @@ class MeetingAppStateHandler(
             }
 
             is NetworkResult.ErrorResult -> activity.showMessage(R.string.general_error_message)
+
+            else -> {}
         }
     }
 

@@ -2,7 +2,6 @@ package com.dralerex.wellemex.ui.masa.edit
 
 import android.text.InputFilter
 import android.text.Spanned
-import text.CharSequenceUtils
 
 class TenDigitInputFilter : InputFilter {
     override fun filter(
@@ -17,7 +16,7 @@ class TenDigitInputFilter : InputFilter {
         val sourceLength = end - start
 
         // Prevent leading zero
-        if (dstart == 0 && source != null && source.isNotEmpty() && CharSequenceUtils.firstChar(source) == '0') {
+        if (dstart == 0 && source != null && source.isNotEmpty() && source.first() == '0') {
             return ""
         }
 

@@ -49,6 +49,8 @@ class ThemeStateHandler(
             }
 
             is NetworkResult.ErrorResult -> activity.showMessage(R.string.general_error_message)
+
+            else -> {}
         }
     }
 }
