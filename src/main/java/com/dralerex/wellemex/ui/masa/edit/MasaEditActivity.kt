@@ -111,9 +111,7 @@ class MasaEditActivity : MasaEditHiltBase() {
 
     /** The gallery for a guest's photo; its result goes to the guests view. */
     val dateLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            app.callbacks.DispatchingCallback(this, 14).onActivityResult(it)
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.DispatchingCallback(this, 14))
 
     /** The gallery for a new masa photo; its result is the uploaded photo's URL. */
     private val galleryLauncher: ActivityResultLauncher<Intent> =
