@@ -64,7 +64,7 @@ class MasaEditSubmitClickListener(
                 val images = ArrayList(mediaAdapter.items.filterNotNull())
                 val description = dialogBinding.editText4.text?.toString() ?: ""
                 val guestsView = dialogBinding.guestsView
-                val guests = guestsView.dataList
+                val guests = guestsView.getDataList()
 
                 masaModel.media = images
                 masaModel.description = description
@@ -85,7 +85,7 @@ class MasaEditSubmitClickListener(
                 }
 
                 // The guests view hands out its list only while its switch is on.
-                val mapValidSwitch = guestsView.dataList != null
+                val mapValidSwitch = guestsView.getDataList() != null
 
                 viewModel.run {
                     // Collect validation errors per field; an empty map means the form is valid
