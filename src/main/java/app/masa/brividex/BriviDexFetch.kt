@@ -2,10 +2,10 @@ package app.masa.brividex
 
 import kotlinx.coroutines.flow.flow
 import app.api.NetworkResult
-import oq.z_2
+import okhttp3.RequestBody
 
 /*Create a new masa*/
-internal fun BriviDexFetch(repository: BriviDexRepository, request: z_2)= flow {
+internal fun BriviDexFetch(repository: BriviDexRepository, request: RequestBody)= flow {
     // Cold flow: each collection calls briviDex again, after emitting EmptyResult.
     emit(NetworkResult.EmptyResult)
     emit(repository.apiCall { repository.api.briviDex(request) })

@@ -10,7 +10,7 @@ import app.api.NetworkResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-private suspend fun briviDexSuspend(viewModel: BriviDexViewModel, bodyModel: MasaModel) {
+internal suspend fun briviDexSuspend(viewModel: BriviDexViewModel, bodyModel: MasaModel) {
     // Serialization runs on Dispatchers.Default so building the JSON does not block the caller's
     // thread.
     val jsonString = withContext(Dispatchers.Default) { viewModel.objectMapper.writeValueAsString(bodyModel) }

@@ -18,20 +18,20 @@ internal class NavigationDestinationListener (val activity: BriviDexActivity): N
             // Destinations not listed here leave the indicator and the label unchanged.
             when (destination.id) {
                 R.id.briviDexOneFragment -> {
-                    binding.indicatorLayout.setStep(1)
+                    viewBinding.indicatorLayout.step = 1
 
-                    binding.retryButton.text = getString(R.string.save_continue)
+                    viewBinding.retryButton.text = getString(R.string.save_continue)
                 }
                 R.id.briviDexTwoFragment -> {
-                    binding.indicatorLayout.setStep(2)
+                    viewBinding.indicatorLayout.step = 2
 
-                    binding.retryButton.text = getString(R.string.save_continue)
+                    viewBinding.retryButton.text = getString(R.string.save_continue)
                 }
                 // Both step-three variants share one step and the review label.
                 R.id.briviDexThreeFreeFragment, R.id.briviDexThreePaidFragment -> {
-                    binding.indicatorLayout.setStep(3)
+                    viewBinding.indicatorLayout.step = 3
 
-                    binding.retryButton.text = getString(R.string.save_review)
+                    viewBinding.retryButton.text = getString(R.string.save_review)
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 
-private suspend fun publishMasaSuspend(viewModel: BriviDexViewModel, masaId: String) {
+internal suspend fun publishMasaSuspend(viewModel: BriviDexViewModel, masaId: String) {
     // Each emitted result goes to mutableSubmit unfiltered; the request runs on IO.
     viewModel.repository.publishMasa(masaId)
         .flowOn(Dispatchers.IO)

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.api.NetworkResult
 import okhttp3.RequestBody
 
-private suspend fun updateMasaRepositorySuspend(
+internal suspend fun updateMasaRepositorySuspend(
     repository: BriviDexRepository,
     body: RequestBody,
     collector: FlowCollector<NetworkResult<MasaModel>>,
 ) {
     // EmptyResult goes out before the request so collectors can show a pending state.
     collector.emit(NetworkResult.EmptyResult)
-    val response = repository.execute { repository.api.updateMasa(body) }
+    val response = repository.apiCall { repository.api.updateMasa(body) }
     collector.emit(response)
 }

@@ -10,7 +10,7 @@ import app.api.NetworkResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-private suspend fun updateMasaSuspend(viewModel: BriviDexViewModel, updateMasaModel: UpdateMasaRequestModel) {
+internal suspend fun updateMasaSuspend(viewModel: BriviDexViewModel, updateMasaModel: UpdateMasaRequestModel) {
     val jsonString = withContext(Dispatchers.Default) { viewModel.objectMapper.writeValueAsString(updateMasaModel) }
     val body = jsonString.toRequestBody(
         "application/json; charset=utf-8".toMediaType(),

@@ -13,7 +13,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.api.NetworkResult
-import app.ui2.BaseActivity
 import app.binding.IndicatorScreenBinding
 import app.ui.click.ClickHandler
 import com.airbnb.lottie.LottieAnimationView
@@ -23,6 +22,7 @@ import com.dralerex.wellemex.ui.custom.BriviDexIndicatorLayout
 import app.masa.brividex.MasaActionClickListener
 import app.masa.brividex.NavigationDestinationListener
 import app.masa.brividex.WindowInsetsListener
+import app.masa.brividex.HiltBriviDexActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogHelper
 import javax.inject.Inject
@@ -30,12 +30,12 @@ import app.ui.listener.DispatchingClickListener
 import app.deeplink.ViewUtils
 
 @AndroidEntryPoint
-class BriviDexActivity : BaseActivity() {
+class BriviDexActivity : HiltBriviDexActivity() {
 
     /**
      * onCreate casts viewBinding to IndicatorScreenBinding, so this must keep returning that type.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): IndicatorScreenBinding {
         val inflater = layoutInflater
         val parent = inflater.inflate(R.layout.activity_create_masa, null) as FrameLayout
         // Binds the layout's views, failing with the id of the first missing one
@@ -130,12 +130,12 @@ class BriviDexActivity : BaseActivity() {
                 // INVISIBLE keeps linearLayoutRoot's space in the layout, whereas the animation is
                 // removed with GONE on success.
                 it is NetworkResult.EmptyResult -> {
-                    (viewBinding as IndicatorScreenBinding).linearLayoutRoot.visibility = View.INVISIBLE
-                    ViewUtils.stopAnimation((viewBinding as IndicatorScreenBinding).lottieLoadAnimationView)
+                    (viewBinding as IndicatorScreenBinding).content.visibility = View.INVISIBLE
+                    ViewUtils.stopAnimation((viewBinding as IndicatorScreenBinding).loadingAnimation)
                 }
                 it is NetworkResult.SuccessResult -> {
-                    (viewBinding as IndicatorScreenBinding).linearLayoutRoot.visibility = View.VISIBLE
-                    (viewBinding as IndicatorScreenBinding).lottieLoadAnimationView.visibility = View.GONE
+                    (viewBinding as IndicatorScreenBinding).content.visibility = View.VISIBLE
+                    (viewBinding as IndicatorScreenBinding).loadingAnimation.visibility = View.GONE
                 }
                 it is NetworkResult.ErrorResult -> {
                     // The retry listener gets masaId and the Lazy view model, so a retry reuses

@@ -10,10 +10,13 @@ import com.dralerex.wellemex.ui.brividex.createmasaone.model.CategoryModel
 import com.dralerex.wellemex.ui.brividex.createmasathree.CancellationRuleModel
 import kotlinx.coroutines.launch
 import app.masa.brividex.BriviDexRepository
+import app.masa.brividex.briviDexSuspend
+import app.masa.brividex.publishMasaSuspend
+import app.masa.brividex.updateMasaSuspend
 
 class BriviDexViewModel(
-    private val briviDexRepository: BriviDexRepository,
-    private val objectMapper: ObjectMapper
+    val repository: BriviDexRepository,
+    val objectMapper: ObjectMapper
 ) : ViewModel() {
     enum class MasaField(val value: String) {
         LABEL("title"),
@@ -34,13 +37,13 @@ class BriviDexViewModel(
         CANCELLATION("cancellationAndRefundPolicy");
     }
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     private val mutableResult = MutableLiveData<NetworkResult<*>>()
-    private val mutableMasa = MutableLiveData<NetworkResult<MasaModel>>()
+    internal val mutableMasa = MutableLiveData<NetworkResult<MasaModel>>()
     private val mutableCategories = MutableLiveData<List<CategoryModel>>()
-    private val mutableCreated = MutableLiveData<NetworkResult<MasaModel>>()
+    internal val mutableCreated = MutableLiveData<NetworkResult<MasaModel>>()
     private val mutableRules = MutableLiveData<List<CancellationRuleModel>>()
-    private val mutableSubmit = MutableLiveData<NetworkResult<Unit>>()
+    internal val mutableSubmit = MutableLiveData<NetworkResult<Unit>>()
 
     val result: LiveData<NetworkResult<*>> = mutableResult
     val masa: LiveData<NetworkResult<MasaModel>> = mutableMasa
@@ -67,11 +70,11 @@ class BriviDexViewModel(
                 // With an id, the masa is fetched first. Categories and rules are fetched inside
                 // each of its emissions, so a flow that emits several times repeats the inner
                 // fetches.
-                briviDexRepository.fetchMasa(id).collect {
+                repository.fetchMasa(id).collect {
                     if (it is NetworkResult.SuccessResult) {
-                        briviDexRepository.fetchCategories().collect { ca ->
+                        repository.fetchCategories().collect { ca ->
                             if (ca is NetworkResult.SuccessResult) {
-                                briviDexRepository.fetchCancellationRules().collect { cr ->
+                                repository.fetchCancellationRules().collect { cr ->
                                     if (cr is NetworkResult.SuccessResult) {
                                         // Masa, categories and rules are published together, and
                                         // only once all three fetches have succeeded, so observers
@@ -96,9 +99,9 @@ class BriviDexViewModel(
                     }
                 }
             } else {
-                briviDexRepository.fetchCategories().collect {
+                repository.fetchCategories().collect {
                     if (it is NetworkResult.SuccessResult) {
-                        briviDexRepository.fetchCancellationRules().collect { cr ->
+                        repository.fetchCancellationRules().collect { cr ->
                             if (cr is NetworkResult.SuccessResult) {
                                 mutableRules.value = cr.data
                                 mutableCategories.value = it.data
@@ -128,19 +131,23 @@ class BriviDexViewModel(
 
     private fun briviDex(masa: MasaModel) {
         viewModelScope.launch {
-            briviDexRepository.briviDex(masa).collect {
-                // Create outcomes go to created, while updates go to submit, so a screen must
-                // observe both to see the outcome of postMasa.
-                mutableCreated.value = it
-            }
+            // The outcome goes to created, and a success also becomes the held masa.
+            briviDexSuspend(this@BriviDexViewModel, masa)
         }
     }
 
     private fun updateMasa(request: UpdateMasaRequestModel) {
         viewModelScope.launch {
-            briviDexRepository.updateMasa(request).collect {
-                mutableSubmit.value = it
-            }
+            updateMasaSuspend(this@BriviDexViewModel, request)
+        }
+    }
+
+    /**
+     * Publishes the saved masa; the outcome goes to submit. A null id throws.
+     */
+    fun submitMasa(masa: MasaModel) {
+        viewModelScope.launch {
+            publishMasaSuspend(this@BriviDexViewModel, masa.id!!)
         }
     }
 

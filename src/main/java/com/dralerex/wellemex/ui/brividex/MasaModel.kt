@@ -24,7 +24,7 @@ data class MasaModel(
     var title: String? = null,
     var category: CategoryModel? = null,
     var theme: ThemeModel? = null,
-    var tags: List<String?>? = null,
+    var tags: List<String>? = null,
     var venue: Map<String, Any?>? = null,
     var start: String? = null,
     var end: String? = null,
@@ -32,13 +32,13 @@ data class MasaModel(
     var hasQuota: Boolean? = null,
     var isPublic: Boolean? = null,
     var description: String? = null,
-    var media: List<String?>? = null,
+    var media: List<String>? = null,
     @param:JsonProperty("media_md")
-    var mediaMedium: List<String?>? = null,
+    var mediaMedium: List<String>? = null,
     @param:JsonProperty("media_sm")
-    var mediaSmall: List<String?>? = null,
-    var guests: List<GuestModel?>? = null,
-    var rules: List<String?>? = null,
+    var mediaSmall: List<String>? = null,
+    var guests: List<GuestModel>? = null,
+    var rules: List<String>? = null,
     var payment: PaymentModel? = null,
     var ticketControl: TicketControlModel? = null,
     val joinStatus: String? = null,
@@ -228,7 +228,7 @@ data class MasaModel(
         // The later NON_EMPTY setting replaces the earlier NON_NULL one. Venue keys that
         // VenueModel or OnlineVenueModel do not declare are ignored instead of failing the
         // conversion.
-        objectMapper.registerModule(KotlinModule()).setSerializationInclusion(JsonInclude.Include.NON_NULL)
+        objectMapper.registerModule(KotlinModule.Builder().build()).setSerializationInclusion(JsonInclude.Include.NON_NULL)
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT).setSerializationInclusion(JsonInclude.Include.NON_EMPTY)
         // The raw venue map is turned into a typed model by its "type": 1 = physical venue, 0 = online venue
         if (venue?.get("type") == 1) this.venueModel = objectMapper.convertValue(this.venue, VenueModel::class.java)

@@ -3,12 +3,14 @@ package com.dralerex.wellemex.ui.brividex.drafts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.dralerex.wellemex.ui.brividex.MasaModel
 import app.api.NetworkResult
+import kotlinx.coroutines.launch
 import repository.DraftsRepository
 
 class DraftsViewModel(
-    private val draftsRepository: DraftsRepository
+    val repository: DraftsRepository
 ) : ViewModel() {
 
     /**
@@ -16,4 +18,14 @@ class DraftsViewModel(
      */
     private val mutableState = MutableLiveData<NetworkResult<List<MasaModel>>>()
     val state: LiveData<NetworkResult<List<MasaModel>>> = mutableState
+
+    /**
+     * Loads the drafts again: EmptyResult while the request runs, then its result.
+     */
+    fun retry() {
+        viewModelScope.launch {
+            mutableState.value = NetworkResult.EmptyResult
+            mutableState.value = repository.getDrafts()
+        }
+    }
 }
