@@ -50,28 +50,28 @@ class MasaActionClickListener(
 
                 // Checks run in order (name, phone present, phone length, policy), and the first
                 // failure stops the submit.
-                if (binding.nameInput.text.isNullOrEmpty()) {
-                    binding.nameLayout.isErrorEnabled = true
-                    binding.nameLayout.error = emptyText
+                if (binding.textInputEditTextName.text.isNullOrEmpty()) {
+                    binding.textInputLayoutName.isErrorEnabled = true
+                    binding.textInputLayoutName.error = emptyText
                 } else {
-                    val phoneText = binding.phoneInput.text
+                    val phoneText = binding.textInputEditTextPhone.text
                     if (phoneText.isNullOrEmpty()) {
-                        binding.phoneLayout.error = emptyText
+                        binding.textInputLayoutPhone.error = emptyText
                     } else {
                         val phone = phoneText.toString()
                         // Spaces don't count toward the minimum, e.g. "555 123 45 67" has 10
                         // digits and passes, while "555 12" has 5 and fails.
                         if (phone.replace(" ", "").length < 10) {
-                            binding.phoneLayout.error = fragment.getString(R.string.invalid_e_phone)
+                            binding.textInputLayoutPhone.error = fragment.getString(R.string.invalid_e_phone)
                         } else {
-                            if (!binding.policyCheckBox.isChecked) {
+                            if (!binding.checkBoxPolicy.isChecked) {
                                 DialogHelper.showSimpleErrorDialog(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.accept_register_policy),
                                     fragment.getString(R.string.warning),
                                 )
                             } else {
-                                val countryCode = binding.countryCode.text
+                                val countryCode = binding.textViewCountryCode.text
                                 val phoneNumber = phone.replace(" ", "")
                                 // Country code text and digits are joined directly, e.g. "+90" and
                                 // "5551234567" give "+905551234567".
@@ -80,20 +80,20 @@ class MasaActionClickListener(
                                 val model =
                                     ConfirmExternalLoginRequestModel(
                                         userId.element,
-                                        binding.nameInput.text.toString(),
+                                        binding.textInputEditTextName.text.toString(),
                                         fullPhone,
                                         true,
-                                        binding.marketingCheckBox.isChecked,
+                                        binding.checkBoxNewsletter.isChecked,
                                     )
                                 val viewModelVal = viewModel.value
-                                val repository = viewModelVal.repository
-                                flow { emit(repository.confirmExternalLogin(model)) }
+                                val repository = viewModelVal.registerRepository
+                                repository.confirmExternalLogin(model)
                                     .flowOn(Dispatchers.IO)
                                     .asLiveData(Dispatchers.IO)
                                     .observe(
                                         fragment.viewLifecycleOwner,
                                         Observer {
-                                            RegisterStateRenderer(binding, phoneText, fragment).render(it)
+                                            RegisterStateRenderer(binding, phoneText, fragment).invoke(it)
                                         },
                                     )
                             }
@@ -110,14 +110,14 @@ class MasaActionClickListener(
 
                 // The join-click event is logged before the login check, so it also fires for
                 // logged-out users.
-                if (binding.joinButton.text == fragment.getString(R.string.join_now)) {
+                if (binding.buttonJoinNow.text == fragment.getString(R.string.join_now)) {
                     val bundle =
                         bundleOf(
                             kotlin.Pair("item_name", masaModel.title.toString()),
                             kotlin.Pair("item_id", masaModel.id.toString()),
                             kotlin.Pair(
                                 "date",
-                                (fragment.binding as MasaDetailBinding).dateText.text.toString(),
+                                (fragment.binding as MasaDetailBinding).textViewDay.text.toString(),
                             ),
                         )
                     fragment.mMasaAnalytics.logEvent(bundle, "event_details_click_join")
@@ -167,7 +167,7 @@ class MasaActionClickListener(
                             dialog.show(fragment.supportFragmentManager, null)
                         } else {
                             // A pending request is cancelled through its own dialog.
-                            if (binding.joinButton.text == fragment.getString(R.string.waiting_for_permission)) {
+                            if (binding.buttonJoinNow.text == fragment.getString(R.string.waiting_for_permission)) {
                                 val arguments = Bundle()
                                 arguments.putString("MASA_ID_EXTRA_KEY", fragment.mMasaId)
                                 val dialog = CancelJoinRequestFragment()
@@ -176,7 +176,7 @@ class MasaActionClickListener(
                             } else {
                                 // Registration questions come before ticket handling, and the
                                 // return stops the join calls below from running on this click.
-                                if (binding.joinButton.text == fragment.getString(R.string.join_now) || masaModel.payment?.type == 0) {
+                                if (binding.buttonJoinNow.text == fragment.getString(R.string.join_now) || masaModel.payment?.type == 0) {
                                     if ((masaModel.registrationQuestions?.size ?: 0) > 0) {
                                         val intent =
                                             Intent(
@@ -206,7 +206,7 @@ class MasaActionClickListener(
                                 }
 
                                 // This branch is only reached when no questions apply.
-                                if (binding.joinButton.text == fragment.getString(R.string.join_now) || masaModel.payment?.type == 0) {
+                                if (binding.buttonJoinNow.text == fragment.getString(R.string.join_now) || masaModel.payment?.type == 0) {
                                     if ((masaDetailResponse.ticketCategory?.size ?: 0) > 0) {
                                         // A single category joins at once with its fee, where a
                                         // null fee counts as 0. Several categories open a chooser.
