@@ -2,17 +2,17 @@ package filters
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreePaidFragment
 import app.ui2.BaseFragment
-import contextfix.ContextFixFlags
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
-import factories.ViewModelFactoryWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Hilt base for BriviDexThreePaidFragment. It supplies a context wrapper, a lazily built
@@ -21,7 +21,7 @@ import factories.ViewModelFactoryWrapper
 abstract class HiltPaidFragmentBase<T : ViewBinding>
     : BaseFragment<T>, GeneratedComponentManager<Any> {
 
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var hasBaseContext = false
     @Volatile
     var componentManager: FragmentComponentManager? = null
@@ -56,20 +56,19 @@ abstract class HiltPaidFragmentBase<T : ViewBinding>
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactoryWrapper.wrapFragmentFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     fun ensureContextWrapper() {
         // The wrapper is created once. Later attaches reuse it.
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // When ContextFixFlags reports the base context as disabled, getContext keeps
             // returning the wrapper even after super.getContext() becomes null.
-            hasBaseContext = ContextFixFlags.isDisabled(super.getContext())
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -89,7 +88,7 @@ abstract class HiltPaidFragmentBase<T : ViewBinding>
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this fragment see the fragment's context wrapper, not the plain
         // inflater context.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     final override fun onAttach(activity: Activity) {

@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.flow
  */
 class BriviDexTwoRepository(val api: MasaApi) : NetworkResource() {
 
-    fun fetchRules(): Flow<NetworkResult<*>> = flow { fetchRules(this@BriviDexTwoRepository) }
+    fun fetchRules(): Flow<NetworkResult<List<String>>> = flow { fetchRules(this@BriviDexTwoRepository) }
 }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.api.NetworkResult
 
 /**
- * Emits EmptyResult before the request, then whatever safeCall returns for the rules call.
+ * Emits EmptyResult before the request, then whatever apiCall returns for the rules call.
  */
-suspend fun FlowCollector<NetworkResult<*>>.fetchRules(repository: BriviDexTwoRepository) {
+suspend fun FlowCollector<NetworkResult<List<String>>>.fetchRules(repository: BriviDexTwoRepository) {
     emit(NetworkResult.EmptyResult)
-    emit(repository.safeCall { repository.api.getMasaRules() })
+    emit(repository.apiCall { repository.api.getMasaRules() })
 }

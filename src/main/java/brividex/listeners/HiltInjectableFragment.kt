@@ -2,6 +2,7 @@ package brividex.listeners
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -11,7 +12,6 @@ import com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions
  * injection on attach.
  */
 abstract class HiltInjectableFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
-    private var contextWrapper: FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     /**
      * Lets getContext keep returning the wrapper after detach only when the context fix is
      * disabled.
@@ -69,14 +69,13 @@ abstract class HiltInjectableFragment<T : ViewBinding> : BaseFragment<T>(), Gene
         return contextWrapper
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
             // Built once and never replaced, so a later attach keeps this wrapper.
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             isContextUsable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -84,7 +83,7 @@ abstract class HiltInjectableFragment<T : ViewBinding> : BaseFragment<T>(), Gene
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get a context that carries the fragment.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     final override fun onAttach(activity: Activity) {

@@ -2,9 +2,10 @@ package app.ui.masa
 
 import app.api.NetworkResult
 import app.dialog.DialogHelper
-import app.navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
+import com.dralerex.wellemex.ui.brividex.createmasaone.showValidationErrors
 import kotlin.jvm.internal.Ref
 
 /** Moves on to the next step on success, or shows the errors of a failed result. */
@@ -21,34 +22,34 @@ class BriviDexOneStateHandler(
             // Only success and error results act; any other result, such as the EmptyResult
             // emitted before a fetch, does nothing.
             if (result is NetworkResult.SuccessResult<*>) {
-                NavControllerProvider.findNavController(this).navigate(R.id.action_briviDexOneFragment_to_briviDexTwoFragment, null, null)
-            } else if (result is NetworkResult.ErrorResult<*>) {
+                NavHostFragment.findNavController(this).navigate(R.id.action_briviDexOneFragment_to_briviDexTwoFragment, null, null)
+            } else if (result is NetworkResult.ErrorResult) {
                 val validation = result.errorResponse.validation
                 // A null or empty validation map names no field, so a generic error dialog is
                 // shown instead.
                 if (!validation.isNullOrEmpty()) {
                     val i = BriviDexOneFragment.DEFAULT_VALUE
 
-                    viewModel
+                    briviDexOneViewModel
 
                     // Maps each server validation key onto the matching form fields
-                    val fieldErrs = validation.entries.fold(mutableMapOf<MasaField, Any?>()) { map, entry ->
+                    val fieldErrs = validation.entries.fold(LinkedHashMap<MasaField, String?>()) { map, entry ->
                         map.apply {
                             // Every field is tested against every key, so one key can mark several
                             // fields, and a later matching key replaces an earlier entry for the
                             // same field.
                             MasaField.values().forEach { field ->
-                                if (cq.q_2.o1(entry.key, field.key, true)) {
+                                if (entry.key.contains(field.key, ignoreCase = true)) {
                                     put(
                                         field,
-                                        dn.s_2.E1(entry.value),
+                                        entry.value.firstOrNull(),
                                     )
                                 }
                             }
                         }
                     }
                     showToast(R.string.please_fill_required_fields)
-                    BriviDexOneFragment.showFieldErrors(this, fieldErrs)
+                    showValidationErrors(fieldErrs)
                 } else {
                     DialogHelper.showSimpleErrorDialog(
                         requireContext(),

@@ -1,43 +1,44 @@
 package app.ui.masa
 
 import androidx.core.view.children
-import app.binding.BriviDexBinding
+import databinding.FragmentCreateMasaOneBinding
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
+import com.dralerex.wellemex.ui.brividex.createmasaone.showValidationErrors
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.CategoryModel
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.OnlineVenueModel
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.ThemeModel
 import kotlin.jvm.internal.Ref
 
 class BriviDexSubmitHandler(
-    private val binding: BriviDexBinding,
+    private val binding: FragmentCreateMasaOneBinding,
     private val fragment: BriviDexOneFragment,
     private val savedFlag: Ref.BooleanRef
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
         // result must be a non-null Boolean, or the cast throws. False does nothing.
         if (result as Boolean) {
-            val title = binding.textInputEditText28.text?.toString() ?: ""
-            val category = binding.dropdown1.tag as CategoryModel?
-            val theme = binding.dropdown3.tag as ThemeModel?
+            val title = binding.textInputEditTextLabel.text?.toString() ?: ""
+            val category = binding.spinnerCategory.tag as CategoryModel?
+            val theme = binding.spinnerTheme.tag as ThemeModel?
             val tags = binding.chipGroup.children
                 .map(ChipTextExtractor)
                 .toList()
 
             // Index 0 uses the fragment's venue. Any other index builds an online venue from the
             // link.
-            val venue = when (binding.venueTypeSelector.selectedItemIndex) {
+            val venue = when (binding.masaSwitchButtonLocation.selectedItemIndex) {
                 0 -> fragment.venue
                 else -> {
-                    val currentVenueId = binding.dropdown2.tag as String?
-                    if (binding.textInputEditText8.text?.isNotBlank() == true &&
+                    val currentVenueId = binding.spinnerOnlineMeetingLink.tag as String?
+                    if (binding.textInputEditTextOnlineMeetingLink.text?.isNotBlank() == true &&
                         currentVenueId?.isNotBlank() == true &&
-                        fragment.urlRegex.matches(binding.textInputEditText8.text.toString())
+                        fragment.urlRegex.matches(binding.textInputEditTextOnlineMeetingLink.text.toString())
                     ) {
                         OnlineVenueModel(
-                            address = binding.textInputEditText8.text.toString(),
-                            lat = "",
-                            meetingId = currentVenueId
+                            url = binding.textInputEditTextOnlineMeetingLink.text.toString(),
+                            appName = "",
+                            id = currentVenueId
                         )
                     } else {
                         null
@@ -47,14 +48,14 @@ class BriviDexSubmitHandler(
 
             // A null venue stays null instead of becoming an empty map.
             @Suppress("UNCHECKED_CAST")
-            val venueData = venue?.let { fragment.mObjectMapper.convertValue(it, Map::class.java) as Map<String, String>? }
+            val venueData = venue?.let { fragment.objectMapper.convertValue(it, Map::class.java) as Map<String, String>? }
 
             // Limit on with text parses it, and non-numeric text throws. Limit off gives null.
             // Limit on but blank gives 0, which fails the LIMIT check.
             val quota = when {
-                binding.limitSwitch.isChecked &&
-                    binding.quota2.text?.isNotBlank() == true -> binding.quota2.text?.toString()?.toInt()
-                !binding.limitSwitch.isChecked -> null
+                binding.switchButtonLimit.isChecked &&
+                    binding.textInputEditTextLimit.text?.isNotBlank() == true -> binding.textInputEditTextLimit.text?.toString()?.toInt()
+                !binding.switchButtonLimit.isChecked -> null
                 else -> 0
             }
 
@@ -69,7 +70,7 @@ class BriviDexSubmitHandler(
                     start = fragment.startDateTime,
                     end = fragment.endDateTime,
                     quota = quota,
-                    isPublic = !binding.privateSwitch.isChecked
+                    isPublic = !binding.switchButtonPrivate.isChecked
                 )
 
             // the view model is obtained before the checks below run
@@ -77,44 +78,44 @@ class BriviDexSubmitHandler(
             val context = fragment.requireContext()
             // Insertion order is kept, so errors reach showValidationErrors in check order. Null
             // values flag a field with no message.
-            val errors = LinkedHashMap<ValidationField, String?>()
+            val errors = LinkedHashMap<MasaField, String?>()
             val titleLength = req.title?.length ?: 0
             // An empty title is flagged without a message. Lengths 1–2 or over 80 get the limit
             // message, e.g. "ab" fails and "abc" passes.
             if (titleLength == 0) {
-                errors[ValidationField.LABEL] = null
+                errors[MasaField.LABEL] = null
             } else if (titleLength < 3 || titleLength > 80) {
-                errors[ValidationField.LABEL] = context.getString(R.string.label_limit_error)
+                errors[MasaField.LABEL] = context.getString(R.string.label_limit_error)
             }
             // Nine or more tags fail.
             if ((req.tags?.size ?: 0) > 8) {
-                errors[ValidationField.TAG] = context.getString(R.string.tag_max_limit_error)
+                errors[MasaField.TAG] = context.getString(R.string.tag_max_limit_error)
             }
             if (req.category == null) {
-                errors[ValidationField.CATEGORY] = null
+                errors[MasaField.CATEGORY] = null
             }
             if (req.theme == null) {
-                errors[ValidationField.THEME] = null
+                errors[MasaField.THEME] = null
             }
             if (req.venue == null) {
-                errors[ValidationField.LOCATION] = null
+                errors[MasaField.LOCATION] = null
             }
             val quotaValue = req.quota
             // A null quota means no limit and passes. Zero or negative fails.
             if (quotaValue != null && quotaValue <= 0) {
-                errors[ValidationField.LIMIT] = null
+                errors[MasaField.LIMIT] = null
             }
             if (req.start.isNullOrEmpty()) {
-                errors[ValidationField.START_DATE] = null
+                errors[MasaField.START_DATE] = null
             }
             if (req.end.isNullOrEmpty()) {
-                errors[ValidationField.END_DATE] = null
+                errors[MasaField.END_DATE] = null
             }
 
             if (errors.isEmpty()) {
                 // The flag is set only when every check passes, before the model is stored.
                 savedFlag.element = true
-                fragment.briviDexViewModel.updateMasaModel(req)
+                fragment.briviDexViewModel.postMasa(req)
             } else {
                 fragment.showValidationErrors(errors)
             }

@@ -5,27 +5,27 @@ import android.text.TextWatcher;
 
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment;
 
-import app.binding.BriviDexBinding;
+import databinding.FragmentCreateMasaOneBinding;
 
 /**
- * After every edit, clears the category error and then re-runs the fragment's category validation.
+ * After every edit of the limit, clears its error and then re-runs the fragment's limit check.
  */
 public final class CategoryErrorWatcher implements TextWatcher {
-    public final BriviDexBinding binding;
+    public final FragmentCreateMasaOneBinding binding;
     public final BriviDexOneFragment fragment;
 
-    public CategoryErrorWatcher(BriviDexBinding binding, BriviDexOneFragment briviDexOneFragment) {
+    public CategoryErrorWatcher(FragmentCreateMasaOneBinding binding, BriviDexOneFragment briviDexOneFragment) {
         this.binding = binding;
         this.fragment = briviDexOneFragment;
     }
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        // The error is cleared first so a stale message never outlives a fix; validateCategory may
-        // set it again.
-        this.binding.categoryInputLayout.setError(null);
+        // The error is cleared first so a stale message never outlives a fix; then the limit
+        // indicator is recomputed.
+        this.binding.textInputLayoutLimit.setError(null);
         int unused = BriviDexOneFragment.DEFAULT_VALUE;
-        this.fragment.validateCategory();
+        this.fragment.updateLimitValidity();
     }
 
     @Override // android.text.TextWatcher

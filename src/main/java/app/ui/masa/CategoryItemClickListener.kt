@@ -10,13 +10,13 @@ import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
  */
 class CategoryItemClickListener(private val fragment: BriviDexOneFragment) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        fragment.binding.dropdownInput1.error = null
+        fragment.binding!!.textInputLayoutCategory.error = null
         val selectedCategory = fragment.briviDexViewModel.categories.value?.get(position)
         // A null category list sends -1. A position outside a non-null list throws.
-        fragment.briviDexOneViewModel.selectCategory(selectedCategory?.id ?: -1)
+        fragment.briviDexOneViewModel.loadThemes(selectedCategory?.id ?: -1)
         // A new category clears the chosen theme id.
         fragment.selectedThemeId = null
-        fragment.binding.dropdown1.tag = selectedCategory
+        fragment.binding!!.spinnerCategory.tag = selectedCategory
         fragment.updateNextButtonState()
     }
 }

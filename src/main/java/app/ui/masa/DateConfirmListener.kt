@@ -18,12 +18,11 @@ class DateConfirmListener(
     override fun onClick(v: View?) {
         val formattedDate = fragment.dateFormat.format(calendar.time)
         if (isStart) {
-            // Start date goes to textView10, end date to textView3.
-            fragment.binding.textView10.text = formattedDate
-            fragment.binding.textView10.visibility = View.VISIBLE
+                        fragment.binding!!.textViewStartDate.text = formattedDate
+            fragment.binding!!.textViewStartDate.visibility = View.VISIBLE
         } else {
-            fragment.binding.textView3.text = formattedDate
-            fragment.binding.textView3.visibility = View.VISIBLE
+            fragment.binding!!.textViewEndDate.text = formattedDate
+            fragment.binding!!.textViewEndDate.visibility = View.VISIBLE
         }
         fragment.validateDateRange()
         dialog.dismiss()

@@ -2,6 +2,7 @@ package app.ui.masa
 
 import android.app.Dialog
 import android.view.View
+import android.widget.TimePicker
 import app.binding.TimePickerDialogBinding
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
 import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
@@ -41,11 +42,10 @@ class DateTimePickConfirmListener private constructor(
                 // Only the hour and minute come from the picker. The date and seconds are the
                 // current ones, and only the timeFormat output is used.
                 val calendar = Calendar.getInstance().apply {
-                    set(Calendar.HOUR_OF_DAY, binding.timePicker.hour)
-                    set(Calendar.MINUTE, binding.timePicker.minute)
+                    set(Calendar.HOUR_OF_DAY, (binding.timePicker as TimePicker).hour)
+                    set(Calendar.MINUTE, (binding.timePicker as TimePicker).minute)
                 }
-                // Start time goes to textView16, end time to textView5.
-                val textField = if (isStart) fragment.binding.textView16 else fragment.binding.textView5
+                val textField = if (isStart) fragment.binding!!.textViewStartTime else fragment.binding!!.textViewEndTime
                 textField.text = fragment.timeFormat.format(calendar.time)
                 textField.visibility = View.VISIBLE
                 // Validation runs before the dialog closes.

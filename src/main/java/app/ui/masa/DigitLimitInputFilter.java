@@ -3,7 +3,7 @@ package app.ui.masa;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import text.CharSequenceUtils;
+import kotlin.text.StringsKt;
 
 // Rejects a leading '0' and limits the field to 10 characters.
 public final class DigitLimitInputFilter implements InputFilter {
@@ -15,7 +15,7 @@ public final class DigitLimitInputFilter implements InputFilter {
         // whole, e.g. "05".
         if (i3 == 0) {
             boolean z = true;
-            if (!(((charSequence != null ? charSequence.length() : 0) > 0) && CharSequenceUtils.firstChar(charSequence) == '0')) {
+            if (!(((charSequence != null ? charSequence.length() : 0) > 0) && StringsKt.first(charSequence) == '0')) {
                 z = false;
             }
             if (z) {

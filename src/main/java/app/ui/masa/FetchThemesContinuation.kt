@@ -1,9 +1,10 @@
 package app.ui.masa
 
 import app.api.NetworkResult
+import com.dralerex.wellemex.ui.brividex.createmasaone.model.ThemeModel
 import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun FlowCollector<NetworkResult<*>>.fetchThemes(
+suspend fun FlowCollector<NetworkResult<List<ThemeModel>>>.fetchThemes(
     repository: BriviDexOneRepository,
     page: Int,
 ) {
@@ -11,7 +12,7 @@ suspend fun FlowCollector<NetworkResult<*>>.fetchThemes(
     // arrives.
     this.emit(NetworkResult.EmptyResult)
 
-    val apiResponse = repository.safeApiCall { repository.delegate.getThemes(page) }
+    val apiResponse = repository.apiCall { repository.delegate.getThemes(page) }
 
     this.emit(apiResponse)
 }

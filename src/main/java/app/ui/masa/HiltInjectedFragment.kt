@@ -2,6 +2,7 @@ package app.ui.masa
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -11,7 +12,6 @@ import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -21,7 +21,7 @@ abstract class HiltInjectedFragment<T : ViewBinding> : BaseFragment<T>(), Genera
 
     @Volatile
     private var componentManager: FragmentComponentManager? = null
-    private var contextWrapper: FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
 
     private val componentLock = Object()
 
@@ -52,17 +52,16 @@ abstract class HiltInjectedFragment<T : ViewBinding> : BaseFragment<T>(), Genera
         return contextWrapper
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory(),
+            super.defaultViewModelProviderFactory,
         )
-    }
 
     fun ensureContextWrapper() {
         // Created only once; later attaches reuse the first wrapper.
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             contextInjected = FragmentGetContextFix
                 .isFragmentGetContextFixDisabled(super.getContext())
         }
@@ -82,7 +81,7 @@ abstract class HiltInjectedFragment<T : ViewBinding> : BaseFragment<T>(), Genera
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned so views inflated by this fragment get the Hilt-wrapped context.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
 
@@ -93,7 +92,7 @@ abstract class HiltInjectedFragment<T : ViewBinding> : BaseFragment<T>(), Genera
         val wrapper = contextWrapper
         // The condition holds on first attach, when there is no wrapper yet, or when the activity
         // matches the one the wrapper was built for.
-        kotlin.jvm.internal.j_2.E(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be" +
                     " retained.",

@@ -2,7 +2,7 @@ package app.ui.masa
 
 import android.view.View
 import app.api.NetworkResult
-import app.binding.BriviDexBinding
+import databinding.FragmentCreateMasaOneBinding
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.MasaModel
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
@@ -12,7 +12,7 @@ import java.util.Calendar
  * Fills the creation form from a loaded masa. Any other result only detaches the observer.
  */
 class MasaModelBinder(
-    private val binding: BriviDexBinding,
+    private val binding: FragmentCreateMasaOneBinding,
     private val fragment: BriviDexOneFragment,
 ) : Function1<NetworkResult<*>, Unit> {
     override fun invoke(result: NetworkResult<*>) {
@@ -20,78 +20,78 @@ class MasaModelBinder(
             val i = BriviDexOneFragment.DEFAULT_VALUE
 
             // Stop observing after the first result
-            sharedViewModel.masa.removeObservers(viewLifecycleOwner)
+            briviDexViewModel.masa.removeObservers(viewLifecycleOwner)
 
-            with(binding) {
+            with(this@MasaModelBinder.binding) {
                 if (result is NetworkResult.SuccessResult<*>) {
                     // This assumes success data here is always a MasaModel; anything else throws
                     // ClassCastException.
                     val masa = result.data as MasaModel
 
                     with(masa) {
-                        masaTitle.setText(title)
+                        textInputEditTextLabel.setText(title)
 
                         category?.let {
                             // The category is shown only if its id is in the already loaded
                             // categories; if the list is not loaded or lacks the id, the category
                             // and themes stay unset.
-                            sharedViewModel.categories.value?.firstOrNull { model ->
+                            briviDexViewModel.categories.value?.firstOrNull { model ->
                                 model.id == category!!.id
                             }?.let { model ->
                                 with(model) {
-                                    masaCategory.setText(name, false)
-                                    masaCategory.tag = this
+                                    spinnerCategory.setText(name, false)
+                                    spinnerCategory.tag = this
                                     // Set before fetchThemes is called, so it is already in place
                                     // when the themes arrive.
                                     selectedThemeId = masa.theme?.id
 
-                                    viewModel.fetchThemes(id)
+                                    briviDexOneViewModel.loadThemes(id)
                                 }
                             }
                         }
 
-                        setTags(binding, tags) // Tags
+                        addTagChips(this@MasaModelBinder.binding, tags) // Tags
 
                         // A fixed venue wins; the online venue is used only when venueModel is
                         // null.
                         venueModel?.let {
-                            fixedVenueModel = venueModel
+                            fragment.venue = venueModel
 
-                            swVenue.setSelection(0) // Venue is fixed
+                            masaSwitchButtonLocation.setSelection(0) // Venue is fixed
 
-                            with(fixedVenueModel!!) {
+                            with(fragment.venue!!) {
                                 textViewLocation.text = formattedAddress
-                                rlFixedVenue.visibility = View.VISIBLE
+                                materialCardViewLocation.visibility = View.VISIBLE
 
-                                (viewBinding!! as BriviDexBinding).btnPickOnMap.text = getString(R.string.change_location)
+                                buttonLocation.text = getString(R.string.change_location)
                             }
                         } ?: onlineVenueModel?.let {
-                            masaOnlineAppUrl.setText(it.url)
+                            textInputEditTextOnlineMeetingLink.setText(it.url)
 
-                            llOnlineApp.visibility = View.VISIBLE
-                            onlineAppsLayout.visibility = View.VISIBLE
-                            rlFixedVenue.visibility = View.GONE
-                            btnPickOnMap.visibility = View.GONE
+                            textInputLayoutOnlineMeetingLink.visibility = View.VISIBLE
+                            textInputLayoutOnlineMeetingSpinner.visibility = View.VISIBLE
+                            materialCardViewLocation.visibility = View.GONE
+                            buttonLocation.visibility = View.GONE
 
-                            selOnlineVenue = it.id
+                            selectedMeetingAppId = it.id
                             // If meeting apps are already loaded, the id is kept in the spinner
                             // tag; otherwise a fetch starts and the tag is not set here.
-                            if (viewModel.meetingApps.value is NetworkResult.SuccessResult<*>) {
-                                spnOnlineApps.tag = selOnlineVenue
+                            if (briviDexOneViewModel.meetingAppsLiveData.value is NetworkResult.SuccessResult<*>) {
+                                spinnerOnlineMeetingLink.tag = selectedMeetingAppId
                             } else {
-                                viewModel.fetchMeetingApps()
+                                briviDexOneViewModel.loadMeetingApps()
                             }
 
-                            swVenue.setSelection(1) // Venue is online
+                            masaSwitchButtonLocation.setSelection(1) // Venue is online
                         }
 
                         // Runs after either branch so the views match the switch position, and
                         // also runs when neither venue exists.
-                        toggleVenueViews()
+                        updateMeetingLinkState()
 
                         // Dates
                         if (!start.isNullOrBlank() && !end.isNullOrBlank()) {
-                            val inputDateParser = serverDateFormat
+                            val inputDateParser = isoFormat
                             val startDate = inputDateParser.parse(start!!)
                             val endDate = inputDateParser.parse(end!!)
 
@@ -104,11 +104,11 @@ class MasaModelBinder(
                             if (startDate != null) {
                                 Calendar.getInstance().apply { time = startDate }
                                 val vIewStartDate = displayDate.format(startDate.time)
-                                masaStartDate.apply {
+                                textViewStartDate.apply {
                                     text = vIewStartDate
                                     visibility = View.VISIBLE
                                 }
-                                masaStartTime.apply {
+                                textViewStartTime.apply {
                                     text = timeDisplay.format(startDate)
                                     visibility = View.VISIBLE
                                 }
@@ -116,26 +116,26 @@ class MasaModelBinder(
                             if (endDate != null) {
                                 Calendar.getInstance().apply { time = endDate }
                                 val viewEndDate = displayDate.format(endDate.time)
-                                masaEndDate.apply {
+                                textViewEndDate.apply {
                                     text = viewEndDate
                                     visibility = View.VISIBLE
                                 }
-                                masaEndTime.apply {
+                                textViewEndTime.apply {
                                     text = timeDisplay.format(endDate)
                                     visibility = View.VISIBLE
                                 }
                             }
-                            toggleDateViews()
+                            validateDateRange()
 
                             // Limit
                             if ((quota ?: 0) > 0) {
-                                masaLimitSwitch.isChecked = true
-                                masaLimit.setText(quota.toString())
+                                switchButtonLimit.isChecked = true
+                                textInputEditTextLimit.setText(quota.toString())
                             }
 
                             // Visibility
                             val isSoulVisible = !(isPublic ?: true)
-                            masaVisibilityPrivateRadio.isChecked = isSoulVisible
+                            switchButtonPrivate.isChecked = isSoulVisible
                         }
                     }
                 }

@@ -16,17 +16,17 @@ class SelectionItemClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as BriviDexOneFragment
-                val selected = fragment.briviDexOneViewModel.meetingApps.value
+                val selected = fragment.briviDexOneViewModel.meetingAppsLiveData.value
                 // Clicks are ignored unless the meeting apps loaded as a SuccessResult.
                 if (selected is NetworkResult.SuccessResult) {
                     // The submit step reads this tag back as a String id, so the id must be a
                     // String.
-                    fragment.binding.dropdown2.tag =
+                    fragment.binding!!.spinnerOnlineMeetingLink.tag =
                         (selected as NetworkResult.SuccessResult<List<MeetingAppModel>>).data[position].id
                     // Both meeting-link errors are cleared because a new app may make the link
                     // valid.
-                    fragment.binding.textInputLayout15.error = null
-                    fragment.binding.textInputLayout16.error = null
+                    fragment.binding!!.textInputLayoutOnlineMeetingSpinner.error = null
+                    fragment.binding!!.textInputLayoutOnlineMeetingLink.error = null
                     fragment.updateMeetingLinkState()
                 }
             }
@@ -36,7 +36,7 @@ class SelectionItemClickListener(
                 val activity = target as MasaEditActivity
                 activity.binding.dropdownInput1.error = null
                 val category = activity.viewModel.categories.value?.get(position)
-                activity.oneViewModel.selectCategory(category?.id ?: -1)
+                activity.oneViewModel.loadThemes(category?.id ?: -1)
                 activity.themeId = null
                 activity.binding.dropdown1.tag = category
                 activity.updateBasicInfoCheck()

@@ -10,12 +10,12 @@ import com.dralerex.wellemex.ui.brividex.createmasaone.model.ThemeModel
  */
 class ThemeItemClickListener(
     private val fragment: BriviDexOneFragment,
-    private val themes: ArrayList<ThemeModel>
+    private val themes: List<ThemeModel>
 ) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The submit step reads this tag back as a ThemeModel.
-        fragment.binding.dropdown3.tag = themes[position]
-        fragment.binding.dropdownInput3.error = null
+        fragment.binding!!.spinnerTheme.tag = themes[position]
+        fragment.binding!!.textInputLayoutTheme.error = null
         fragment.updateNextButtonState()
     }
 }

@@ -5,27 +5,27 @@ import android.text.TextWatcher;
 
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment;
 
-import app.binding.BriviDexBinding;
+import databinding.FragmentCreateMasaOneBinding;
 
 /**
- * After every edit, clears the title error and then re-runs the fragment's title validation.
+ * After every edit of the meeting link, clears its error and then re-runs the fragment's location check.
  */
 public final class TitleErrorWatcher implements TextWatcher {
-    public final BriviDexBinding binding;
+    public final FragmentCreateMasaOneBinding binding;
     public final BriviDexOneFragment fragment;
 
-    public TitleErrorWatcher(BriviDexBinding binding, BriviDexOneFragment briviDexOneFragment) {
+    public TitleErrorWatcher(FragmentCreateMasaOneBinding binding, BriviDexOneFragment briviDexOneFragment) {
         this.binding = binding;
         this.fragment = briviDexOneFragment;
     }
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        // The error is cleared first so a stale message never outlives a fix; validateTitle may
-        // set it again.
-        this.binding.titleInputLayout.setError(null);
+        // The link error is cleared first so a stale message never outlives a fix; then the
+        // location indicator is recomputed.
+        this.binding.textInputLayoutOnlineMeetingLink.setError(null);
         int unused = BriviDexOneFragment.DEFAULT_VALUE;
-        this.fragment.validateTitle();
+        this.fragment.updateMeetingLinkState();
     }
 
     @Override // android.text.TextWatcher

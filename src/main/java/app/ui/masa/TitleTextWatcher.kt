@@ -12,7 +12,7 @@ class TitleTextWatcher(private val fragment: BriviDexOneFragment) : TextWatcher 
     override fun afterTextChanged(s: Editable?) {
         // The error clears only at 3 or more characters, the minimum the submit check uses.
         if ((s?.length ?: 0) > 2) {
-            fragment.binding.textInputLayout18.error = null
+            fragment.binding!!.textInputLayoutLabel.error = null
         }
         // The button state is refreshed on every edit, even when short.
         fragment.updateNextButtonState()

@@ -3,7 +3,7 @@ package app.ui.masa
 import android.view.View
 import android.widget.CompoundButton
 import androidx.viewbinding.ViewBinding
-import app.binding.BriviDexBinding
+import databinding.FragmentCreateMasaOneBinding
 import binding.FreeFormBinding
 import binding.PaidFormBinding
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
@@ -20,17 +20,17 @@ class ToggleCheckedListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val b = binding as BriviDexBinding
+                val b = binding as FragmentCreateMasaOneBinding
                 val fragment = payload as BriviDexOneFragment
-                b.layoutInputLimit.error = null
-                b.layoutInputLimit.isEnabled = isChecked
+                b.textInputLayoutLimit.error = null
+                b.textInputLayoutLimit.isEnabled = isChecked
                 if (isChecked) {
-                    b.quota2.visibility = View.VISIBLE
+                    b.textInputEditTextLimit.visibility = View.VISIBLE
                 } else {
-                    b.quota2.visibility = View.GONE
+                    b.textInputEditTextLimit.visibility = View.GONE
                     // Clearing the hidden quota means a later limit-off submit has no stale
                     // number.
-                    b.quota2.text?.clear()
+                    b.textInputEditTextLimit.text?.clear()
                 }
                 fragment.updateLimitValidity()
             }

@@ -12,13 +12,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.CalendarView
+import android.widget.TimePicker
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import clicks.ClickDispatcher
+import app.auth.register.ClickDispatcher
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.chip.Chip
 import com.dralerex.wellemex.R
@@ -29,14 +31,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.DatePickerDialogBinding
 import databinding.FragmentCreateMasaOneBinding
 import app.binding.TimePickerDialogBinding
-import dispatch.LayoutClickDispatcher
+import app.clicks2.ClickDispatcher as LayoutClickDispatcher
 import app.ui.click.ClickHandler
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref
 import app.ui.listener.DispatchingClickListener
 import app.ui.listener.MultiClickListener
 import app.ui.listener.MultiFocusChangeListener
@@ -62,13 +64,13 @@ import app.api.NetworkResult
 import app.ui.clicks.ResultDispatcher
 
 @AndroidEntryPoint
-class BriviDexOneFragment : HiltInjectedFragment() {
+class BriviDexOneFragment : HiltInjectedFragment<FragmentCreateMasaOneBinding>() {
 
 
     @Inject
     lateinit var objectMapper: ObjectMapper
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCreateMasaOneBinding {
         return FragmentCreateMasaOneBinding.inflate(inflater, container, false)
     }
 
@@ -104,7 +106,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
     var startDateTime: String? = null
     var endDateTime: String? = null
 
-    override fun onViewCreated(viewBinding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun initView(viewBinding: FragmentCreateMasaOneBinding, savedInstanceState: Bundle?) {
         val binding = viewBinding as FragmentCreateMasaOneBinding
         // The pattern writes 'Z' as a literal, so this formatter must run in UTC for the suffix to
         // be true. With a device at UTC+3, a local 10:00 comes out as 07:00:00Z. dateFormat and
@@ -113,11 +115,11 @@ class BriviDexOneFragment : HiltInjectedFragment() {
 
         // This one instance goes to both the loading handler and the created handler, so whatever
         // one of them records in it, the other one sees.
-        val validationField = y_2()
+        val validationField = Ref.BooleanRef()
 
         binding.buttonAddTag.setOnClickListener(ActionClickListener(1, binding, this))
 
-        binding.masaSwitchButtonLocation.setItemClickListener(VenueModeHandler(binding, this))
+        binding.masaSwitchButtonLocation.itemClickListener = VenueModeHandler(binding, this)
 
         binding.textInputEditTextOnlineMeetingLink.addTextChangedListener(TitleErrorWatcher(binding, this))
 
@@ -208,7 +210,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
                     updateNextButtonState()
                 }
 
-                is NetworkResult.ErrorResult -> showMessage(R.string.general_error_message)
+                is NetworkResult.ErrorResult -> showToast(R.string.general_error_message)
 
                 is NetworkResult.SuccessResult -> {
                     themeList.addAll(it.data)
@@ -231,6 +233,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
                     }
                     selectedThemeId = null
                 }
+                else -> {}
             }
         }
         val onlineMeetingLinkAdapter = ArrayAdapter<String>(
@@ -251,7 +254,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
                     binding.textInputLayoutOnlineMeetingSpinner.isEnabled = false
                 }
 
-                is NetworkResult.ErrorResult -> showMessage(R.string.general_error_message)
+                is NetworkResult.ErrorResult -> showToast(R.string.general_error_message)
                 is NetworkResult.SuccessResult -> {
                     onlineMeetingLinkAdapter.clear()
                     onlineMeetingLinkAdapter.addAll(it.data.map { app -> app.name })
@@ -273,6 +276,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
                     // found.
                     selectedMeetingAppId = null
                 }
+                else -> {}
             }
         }
     }
@@ -304,7 +308,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
             chipGroup.addView(chip)
             // The indicator is checked and the tag error is cleared only when at least one new
             // chip is actually added.
-            binding.briviDexGuideIndicatorLayoutTags.isChecked = true
+            binding.briviDexGuideIndicatorLayoutTags.setChecked(true)
             chip.setOnClickListener(onClickListener)
             chip.setOnCloseIconClickListener(onClickListener)
             binding.textInputLayoutTags.error = null
@@ -321,7 +325,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
         val isThemeValid = binding.spinnerTheme.text?.isNotEmpty() == true
         // Checked only when title, category and theme all hold values. Category and theme count as
         // valid with any non-empty text.
-        binding.briviDexGuideIndicatorLayoutLabel.isChecked = isTitleValid && isCategoryValid && isThemeValid
+        binding.briviDexGuideIndicatorLayoutLabel.setChecked(isTitleValid && isCategoryValid && isThemeValid)
     }
 
 
@@ -331,20 +335,20 @@ class BriviDexOneFragment : HiltInjectedFragment() {
         val hasLimit = binding.switchButtonLimit.isChecked && (binding.textInputEditTextLimit.text?.length ?: 0) > 0
         // With the switch off any limit counts as valid. With it on, one character of input is
         // enough.
-        binding.briviDexGuideIndicatorLayoutLimit.isChecked = noLimit || hasLimit
+        binding.briviDexGuideIndicatorLayoutLimit.setChecked(noLimit || hasLimit)
     }
 
     fun updateMeetingLinkState() {
         val binding = binding as FragmentCreateMasaOneBinding
         // Index 1 needs both an app name and a non-blank link, and the link is not checked against
         // urlRegex here. Any other index counts as valid once the location card is visible.
-        binding.briviDexGuideIndicatorLayoutLocation.isChecked = if (binding.masaSwitchButtonLocation.selectedItemIndex == 1) {
+        binding.briviDexGuideIndicatorLayoutLocation.setChecked(if (binding.masaSwitchButtonLocation.selectedItemIndex == 1) {
             val hasText = binding.spinnerOnlineMeetingLink.text.isNotEmpty()
             val hasLink = !binding.textInputEditTextOnlineMeetingLink.text.isNullOrBlank()
             hasText && hasLink
         } else {
             binding.materialCardViewLocation.visibility == View.VISIBLE
-        }
+        })
     }
 
     fun showDatePicker(
@@ -364,7 +368,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
-        val calendarView = binding.calendarView
+        val calendarView = binding.calendarView as CalendarView
 
         minDate?.let {
             // A minDate earlier than today is raised to today's midnight. The date shown moves
@@ -447,7 +451,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
 
         timeDialogBinding.textViewTitle.text = timePickerTitleText
 
-        timeDialogBinding.timePicker.setIs24HourView(true)
+        (timeDialogBinding.timePicker as TimePicker).setIs24HourView(true)
 
         val currentTime = if (timePickerType) binding.textViewStartTime else binding.textViewEndTime
 
@@ -456,15 +460,15 @@ class BriviDexOneFragment : HiltInjectedFragment() {
                 set(Calendar.HOUR_OF_DAY, get(Calendar.HOUR_OF_DAY) + 1)
                 set(Calendar.MINUTE, 0)
             }
-            timeDialogBinding.timePicker.hour = calendar[Calendar.HOUR_OF_DAY]
-            timeDialogBinding.timePicker.minute = calendar[Calendar.MINUTE]
+            (timeDialogBinding.timePicker as TimePicker).hour = calendar[Calendar.HOUR_OF_DAY]
+            (timeDialogBinding.timePicker as TimePicker).minute = calendar[Calendar.MINUTE]
         } else {
             // Expects "HH:mm" text. Text without a colon or with non-numeric parts throws here.
             currentTime?.text?.split(":")?.also {
                 val hour = it[0].toInt()
                 val minute = it[1].toInt()
-                timeDialogBinding.timePicker.hour = hour
-                timeDialogBinding.timePicker.minute = minute
+                (timeDialogBinding.timePicker as TimePicker).hour = hour
+                (timeDialogBinding.timePicker as TimePicker).minute = minute
             }
         }
 
@@ -622,7 +626,7 @@ class BriviDexOneFragment : HiltInjectedFragment() {
             }
         }
 
-        binding.briviDexGuideIndicatorLayoutCalendar.isChecked = isValid
+        binding.briviDexGuideIndicatorLayoutCalendar.setChecked(isValid)
     }
 
 }
@@ -633,14 +637,14 @@ class BriviDexOneFragment : HiltInjectedFragment() {
  * insertion order.
  */
 fun BriviDexOneFragment.showValidationErrors(errors: LinkedHashMap<MasaField, String?>) {
-    showMessage(R.string.please_fill_required_fields)
+    showToast(R.string.please_fill_required_fields)
     val defaultMessage = getString(R.string.field_can_not_be_empty)
     val binding = binding as FragmentCreateMasaOneBinding
     binding.run {
         errors.forEach { (field, error) ->
             val message = error ?: defaultMessage
             when (field) {
-                MasaField.TITLE -> {
+                MasaField.LABEL -> {
                     textInputLayoutLabel.error = message
                 }
 
@@ -652,11 +656,11 @@ fun BriviDexOneFragment.showValidationErrors(errors: LinkedHashMap<MasaField, St
                     textInputLayoutTheme.error = message
                 }
 
-                MasaField.TAGS -> {
+                MasaField.TAG -> {
                     textInputLayoutTags.error = message
                 }
 
-                MasaField.ONLINE_MEETING_APP -> {
+                MasaField.LOCATION -> {
 
                     // The first switch option only shows the location error, the other one validates app and link
                     if (masaSwitchButtonLocation.selectedItemIndex == BriviDexOneFragment.DEFAULT_VALUE) {

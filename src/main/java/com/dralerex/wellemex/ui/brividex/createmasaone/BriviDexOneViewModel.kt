@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui.masa.BriviDexDelegate
+import app.ui.masa.BriviDexOneRepository
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.MeetingAppModel
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.ThemeModel
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.api.NetworkResult
 
 class BriviDexOneViewModel
-constructor(briviDexOneRepository: BriviDexDelegate) : ViewModel() {
+constructor(briviDexOneRepository: BriviDexOneRepository) : ViewModel() {
 
 
     val repository = briviDexOneRepository

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.NetworkResult
 import brividex.listeners.BriviDexTwoRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -24,7 +25,7 @@ class BriviDexTwoViewModel(private val repository: BriviDexTwoRepository) : View
                 flow {
                     // flowOn runs the repository call on the IO dispatcher, while collect stays in
                     // viewModelScope so the LiveData is set from there.
-                    emit(repository.fetchRules())
+                    emitAll(repository.fetchRules())
                 }
                         .flowOn(Dispatchers.IO)
                         .collect {
