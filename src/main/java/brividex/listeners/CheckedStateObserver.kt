@@ -1,16 +1,16 @@
 package brividex.listeners
 
 import android.view.View
-import app.binding.BriviDexTwoBinding
+import databinding.FragmentCreateMasaTwoBinding
 
 class CheckedStateObserver(
-    private val binding: BriviDexTwoBinding
+    private val binding: FragmentCreateMasaTwoBinding
 ) : Function1<Boolean, Unit> {
     /**
      * The hint is hidden whatever the value is.
      */
     override fun invoke(isChecked: Boolean) {
-        binding.toggleButton.isChecked = isChecked
-        binding.toggleHintView.setVisibility(View.GONE)
+        binding.briviDexGuideIndicatorMasaGuests.setChecked(isChecked)
+        binding.textViewGuestError.setVisibility(View.GONE)
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.CompoundButton
 import com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoFragment
 import com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoViewModel
-import app.binding.BriviDexTwoBinding
+import databinding.FragmentCreateMasaTwoBinding
 
 class GuideCheckedListener(
-    private val binding: BriviDexTwoBinding,
+    private val binding: FragmentCreateMasaTwoBinding,
     private val fragment: BriviDexTwoFragment,
     private val viewModelDelegate: Lazy<BriviDexTwoViewModel>
 ) : CompoundButton.OnCheckedChangeListener {
@@ -20,15 +20,15 @@ class GuideCheckedListener(
         val binding = binding
         val fragment = fragment
         val viewModel = viewModelDelegate
-        val rulesContainer = binding.rulesContainer
-        val guideLayout = binding.guideIndicator
+        val rulesContainer = binding.linearLayoutCheckBoxGroup
+        val guideLayout = binding.briviDexGuideIndicatorMasaRules
 
         if (isChecked) {
             guideLayout.setChecked(false)
             rulesContainer.visibility = View.VISIBLE
             viewModel.value.fetchRules()
             guideLayout.setChecked(fragment.checkRulesSelected())
-            val binding2 = fragment.binding!! as BriviDexTwoBinding
+            val binding2 = fragment.binding!! as FragmentCreateMasaTwoBinding
             // Posted so the scroll runs after the layout change from showing the rules.
             binding2.scrollView.post(ScrollRunnable(fragment, 0))
         } else {

@@ -2,7 +2,7 @@ package brividex.listeners
 
 import android.widget.CompoundButton
 import com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoFragment
-import app.binding.BriviDexTwoBinding
+import databinding.FragmentCreateMasaTwoBinding
 
 class GuideToggleListener(
     private val fragment: BriviDexTwoFragment
@@ -14,9 +14,9 @@ class GuideToggleListener(
     override fun onCheckedChanged(b: CompoundButton, isChecked: Boolean) {
         val fragment = fragment
         if (isChecked) {
-            (fragment.binding!! as BriviDexTwoBinding).guideIndicator.setChecked(true)
+            (fragment.binding!! as FragmentCreateMasaTwoBinding).briviDexGuideIndicatorMasaRules.setChecked(true)
         } else {
-            (fragment.binding!! as BriviDexTwoBinding).guideIndicator.setChecked(fragment.checkRulesSelected())
+            (fragment.binding!! as FragmentCreateMasaTwoBinding).briviDexGuideIndicatorMasaRules.setChecked(fragment.checkRulesSelected())
         }
     }
 }

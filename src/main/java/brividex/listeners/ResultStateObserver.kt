@@ -1,7 +1,7 @@
 package brividex.listeners
 
 import android.widget.CheckBox
-import app.binding.BriviDexTwoBinding
+import databinding.FragmentCreateMasaTwoBinding
 import app.dialog.DialogHelper
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoFragment
@@ -15,7 +15,7 @@ import toggles.OptionCheckListener
  * the rules again.
  */
 class ResultStateObserver(
-    private val binding: BriviDexTwoBinding,
+    private val binding: FragmentCreateMasaTwoBinding,
     private val fragment: BriviDexTwoFragment,
     private val pendingRules: Ref.ObjectRef<List<String>?>,
     private val viewModelDelegate: Lazy<BriviDexTwoViewModel>
@@ -34,13 +34,13 @@ class ResultStateObserver(
                     rules.forEach { ruleText ->
                         val inflatedView = fragment.layoutInflater.inflate(
                             R.layout.checkbox_layout,
-                            fragment.viewBinding!!.linearLayoutCheckBoxGroup,
+                            fragment.binding!!.linearLayoutCheckBoxGroup,
                             false
                         ) ?: throw NullPointerException("rootView")
                         val checkBox = inflatedView as CheckBox
                         // Each rule goes in at index 0, so the list appears reversed: rules [A, B]
                         // show as B, then A, above the existing children.
-                        fragment.viewBinding!!.linearLayoutCheckBoxGroup.addView(checkBox, 0)
+                        fragment.binding!!.linearLayoutCheckBoxGroup.addView(checkBox, 0)
 
                         checkBox.text = ruleText
                         checkBox.setOnCheckedChangeListener(GuideToggleListener(fragment))
@@ -48,8 +48,8 @@ class ResultStateObserver(
 
                     // Unchecked before its listener is attached, so this reset does not fire the
                     // listener.
-                    fragment.viewBinding!!.checkBoxOther.isChecked = false
-                    fragment.viewBinding!!.checkBoxOther.setOnCheckedChangeListener(OptionCheckListener(fragment, 2))
+                    fragment.binding!!.checkBoxOther.isChecked = false
+                    fragment.binding!!.checkBoxOther.setOnCheckedChangeListener(OptionCheckListener(fragment, 2))
 
                     // Rules saved before the checkboxes existed are applied now, then cleared so
                     // they apply only once.
@@ -59,7 +59,7 @@ class ResultStateObserver(
                     pendingRules.element = null
 
                     // Posted so the scroll runs after the new checkboxes are laid out.
-                    fragment.viewBinding!!.scrollView.post(ScrollRunnable(fragment, 1))
+                    fragment.binding!!.scrollView.post(ScrollRunnable(fragment, 1))
                 }
             }
 
@@ -72,8 +72,11 @@ class ResultStateObserver(
 
                 DialogHelper.showNetworkErrorDialog(
                     context = context,
-                    onRetry = onRetry
+                    retry = onRetry
                 )
+            }
+
+            else -> {
             }
         }
     }

@@ -1,7 +1,8 @@
 package brividex.listeners
 
+import android.view.View
 import com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoFragment
-import app.binding.BriviDexTwoBinding
+import databinding.FragmentCreateMasaTwoBinding
 
 class ScrollRunnable(
     private val fragment: BriviDexTwoFragment,
@@ -15,12 +16,12 @@ class ScrollRunnable(
         val fragment = fragment
         when (source) {
             0 -> {
-                val binding = fragment.binding!! as BriviDexTwoBinding
-                binding.scrollView.e(130)
+                val binding = fragment.binding!! as FragmentCreateMasaTwoBinding
+                binding.scrollView.fullScroll(View.FOCUS_DOWN)
             }
             else -> {
-                val binding = fragment.binding!! as BriviDexTwoBinding
-                binding.scrollView.e(130)
+                val binding = fragment.binding!! as FragmentCreateMasaTwoBinding
+                binding.scrollView.fullScroll(View.FOCUS_DOWN)
             }
         }
     }

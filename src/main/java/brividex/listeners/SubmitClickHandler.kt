@@ -1,7 +1,7 @@
 package brividex.listeners
 
 import androidx.core.view.children
-import app.binding.BriviDexTwoBinding
+import databinding.FragmentCreateMasaTwoBinding
 import com.dralerex.wellemex.ui.brividex.BriviDexViewModel
 import com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoFragment
 import com.dralerex.wellemex.ui.brividex.createmasatwo.BriviDexTwoViewModel
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 class SubmitClickHandler(
     private val fragment: BriviDexTwoFragment,
-    private val binding: BriviDexTwoBinding,
+    private val binding: FragmentCreateMasaTwoBinding,
     private val submitPending: Ref.BooleanRef,
     private val masaViewModel: Lazy<BriviDexViewModel>,
     private val briviDexTwoViewModel: Lazy<BriviDexTwoViewModel>
@@ -22,11 +22,11 @@ class SubmitClickHandler(
     override fun invoke(isClicked: Boolean) {
         if (isClicked) {
 
-            val selectedImages = fragment.imageAdapter.items.toMutableList()
+            val selectedImages = fragment.imageAdapter.items.filterNotNull().toMutableList()
             // A null description becomes empty, which is then reported as missing.
-            val description = binding.editTextDescription.text?.toString() ?: ""
-            val guestCount = binding.guestListView.getDataList()
-            val hasOtherOption = binding.switchRules.isChecked
+            val description = binding.textInputEditTextMasaDesc.text?.toString() ?: ""
+            val guestCount = binding.guestView.getDataList()
+            val hasOtherOption = binding.switchButtonRules.isChecked
 
             // With switchRules off, the rule list stays empty, so RULES is always reported
             // missing.
@@ -42,11 +42,11 @@ class SubmitClickHandler(
             // The text is trimmed, so a blank custom option adds "" and fails the rules check
             // below.
             if (hasOtherOption && binding.checkBoxOther.isChecked) {
-                val customOption = binding.editTextOther.text.toString().trim()
+                val customOption = binding.textInputEditTexOtherRule.text.toString().trim()
                 selectedRules.add(customOption)
             }
 
-            val masaModel = masaViewModel.value.getMasa().copy()
+            val masaModel = masaViewModel.value.getMasaModel().copy()
             masaModel.media = selectedImages
             masaModel.description = description
             masaModel.guests = guestCount
@@ -54,22 +54,22 @@ class SubmitClickHandler(
 
             // Resolves the lazily created view model before validating
             briviDexTwoViewModel.value
-            val missingFields = ArrayList<ValidationTarget>()
+            val missingFields = ArrayList<BriviDexTwoField>()
             if (masaModel.media.isNullOrEmpty()) {
-                missingFields.add(ValidationTarget.MEDIA)
+                missingFields.add(BriviDexTwoField.MEDIA)
             }
             if (masaModel.description.isNullOrEmpty()) {
-                missingFields.add(ValidationTarget.DESCRIPTION)
+                missingFields.add(BriviDexTwoField.DESCRIPTION)
             }
             if (masaModel.guests.isNullOrEmpty()) {
-                missingFields.add(ValidationTarget.GUESTS)
+                missingFields.add(BriviDexTwoField.GUESTS)
             }
             if (masaModel.rules.isNullOrEmpty() || masaModel.rules?.contains("") == true) {
-                missingFields.add(ValidationTarget.RULES)
+                missingFields.add(BriviDexTwoField.RULES)
             }
 
             // Each missing field maps to null: it is marked, with no message attached.
-            val errors: Map<ValidationTarget, Any?> = missingFields.associateWith { null }
+            val errors: Map<BriviDexTwoField, String?> = missingFields.associateWith { null }
 
             // Posting happens only when validateFields returns false.
             val hasErrors: Boolean = fragment.validateFields(errors)

@@ -53,20 +53,20 @@ class SubmitResultObserver(
                             ?: fragment.getString(R.string.general_error_message)
                         DialogHelper.showSimpleErrorDialog(
                             context = context,
-                            message = message,
+                            errorMessage = message,
                         )
                     } else {
                         // Resolves the lazily created view model before parsing
                         viewModelDelegate.value
-                        val parsedErrors = LinkedHashMap<ValidationTarget, Set<String>>()
+                        val parsedErrors = LinkedHashMap<BriviDexTwoField, String?>()
                         // Case is ignored, and one field can mark several targets whose keys it
                         // contains. A later field for the same target replaces the earlier
                         // messages.
                         for ((field, messages) in validationErrors) {
-                            for (target in ValidationTarget.values()) {
+                            for (target in BriviDexTwoField.values()) {
                                 if (field.contains(target.key, true)) {
                                     // Converting to a set drops duplicate messages.
-                                    parsedErrors[target] = messages.toSet()
+                                    parsedErrors[target] = messages.toSet().joinToString("\n")
                                 }
                             }
                         }

@@ -27,15 +27,15 @@ class ViewClickDispatcher(
                 viewModel.selectedTags.clear()
                 // Rebuild the uri with every query parameter except "tag"
                 val uriBuilder = Uri.Builder()
-                viewModel.mUri.queryParameterNames.forEach {
+                viewModel.uri.queryParameterNames.forEach {
                     if (it != "tag") {
                         // Repeated parameters keep all of their values.
-                        viewModel.mUri.getQueryParameters(it).forEach { value ->
+                        viewModel.uri.getQueryParameters(it).forEach { value ->
                             uriBuilder.appendQueryParameter(it, value)
                         }
                     }
                 }
-                viewModel.mUri = uriBuilder.build()
+                viewModel.uri = uriBuilder.build()
                 viewModel.queryParams.remove("tag")
                 // Re-emits the tag list as a success so observers see the cleared checks.
                 viewModel.itemsMutable.value = NetworkResult.SuccessResult(viewModel.tagItems)

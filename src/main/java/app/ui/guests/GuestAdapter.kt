@@ -14,25 +14,26 @@ import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasatwo.custom.GuestModel
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class GuestAdapter : ItemAdapter<GuestModel>() {
     var onClick : ((Int, GuestModel)-> Unit )? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<GuestModel> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.guest_item_layout, parent, false)
         // id of the first required child view that could not be found
         var missingId = R.id.imageButtonDelete
-        val deleteButton = j_2.Q(view, R.id.imageButtonDelete) as ImageButton?
+        val deleteButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.imageButtonDelete)
         if (deleteButton != null) {
             missingId = R.id.imageViewGuest
-            val guestImage = j_2.Q(view, R.id.imageViewGuest) as ImageView?
+            val guestImage = ViewBindings.findChildViewById<ImageView>(view, R.id.imageViewGuest)
             if (guestImage != null) {
                 missingId = R.id.textViewBio
-                val bioText = j_2.Q(view, R.id.textViewBio) as TextView?
+                val bioText = ViewBindings.findChildViewById<TextView>(view, R.id.textViewBio)
                 if (bioText != null) {
                     missingId = R.id.textViewName
-                    val nameText = j_2.Q(view, R.id.textViewName) as TextView?
+                    val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.textViewName)
                     if (nameText != null) {
                         // The layout root must be a FrameLayout, or this cast throws
                         // ClassCastException.
@@ -71,10 +72,10 @@ class GuestAdapter : ItemAdapter<GuestModel>() {
             }
             Glide.with(itemView)
                 .load(data.media?.url)
-                .transform(h4.j_2())
-                .into(binding.label)
+                .transform(CircleCrop())
+                .into(binding.label as ImageView)
 
-            binding.track.text = data.name
+            (binding.track as TextView).text = data.name
             binding.percent.text = data.bio
         }
     }

@@ -14,16 +14,16 @@ class GuestCheckedListener(val guestsView: GuestsView) :
 
         with(guestsView.binding) {
             // Hint and field errors are cleared on every toggle, whichever branch follows.
-            hintText.visibility = View.GONE
-            nameLayout.error = null
-            bioLayout.error = null
-            val empty = emptyLabel
-            val pic = emptyIcon
-            val picHeader = emptyImage
-            val addMoreButton = addButton
-            val message = countLabel
-            val contentView = listContainer
-            val listView = listView
+            textViewPhotoError.visibility = View.GONE
+            textInputLayoutGuestName.error = null
+            textInputLayoutGuestBio.error = null
+            val empty = textView9
+            val pic = buttonSelectFromGallery
+            val picHeader = imageViewGuest
+            val addMoreButton = buttonAddGuest
+            val message = buttonAddNewGuest
+            val contentView = viewGuestsLine
+            val listView = recyclerViewGuests
             with(guestsView.guestsAdapter) {
                 when (isChecked) {
                     // Checked with guests shows the list; checked with none shows the name and bio
@@ -32,8 +32,8 @@ class GuestCheckedListener(val guestsView: GuestsView) :
                         contentView.visibility = View.VISIBLE
                         message.visibility = View.VISIBLE
                         listView.visibility = View.VISIBLE
-                        nameLayout.visibility = View.GONE
-                        bioLayout.visibility = View.GONE
+                        textInputLayoutGuestName.visibility = View.GONE
+                        textInputLayoutGuestBio.visibility = View.GONE
                         addMoreButton.visibility = View.GONE
                         picHeader.visibility = View.GONE
                         pic.visibility = View.GONE
@@ -41,8 +41,8 @@ class GuestCheckedListener(val guestsView: GuestsView) :
                     } else {
                         contentView.visibility = View.GONE
                         message.visibility = View.GONE
-                        nameLayout.visibility = View.VISIBLE
-                        bioLayout.visibility = View.VISIBLE
+                        textInputLayoutGuestName.visibility = View.VISIBLE
+                        textInputLayoutGuestBio.visibility = View.VISIBLE
                         addMoreButton.visibility = View.VISIBLE
                         // picHeader stays GONE in every branch.
                         picHeader.visibility = View.GONE
@@ -55,8 +55,8 @@ class GuestCheckedListener(val guestsView: GuestsView) :
                         listView.visibility = View.GONE
                         contentView.visibility = View.GONE
                         message.visibility = View.GONE
-                        nameLayout.visibility = View.GONE
-                        bioLayout.visibility = View.GONE
+                        textInputLayoutGuestName.visibility = View.GONE
+                        textInputLayoutGuestBio.visibility = View.GONE
                         addMoreButton.visibility = View.GONE
                         picHeader.visibility = View.GONE
                         pic.visibility = View.GONE
@@ -66,7 +66,7 @@ class GuestCheckedListener(val guestsView: GuestsView) :
             }.also {
                 // Skipped when no listener is set; result is false only when checked with zero
                 // guests, so unchecked is always valid.
-                guestsView.validateListener?.let {
+                guestsView.mValidateListener?.let {
                     var valid = true
                     if (isChecked){
                         if (guestsView.guestsAdapter.itemCount > 0){

@@ -38,9 +38,21 @@ import app.deeplink.ViewUtils
 import brividex.listeners.BriviDexTwoField
 import brividex.listeners.HiltInjectableFragment
 import databinding.FragmentCreateMasaTwoBinding
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
+import app.api.NetworkResult
+import app.clicks.ActionClickListener
+import app.ui.clicks.ResultDispatcher
+import app.ui.listener.DispatchingClickListener
+import brividex.listeners.CheckedStateObserver
+import brividex.listeners.GalleryLaunchHandler
+import brividex.listeners.GuideCheckedListener
+import brividex.listeners.MasaResponseHandler
+import brividex.listeners.ResultStateObserver
+import brividex.listeners.SubmitClickHandler
+import brividex.listeners.SubmitResultObserver
+import kotlin.jvm.internal.Ref
 
-class BriviDexTwoFragment : HiltInjectableFragment() {
+class BriviDexTwoFragment : HiltInjectableFragment<FragmentCreateMasaTwoBinding>() {
 
 
     companion object {
@@ -50,7 +62,7 @@ class BriviDexTwoFragment : HiltInjectableFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCreateMasaTwoBinding {
         val view = inflater.inflate(R.layout.fragment_create_masa_two, container, false)
 
         // Returns Nothing, so each `?:` below either yields a non-null view or throws with the
@@ -58,47 +70,47 @@ class BriviDexTwoFragment : HiltInjectableFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val buttonImagesSort = j_2.Q(view, R.id.buttonImagesSort) as MaterialButton?
+        val buttonImagesSort = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonImagesSort)
             ?: missingView(R.id.buttonImagesSort)
-        val checkBoxOther = j_2.Q(view, R.id.checkBoxOther) as CheckBox?
+        val checkBoxOther = ViewBindings.findChildViewById<CheckBox>(view, R.id.checkBoxOther)
             ?: missingView(R.id.checkBoxOther)
-        val briviDexGuideIndicatorLayoutDesc = j_2.Q(view, R.id.briviDexGuideIndicatorLayoutDesc) as BriviDexGuideIndicatorLayout?
+        val briviDexGuideIndicatorLayoutDesc = ViewBindings.findChildViewById<BriviDexGuideIndicatorLayout>(view, R.id.briviDexGuideIndicatorLayoutDesc)
             ?: missingView(R.id.briviDexGuideIndicatorLayoutDesc)
-        val briviDexGuideIndicatorLayoutImage = j_2.Q(view, R.id.briviDexGuideIndicatorLayoutImage) as BriviDexGuideIndicatorLayout?
+        val briviDexGuideIndicatorLayoutImage = ViewBindings.findChildViewById<BriviDexGuideIndicatorLayout>(view, R.id.briviDexGuideIndicatorLayoutImage)
             ?: missingView(R.id.briviDexGuideIndicatorLayoutImage)
-        val briviDexGuideIndicatorMasaGuests = j_2.Q(view, R.id.briviDexGuideIndicatorMasaGuests) as BriviDexGuideIndicatorLayout?
+        val briviDexGuideIndicatorMasaGuests = ViewBindings.findChildViewById<BriviDexGuideIndicatorLayout>(view, R.id.briviDexGuideIndicatorMasaGuests)
             ?: missingView(R.id.briviDexGuideIndicatorMasaGuests)
-        val briviDexGuideIndicatorMasaRules = j_2.Q(view, R.id.briviDexGuideIndicatorMasaRules) as BriviDexGuideIndicatorLayout?
+        val briviDexGuideIndicatorMasaRules = ViewBindings.findChildViewById<BriviDexGuideIndicatorLayout>(view, R.id.briviDexGuideIndicatorMasaRules)
             ?: missingView(R.id.briviDexGuideIndicatorMasaRules)
-        val guestView = j_2.Q(view, R.id.guestView) as GuestsView?
+        val guestView = ViewBindings.findChildViewById<GuestsView>(view, R.id.guestView)
             ?: missingView(R.id.guestView)
-        val linearLayoutCheckBoxGroup = j_2.Q(view, R.id.linearLayoutCheckBoxGroup) as LinearLayout?
+        val linearLayoutCheckBoxGroup = ViewBindings.findChildViewById<LinearLayout>(view, R.id.linearLayoutCheckBoxGroup)
             ?: missingView(R.id.linearLayoutCheckBoxGroup)
         // The layout root must be a NestedScrollView; it is passed as both the binding root and
         // scrollView.
         val scrollView = view as NestedScrollView
-        val recyclerViewImages = j_2.Q(view, R.id.recyclerViewImages) as RecyclerView?
+        val recyclerViewImages = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerViewImages)
             ?: missingView(R.id.recyclerViewImages)
-        val switchButtonRules = j_2.Q(view, R.id.switchButtonRules) as SwitchMaterial?
+        val switchButtonRules = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.switchButtonRules)
             ?: missingView(R.id.switchButtonRules)
-        val textInputEditTexOtherRule = j_2.Q(view, R.id.textInputEditTexOtherRule) as TextInputEditText?
+        val textInputEditTexOtherRule = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.textInputEditTexOtherRule)
             ?: missingView(R.id.textInputEditTexOtherRule)
-        val textInputEditTextMasaDesc = j_2.Q(view, R.id.textInputEditTextMasaDesc) as TextInputEditText?
+        val textInputEditTextMasaDesc = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.textInputEditTextMasaDesc)
             ?: missingView(R.id.textInputEditTextMasaDesc)
-        val textInputLayoutMasaDesc = j_2.Q(view, R.id.textInputLayoutMasaDesc) as TextInputLayout?
+        val textInputLayoutMasaDesc = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.textInputLayoutMasaDesc)
             ?: missingView(R.id.textInputLayoutMasaDesc)
-        val textInputLayoutOtherRule = j_2.Q(view, R.id.textInputLayoutOtherRule) as TextInputLayout?
+        val textInputLayoutOtherRule = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.textInputLayoutOtherRule)
             ?: missingView(R.id.textInputLayoutOtherRule)
         // These views are only checked for presence; the binding does not keep them.
-        j_2.Q(view, R.id.textView1) as TextView? ?: missingView(R.id.textView1)
-        j_2.Q(view, R.id.textView2) as TextView? ?: missingView(R.id.textView2)
-        j_2.Q(view, R.id.textView4) as TextView? ?: missingView(R.id.textView4)
-        j_2.Q(view, R.id.textView43) as TextView? ?: missingView(R.id.textView43)
-        val textViewGuestError = j_2.Q(view, R.id.textViewGuestError) as TextView?
+        ViewBindings.findChildViewById<TextView>(view, R.id.textView1) ?: missingView(R.id.textView1)
+        ViewBindings.findChildViewById<TextView>(view, R.id.textView2) ?: missingView(R.id.textView2)
+        ViewBindings.findChildViewById<TextView>(view, R.id.textView4) ?: missingView(R.id.textView4)
+        ViewBindings.findChildViewById<TextView>(view, R.id.textView43) ?: missingView(R.id.textView43)
+        val textViewGuestError = ViewBindings.findChildViewById<TextView>(view, R.id.textViewGuestError)
             ?: missingView(R.id.textViewGuestError)
-        val textViewMediaError = j_2.Q(view, R.id.textViewMediaError) as TextView?
+        val textViewMediaError = ViewBindings.findChildViewById<TextView>(view, R.id.textViewMediaError)
             ?: missingView(R.id.textViewMediaError)
-        val textViewRulesError = j_2.Q(view, R.id.textViewRulesError) as TextView?
+        val textViewRulesError = ViewBindings.findChildViewById<TextView>(view, R.id.textViewRulesError)
             ?: missingView(R.id.textViewRulesError)
 
         return FragmentCreateMasaTwoBinding(
@@ -123,130 +135,81 @@ class BriviDexTwoFragment : HiltInjectableFragment() {
         }
     }
 
-    private val documentPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    /**
+     * Images picked in the gallery for the masa come back as the uploaded image's name and are
+     * added to the thumbnail list.
+     */
+    val documentPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.dataString?.let { image ->
-                selectedImages.add(image)
+            result.data?.getStringExtra("IMAGE_RESPONSE_EXTRA_KEY")?.let { image ->
+                imageAdapter.addImage(image)
+                imageAdapter.notifyDataSetChanged()
             }
         }
     }
 
     /**
-     * The result intent is not read here; whatever selectedText holds when the camera returns is
-     * appended.
+     * Guest photos picked in the gallery go to the guest form.
      */
-    private val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 13))
+
+    /**
+     * The sort screen returns the images in their new order, which replaces the thumbnail list.
+     */
+    val sortImagesLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
-            selectedImages.add(selectedText)
+            result.data?.getStringArrayListExtra("IMAGE_RESPONSE_EXTRA_KEY")?.let { images ->
+                imageAdapter.setItems(images)
+                imageAdapter.notifyDataSetChanged()
+            }
         }
     }
 
-    private val imageAdapter = ImageListAdapter()
-    private var selectedText = ""
-    private val selectedImages = arrayListOf<String>()
-    override fun initView(viewBinding: ViewBinding, savedInstanceState: Bundle?) {
+    val imageAdapter = ImageListAdapter()
+    var selectedText = ""
+    val selectedImages = arrayListOf<String>()
+    override fun initView(viewBinding: FragmentCreateMasaTwoBinding, savedInstanceState: Bundle?) {
 
-        val binding = viewBinding as FragmentCreateMasaTwoBinding
-        val briviDexViewModel: BriviDexViewModel by activityViewModels()
-        val briviDexTwoViewModel: BriviDexTwoViewModel by viewModels()
-        // Set only after this screen's checks pass and next is enabled. `created` navigates only
-        // while it is true, so creations this screen did not submit are ignored.
-        var isCountListenerTriggeredProgrammatically = false
-        var selectedImage = ""
-        var selectedRules: List<String>? = null
+        val binding = viewBinding
+        val briviDexViewModel = activityViewModels<BriviDexViewModel>()
+        val briviDexTwoViewModel = viewModels<BriviDexTwoViewModel>()
+        // Set when this screen posts the masa. `created` navigates only while it is true, so
+        // creations this screen did not submit are ignored.
+        val submitPending = Ref.BooleanRef()
+        // The masa id, known once the masa is loaded; the gallery uploads images under it.
+        val masaId = Ref.ObjectRef<String>()
+        // Rules of the loaded masa, applied once the rule checkboxes exist.
+        val pendingRules = Ref.ObjectRef<List<String>?>()
         with(binding) {
-            var recyclerViewLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            val recyclerViewLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             recyclerViewImages.layoutManager = recyclerViewLayoutManager
             recyclerViewImages.adapter = imageAdapter
-            imageAdapter.onItemClickListener = { image: String ->
-                selectedImage = image
-                imagePickerLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
-            }
+            // The last item, the add button, opens the gallery.
+            imageAdapter.itemClickListener = GalleryLaunchHandler(this@BriviDexTwoFragment, masaId)
 
-            val guestView = binding.guestView
-            guestView.binding.addButton.setOnClickListener {
-                selectedImage = ""
-                documentPickerLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
-            }
+            guestView.binding.buttonSelectFromGallery.setOnClickListener(ActionClickListener(2, this@BriviDexTwoFragment, masaId))
+            guestView.setValidateListener(CheckedStateObserver(binding))
 
-            // selectedRules stays null until the masa observer runs, so rules arriving first
-            // populate nothing.
-            briviDexTwoViewModel.rules.observe(viewLifecycleOwner, BriviDexTwoFragmentObserver { response ->
-                if (response != null) selectedRules?.let { populateCheckBoxes(it) }
-            })
-
-            switchButtonRules.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-                with (briviDexGuideIndicatorMasaRules) {
-                    textViewRulesError.isGone = true
-
-                    // The indicator is checked when rules are switched off, or when at least one
-                    // rule is selected.
-                    this.isChecked = isChecked.not() || checkRulesSelected()
-                }
-            }
-            buttonImagesSort.setOnClickListener {
-                // Natural String order of the stored URIs, followed by a full rebind.
-                selectedImages.sort()
-                imageAdapter.notifyDataSetChanged()
-            }
+            switchButtonRules.setOnCheckedChangeListener(GuideCheckedListener(binding, this@BriviDexTwoFragment, briviDexTwoViewModel))
+            buttonImagesSort.setOnClickListener(DispatchingClickListener(this@BriviDexTwoFragment, 6))
             textInputEditTextMasaDesc.addTextChangedListener { text: Editable? ->
                 textInputLayoutMasaDesc.error = null
                 // Whitespace-only text leaves the indicator unchecked.
-                briviDexGuideIndicatorLayoutDesc.isChecked = text.isNullOrBlank().not()
+                briviDexGuideIndicatorLayoutDesc.setChecked(text.isNullOrBlank().not())
             }
-            guestView.setValidateListener { isValid: Boolean ->
-                textViewGuestError.isGone = isValid
-                briviDexGuideIndicatorMasaGuests.isChecked = isValid
-            }
-            briviDexViewModel.loading.observe(viewLifecycleOwner, BriviDexTwoFragmentObserver { result ->
-                if (result == true && briviDexTwoViewModel.isApiNextEnabled) {
-                    // Insertion order is kept, so errors are applied in MEDIA, DESCRIPTION, RULES
-                    // order.
-                    val invalidFields = LinkedHashMap<BriviDexTwoField, String?>()
 
-                    if (selectedImages.isEmpty()) invalidFields[BriviDexTwoField.MEDIA] = null
-
-                    // Only empty text counts as missing here; whitespace-only text passes this
-                    // check.
-                    if (textInputEditTextMasaDesc.text.isNullOrEmpty()) invalidFields[BriviDexTwoField.DESCRIPTION] = null
-
-                    // This call also hides the rules error and may check the rules indicator.
-                    if (checkRulesSelected().not()) invalidFields[BriviDexTwoField.RULES] = null
-
-                    // validateFields returns true when it showed any error. Next is enabled only
-                    // when none was shown.
-                    if (validateFields(invalidFields).not()) {
-                        isCountListenerTriggeredProgrammatically = true
-                        briviDexViewModel.setNextEnabled(true)
-                    }
-                }
+            briviDexTwoViewModel.value.rules.observe(viewLifecycleOwner, BriviDexTwoFragmentObserver { response ->
+                ResultStateObserver(binding, this@BriviDexTwoFragment, pendingRules, briviDexTwoViewModel)(response as NetworkResult<*>)
             })
-
-            briviDexViewModel.created.observe(viewLifecycleOwner, BriviDexTwoFragmentObserver { response ->
-                if (isCountListenerTriggeredProgrammatically && response != null) {
-                    // Reset before navigating so a single creation navigates only once.
-                    isCountListenerTriggeredProgrammatically = false
-                    briviDexTwoViewModel.setApiCallFinished(true)
-                    findNavController().navigate(R.id.action_briviDexTwoFragment_to_briviDexThreeFragment)
-                }
+            // The activity's button sets loading; this screen then checks and posts its fields.
+            briviDexViewModel.value.mutableLoading.observe(viewLifecycleOwner, BriviDexTwoFragmentObserver { clicked ->
+                SubmitClickHandler(this@BriviDexTwoFragment, binding, submitPending, briviDexViewModel, briviDexTwoViewModel)(clicked as Boolean)
             })
-
-
-            briviDexViewModel.masa.observe(viewLifecycleOwner, BriviDexTwoFragmentObserver { result ->
-                val masa = result as? MasaModel ?: return@BriviDexTwoFragmentObserver
-
-                if (masa.description.isNullOrBlank().not()) textInputEditTextMasaDesc.setText(masa.description)
-
-                // Saved images take precedence over the masa's uploads after recreation.
-                // selectedImage falls back to an empty string when there are none.
-                val images = savedInstanceState?.getStringArrayList("IMAGE_RESPONSE_EXTRA_KEY")
-                    ?: masa.mediaUploads.map { it.url }
-                selectedImages.clear()
-                selectedImages.addAll(images)
-                selectedImage = images.firstOrNull().orEmpty()
-
-                selectedRules = masa.rules
-                masa.rules?.let { populateCheckBoxes(it) }
+            briviDexViewModel.value.created.observe(viewLifecycleOwner, BriviDexTwoFragmentObserver { response ->
+                SubmitResultObserver(submitPending, this@BriviDexTwoFragment, briviDexTwoViewModel)(response as NetworkResult<*>)
+            })
+            briviDexViewModel.value.masa.observe(viewLifecycleOwner, BriviDexTwoFragmentObserver { result ->
+                MasaResponseHandler(masaId, savedInstanceState, this@BriviDexTwoFragment, binding, pendingRules)(result as NetworkResult<*>)
             })
         }
     }
@@ -261,7 +224,7 @@ class BriviDexTwoFragment : HiltInjectableFragment() {
         outState.putStringArrayList("IMAGE_RESPONSE_EXTRA_KEY", listImages)
     }
 
-    private fun populateCheckBoxes(result: List<String>) {
+    fun populateCheckBoxes(result: List<String>) {
 
         // Every rule starts unmatched and is marked true only when a checkbox text equals it
         // exactly.
@@ -291,7 +254,7 @@ class BriviDexTwoFragment : HiltInjectableFragment() {
 
                 binding.textInputEditTexOtherRule.setText(otherItemKey)
                 binding.checkBoxOther.isChecked = true
-                binding.briviDexGuideIndicatorMasaRules.isChecked = true
+                binding.briviDexGuideIndicatorMasaRules.setChecked(true)
                 ViewUtils.show(binding.textInputLayoutOtherRule)
 
                 // Posted so the scroll runs after layout. The binding is re-read because the view
@@ -323,12 +286,12 @@ class BriviDexTwoFragment : HiltInjectableFragment() {
 
                     if (binding.textInputEditTexOtherRule.text.isNullOrBlank().not()) {
 
-                        binding.briviDexGuideIndicatorMasaRules.isChecked = true
+                        binding.briviDexGuideIndicatorMasaRules.setChecked(true)
                     }
                 }
                 else {
 
-                    binding.briviDexGuideIndicatorMasaRules.isChecked = true
+                    binding.briviDexGuideIndicatorMasaRules.setChecked(true)
 
                 }
                 return true
@@ -337,8 +300,8 @@ class BriviDexTwoFragment : HiltInjectableFragment() {
         return false
     }
 
-    private fun validateFields(
-        newInvalidFields: LinkedHashMap<BriviDexTwoField, String?>
+    fun validateFields(
+        newInvalidFields: Map<BriviDexTwoField, String?>
     ): Boolean {
         // Used for every entry whose message is null.
         val genericErrToLocalizeLater = getString(R.string.field_can_not_be_empty)
@@ -359,7 +322,7 @@ class BriviDexTwoFragment : HiltInjectableFragment() {
                 BriviDexTwoField.GUESTS -> {
                     // GUESTS and RULES are flagged only while their toggle is on. Otherwise they
                     // are skipped and do not count toward the result.
-                    if (binding.guestView.binding.checkBox.isChecked.not()) continue
+                    if (binding.guestView.binding.switchButtonMasaGuests.isChecked.not()) continue
                     binding.textViewGuestError.visibility = View.VISIBLE
                 }
                 BriviDexTwoField.RULES -> {

@@ -12,13 +12,12 @@ class BriviDexTwoFragmentObserver(private val function: (Any?) -> Unit) : Observ
      * when removing an observer.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -20,13 +20,13 @@ import app.binding.GuestsLayoutBinding
 import app.clicks.ActionClickListener
 import app.ui.guests.GuestAdapter
 import app.ui.guests.GuestCheckedListener
-import h4.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.ui.listener.MultiClickListener
 
 class GuestsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val guestsAdapter: GuestAdapter = GuestAdapter()
-    private val binding: GuestsLayoutBinding
+    val guestsAdapter: GuestAdapter = GuestAdapter()
+    val binding: GuestsLayoutBinding
     var mValidateListener: ((Boolean) -> Unit)? = null
 
 
@@ -65,7 +65,7 @@ class GuestsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         binding.buttonAddGuest.setOnClickListener(ActionClickListener(3, this, field_can_not_be_empty))
         // The callback removes the item and hides the list and its line only once the last guest
         // is gone. It then reports whether any guests remain.
-        guestsAdapter.deleteCallback = { position: Int, _: GuestModel ->
+        guestsAdapter.onClick = { position: Int, _: GuestModel ->
             guestsAdapter.removeItem(position)
             guestsAdapter.notifyItemRemoved(position)
             if (guestsAdapter.itemCount == 0) {
@@ -81,7 +81,7 @@ class GuestsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
      */
     fun setGuests(data: List<GuestModel>?) {
         if (data?.isNotEmpty() == true) {
-            guestsAdapter.setGuests(data)
+            guestsAdapter.setItems(data)
             // The whole list is replaced, so every item is rebound.
             guestsAdapter.notifyDataSetChanged()
             // Loaded guests turn the switch on and show only the list and the add-new button. The
@@ -103,7 +103,7 @@ class GuestsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     /**
      * While the switch is off this returns null, even if the adapter still holds guests.
      */
-    fun getDataList(): List<GuestModel>? = if (binding.switchButtonMasaGuests.isChecked) guestsAdapter.guests else null
+    fun getDataList(): List<GuestModel>? = if (binding.switchButtonMasaGuests.isChecked) guestsAdapter.items else null
 
     fun setGuestImage(imageUrl: String?) {
         // A null URL leaves the current image and the photo error state unchanged.
@@ -112,7 +112,7 @@ class GuestsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             Glide
                     .with(this)
                     .load(imageUrl)
-                    .transform(j_2())
+                    .transform(CircleCrop())
                     .into(binding.imageViewGuest)
             // The URL is kept in the image view's tag so the chosen image can be read back from
             // the view.
