@@ -2,7 +2,7 @@ package filters
 
 import android.text.Editable
 import android.text.TextWatcher
-import binding.FreeFormBinding
+import app.binding.FreeFormBinding
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreeFreeFragment
 import util.double
 import util.formatted
@@ -41,8 +41,8 @@ class AmountTextWatcher(
             // Emptying the field unchecks the expense box, but only while the average option is
             // selected.
             view.isNullOrBlank() -> {
-                if (binding.radioButtonAverage.isChecked) {
-                    binding.checkBoxExpense.isChecked = false
+                if (binding.radioButton1.isChecked) {
+                    binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(false)
                 }
             }
 
@@ -53,15 +53,15 @@ class AmountTextWatcher(
                 // Above the limit, the last accepted amount is restored; for example, with limit
                 // 1000 and 800 kept, typing 8000 shows 800.
                 val value = if (total > fragment.limit) maxAmount.element else total
-                binding.inputLayoutAmount.error = null
+                binding.textInputLayoutMasaExpenses.error = null
                 changingFlag.element = true
                 val text = value.formatted
                 // The caret's distance from the end is kept, because reformatting can change the
                 // text length.
-                val currentPosition = view.length - binding.editTextAmount.selectionEnd
-                binding.editTextAmount.setText(text)
-                binding.editTextAmount.setSelection(text.length - currentPosition)
-                binding.checkBoxExpense.isChecked = true
+                val currentPosition = view.length - binding.textInputEditTextMasaExpenses.selectionEnd
+                binding.textInputEditTextMasaExpenses.setText(text)
+                binding.textInputEditTextMasaExpenses.setSelection(text.length - currentPosition)
+                binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                 maxAmount.element = value
                 changingFlag.element = false
             }

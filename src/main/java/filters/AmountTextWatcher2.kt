@@ -5,8 +5,8 @@ import android.text.TextWatcher
 import app.binding.BriviDexThreePaidBinding
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreePaidFragment
 import kotlin.jvm.internal.Ref
-import utils.formatAmount
-import utils.parseAmount
+import util.double
+import util.formatted
 
 class AmountTextWatcher2(
     private val binding: BriviDexThreePaidBinding,
@@ -18,27 +18,27 @@ class AmountTextWatcher2(
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // Clearing the amount unchecks feeCheckBox only while freeCheckBox is checked.
+        // Clearing the amount unchecks the expenses indicator only while the average option is checked.
         if (s.isNullOrBlank()) {
-            if (binding.freeCheckBox.isChecked)
-                binding.feeCheckBox.isChecked = false
+            if (binding.radioButton1.isChecked)
+                binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(false)
         } else {
             // Skipped while the text is rewritten below and while a decimal part is still being typed
             if (!updating.element && s.lastOrNull() != ',' && !s.contains(",0")) {
-                var newValue = parseAmount(s.toString())
+                var newValue = s.toString().double
                 // Values over maxFee fall back to the last accepted amount.
                 if (newValue > fragment.maxFee)
                     newValue = lastValue.element
-                binding.amountLayout.error = null
+                binding.textInputLayoutMasaExpenses.error = null
                 // Raised before setText, because setText calls this watcher again; the guard above
                 // skips that nested pass.
                 updating.element = true
-                val text = formatAmount(newValue)
+                val text = newValue.formatted
                 // Keeps the caret at the same distance from the end after reformatting.
-                val offset = s.length - binding.amountInput.selectionEnd
-                binding.amountInput.setText(text)
-                binding.amountInput.setSelection(text.length - offset)
-                binding.feeCheckBox.isChecked = true
+                val offset = s.length - binding.textInputEditTextMasaExpenses.selectionEnd
+                binding.textInputEditTextMasaExpenses.setText(text)
+                binding.textInputEditTextMasaExpenses.setSelection(text.length - offset)
+                binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                 lastValue.element = newValue
                 updating.element = false
             }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.BriviDexThreePaidBinding
 import app.binding.SettingsItemBinding
-import clicks.CheckedChangeDispatcher
+import app.clicks.CheckedChangeHandler
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasathree.CancellationRuleModel
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreePaidFragment
@@ -27,12 +27,12 @@ class CancellationRulesBinder(
      */
     override fun invoke(rules: List<CancellationRuleModel>) {
         radioButtons.clear()
-        binding.layoutCancellationRules.removeAllViews()
+        binding.linearLayoutCancellationRules.removeAllViews()
         for (rule in rules) {
             // attachToRoot is false, so the item is added only once, after its views are bound.
             val cancellationRuleItem = fragment.layoutInflater.inflate(
                 R.layout.masa_cancellation_rule_item_layout,
-                binding.layoutCancellationRules,
+                binding.linearLayoutCancellationRules,
                 false
             )
             // Binds the item views; a missing view fails with its resource name.
@@ -65,8 +65,8 @@ class CancellationRulesBinder(
                         // The line count is known only after layout, so this runs posted. Learn
                         // more shows only when the description takes exactly two lines.
                         textViewContent.post {
-                            val maxVisibleCount = viewCancellationItemBinding.textViewContent.lineCount
-                            viewCancellationItemBinding.textViewLearnMore.visibility = if (maxVisibleCount == 2)
+                            val maxVisibleCount = (viewCancellationItemBinding.badge as TextView).lineCount
+                            viewCancellationItemBinding.caption.visibility = if (maxVisibleCount == 2)
                                 View.VISIBLE
                             else
                                 View.GONE
@@ -74,7 +74,7 @@ class CancellationRulesBinder(
                         // The shared list is passed, so every button also sees options added later
                         // in this loop.
                         radioButton.setOnCheckedChangeListener(
-                            CheckedChangeDispatcher(
+                            CheckedChangeHandler(
                                 2,
                                 binding,
                                 radioButtons
@@ -87,7 +87,7 @@ class CancellationRulesBinder(
                                 rule
                             )
                         )
-                        binding.layoutCancellationRules.addView(viewCancellationItemBinding.linearContainer)
+                        binding.linearLayoutCancellationRules.addView(viewCancellationItemBinding.linearContainer)
                         continue
                     }
                 }

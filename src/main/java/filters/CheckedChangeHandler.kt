@@ -1,7 +1,7 @@
 package filters
 
 import android.view.View
-import binding.FreeFormBinding
+import app.binding.FreeFormBinding
 import app.filter.FilterCategoryModel
 import app.filter.FilterItemViewHolder
 import kotlin.jvm.internal.Ref
@@ -26,12 +26,12 @@ class CheckedChangeHandler(
                 val binding = target as FreeFormBinding
                 val expenseType = payload as Ref.IntRef
                 if (isChecked) {
-                    binding.radioButtonFree.isChecked = false
-                    binding.radioButtonNegotiation.isChecked = false
-                    binding.editTextAmount.visibility = View.VISIBLE
+                    binding.radioButton2.isChecked = false
+                    binding.radioButton3.isChecked = false
+                    binding.textInputEditTextMasaExpenses.visibility = View.VISIBLE
                     // The expense box stays checked only when an amount has already been entered.
-                    binding.checkBoxExpense.isChecked =
-                        !binding.editTextAmount.text.isNullOrEmpty()
+                    binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(
+                        !binding.textInputEditTextMasaExpenses.text.isNullOrEmpty())
                     expenseType.element = 0
                 }
             }

@@ -6,7 +6,7 @@ import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardItemModel
 import app.filter.CategorySelectViewHolder
 import app.filter.FilterCategoryModel
 import cardsui.RegisteredCardViewHolder
-import app.binding.PaidFormBinding
+import app.binding.BriviDexThreePaidBinding
 
 /**
  * One listener class serves three uses. handlerType fixes how target and extra are cast, and a
@@ -21,19 +21,19 @@ class CheckedChangeHandler2(
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         when (handlerType) {
             0 -> {
-                val binding = target as PaidFormBinding
+                val binding = target as BriviDexThreePaidBinding
                 val expenseType = extra as kotlin.jvm.internal.Ref.IntRef
                 // Checking makes type 1 exclusive: the other options are cleared and the amount
                 // input is emptied, hidden and stripped of its error. Unchecking does nothing.
                 if (isChecked) {
-                    binding.firstOtherOption.isChecked = false
-                    binding.secondOtherOption.isChecked = false
-                    binding.typeOneOption.isChecked = true
-                    val amountInput = binding.amountInput
+                    binding.radioButton1.isChecked = false
+                    binding.radioButton3.isChecked = false
+                    binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
+                    val amountInput = binding.textInputEditTextMasaExpenses
                     amountInput.text?.clear()
                     amountInput.visibility = View.GONE
                     expenseType.element = 1
-                    binding.amountInputLayout.error = null
+                    binding.textInputLayoutMasaExpenses.error = null
                 }
             }
             1 -> {

@@ -4,7 +4,7 @@ import app.binding.FreeFormBinding
 import com.dralerex.wellemex.ui.brividex.MasaModel
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreeFreeFragment
 import app.api.NetworkResult
-import format.toAmountText
+import util.formatted
 
 class ExpenseTypeBinder(
     val binding: FreeFormBinding,
@@ -16,7 +16,7 @@ class ExpenseTypeBinder(
      */
     override fun invoke(result: Any) {
         val masaResult = result as NetworkResult<*>
-        if (masaResult is NetworkResult.SuccessResult) {
+        if (masaResult is NetworkResult.SuccessResult<*>) {
             val prefillMasa = masaResult.data as MasaModel
             prefillMasa.payment?.expense?.let { expense ->
                 when (expense.type) {
@@ -27,18 +27,18 @@ class ExpenseTypeBinder(
                         if (avg != null) {
                             val value = avg.toDouble()
                             if (value <= fragment.limit) {
-                                binding.averageAmountInput.setText(value.toAmountText())
-                                binding.expenseIndicator.isChecked = true
+                                binding.textInputEditTextMasaExpenses.setText(value.formatted)
+                                binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                             }
                         }
                     }
                     1 -> {
-                        binding.typeOneOption.isChecked = true
-                        binding.expenseIndicator.isChecked = true
+                        binding.radioButton2.isChecked = true
+                        binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                     }
                     2 -> {
-                        binding.typeTwoOption.isChecked = true
-                        binding.expenseIndicator.isChecked = true
+                        binding.radioButton3.isChecked = true
+                        binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap
 class FreeEventHandler(
     val submitted: kotlin.jvm.internal.Ref.BooleanRef,
     val fragment: BriviDexThreeFreeFragment,
-    val viewModel: ViewModelLazy<BriviDexThreeViewModel>
+    val viewModel: Lazy<BriviDexThreeViewModel>
 ) : (Any) -> Unit {
     override fun invoke(event: Any) {
         val result = event as NetworkResult<*>
@@ -26,7 +26,7 @@ class FreeEventHandler(
         // neither opens the preview nor shows errors.
         if (!submitted.element) return
         when (result) {
-            is NetworkResult.SuccessResult -> {
+            is NetworkResult.SuccessResult<*> -> {
                 // The returned data must be Parcelable. Otherwise the cast throws before anything
                 // is started.
                 val intent = Intent(fragment.requireContext(), MasaPreviewActivity::class.java)
@@ -42,9 +42,9 @@ class FreeEventHandler(
                 // Server validation errors are mapped onto the form fields with a toast. Otherwise
                 // a dialog shows the detail text, or a generic message when detail is null.
                 if (!errorResponse.validation.isNullOrEmpty()) {
-                    val fieldErrors = viewModel.value.mapValidationErrors(errorResponse.validation!!)
+                    val fieldErrors = viewModel.value.mapErrors(errorResponse.validation!!)
                     fragment.showToast(R.string.please_fill_required_fields)
-                    fragment.validateFields(fieldErrors as LinkedHashMap<FormField, String?>)
+                    BriviDexThreeFreeFragment.validateFields(fragment, fieldErrors as LinkedHashMap<FeeCategory, String?>)
                 } else {
                     DialogHelper.showSimpleErrorDialog(
                         fragment.requireContext(),

@@ -2,7 +2,7 @@ package filters
 
 import android.view.View
 import android.widget.CompoundButton
-import binding.FreeFormBinding
+import app.binding.FreeFormBinding
 import kotlin.jvm.internal.Ref
 
 /**
@@ -15,15 +15,15 @@ class FreeTypeCheckListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         with(expenseView) {
             if (isChecked) {
-                radioButtonAverage.isChecked = false
-                radioButtonNegotiation.isChecked = false
-                checkBoxExpense.isChecked = true
+                radioButton1.isChecked = false
+                radioButton3.isChecked = false
+                briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                 // The amount is cleared before the field is hidden, so a stale amount doesn't stay
                 // behind the hidden field.
-                editTextAmount.text?.clear().also { editTextAmount.visibility = View.GONE }
+                textInputEditTextMasaExpenses.text?.clear().also { textInputEditTextMasaExpenses.visibility = View.GONE }
                 expenseType.element = 1
                 // This clears any amount error, since the free type needs no amount.
-                inputLayoutAmount.error = null
+                textInputLayoutMasaExpenses.error = null
             }
         }
     }

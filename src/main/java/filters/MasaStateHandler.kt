@@ -20,11 +20,11 @@ class MasaStateHandler(
 ) : (NetworkResult<*>) -> Unit {
     override fun invoke(networkResult: NetworkResult<*>) {
         // Any other result leaves the form untouched.
-        if (networkResult is NetworkResult.SuccessResult) {
+        if (networkResult is NetworkResult.SuccessResult<*>) {
             // The cast throws if the success data is not a MasaModel.
             val masa = networkResult.data as MasaModel
             masa.commissionRate?.let {
-                fragment.fee = it.toDouble()
+                fragment.totalFee = it.toDouble()
             }
 
             masa.payment?.let { payment ->
@@ -33,8 +33,8 @@ class MasaStateHandler(
                     // A fee above maxFee is not shown, and the fee field and box stay as they
                     // were.
                     if (doubleValue <= fragment.maxFee) {
-                        binding.editTextFee.setText(doubleValue.formatted)
-                        binding.checkBoxFee.isChecked = true
+                        binding.textInputEditTextFee.setText(doubleValue.formatted)
+                        binding.briviDexGuideIndicatorLayoutMasaFee.setChecked(true)
                     }
                 }
 
@@ -46,21 +46,21 @@ class MasaStateHandler(
                             it.averageAmount?.let {
                                 it.toDouble().let { doubleValue ->
                                     if (doubleValue <= fragment.maxFee) {
-                                        binding.editTextAverageAmount.setText(doubleValue.formatted)
-                                        binding.checkBoxExpense.isChecked = true
+                                        binding.textInputEditTextMasaExpenses.setText(doubleValue.formatted)
+                                        binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                                     }
                                 }
                             }
                         }
 
                         1 -> {
-                            binding.radioButtonFree.isChecked = true
-                            binding.checkBoxExpense.isChecked = true
+                            binding.radioButton2.isChecked = true
+                            binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                         }
 
                         2 -> {
-                            binding.radioButtonNegotiation.isChecked = true
-                            binding.checkBoxExpense.isChecked = true
+                            binding.radioButton3.isChecked = true
+                            binding.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class MasaStateHandler(
                     val savedId = payment.cancellationAndRefundPolicy?.type
                     item.isChecked = currentId == savedId
                     if (item.isChecked) {
-                        binding.checkBoxCancellation.isChecked = true
+                        binding.briviDexGuideIndicatorLayoutCancellationRules.setChecked(true)
                     }
                 }
             }
@@ -87,25 +87,25 @@ class MasaStateHandler(
                 now.set(Calendar.HOUR_OF_DAY, now[Calendar.HOUR_OF_DAY] + 1)
                 now.set(Calendar.MINUTE, 0)
                 val hourMinutes = fragment.timeFormat.format(now.time)
-                binding.textViewStart.text = hourMinutes
-                binding.textViewFinish.text = hourMinutes
+                binding.textViewStartTime.text = hourMinutes
+                binding.textViewEndTime.text = hourMinutes
             } else {
                 // parse throws ParseException if a stored time doesn't match dateTimeFormat.
                 val tempStart = fragment.dateTimeFormat.parse(masa.start)
                 val tempFinish = fragment.dateTimeFormat.parse(masa.end)
-                binding.textViewStart.text = fragment.timeFormat.format(tempStart)
-                binding.textViewFinish.text = fragment.timeFormat.format(tempFinish)
+                binding.textViewStartTime.text = fragment.timeFormat.format(tempStart)
+                binding.textViewEndTime.text = fragment.timeFormat.format(tempFinish)
             }
 
             masa.ticketControl?.let {
                 if (it.isActive == true) {
-                    binding.switchTicketControl.isChecked = true
-                    binding.checkBoxTicketControl.isChecked = true
+                    binding.switchButtonTicket.isChecked = true
+                    binding.briviDexGuideIndicatorLayoutMasaTicket.setChecked(true)
                     val emails = it.emails
                     fragment.addEmailChips(binding, emails)
                     // Active ticket control overrides the start and finish times set above.
-                    binding.textViewStart.text = it.startTime
-                    binding.textViewFinish.text = it.finish
+                    binding.textViewStartTime.text = it.startTime
+                    binding.textViewEndTime.text = it.finish
                 }
             }
         }

@@ -2,7 +2,7 @@ package filters
 
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreeFreeFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Position 0 navigates to the paid form. Other positions leave the free form in place.
@@ -12,7 +12,7 @@ class NavigateToPaidHandler(
 ) : (Any) -> Unit {
     override fun invoke(position: Any) {
         if ((position as Number).toInt() == 0) {
-            NavigationHelper.findNavController(fragment)
+            NavHostFragment.findNavController(fragment)
                 .navigate(R.id.action_global_briviDexThreePaidFragment, null, null)
         }
     }

@@ -1,13 +1,13 @@
 package filters
 
 import android.view.View
-import app.binding.PaidFormBinding
+import app.binding.BriviDexThreePaidBinding
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreePaidFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class PaidAmountToggleHandler(
-    val binding: PaidFormBinding,
+    val binding: BriviDexThreePaidBinding,
     val paidFragment: BriviDexThreePaidFragment
 ) : (Any) -> Unit {
     /**
@@ -15,20 +15,20 @@ class PaidAmountToggleHandler(
      */
     override fun invoke(position: Any) {
         if ((position as Number).toInt() == 0) {
-            // Both sections and the indicator follow the main input: non-blank text shows them,
+            // The net amount views and the fee indicator follow the fee input: non-blank text shows them,
             // and null or blank text hides them.
-            val hasText = !binding.mainInput.text.isNullOrBlank()
+            val hasText = !binding.textInputEditTextFee.text.isNullOrBlank()
             if (hasText) {
-                binding.firstSection.visibility = View.VISIBLE
-                binding.secondSection.visibility = View.VISIBLE
-                binding.guideIndicator.isChecked = true
+                binding.textViewNetAmount.visibility = View.VISIBLE
+                binding.textViewNetAmountTitle.visibility = View.VISIBLE
+                binding.briviDexGuideIndicatorLayoutMasaFee.setChecked(true)
             } else {
-                binding.firstSection.visibility = View.GONE
-                binding.secondSection.visibility = View.GONE
-                binding.guideIndicator.isChecked = false
+                binding.textViewNetAmount.visibility = View.GONE
+                binding.textViewNetAmountTitle.visibility = View.GONE
+                binding.briviDexGuideIndicatorLayoutMasaFee.setChecked(false)
             }
         } else {
-            NavigationHelper.findNavController(paidFragment)
+            NavHostFragment.findNavController(paidFragment)
                 .navigate(R.id.action_global_briviDexThreeFreeFragment, null, null)
         }
     }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap
 class PaidSubmitResultHandler(
     val isActive: kotlin.jvm.internal.Ref.BooleanRef,
     val paidFragment: BriviDexThreePaidFragment,
-    val viewModelLazy: ViewModelLazy<BriviDexThreeViewModel>
+    val viewModelLazy: Lazy<BriviDexThreeViewModel>
 ) : (Any) -> Unit {
     override fun invoke(result: Any) {
         val r = result as NetworkResult<*>
@@ -26,7 +26,7 @@ class PaidSubmitResultHandler(
         // show errors.
         if (!isActive.element) return
         when (r) {
-            is NetworkResult.SuccessResult -> {
+            is NetworkResult.SuccessResult<*> -> {
                 val intent = Intent(paidFragment.requireContext(), MasaPreviewActivity::class.java)
                 intent.putExtra("MASA_MODEL_EXTRA_KEY", r.data as Parcelable)
                 paidFragment.startActivity(intent)
@@ -39,9 +39,9 @@ class PaidSubmitResultHandler(
                 // Field validation errors take priority. The dialog appears only when there are
                 // none, and it uses a generic message when detail is null.
                 if (!errorResponse.validation.isNullOrEmpty()) {
-                    val fieldErrors = viewModelLazy.value.mapValidationErrors(errorResponse.validation!!)
+                    val fieldErrors = viewModelLazy.value.mapErrors(errorResponse.validation!!)
                     paidFragment.showToast(R.string.please_fill_required_fields)
-                    paidFragment.showFieldErrors(fieldErrors as LinkedHashMap<FormField, String>)
+                    paidFragment.showValidationErrors(fieldErrors as LinkedHashMap<FeeCategory, String?>)
                 } else {
                     DialogHelper.showSimpleErrorDialog(
                         paidFragment.requireContext(),

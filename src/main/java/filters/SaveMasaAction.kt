@@ -29,32 +29,32 @@ class SaveMasaAction(
     override fun invoke(isFormValid: Boolean) {
         if (!isFormValid) return
         with(binding) {
-            val selectedItemIndex = feeTypeSelector.selectedItemIndex
+            val selectedItemIndex = masaSwitchButtonMasaType.selectedItemIndex
             // Only selector index 0 carries a fee; any other index saves a null fee.
             val isFeePer = selectedItemIndex == 0
             val fee: Double? = if (isFeePer) {
-                if (editTextFee.text.isNullOrBlank()) null
-                else editTextFee.text.toString().double
+                if (textInputEditTextFee.text.isNullOrBlank()) null
+                else textInputEditTextFee.text.toString().double
             } else {
                 null
             }
             // Only the average type, 0, keeps an amount; the free and negotiation types save null.
             val amount: Double? = if (expenseType.element == 0) {
-                if (editTextAverageAmount.text.isNullOrEmpty()) null
-                else editTextAverageAmount.text.toString().double
+                if (textInputEditTextMasaExpenses.text.isNullOrEmpty()) null
+                else textInputEditTextMasaExpenses.text.toString().double
             } else {
                 null
             }
             // Chip texts are collected only while ticket control is on.
-            val emails = if (switchTicketControl.isChecked) {
+            val emails = if (switchButtonTicket.isChecked) {
                 chipGroupEmail.children.map(ChipTextMapper).toList()
             } else null
-            val ticketControl: TicketControlModel? = if (switchTicketControl.isChecked)
+            val ticketControl: TicketControlModel? = if (switchButtonTicket.isChecked)
                 TicketControlModel(
                     true,
                     emails,
-                    textViewStart.text.toString(),
-                    textViewFinish.text.toString()
+                    textViewStartTime.text.toString(),
+                    textViewEndTime.text.toString()
                 )
             else
                 null
@@ -70,19 +70,19 @@ class SaveMasaAction(
                     radioButtons.find { it.isChecked }?.tag as CancellationRuleModel?
                 )
             }
-            val masa = mainViewModel.value.masa.copy()
+            val masa = mainViewModel.value.getMasaModel().copy()
             // Payment and ticket control are set on the copy, not on the view model's masa.
             masa.payment = commission
             masa.ticketControl = ticketControl
-            val result = paidViewModel.value.validate(masa)
+            val result = paidViewModel.value.getMissingFields(masa)
             // LinkedHashMap keeps the order of the validation results and drops duplicates; the
             // values are unused.
-            val map = LinkedHashMap<FeeCategory, Unit?>()
+            val map = LinkedHashMap<FeeCategory, String?>()
             for (element in result) {
                 map[element] = null
             }
-            // When showFieldErrors returns true, nothing is posted and the flag stays as it was.
-            if (!fragment.showFieldErrors(map)) {
+            // When showValidationErrors returns true, nothing is posted and the flag stays as it was.
+            if (!fragment.showValidationErrors(map)) {
                 stateFlag.element = true
                 mainViewModel.value.postMasa(masa)
             }

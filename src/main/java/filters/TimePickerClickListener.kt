@@ -2,6 +2,7 @@ package filters
 
 import android.app.Dialog
 import android.view.View
+import android.widget.TimePicker
 import app.binding.TimePickerDialogBinding
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreePaidFragment
 import java.util.Calendar
@@ -19,12 +20,12 @@ class TimePickerClickListener(
     override fun onClick(view: View) {
         // Only hour and minute come from the picker; the date and seconds keep the current time.
         val cal: Calendar = Calendar.getInstance()
-        cal.set(Calendar.HOUR_OF_DAY, binding.timePicker.hour)
-        cal.set(Calendar.MINUTE, binding.timePicker.minute)
+        cal.set(Calendar.HOUR_OF_DAY, (binding.timePicker as TimePicker).hour)
+        cal.set(Calendar.MINUTE, (binding.timePicker as TimePicker).minute)
         if (isStart)
-            fragment.binding!!.startTime.text = fragment.timeFormat.format(cal.time)
+            fragment.binding!!.textViewStartTime.text = fragment.timeFormat.format(cal.time)
         else
-            fragment.binding!!.endTime.text = fragment.timeFormat.format(cal.time)
+            fragment.binding!!.textViewEndTime.text = fragment.timeFormat.format(cal.time)
         // The dialog closes only after the chosen field has been written.
         dialog.dismiss()
     }

@@ -4,13 +4,14 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.viewbinding.ViewBinding
 import databinding.FragmentCreateMasaOneBinding
-import binding.FreeFormBinding
-import binding.PaidFormBinding
+import app.binding.FreeFormBinding
+import app.binding.BriviDexThreePaidBinding
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
 import kotlin.jvm.internal.Ref
 
 /**
- * kind picks the binding type and payload type; a mismatch throws on the casts.
+ * kind picks the binding type and payload type; a mismatch throws on the casts. kind 3 is the
+ * paid form's ticket control switch.
  */
 class ToggleCheckedListener(
     private val binding: ViewBinding,
@@ -40,25 +41,38 @@ class ToggleCheckedListener(
                 // listener.
                 val expenseType = payload as Ref.IntRef
                 if (isChecked) {
-                    b.r1.isChecked = false
-                    b.r2.isChecked = false
-                    b.r3.isChecked = true
-                    b.expenseAmount.text?.clear()
-                    b.expenseAmount.visibility = View.GONE
+                    b.radioButton1.isChecked = false
+                    b.radioButton2.isChecked = false
+                    b.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(true)
+                    b.textInputEditTextMasaExpenses.text?.clear()
+                    b.textInputEditTextMasaExpenses.visibility = View.GONE
                     // This branch always sets the type to 2 and hides and empties the amount.
                     expenseType.element = 2
-                    b.inputLayoutAmount.error = null
+                    b.textInputLayoutMasaExpenses.error = null
                 }
             }
+            3 -> {
+                val b = binding as BriviDexThreePaidBinding
+                // Ticket control on shows the sale times and the e-mail entry; off hides them.
+                val visibility = if (isChecked) View.VISIBLE else View.GONE
+                b.linearLayoutStartTime.visibility = visibility
+                b.linearLayoutEndTime.visibility = visibility
+                b.textInputLayoutEmail.visibility = visibility
+                b.buttonAddEmail.visibility = visibility
+                b.chipGroupEmail.visibility = visibility
+                b.textViewTicketError.visibility = View.GONE
+                // Without ticket control nothing is missing; with it, at least one e-mail is needed.
+                b.briviDexGuideIndicatorLayoutMasaTicket.setChecked(!isChecked || b.chipGroupEmail.childCount > 0)
+            }
             else -> {
-                val b = binding as PaidFormBinding
+                val b = binding as BriviDexThreePaidBinding
                 val expenseType = payload as Ref.IntRef
                 if (isChecked) {
-                    b.r12.isChecked = false
-                    b.r22.isChecked = false
-                    b.expenseAmount2.visibility = View.VISIBLE
-                    // r3 is checked only when an amount is already typed.
-                    b.r3.isChecked = b.expenseAmount2.text?.isNotEmpty() == true
+                    b.radioButton2.isChecked = false
+                    b.radioButton3.isChecked = false
+                    b.textInputEditTextMasaExpenses.visibility = View.VISIBLE
+                    // The expenses indicator is checked only when an amount is already typed.
+                    b.briviDexGuideIndicatorLayoutMasaExpenses.setChecked(b.textInputEditTextMasaExpenses.text?.isNotEmpty() == true)
                     // This branch always sets the type to 0 and shows the amount field.
                     expenseType.element = 0
                 }

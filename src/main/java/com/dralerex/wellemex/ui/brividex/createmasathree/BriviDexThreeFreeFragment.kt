@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
-import binding.FreeFormBinding
+import app.binding.FreeFormBinding
+import androidx.viewbinding.ViewBindings
+import kotlin.jvm.internal.Ref
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -36,10 +38,6 @@ import filters.ViewModelStoreGetter
 import filters.ViewModelStoreLookup
 import filters.ViewModelStoreProvider
 import kotlin.jvm.internal.FunctionAdapter
-import kotlin.jvm.internal.a0_2
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.y_2
-import kotlin.jvm.internal.z_2
 import app.ui.masa.ToggleCheckedListener
 
 class BriviDexThreeFreeFragment : HiltFreeFragmentBase<FreeFormBinding>() {
@@ -56,45 +54,45 @@ class BriviDexThreeFreeFragment : HiltFreeFragmentBase<FreeFormBinding>() {
     // Every failed lookup leaves the block through return@run and reaches the throw below. Only a
     // complete set of views returns a binding.
     run {
-      val briviDexGuideIndicatorLayoutMasaExpenses = j_2.Q<BriviDexGuideIndicatorLayout>(root, id) ?: return@run
+      val briviDexGuideIndicatorLayoutMasaExpenses = ViewBindings.findChildViewById<BriviDexGuideIndicatorLayout>(root, id) ?: return@run
 
       id = R.id.briviDexGuideIndicatorLayoutMasaType
       // This lookup only confirms the view exists. The binding does not keep it.
-      j_2.Q<BriviDexGuideIndicatorLayout>(root, id) ?: return@run
+      ViewBindings.findChildViewById<BriviDexGuideIndicatorLayout>(root, id) ?: return@run
 
       id = R.id.linearLayout2
-      j_2.Q<LinearLayout>(root, id) ?: return@run
+      ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@run
 
       id = R.id.masaSwitchButtonMasaType
-      val masaSwitchButtonMasaType = j_2.Q<MasaSwitchButton>(root, id) ?: return@run
+      val masaSwitchButtonMasaType = ViewBindings.findChildViewById<MasaSwitchButton>(root, id) ?: return@run
 
       id = R.id.materialCardView
-      j_2.Q<MaterialCardView>(root, id) ?: return@run
+      ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@run
 
       // If the layout root is some other type, this throws ClassCastException rather than the
       // missing-view error.
       val nestedScrollView = root as NestedScrollView
 
       id = R.id.radioButton1
-      val radioButton1 = j_2.Q<RadioButton>(root, id) ?: return@run
+      val radioButton1 = ViewBindings.findChildViewById<RadioButton>(root, id) ?: return@run
 
       id = R.id.radioButton2
-      val radioButton2 = j_2.Q<RadioButton>(root, id) ?: return@run
+      val radioButton2 = ViewBindings.findChildViewById<RadioButton>(root, id) ?: return@run
 
       id = R.id.radioButton3
-      val radioButton3 = j_2.Q<RadioButton>(root, id) ?: return@run
+      val radioButton3 = ViewBindings.findChildViewById<RadioButton>(root, id) ?: return@run
 
       id = R.id.textInputEditTextMasaExpenses
-      val textInputEditTextMasaExpenses = j_2.Q<TextInputEditText>(root, id) ?: return@run
+      val textInputEditTextMasaExpenses = ViewBindings.findChildViewById<TextInputEditText>(root, id) ?: return@run
 
       id = R.id.textInputLayoutMasaExpenses
-      val textInputLayoutMasaExpenses = j_2.Q<TextInputLayout>(root, id) ?: return@run
+      val textInputLayoutMasaExpenses = ViewBindings.findChildViewById<TextInputLayout>(root, id) ?: return@run
 
       id = R.id.textView1
-      j_2.Q<TextView>(root, id) ?: return@run
+      ViewBindings.findChildViewById<TextView>(root, id) ?: return@run
 
       id = R.id.textView13
-      j_2.Q<TextView>(root, id) ?: return@run
+      ViewBindings.findChildViewById<TextView>(root, id) ?: return@run
 
       return FreeFormBinding(
         nestedScrollView,
@@ -118,8 +116,8 @@ class BriviDexThreeFreeFragment : HiltFreeFragmentBase<FreeFormBinding>() {
     // NONE skips locking, so this lazy must only be read from one thread.
     val viewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreProvider(backStackEntry))
     val observer = createViewModelLazy(BriviDexThreeViewModel::class, ViewModelStoreGetter(viewModel), CreationExtrasGetter(viewModel), DefaultFactoryGetter(this, viewModel))
-    val prefillHandler = y_2()
-    val errorClearOnTyping = y_2()
+    val prefillHandler = Ref.BooleanRef()
+    val errorClearOnTyping = Ref.BooleanRef()
     // Apply DecimalInputFilter to the amount field
     val currentFilters = binding.textInputEditTextMasaExpenses.filters
     // Copying and appending keeps any filters already set on the field. Assigning a one-element
@@ -127,12 +125,12 @@ class BriviDexThreeFreeFragment : HiltFreeFragmentBase<FreeFormBinding>() {
     val mutableFilters = currentFilters.toMutableList()
     mutableFilters.add(DecimalInputFilter())
     binding.textInputEditTextMasaExpenses.filters = mutableFilters.toTypedArray()
-    val errorContainer = z_2()
+    val errorContainer = Ref.DoubleRef()
     binding.textInputEditTextMasaExpenses.addTextChangedListener(AmountTextWatcher(binding, errorClearOnTyping, this, errorContainer))
-    binding.masaSwitchButtonMasaType.setItemClickListener(NavigateToPaidHandler(this))
+    binding.masaSwitchButtonMasaType.itemClickListener = NavigateToPaidHandler(this)
     // One instance is shared by all three radio listeners and the submit handler, so they all see
     // the same state.
-    val validationHandler = a0_2()
+    val validationHandler = Ref.IntRef()
     binding.radioButton1.setOnCheckedChangeListener(CheckedChangeHandler(0, binding, validationHandler))
     binding.radioButton2.setOnCheckedChangeListener(FreeTypeCheckListener(binding, validationHandler))
     binding.radioButton3.setOnCheckedChangeListener(ToggleCheckedListener(binding, validationHandler, 1))
@@ -150,14 +148,13 @@ class BriviDexThreeFreeFragment : HiltFreeFragmentBase<FreeFormBinding>() {
   class FunctionObserver(
     @JvmField val function: (Any?) -> Unit,
   ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-      get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
       function.invoke(value)
     }
 
-    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
 
     override fun hashCode(): Int = function.hashCode()
   }
@@ -173,7 +170,7 @@ class BriviDexThreeFreeFragment : HiltFreeFragmentBase<FreeFormBinding>() {
 
         when (feeCategory) {
 
-          FeeCategory.Free -> {
+          FeeCategory.AVERAGEAMOUNT -> {
             binding.textInputLayoutMasaExpenses.error = errorMessage
             hasErrors = true
           }

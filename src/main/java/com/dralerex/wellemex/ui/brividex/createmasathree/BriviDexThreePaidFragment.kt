@@ -7,6 +7,7 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TimePicker
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -16,7 +17,6 @@ import app.binding.TimePickerDialogBinding
 import app.ui.click.ClickHandler
 import app.clicks.CheckedChangeHandler
 import app.clicks2.ClickDispatcher
-import app.radio.RadioCheckedListener
 import app.ui.actions.ClickActionListener
 import app.ui.listener.MultiClickListener
 import app.ui.masa.ToggleCheckedListener
@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.BriviDexViewModel
-import filters.AmountTextWatcher
+import filters.AmountTextWatcher2
 import filters.CancellationRulesBinder
 import filters.CheckedChangeHandler2
 import filters.DecimalInputFilter
@@ -47,7 +47,7 @@ import java.util.Locale
  * invited emails, times and the cancellation rule of a paid event.
  */
 class BriviDexThreePaidFragment :
-    HiltPaidFragmentBase() {
+    HiltPaidFragmentBase<BriviDexThreePaidBinding>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -69,7 +69,7 @@ class BriviDexThreePaidFragment :
      */
     fun showValidationErrors(errors: LinkedHashMap<FeeCategory, String?>): Boolean {
         val emptyFieldError = getString(R.string.field_can_not_be_empty)
-        val binding = viewBinding as BriviDexThreePaidBinding
+        val binding = binding as BriviDexThreePaidBinding
         var hasError = false
         // The message is shown once after the loop. Fields missing from the map keep any error
         // they already had.
@@ -96,16 +96,16 @@ class BriviDexThreePaidFragment :
             hasError = true
         }
         if (hasError) {
-            showMessage(R.string.please_fill_required_fields)
+            showToast(R.string.please_fill_required_fields)
         }
         return hasError
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BriviDexThreePaidBinding {
         return BriviDexThreePaidBinding.inflate(inflater, container, false)
     }
 
-    override fun setupViews(binding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: BriviDexThreePaidBinding, savedInstanceState: Bundle?) {
 
         binding as BriviDexThreePaidBinding
         // ViewModel for the entire create masa flow, shared across steps
@@ -116,7 +116,7 @@ class BriviDexThreePaidFragment :
 
         // Shared between SaveMasaAction and PaidSubmitResultHandler, so the save step and the
         // created observer see the same holder.
-        val resultRef = kotlin.jvm.internal.y_2()
+        val resultRef = kotlin.jvm.internal.Ref.BooleanRef()
 
         // The filter is appended, so filters already set on the field stay in place.
         binding.textInputEditTextFee.filters = binding.textInputEditTextFee.getFilters().toMutableList().apply {
@@ -125,42 +125,42 @@ class BriviDexThreePaidFragment :
 
         // The fee and expenses watchers share this holder, so both read and write one amount
         // state.
-        val amountRef = kotlin.jvm.internal.y_2()
-        val feeWatcherRef = kotlin.jvm.internal.z_2()
+        val amountRef = kotlin.jvm.internal.Ref.BooleanRef()
+        val feeWatcherRef = kotlin.jvm.internal.Ref.DoubleRef()
         binding.textInputEditTextFee.addTextChangedListener(PriceTextWatcher(binding, amountRef, this, feeWatcherRef))
 
         binding.textInputEditTextMasaExpenses.filters = binding.textInputEditTextMasaExpenses.getFilters().toMutableList().apply {
             add(DecimalInputFilter())
         }.toTypedArray()
 
-        val expensesWatcherRef = kotlin.jvm.internal.z_2()
-        binding.textInputEditTextMasaExpenses.addTextChangedListener(AmountTextWatcher(binding, amountRef, this, expensesWatcherRef))
+        val expensesWatcherRef = kotlin.jvm.internal.Ref.DoubleRef()
+        binding.textInputEditTextMasaExpenses.addTextChangedListener(AmountTextWatcher2(binding, amountRef, this, expensesWatcherRef))
 
-        binding.masaSwitchButtonMasaType.setItemClickListener(PaidAmountToggleHandler(binding, this))
-        binding.switchButtonTicket.setOnCheckedChangeListener(ToggleCheckedListener(binding, 1))
+        binding.masaSwitchButtonMasaType.itemClickListener = PaidAmountToggleHandler(binding, this)
+        binding.switchButtonTicket.setOnCheckedChangeListener(ToggleCheckedListener(binding, this, 3))
 
         binding.buttonAddEmail.setOnClickListener(ClickDispatcher(4, binding, this))
 
         binding.linearLayoutStartTime.setOnClickListener(ClickHandler(this, 9))
         binding.linearLayoutEndTime.setOnClickListener(MultiClickListener(this, 6))
 
-        // All three radio listeners and SaveMasaAction share this holder for the selected rule.
-        val ruleRef = kotlin.jvm.internal.a0_2()
+        // All three radio listeners and SaveMasaAction share this holder for the selected expense type.
+        val ruleRef = kotlin.jvm.internal.Ref.IntRef()
 
         binding.radioButton1.setOnCheckedChangeListener(
-            CheckedChangeHandler(binding, ruleRef, 2)
+            ToggleCheckedListener(binding, ruleRef, 2)
         )
         binding.radioButton2.setOnCheckedChangeListener(
             CheckedChangeHandler2(
                 0, binding, ruleRef
         ))
         binding.radioButton3.setOnCheckedChangeListener(
-            RadioCheckedListener(
+            CheckedChangeHandler(
                                 1, binding, ruleRef))
 
         // One list instance is passed to the rules binder, the masa handler and the save action,
-        // so all of them see the same emails.
-        var emails = ArrayList<String>()
+        // so all of them see the same cancellation rule buttons.
+        var emails = ArrayList<RadioButton>()
         // These observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed.
         viewModel.value.rules.observe(viewLifecycleOwner, FunctionObserver(CancellationRulesBinder(binding,
@@ -263,9 +263,9 @@ class BriviDexThreePaidFragment :
 
         // Parse current time from the corresponding TextView to pre-fill the time picker.
         val timeParts = if (isStartTime) {
-            (viewBinding as BriviDexThreePaidBinding).textViewStartTime.text.split(":")
+            (binding as BriviDexThreePaidBinding).textViewStartTime.text.split(":")
         } else {
-            (viewBinding as BriviDexThreePaidBinding).textViewEndTime.text.split(":")
+            (binding as BriviDexThreePaidBinding).textViewEndTime.text.split(":")
         }
         // The text must be "H:M" digits, e.g. "09:30" gives hour 9 and minute 30. Any other text
         // throws.
