@@ -2,9 +2,7 @@ package filters;
 
 import android.text.InputFilter;
 import android.text.Spanned;
-import cq.m_2;
-import cq.q_2;
-import cq.t_2;
+import kotlin.text.StringsKt;
 
 public final class DecimalInputFilter implements InputFilter {
 
@@ -21,19 +19,19 @@ public final class DecimalInputFilter implements InputFilter {
                 }
 
                 if (count > 1) {
-                    return m_2.k1(m_2.k1(src.toString(), ".", ""), ",", "");
+                    return StringsKt.replace(StringsKt.replace(src.toString(), ".", "", false), ",", "", false);
                 }
             }
             if ((dest != null ? dest.length() : 0) == 0) {
-                if (t_2.U1(src) == ',' || t_2.U1(src) == '.') {
+                if (StringsKt.first(src) == ',' || StringsKt.first(src) == '.') {
                     result = "";
                 }
             } else {
-                if (((dest != null) && q_2.p1(dest, ',')) && (q_2.p1(src, ',') || q_2.p1(src, '.'))) {
+                if (((dest != null) && StringsKt.contains(dest, ',', false)) && (StringsKt.contains(src, ',', false) || StringsKt.contains(src, '.', false))) {
                     result = "";
-                } else if (t_2.U1(src) == '.') {
+                } else if (StringsKt.first(src) == '.') {
                     result = ",";
-                } else if (((dest != null) && q_2.p1(dest, ',')) && q_2.u1(dest, ',', 0, false, 6) == dest.length() - 3 && dend > q_2.u1(dest, ',', 0, false, 6)) {
+                } else if (((dest != null) && StringsKt.contains(dest, ',', false)) && StringsKt.indexOf(dest, ',', 0, false) == dest.length() - 3 && dend > StringsKt.indexOf(dest, ',', 0, false)) {
                     result = "";
                 }
             }

@@ -1,16 +1,17 @@
 package filters
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Returns the default view model creation extras of the fragment's activity.
  */
 class DefaultCreationExtras(
     private val fragment: Fragment
-) : () -> Any {
+) : () -> CreationExtras {
     /**
      * These are the activity's extras; requireActivity throws when the fragment is detached.
      */
-    override fun invoke(): Any =
+    override fun invoke(): CreationExtras =
         fragment.requireActivity().defaultViewModelCreationExtras
 }

@@ -52,6 +52,7 @@ class FreeEventHandler(
                     )
                 }
             }
+            else -> {}
         }
     }
 }

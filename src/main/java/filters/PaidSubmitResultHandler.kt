@@ -49,6 +49,7 @@ class PaidSubmitResultHandler(
                     )
                 }
             }
+            else -> {}
         }
     }
 }

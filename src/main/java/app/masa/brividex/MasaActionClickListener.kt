@@ -21,7 +21,7 @@ internal class MasaActionClickListener(val masaId: String, val viewModelDelegate
             }
 
             else-> {
-                (viewModelDelegate.value as PendingApprovalViewModel).loadAttendees(masaId)
+                (viewModelDelegate.value as PendingApprovalViewModel).init(masaId)
             }
         }
 

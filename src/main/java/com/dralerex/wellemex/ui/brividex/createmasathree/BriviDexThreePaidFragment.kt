@@ -257,7 +257,7 @@ class BriviDexThreePaidFragment :
         // Determine the dialog title based on whether it's for start or end time.
         val title = if (isStartTime) getString(R.string.start_time) else getString(R.string.end_time)
         timePickerDialogBinding.textViewTitle.text = title
-        val timePicker = timePickerDialogBinding.timePickerDialog as TimePicker
+        val timePicker = timePickerDialogBinding.timePicker as TimePicker
         // This matches the 24-hour "HH:mm" text that is parsed below.
         timePicker.setIs24HourView(true)
 

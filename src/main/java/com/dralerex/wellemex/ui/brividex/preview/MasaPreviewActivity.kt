@@ -38,9 +38,10 @@ import app.binding.MasaPreviewBinding
 import app.binding.RuleItemBinding
 import app.dates.parseDate
 import app.dialog.DialogHelper
-import app.extensions.getParcelableCompat
-import app.formatting.formatAmount
+import extensions.getParcelableCompat
+import util.formatAmount
 import app.ui.guests.GuestAdapter
+import app.auth.register.ViewClickListener
 import app.ui.hilt.HiltBaseActivity
 import app.ui.hilt.ImageAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -57,7 +58,7 @@ import kotlin.math.abs
  */
 @AndroidEntryPoint
 class MasaPreviewActivity :
-    HiltBaseActivity() {
+    HiltBaseActivity<MasaPreviewBinding>() {
 
     @Inject
     lateinit var mAuthentication: LoginSessionStore
@@ -69,7 +70,7 @@ class MasaPreviewActivity :
      * The binding is built by hand, so every id below must exist in activity_masa_preview. Some
      * views are looked up only to check that they exist and are not kept.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): MasaPreviewBinding {
         val v = layoutInflater.inflate(R.layout.activity_masa_preview, null, false)
 
         // Every view of the layout must be present; the first missing id is reported by name
@@ -157,7 +158,7 @@ class MasaPreviewActivity :
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = getBinding() as MasaPreviewBinding
+        val binding = viewBinding
 
         val activity = this@MasaPreviewActivity
 
@@ -254,7 +255,7 @@ class MasaPreviewActivity :
 
         // Execution continues after finish(), and the activity is torn down only after onCreate
         // returns. login below may therefore be null.
-        if (!mAuthentication.isLoggedIn) {
+        if (!mAuthentication.isLoggedIn()) {
             finish()
         }
         val login = mAuthentication.login.value
@@ -317,15 +318,10 @@ class MasaPreviewActivity :
             viewModel.submitMasa(masaModel)
         }
 
-        // Tapping the last page closes the preview, e.g. with 3 images position 2 gives 2 + 1 >=
-        // 3. Earlier pages do nothing.
-        val adapter = ImageAdapter { _, position ->
-            if (position + 1 >= (masaModel.media?.size ?: 0)) {
-                finish()
-            }
-        }
+        // Tapping a photo shows all of them full screen, starting at the current page.
+        val adapter = ImageAdapter(ViewClickListener(activity, masaModel, binding, 5))
 
-        adapter.items = masaModel.media ?: emptyList()
+        adapter.setItems(masaModel.media ?: emptyList())
 
         binding.viewPager.adapter = adapter
         // Attached after the adapter is set, so the dots match the page count.
@@ -403,7 +399,7 @@ class MasaPreviewActivity :
         // With no guests, both the title and the list are removed from the layout.
         if (masaModel.guests.isNullOrEmpty().not()) {
             val guestAdapter = GuestAdapter()
-            guestAdapter.items = masaModel.guests!!
+            guestAdapter.setItems(masaModel.guests!!)
 
             binding.recyclerViewGuests.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(
                 this@MasaPreviewActivity,
@@ -421,7 +417,7 @@ class MasaPreviewActivity :
 
         masaModel.rules?.forEach {
             val itemBinding = RuleItemBinding.inflate(layoutInflater, binding.linearLayoutMasaRules)
-            itemBinding.textView.text = it
+            (itemBinding.textView as TextView).text = it
 
             binding.linearLayoutMasaRules.addView(itemBinding.rootView)
         }
