@@ -39,10 +39,10 @@ class CheckedChangeHandler2(
             1 -> {
                 val category = target as FilterCategoryModel
                 val holder = extra as CategorySelectViewHolder
-                category.checked = isChecked
+                category.isChecked = isChecked
                 // The holder's current adapter position is reported, and it can be
                 // RecyclerView.NO_POSITION (-1) when the holder is not bound.
-                val listener = holder.onCheckedChange
+                val listener = holder.listener
                 if (listener != null) {
                     listener(holder.adapterPosition, isChecked)
                 }
