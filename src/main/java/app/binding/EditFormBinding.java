@@ -6,31 +6,31 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Binding whose root view is chosen by variant. The only constructor sets variant to 0, so b()
+ * Binding whose root view is chosen by variant. The only constructor sets variant to 0, so getRoot()
  * returns firstView.
  */
-public final class EditFormBinding implements o2.a_2 {
+public final class EditFormBinding implements androidx.viewbinding.ViewBinding {
     // Which layout this binding was built for; decides which view is the root
     public final int variant;
 
     public final View firstView;
 
-    public final TextView titleText;
+    public final EditText titleText;
 
-    public final View secondView;
+    public final EditText secondView;
 
-    public final View thirdView;
+    public final EditText thirdView;
 
-    public final View fourthView;
+    public final EditText fourthView;
 
-    public final TextView firstCaption;
+    public final EditText firstCaption;
 
-    public final TextView secondCaption;
+    public final EditText secondCaption;
 
     public final LinearLayout container;
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Any variant other than 0 returns container instead of firstView.
         switch (this.variant) {
             case 0:
