@@ -1,14 +1,17 @@
 #!/usr/bin/env bash
 # The build set: target/buildset = src/main/java less the files named in tools/not-built.txt
-# (first-commit files that don't compile yet with all they use; '#' starts a reason/comment).
-# Hard links, so the copy is cheap; run in generate-sources. Args: basedir targetdir
+# (files that don't compile yet with all they use; '#' starts a reason). With 'full' as third argument:
+# target/fullset = src/main/java less only the second copies of a class (the full-compile report's input).
+# Hard links, so the copy is cheap; run in generate-sources. Args: basedir targetdir [full]
 set -euo pipefail
-BASE=$1; TGT=$2; OUT=$TGT/buildset
+BASE=$1; TGT=$2; MODE=${3:-}
+OUT=$TGT/buildset; [[ $MODE == full ]] && OUT=$TGT/fullset
 rm -rf "$OUT"; mkdir -p "$TGT"
 cp -al "$BASE/src/main/java" "$OUT"
 n=0
-while read -r f _; do
+while read -r f rest; do
   [[ -z $f || $f == \#* ]] && continue
+  [[ $MODE == full && $rest != *"# second copy"* ]] && continue
   rm -f "$OUT/${f#src/main/java/}"; n=$((n+1))
 done < "$BASE/tools/not-built.txt"
-echo "buildset: $(find "$OUT" -type f | wc -l) files, $n left out (tools/not-built.txt)"
+echo "buildset: $(find "$OUT" -type f | wc -l) files in $OUT, $n left out (tools/not-built.txt)"

@@ -11,12 +11,15 @@ for l in open(os.path.join(here, 'areas.txt')):
 def area(path):
     rel = path.split('src/main/java/', 1)[-1]
     return areas.get(os.path.dirname(rel), 'new')
-errs = collections.Counter(); files = collections.defaultdict(collections.Counter)
-for log, pat in ((sys.argv[1], r'^\[ERROR\] (?:file://)?(\S+?\.kt):?\s?[\[(]\d+'), (sys.argv[2], r'^(\S+?\.java):\d+: error: ')):
+errs = collections.Counter(); files = collections.defaultdict(collections.Counter); seen = set()
+for log, pat in ((sys.argv[1], r'^\[ERROR\] (?:file://)?(\S+?\.kt):?\s?[\[(](\d+),\s?(\d+)[\])] (.*)'), (sys.argv[2], r'^(\S+?\.java):(\d+): error: ()(.*)')):
     for l in open(log, errors='replace'):
         m = re.match(pat, l)
-        if m and 'src/main/java/' in m.group(1):
-            a = area(m.group(1)); errs[a] += 1; files[a][m.group(1).split('src/main/java/', 1)[1]] += 1
+        path = m and re.sub(r'^.*?/target/(fullset|buildset)/', 'src/main/java/', m.group(1))
+        key = (path, m.group(2), m.group(3), m.group(4)) if m else None
+        if m and 'src/main/java/' in path and key not in seen:
+            seen.add(key)
+            a = area(path); errs[a] += 1; files[a][path.split('src/main/java/', 1)[1]] += 1
 total = sum(errs.values())
 for a in sorted(names):
     print(f'{a} {errs[a]:6d} errors in {len(files[a]):4d} files  {names[a]}')

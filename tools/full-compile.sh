@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 OUT=target/full-compile; mkdir -p "$OUT"
 mvn -B -Pfull-compile compile -Dmaven.main.skip=false > "$OUT/kotlin.log" 2>&1
 mvn -B -q dependency:build-classpath -Dmdep.outputFile="$OUT/cp.txt" > /dev/null 2>&1
-find src/main/java stubs/android -name '*.java' > "$OUT/java-sources.txt" 2>/dev/null
+find target/fullset stubs/android -name '*.java' > "$OUT/java-sources.txt" 2>/dev/null
 rm -rf "$OUT/javac"; mkdir -p "$OUT/javac"
 javac -nowarn -proc:none -encoding UTF-8 --release 17 -Xmaxerrs 100000 -d "$OUT/javac" \
   -cp "target/classes:$(cat "$OUT/cp.txt")" @"$OUT/java-sources.txt" > "$OUT/java.log" 2>&1
