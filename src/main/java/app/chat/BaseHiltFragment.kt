@@ -2,6 +2,7 @@ package app.chat
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -11,7 +12,6 @@ import com.dralerex.wellemex.ui.sellatra.list.ChatListFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions
  * Base fragment that wraps its context for Hilt and injects [ChatListFragment] once it is attached.
  */
 abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
-    var componentContext: ViewComponentManager.FragmentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var getContextFixDisabled = false
 
     @Volatile
@@ -46,14 +46,13 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
         return componentContext
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun initializeComponentContext() {
         if (componentContext == null) {
             val context = super.getContext()
-            componentContext = ViewComponentManager.FragmentContextWrapper(context, this)
+            componentContext = FragmentComponentManager.createContextWrapper(context, this)
             getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -71,7 +70,7 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
 
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     final override fun onAttach(activity: Activity) {

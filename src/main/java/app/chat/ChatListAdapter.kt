@@ -10,13 +10,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ChatListItemBinding
-import app.deeplink.gone
-import app.deeplink.loadImage
-import app.deeplink.visible
-import app.image.RoundedCornersTransform
+import extensions.gone
+import extensions.loadImage
+import extensions.visible
 import app.time.toChatTime
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -126,12 +126,13 @@ class ChatListAdapter : RecyclerView.Adapter<ItemViewHolder<Items>>() {
 
         override fun bind(data: Items) {
             swipeHelper.bind(binding.swipeLayout, data.id)
-            binding.swipeLayout.e(true)
+            // A rebound row starts closed.
+            binding.swipeLayout.close(true)
 
             if (data.type == "group"){
                 Glide.with(binding.root)
                     .load(data.media)
-                    .transform(RoundedCornersTransform(12))
+                    .transform(RoundedCorners(12))
                     .into(binding.chatListMasaImageView)
 
                 binding.chatListMasaIconImageView.visible()

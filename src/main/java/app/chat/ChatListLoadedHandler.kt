@@ -3,8 +3,8 @@ package app.chat
 import android.text.Editable
 import android.text.TextWatcher
 import app.binding.ChatListBinding
-import app.deeplink.gone
-import app.deeplink.visible
+import extensions.gone
+import extensions.visible
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.list.ChatListFragment
 import com.dralerex.wellemex.ui.sellatra.list.ChatListResponseModel

@@ -11,7 +11,7 @@ class ItemRemovalHandler(val fragment: ChatListFragment) : (MasaArchiveResponseM
             if (index != -1) {
                 items.removeAt(index)
                 notifyItemRemoved(index)
-                fragment.sellaTraViewModel.refreshChatList()
+                fragment.sellaTraViewModel.refreshUnseen()
             }
         }
     }

@@ -4,7 +4,7 @@ import com.dralerex.wellemex.ui.sellatra.list.Items;
 
 import java.util.Comparator;
 
-import util.TimeUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Passes o2 before o1 to reverse the order. Elements must be Items.
@@ -12,6 +12,7 @@ import util.TimeUtils;
 public final class LastMessageTimeComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T o1, T o2) {
-        return TimeUtils.compare(((Items)o2).getLastMessageTime(), ((Items)o1).getLastMessageTime());
+        // The backend times are ISO text, so comparing them as text orders them by time.
+        return ComparisonsKt.compareValues(((Items)o2).getLastMessageTime(), ((Items)o1).getLastMessageTime());
     }
 }

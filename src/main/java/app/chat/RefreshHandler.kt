@@ -4,6 +4,6 @@ import com.dralerex.wellemex.ui.sellatra.list.ChatListFragment
 
 class RefreshHandler(val fragment: ChatListFragment) : (Boolean) -> Unit {
     override fun invoke(changed: Boolean) {
-        fragment.sellaTraViewModel.refreshChatList()
+        fragment.sellaTraViewModel.refreshUnseen()
     }
 }

@@ -1,7 +1,7 @@
 package app.clicks
 
 import androidx.lifecycle.viewModelScope
-import app.sellatra.dialog.RequestChangePermissionContinuation
+import app.sellatra.dialog.requestChangePermission
 import com.dralerex.wellemex.ui.sellatra.settings.SellaTraSettingsResponseModel
 import com.dralerex.wellemex.ui.sellatra.settings.Masa
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class CanWriteChangeListener(
         val viewModel = fragment.viewModel
         val masaId = masa.id.toString()
         viewModel.viewModelScope.launch {
-            RequestChangePermissionContinuation(viewModel, masaId, canWrite)
+            viewModel.requestChangePermission(masaId, canWrite)
         }
         fragment.bindSettings(model)
     }

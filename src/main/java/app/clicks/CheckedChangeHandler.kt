@@ -7,7 +7,7 @@ import app.binding.BriviDexThreePaidBinding
 import com.dralerex.wellemex.ui.sellatra.settings.Masa
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import app.sellatra.dialog.RequestMasaMuteAction
+import app.sellatra.dialog.requestMuteAction
 import kotlin.jvm.internal.Ref
 
 /**
@@ -37,7 +37,7 @@ class CheckedChangeHandler(
                 // The request runs in the view model's scope, so it outlives this click but is
                 // cancelled when that view model is cleared.
                 viewModel.viewModelScope.launch {
-                    RequestMasaMuteAction(viewModel, masaId, isChecked)
+                    requestMuteAction(viewModel, masaId, isChecked)
                 }
             }
             1 -> {

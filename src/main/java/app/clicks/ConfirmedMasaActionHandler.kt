@@ -1,7 +1,7 @@
 package app.clicks
 
 import androidx.lifecycle.viewModelScope
-import app.sellatra.dialog.LeaveChatGroupContinuation
+import app.sellatra.dialog.leaveChatGroup
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +18,7 @@ class ConfirmedMasaActionHandler(
             // Holds the masa id stored when the settings were bound.
             val masaId = fragment.label
             viewModel.viewModelScope.launch {
-                LeaveChatGroupContinuation(viewModel, masaId)
+                viewModel.leaveChatGroup(masaId)
             }
         }
     }

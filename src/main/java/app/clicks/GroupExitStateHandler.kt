@@ -9,9 +9,9 @@ import app.api.NetworkResult
  */
 class GroupExitStateHandler(
     private val fragment: SellaTraSettingsFragment,
-) : (NetworkResult) -> Unit {
+) : (NetworkResult<*>) -> Unit {
 
-    override fun invoke(result: NetworkResult) {
+    override fun invoke(result: NetworkResult<*>) {
         when (result) {
             is NetworkResult.EmptyResult -> {
                 // The dialog stored here is the one dismissed on success or error.
@@ -26,9 +26,9 @@ class GroupExitStateHandler(
                     fragment.getString(R.string.group_exited),
                     fragment.getString(R.string.group_exited_desc),
                     fragment.getString(R.string.ok),
-                    positiveBtnClick = {
+                    retryListener = {
                         fragment.listener?.invoke(true)
-                        fragment.dismissFragment()
+                        fragment.dismiss()
                     }
                 )
             }
@@ -40,6 +40,7 @@ class GroupExitStateHandler(
                     result.errorResponse.message
                 )
             }
+            else -> {}
         }
     }
 }

@@ -2,24 +2,28 @@ package app.clicks
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Base for a bottom sheet that injects once on first attach. The subclass must be
  * SellaTraSettingsFragment, or the cast in onAttach throws.
  */
-abstract class HiltBaseFragment<B : o2.a_2> : BaseBottomSheetFragment<B>(), hl.b_2 {
+abstract class HiltBaseFragment<B : ViewBinding> : BaseBottomSheetFragment<B>(), GeneratedComponentManager<Any> {
 
 	@Volatile
 	private var componentManager: FragmentComponentManager? = null
 	private val componentLock = Any()
 	private var injected = false
-	private var contextWrapper: FragmentContextWrapper? = null
+	private var contextWrapper: ContextWrapper? = null
 	private var isHiltContext = false
 
 
@@ -27,7 +31,7 @@ abstract class HiltBaseFragment<B : o2.a_2> : BaseBottomSheetFragment<B>(), hl.b
 	 * Double-checked locking on the volatile field means concurrent callers create at most one
 	 * FragmentComponentManager.
 	 */
-	override fun b(): Any {
+	override fun generatedComponent(): Any {
 		if (componentManager == null) {
 			synchronized(componentLock) {
 				if (componentManager == null) {
@@ -49,16 +53,16 @@ abstract class HiltBaseFragment<B : o2.a_2> : BaseBottomSheetFragment<B>(), hl.b
 		return contextWrapper
 	}
 
-	override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory
-		= el.a_2.b(
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = DefaultViewModelFactories.getFragmentFactory(
 			this,
-			super.getDefaultViewModelProviderFactory())
+			super.defaultViewModelProviderFactory)
 
 	override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
 		val inflater = super.onGetLayoutInflater(savedInstanceState)
 	    // Views inflated through this clone receive a FragmentContextWrapper tied to this
 	    // fragment.
-	    return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+	    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
 	}
 
 	override fun onAttach(context: Activity) {
@@ -74,7 +78,7 @@ abstract class HiltBaseFragment<B : o2.a_2> : BaseBottomSheetFragment<B>(), hl.b
 		// The flag keeps a second onAttach from injecting again.
 		if (!injected) {
 			injected = true
-			(b() as NotificationStyle).inject(this as SellaTraSettingsFragment)
+			(generatedComponent() as NotificationStyle).inject(this as SellaTraSettingsFragment)
 		}
 	}
 
@@ -84,13 +88,13 @@ abstract class HiltBaseFragment<B : o2.a_2> : BaseBottomSheetFragment<B>(), hl.b
 		initContextWrapper()
 		if (!injected) {
 			injected = true
-			(b() as NotificationStyle).inject(this as SellaTraSettingsFragment)
+			(generatedComponent() as NotificationStyle).inject(this as SellaTraSettingsFragment)
 		}
 	}
 	private fun initContextWrapper() {
 		if (contextWrapper == null) {
-			contextWrapper = FragmentContextWrapper(super.getContext(), this)
-			isHiltContext = cl.a_2.a(super.getContext())
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+			isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
 		}
 	}
 }

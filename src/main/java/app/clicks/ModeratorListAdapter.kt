@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.settings.Moderator
 import app.binding.UserListItemBinding
-import app.deeplink.hide
-import app.deeplink.loadImage
-import app.deeplink.show
+import app.auth.register.ClickDispatcher
+import extensions.hide
+import extensions.loadImage
+import extensions.show
 
 /**
  * Rows come from the private moderators list, which starts empty, so the list shows nothing until
@@ -25,7 +26,7 @@ class ModeratorListAdapter : RecyclerView.Adapter<ModeratorListAdapter.Moderator
 
     inner class ModeratorViewHolder(binding: UserListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private val moderators = ArrayList<Moderator>()
+    val moderators = ArrayList<Moderator>()
     var onModeratorClick: ((Moderator) -> Unit)? = null
     var onNearEnd: (() -> Unit)? = null
     var loadMoreThreshold: Int = 0
@@ -37,7 +38,8 @@ class ModeratorListAdapter : RecyclerView.Adapter<ModeratorListAdapter.Moderator
     override fun onBindViewHolder(holder: ModeratorViewHolder, position: Int) {
         with(UserListItemBinding.bind(holder.itemView)) {
             val moderator = moderators[position]
-            root.setOnClickListener {}
+            // A row opens the member's profile (ClickDispatcher branch 2).
+            root.setOnClickListener(ClickDispatcher(2, this, moderator))
 
             // Signals the next page once the bound row is loadMoreThreshold rows before the end.
             if (position == (moderators.size - 1 - loadMoreThreshold)) {
@@ -46,18 +48,18 @@ class ModeratorListAdapter : RecyclerView.Adapter<ModeratorListAdapter.Moderator
                 // last row.
                 onNearEnd?.invoke()
             }
-            followButton.setOnClickListener {}
-            userListAvatarImageView.loadImage(moderator.media_sm, R.drawable.ic_profile_gray, R.drawable.ic_profile_gray)
+            followButton.setOnClickListener { onModeratorClick?.invoke(moderator) }
+            avatar.loadImage(moderator.media_sm, R.drawable.ic_profile_gray, R.drawable.ic_profile_gray)
             nameText.text = moderator.fullName
 
             // Both branches set visibility so a recycled row never keeps the first row's label and
             // line.
             if (position == 0) {
-                userListModeratorTextView.show()
-                userListBottomLineImageView.show()
+                moderatorText.show()
+                bottomLine.show()
             } else {
-                userListModeratorTextView.hide()
-                userListBottomLineImageView.hide()
+                moderatorText.hide()
+                bottomLine.hide()
             }
             // For example, 12 followers gives "12 " followed by the follower string.
             followCount.text = "${moderator.followers} ${root.context.getString(R.string.follower)}"
@@ -65,11 +67,11 @@ class ModeratorListAdapter : RecyclerView.Adapter<ModeratorListAdapter.Moderator
 
             // Only the value 1 shows the label; any other value hides it.
             if (moderator.isFollowed == 1) {
-                userListFollowingYouTextView.show()
+                followingYouText.show()
             } else {
-                userListFollowingYouTextView.hide()
+                followingYouText.hide()
             }
-            userListFollowCircularProgress.hide()
+            followProgress.hide()
 
             // The signed-in user's own row gets no follow button.
             if (moderator.userId == userId) {

@@ -1,8 +1,8 @@
 package app.clicks
 
-import app.binding.FragmentSellaTraSettingsBinding
-import app.deeplink.hide
-import app.deeplink.show
+import app.binding.SellaTraSettingsBinding
+import extensions.hide
+import extensions.show
 
 /**
  * Shows or hides the circular progress indicator.
@@ -13,7 +13,7 @@ class ProgressVisibilityHandler(
 
     override fun invoke(visible: Boolean) {
         // Throws if the view binding has been released when this is called.
-        val binding = fragment.binding!! as FragmentSellaTraSettingsBinding
+        val binding = fragment.binding!! as SellaTraSettingsBinding
         if (visible) {
             binding.circularProgress.show()
         } else {

@@ -3,11 +3,11 @@ package app.clicks
 import androidx.lifecycle.viewModelScope
 import app.auth.register.ClickDispatcher
 import app.auth.register.MultiActionClickListener
-import app.binding.FragmentSellaTraSettingsBinding
-import app.sellatra.dialog.RequestFollowAction
+import app.binding.SellaTraSettingsBinding
+import app.sellatra.dialog.requestFollowAction
 import app.clicks2.DispatchClickListener
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import app.util.changeFormat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -23,9 +23,9 @@ class SellaTraSettingsBinder(
 ) : (SellaTraSettingsResponseModel?) -> Unit {
 
     override fun invoke(model: SellaTraSettingsResponseModel?) {
-        val binding = fragment.binding!! as FragmentSellaTraSettingsBinding
+        val binding = fragment.binding!! as SellaTraSettingsBinding
         binding.lottieLoadAnimationView.hide()
-        binding.sellaTraSettingsNestedScroll.show()
+        binding.nestedScroll.show()
         model?.run {
             masa?.run {
                 // label keeps the masa id that ConfirmedMasaActionHandler later uses to leave the
@@ -39,32 +39,32 @@ class SellaTraSettingsBinder(
                             (12 * binding.root.context.resources.displayMetrics.density).toInt()
                         )
                     )
-                    .into(binding.coverImageView)
-                binding.startDateTextView.text = start?.changeFormat("dd MMMM yyyy \u2022 HH:mm")
-                binding.name.text = title
-                binding.masaVenueTextView.text = venue?.name
+                    .into(binding.masaImageView)
+                binding.dateTextView.text = start?.changeFormat("dd MMMM yyyy \u2022 HH:mm")
+                binding.titleTextView.text = title
+                binding.venueTextView.text = venue?.name
                 // Venue type 1 is a physical place, anything else is online
-                binding.masaVenueTextView.setCompoundDrawablesWithIntrinsicBounds(
+                binding.venueTextView.setCompoundDrawablesWithIntrinsicBounds(
                     if (venue?.type == 1) R.drawable.ic_baseline_place_12 else R.drawable.ic_zoom_online_12, 0, 0, 0
                 )
-                binding.masaParticipantsTextView.text =
+                binding.attendeeCountTextView.text =
                     "$approvedAttendeeCount ${fragment.getString(R.string.participant)}"
-                binding.coverImageView.setOnClickListener(ActionClickListener(0, fragment, this))
-                binding.name.setOnClickListener(ClickDispatcher(1, fragment, this))
+                binding.masaImageView.setOnClickListener(ActionClickListener(0, fragment, this))
+                binding.titleTextView.setOnClickListener(ClickDispatcher(1, fragment, this))
 
                 // Set before the new handler is attached, so restoring the saved state does not
                 // send a mute request through it.
-                binding.muteMasaSwitch.isChecked = model.isMuted == true
-                binding.muteMasaSwitch.setOnCheckedChangeListener(CheckedChangeHandler(0, fragment, this))
-                binding.masaMoreMenu.setOnClickListener(
+                binding.muteSwitch.isChecked = model.isMuted == true
+                binding.muteSwitch.setOnCheckedChangeListener(CheckedChangeHandler(0, fragment, this))
+                binding.canWriteLinearLayout.setOnClickListener(
                     MultiActionClickListener(model, fragment, this, 2)
                 )
-                binding.membersParent.setOnClickListener(DispatchClickListener(2, fragment, this))
+                binding.messageShareLinearLayout.setOnClickListener(DispatchClickListener(2, fragment, this))
             }
             fragment.bindSettings(model)
             // A null count leaves the previous text in place.
-            pendingApprovalCount?.run { binding.requestsCountTextView.text = toInt().toString() }
-            binding.masaAttendeesTextView.text = total.toString()
+            pendingApprovalCount?.run { binding.pendingAttendeeCountTextView.text = toInt().toString() }
+            binding.attendeesCountTextView.text = total.toString()
             // The moderator is listed first unless the list already contains them
             moderator?.run {
                 // Checked against the items already in the adapter, not against this page, so the
@@ -86,7 +86,7 @@ class SellaTraSettingsBinder(
             fragment.sellaTraSettingsUserListAdapter.onModeratorClick = { moderator ->
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
-                    RequestFollowAction(moderator, viewModel)
+                    requestFollowAction(moderator, viewModel)
                 }
             }
         }

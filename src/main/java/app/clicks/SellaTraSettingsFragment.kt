@@ -22,8 +22,14 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel
 import app.authentication.LoginSessionStore
 import app.binding.SellaTraSettingsBinding
-import app.deeplink.hide
-import app.deeplink.show
+import app.sellatra.dialog.getChatDetail
+import app.ui.listener.MultiClickListener
+import extensions.hide
+import extensions.show
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+import com.dralerex.wellemex.ui.sellatra.settings.SellaTraSettingsResponseModel
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 /**
@@ -32,17 +38,22 @@ import javax.inject.Inject
 class SellaTraSettingsFragment(
     private val chatId: String,
     val listener: (Boolean) -> Unit,
-) : HiltBaseFragment() {
+) : HiltBaseFragment<ViewBinding>() {
 
-    private var label = ""
+    var label = ""
 
-    private val viewModel: SellaTraPermissionViewModel by viewModels()
+    val viewModel: SellaTraPermissionViewModel by viewModels()
 
     companion object {
         const val DEFAULT_ZERO = 0
     }
 
-    private lateinit var sellaTraSettingsUserListAdapter: ModeratorListAdapter
+    lateinit var sellaTraSettingsUserListAdapter: ModeratorListAdapter
+
+    /**
+     * Shown while the group is being left; GroupExitStateHandler dismisses it.
+     */
+    lateinit var loadingDialog: AlertDialog
 
     @Inject
     lateinit var mAuthentication: LoginSessionStore
@@ -50,7 +61,7 @@ class SellaTraSettingsFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the theme is already in place when the base-class creation
         // runs.
-        setTheme(R.style.RoundedBottomSheetDialogTheme12)
+        setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme12)
         super.onCreate(savedInstanceState)
     }
 
@@ -59,8 +70,8 @@ class SellaTraSettingsFragment(
      * the binding is already null here.
      */
     override fun onDestroyView() {
-        (binding!! as SellaTraSettingsBinding).sellaTraSettingsNestedScroll
-            ?.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
+        (binding!! as SellaTraSettingsBinding).nestedScroll
+            .setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
         super.onDestroyView()
     }
 
@@ -86,14 +97,14 @@ class SellaTraSettingsFragment(
         val buttonLeaveChatGroup = requireChild<Button>(R.id.buttonLeaveChatGroup)
         val attendeeCountTextView = requireChild<TextView>(R.id.sellaTraSettingsAttendeeCountTextView)
         val attendeesCountTextView = requireChild<TextView>(R.id.sellaTraSettingsAttendeesCountTextView)
-        val canWriteImageView = requireChild<ImageView>(R.id.sellaTraSettingsCanWriteImageView)
-        val canWriteLinearLayout = requireChild<LinearLayout>(R.id.sellaTraSettingsCanWriteLinearLayout)
-        val canWriteTextView = requireChild<TextView>(R.id.sellaTraSettingsCanWriteTextView)
+        val canWriteImageView = requireChild<ImageView>(R.id.canWriteImageView)
+        val canWriteLinearLayout = requireChild<LinearLayout>(R.id.canWriteLinearLayout)
+        val canWriteTextView = requireChild<TextView>(R.id.canWriteTextView)
         val dateTextView = requireChild<TextView>(R.id.sellaTraSettingsDateTextView)
         val masaImageView = requireChild<ImageView>(R.id.sellaTraSettingsMasaImageView)
         val messageShareLinearLayout = requireChild<LinearLayout>(R.id.sellaTraSettingsMessageShareLinearLayout)
         val muteSwitch = requireChild<SwitchMaterial>(R.id.sellaTraSettingsMuteSwitch)
-        val nestedScroll = requireChild<NestedScrollView>(R.id.sellaTraSettingsNestedScroll)
+        val nestedScroll = requireChild<NestedScrollView>(R.id.nestedScroll)
         val pendingAttendeeCountTextView = requireChild<TextView>(R.id.sellaTraSettingsPendingAttendeeCountTextView)
         val titleTextView = requireChild<TextView>(R.id.sellaTraSettingsTitleTextView)
         val userListRecyclerView = requireChild<RecyclerView>(R.id.sellaTraSettingsUserListRecyclerView)
@@ -125,95 +136,90 @@ class SellaTraSettingsFragment(
         )
     }
 
+    /**
+     * Shows who may write in the chat: the chat's moderator gets the write-permission controls,
+     * other members get the leave button. Reads this.binding!!, so the view must exist.
+     */
+    fun bindSettings(it: SellaTraSettingsResponseModel) {
+        with(this.binding!! as SellaTraSettingsBinding) {
+            // The chat's moderator gets the write-permission controls; other members get the leave button.
+            if (it.moderator?.userId.toString() == mAuthentication.loginResponse?.userId) {
+
+                buttonLeaveChatGroup.hide()
+
+                // A null canUserWrite is treated the same as false.
+                if (it.canUserWrite == true) {
+
+                    // When everyone may write, the approval row is hidden but the icon
+                    // stays visible.
+                    canWriteLinearLayout.hide()
+                    canWriteImageView.show()
+
+                    canWriteTextView.text =
+                        getString(R.string.all_participants_send_messages)
+
+                } else {
+                    canWriteLinearLayout.show()
+                    canWriteImageView.show()
+
+                    canWriteTextView.text =
+                        getString(R.string.approve_send_messages)
+
+                }
+
+            } else {
+
+                // Members never see the permission row or icon, but the text below is
+                // still set to describe who may write.
+                canWriteLinearLayout.hide()
+                canWriteImageView.hide()
+                buttonLeaveChatGroup.show()
+
+
+                if (it.canUserWrite == true) {
+
+                    canWriteTextView.text =
+                        getString(R.string.all_participants_send_messages)
+
+
+                } else {
+                    canWriteTextView.text =
+                        getString(R.string.allowed_participants_send_messages)
+
+
+                }
+
+            }
+        }
+    }
+
     override fun initView(binding: ViewBinding, savedInstanceState: Bundle?) {
         val customBinding = binding as SellaTraSettingsBinding
 
-        // Reads this.binding!! each time a value arrives; viewLifecycleOwner stops delivery once
-        // the view is destroyed.
-        viewModel.settings.observe(
-            viewLifecycleOwner,
-            Observer {
-                    with(this.binding!! as SellaTraSettingsBinding) {
-                        // The chat's moderator gets the write-permission controls; other members get the leave button.
-                        if (it.moderator?.userId.toString() == mAuthentication.loginResponse?.userId) {
+        // Each value arrives through SellaTraSettingsBinder, which ends in bindSettings;
+        // viewLifecycleOwner stops delivery once the view is destroyed.
+        viewModel.settings.observe(viewLifecycleOwner, SellaTraSettingsBinder(this)::invoke)
 
-                            buttonLeaveChatGroup.hide()
+        // Further member pages are appended to the list.
+        viewModel.settingsUpdate.observe(viewLifecycleOwner, AttendeesAppendHandler(this)::invoke)
 
-                            // A null canUserWrite is treated the same as false.
-                            if (it.canUserWrite == true) {
-
-                                // When everyone may write, the approval row is hidden but the icon
-                                // stays visible.
-                                sellaTraSettingsCanWriteLinearLayout.hide()
-                                sellaTraSettingsCanWriteImageView.show()
-
-                                sellaTraSettingsCanWriteTextView.text =
-                                    getString(R.string.all_participants_send_messages)
-
-                            } else {
-                                sellaTraSettingsCanWriteLinearLayout.show()
-                                sellaTraSettingsCanWriteImageView.show()
-
-                                sellaTraSettingsCanWriteTextView.text =
-                                    getString(R.string.approve_send_messages)
-
-                            }
-
-                        } else {
-
-                            // Members never see the permission row or icon, but the text below is
-                            // still set to describe who may write.
-                            sellaTraSettingsCanWriteLinearLayout.hide()
-                            sellaTraSettingsCanWriteImageView.hide()
-                            buttonLeaveChatGroup.show()
-
-
-                            if (it.canUserWrite == true) {
-
-                                sellaTraSettingsCanWriteTextView.text =
-                                    getString(R.string.all_participants_send_messages)
-
-
-                            } else {
-                                sellaTraSettingsCanWriteTextView.text =
-                                    getString(R.string.allowed_participants_send_messages)
-
-
-                            }
-
-                        }
-                    }
-            },
-        )
-
-        viewModel.settingsUpdate.observe(
-            viewLifecycleOwner,
-            Observer {
-            },
-        )
-
+        // A finished follow or unfollow flips that member's row.
         viewModel.moderator.observe(
             viewLifecycleOwner,
-            Observer {
-            },
+            Observer { it?.let(FollowToggleHandler(this)) },
         )
 
-        viewModel.mutableProgress.observe(
-            viewLifecycleOwner,
-            Observer {
-            },
-        )
+        viewModel.mutableProgress.observe(viewLifecycleOwner, ProgressVisibilityHandler(this)::invoke)
 
         sellaTraSettingsUserListAdapter = ModeratorListAdapter()
         // A null login response becomes the text "null"; this is set before the adapter is
         // attached so the lateinit is filled before any row binds.
         sellaTraSettingsUserListAdapter.userId = mAuthentication.loginResponse?.userId.toString()
-        sellaTraSettingsUserListAdapter.onNearEnd = {
-        }
+        sellaTraSettingsUserListAdapter.onNearEnd = LoadSettingsAction(this)
         // With 20 rows loaded, onNearEnd fires when position 14 is bound (20 - 1 - 5).
         sellaTraSettingsUserListAdapter.loadMoreThreshold = 5
 
-        customBinding.sellaTraSettingsUserListRecyclerView.apply {
+        customBinding.userListRecyclerView.apply {
             layoutManager = LinearLayoutManager(
                 (this@SellaTraSettingsFragment.binding!! as SellaTraSettingsBinding).root.context,
                 RecyclerView.VERTICAL,
@@ -225,18 +231,15 @@ class SellaTraSettingsFragment(
             adapter = sellaTraSettingsUserListAdapter
         }
 
-        (this.binding!! as SellaTraSettingsBinding).sellaTraSettingsNestedScroll
+        (this.binding!! as SellaTraSettingsBinding).nestedScroll
             .setOnScrollChangeListener { _: NestedScrollView?, _: Int, _: Int, _: Int, _: Int ->
             }
-        customBinding.buttonLeaveChatGroup.setOnClickListener {
+        // Leaving asks for confirmation first (MultiClickListener branch 4).
+        customBinding.buttonLeaveChatGroup.setOnClickListener(MultiClickListener(this, 4))
 
-        }
-
-        viewModel.result.observe(viewLifecycleOwner, Observer {
-
-        })
+        viewModel.result.observe(viewLifecycleOwner, GroupExitStateHandler(this)::invoke)
 
         // Requested only after every observer is attached.
-        viewModel.getChatDetail(chatId, 20)
+        viewModel.viewModelScope.launch { viewModel.getChatDetail(chatId, 20) }
     }
 }

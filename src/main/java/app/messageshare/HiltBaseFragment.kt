@@ -2,17 +2,21 @@ package app.messageshare
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import app.ui2.BaseFragment
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlin.jvm.Volatile
 
-abstract class HiltBaseFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
+abstract class HiltBaseFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
 
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
     var componentManager: FragmentComponentManager? = null
@@ -23,7 +27,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
      * Double-checked locking. The volatile read skips the lock once set, and the second check
      * inside the lock stops two threads creating separate managers.
      */
-    final override fun b(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
@@ -45,14 +49,14 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
     }
 
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = el.a_2.b(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun initContextWrapper() {
         // The wrapper is built once, so the flag is computed only on the first attach and later
         // attaches reuse it.
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            disableGetContextFix = cl.a_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -62,7 +66,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
         // Hilt injection runs only on the first attach
         if (!injected) {
             injected = true
-            val injector = b() as GeneratedInjector
+            val injector = generatedComponent() as GeneratedInjector
             this as MessageShareFragment
             injector.injectFragment()
         }
@@ -71,7 +75,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the wrapped context through the cloned inflater.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     final override fun onAttach(activity: Activity) {
@@ -85,7 +89,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
         initContextWrapper()
         if (!injected) {
             injected = true
-            val injector = b() as GeneratedInjector
+            val injector = generatedComponent() as GeneratedInjector
             this as MessageShareFragment
             injector.injectFragment()
         }

@@ -15,12 +15,12 @@ internal suspend fun MessageShareViewModel.loadMessageShareList() {
     flow {
         emit(NetworkResult.EmptyResult)
         emit(
-            repo.safeApiCall {
+            repo.apiCall {
                 repo.api.getPermissionRequests(
-                    query = searchQuery,
+                    masaId = searchQuery,
                     page = page,
-                    size = pageSize,
-                    order = sortOrder
+                    limit = pageSize,
+                    status = sortOrder
                 )
             }
         )
@@ -31,7 +31,7 @@ internal suspend fun MessageShareViewModel.loadMessageShareList() {
                 // A short page marks the end, e.g. pageSize 20 with 13 returned sets hasMore
                 // false. A full page leaves it as it was.
                 if ((it.data as MessageShareResponseModel).datas.size < pageSize) hasMore = false
-                responses.j(it.data)
+                responses.value = it.data as MessageShareResponseModel
                 isRefreshing = false
             }
             else -> Unit

@@ -5,14 +5,21 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.register.ViewClickListener
 import app.binding.CardSummaryBinding
 import app.clicks2.ActionClickListener
 import app.clicks2.DispatchClickListener
-import app.deeplink.gone
-import app.deeplink.loadImage
-import app.deeplink.visible
+import extensions.gone
+import extensions.loadImage
+import extensions.visible
 import app.ui2.ItemViewHolder
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.settings.messageshare.UserData
@@ -42,10 +49,20 @@ class MessageShareAdapter :
     override fun getItemCount() = data.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.message_share_list_item_layout, parent, false)
+        // Reports the first required view that the row layout lacks.
+        fun <V : View> find(id: Int): V = ViewBindings.findChildViewById<V>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         return MessageShareViewHolder(
-            CardSummaryBinding.bind(
-                LayoutInflater.from(parent.context)
-                    .inflate(R.layout.message_share_list_item_layout, parent, false)
+            CardSummaryBinding(
+                view as LinearLayout,
+                find<ImageView>(R.id.messageShareAvatarImageView),
+                find<ImageButton>(R.id.messageShareDeclineImageButton),
+                find<MaterialButton>(R.id.messageSharePrimaryButton),
+                find<CircularProgressIndicator>(R.id.messageShareCircularProgress),
+                find<TextView>(R.id.messageShareFollowerTextView),
+                find<TextView>(R.id.messageShareNameTextView)
             )
         )
     }
@@ -55,7 +72,7 @@ class MessageShareAdapter :
         with(holder as MessageShareViewHolder) { bind(data[position]) }
     }
 
-    inner class MessageShareViewHolder(private val binding: CardSummaryBinding) :
+    inner class MessageShareViewHolder(val binding: CardSummaryBinding) :
         ItemViewHolder<UserData>(binding) {
 
         /**
@@ -84,13 +101,13 @@ class MessageShareAdapter :
             if (adapterPosition == data.size - 1 - prefetchThreshold) onLoadMore?.invoke()
 
             // row tap
-            binding.root.setOnClickListener(ActionClickListener(3, this, item))
+            binding.root.setOnClickListener(DispatchClickListener(3, this, item))
 
             // primary button tap
             binding.primaryButton.setOnClickListener(ViewClickListener(this@MessageShareAdapter, binding, item, 4))
 
             // cancel button tap
-            binding.actionButton.setOnClickListener(DispatchClickListener(this@MessageShareAdapter, binding, item, 1))
+            binding.actionButton.setOnClickListener(ActionClickListener(this@MessageShareAdapter, binding, item, 1))
 
             with (binding) {
                 // Status is matched as exact strings; any other value, including a different case,

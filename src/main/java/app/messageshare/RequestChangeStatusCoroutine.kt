@@ -25,8 +25,8 @@ internal suspend fun MessageShareViewModel.requestChangeStatus(userId: String, a
             "application/json; charset=utf-8".toMediaType()
         )
         emit(
-            repo.safeApiCall {
-                repo.api.updateMasaUserPermission(requestBody)
+            repo.apiCall {
+                repo.api.setMasaUserPermission(requestBody)
             }
         )
     }.flowOn(Dispatchers.IO)
@@ -35,7 +35,7 @@ internal suspend fun MessageShareViewModel.requestChangeStatus(userId: String, a
             is NetworkResult.SuccessResult -> {
                 // Only a success sets loadingState to true. Errors and EmptyResult are ignored
                 // here.
-                loadingState.j(true)
+                loadingState.value = true
             }
             else -> Unit
         }

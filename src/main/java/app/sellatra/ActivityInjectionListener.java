@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.dralerex.wellemex.ui.sellatra.SellaTraActivity;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ActivityInjectionListener implements b_2 {
+public final class ActivityInjectionListener implements OnContextAvailableListener {
 
     public final InjectingActivity activity;
 
@@ -15,13 +15,13 @@ public final class ActivityInjectionListener implements b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         InjectingActivity injectingActivity = this.activity;
         // The flag limits injection to once per activity, even if the context is made available
         // again.
         if (!injectingActivity.injected) {
             injectingActivity.injected = true;
-            Injectable injectable = (Injectable) injectingActivity.b();
+            Injectable injectable = (Injectable) injectingActivity.generatedComponent();
             // The injected activity has to be a SellaTraActivity
             SellaTraActivity sellaTraActivity = (SellaTraActivity) injectingActivity;
             // Any other activity type fails the cast with ClassCastException before inject runs.

@@ -16,6 +16,6 @@ class ChangePermissionCoroutine(private val repository: SellaTraRepository, priv
         // Sends the flag as a JSON body, e.g. {"canUserWrite":false}.
         val requestBody =
             jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-        scope.emit(repository.apiCall { repository.api.updateMasaPermission(chatId, requestBody) })
+        scope.emit(repository.apiCall { repository.api.setMasaPermission(chatId, requestBody) })
     }
 }

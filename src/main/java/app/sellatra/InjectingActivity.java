@@ -4,13 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.BaseActivity;
 
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hl.b_2;
-
-public abstract class InjectingActivity<T extends o2.a_2> extends BaseActivity<T> implements b_2 {
+public abstract class InjectingActivity<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
     /**
-     * Volatile for the double-checked creation in b(); the lock object guards the slow path.
+     * Volatile for the double-checked creation in generatedComponent(); the lock object guards the slow path.
      */
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -22,7 +24,7 @@ public abstract class InjectingActivity<T extends o2.a_2> extends BaseActivity<T
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -35,6 +37,6 @@ public abstract class InjectingActivity<T extends o2.a_2> extends BaseActivity<T
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return el.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -7,6 +7,6 @@ fun SellaTraRepository.leaveChatGroupSuspend(id: String) = flow {
     // Each collection emits EmptyResult, then repeats the leave request.
     emit(NetworkResult.EmptyResult)
     emit(apiCall {
-        api.leaveMasa(id)
+        api.leaveChatMasa(id)
     })
 }

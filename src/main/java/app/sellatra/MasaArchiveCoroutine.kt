@@ -7,6 +7,6 @@ class MasaArchiveCoroutine(private val repository: SellaTraRepository, private v
     suspend operator fun invoke(scope: FlowCollector<NetworkResult<Any?>?>) {
         scope.emit(NetworkResult.Loading)
         // Emits Loading, then the result of the archive call.
-        scope.emit(repository.apiCall { repository.api.removeChatMasa(chatId) })
+        scope.emit(repository.apiCall { repository.api.removeMasaForUser(chatId) })
     }
 }

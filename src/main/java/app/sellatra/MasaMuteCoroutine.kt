@@ -14,6 +14,6 @@ class MasaMuteCoroutine(private val repository: SellaTraRepository, private val 
         jsonObject.put("isMuted", isMuted)
         val requestBody =
             jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-        scope.emit(repository.apiCall { repository.api.updateMasaMuted(chatId, requestBody) })
+        scope.emit(repository.apiCall { repository.api.setMasaNotificationSettings(chatId, requestBody) })
     }
 }

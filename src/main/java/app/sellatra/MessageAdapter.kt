@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SellaTraMessageItemBinding
-import app.deeplink.hide
-import app.deeplink.setTextWithColor
-import app.deeplink.show
-import app.fonts.FontLoader
-import app.imaging.AvatarTransformation
+import androidx.core.content.res.ResourcesCompat
+import extensions.hide
+import extensions.show
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.MasaMessage
 
@@ -57,8 +56,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (onPinClick != null) {
             holder.itemView.findViewById<ImageView>(R.id.pinnedMessageListPinImageView)?.let {
                 it.setOnClickListener {
-                    // Sends the whole item's toString(), not a sender id.
-                    onPinClick?.invoke(messages.get(position).toString())
+                    onPinClick?.invoke((messages.get(position) as MasaMessage).id)
                 }
             }
         }
@@ -92,7 +90,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Glide.with(binding.rootView).load(item.sender?.avatarUrl.toString())
                 .placeholder(R.drawable.ic_profile_tab_profile_edit)
                 .error(R.drawable.ic_profile_tab_profile_edit)
-                .transform(AvatarTransformation()).into(binding.leftMessageAvatarImageView)
+                .transform(CircleCrop()).into(binding.leftMessageAvatarImageView)
 
             // A null role becomes "null" and counts as not a moderator.
             val isModerator = item.sender?.role.toString() == "moderator"
@@ -113,14 +111,15 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The label is only visible for moderators but reads as the founder string.
             binding.leftMessageModeratorTextView.text = context.getString(R.string.founder)
 
-            val nunitoTypeface = FontLoader.getFont(context, R.font.nunito_regular)
+            val nunitoTypeface = ResourcesCompat.getFont(context, R.font.nunito_regular)
 
             binding.leftMessageContent.typeface = nunitoTypeface
 
             binding.leftMessageContent.textSize = 15f
 
             // A null message is displayed as "null".
-            binding.leftMessageContent.setTextWithColor(item.message.toString(), Color.parseColor("#302154"))
+            binding.leftMessageContent.text = item.message.toString()
+            binding.leftMessageContent.setTextColor(Color.parseColor("#302154"))
             // endregion content
 
             if (item.quotedMessage != null && !(item.quotedMessage?.quotedMessageText?.isBlank() ?: true)) {

@@ -8,6 +8,6 @@ class PermissionCoroutine(private val repository: SellaTraRepository, private va
         scope.emit(NetworkResult.Loading)
 
         // No request body; only the chat id identifies the request.
-        scope.emit(repository.apiCall { repository.api.requestMasaUserPermission(chatId) })
+        scope.emit(repository.apiCall { repository.api.setPermissionRequest(chatId) })
     }
 }

@@ -9,20 +9,20 @@ import androidx.viewbinding.ViewBindings
 import app.binding.TwoTextRowBinding
 import app.ui2.BaseBottomSheetFragment
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.ui.sellatra.SellaTraFragment
+import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 
 /**
  * Bottom sheet that confirms deleting a message. The chat board argument is kept only as a
  * DeleteMessageListener.
  */
-class DeleteMessageDialogFragment(sellaTra:SellaTraFragment): BaseBottomSheetFragment<TwoTextRowBinding>() {
+class DeleteMessageDialogFragment(sellaTra:SellaTraActivity): BaseBottomSheetFragment<TwoTextRowBinding>() {
 
     val sellaTra: DeleteMessageListener = sellaTra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the theme is already in place when the base class's
         // onCreate runs.
-        setDialogTheme(R.style.RoundedBottomSheetDialogTheme24)
+        setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme24)
         super.onCreate(savedInstanceState)
     }
 
@@ -46,16 +46,16 @@ class DeleteMessageDialogFragment(sellaTra:SellaTraFragment): BaseBottomSheetFra
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun bindViews(_binding: TwoTextRowBinding, savedInstanceState: Bundle?) {
+    override fun initView(_binding: TwoTextRowBinding, savedInstanceState: Bundle?) {
 
         // Deletes first, then closes. The title row only closes the sheet.
-        binding.subtitle.setOnClickListener {
+        _binding.secondTextView.setOnClickListener {
             sellaTra.deleteMessage()
-            dismissDialog()
+            dismiss()
         }
 
-        binding.title.setOnClickListener {
-            dismissDialog()
+        _binding.firstTextView.setOnClickListener {
+            dismiss()
         }
 
     }

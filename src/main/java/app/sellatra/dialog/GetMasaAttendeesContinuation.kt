@@ -1,10 +1,9 @@
 package app.sellatra.dialog
 
 import app.api.NetworkResult
-import app.sellatra.GetChatDetailSuspend
+import app.sellatra.getChatDetailSuspend
 import com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -15,7 +14,7 @@ internal suspend fun SellaTraPermissionViewModel.getMasaAttendees() {
     val chatId = this.searchQuery
     val limit  = this.pageSize
     val page   = this.page
-    flow(GetChatDetailSuspend(this.sellaTraRepository, chatId, limit, page))
+    this.sellaTraRepository.getChatDetailSuspend(chatId, limit, page)
         .flowOn(Dispatchers.IO)
         .collect { result ->
             if (result is NetworkResult.SuccessResult) {

@@ -2,22 +2,26 @@ package app.sellatra.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 
-abstract class HiltFragmentBase<T : o2.a_2> : BaseBottomSheetFragment<T>(),
-    hl.b_2<Any?> {
+abstract class HiltFragmentBase<T : ViewBinding> : BaseBottomSheetFragment<T>(),
+    GeneratedComponentManager<Any?> {
     /**
      * Volatile, so the unlocked null check in b() sees a manager published by another thread.
      */
     @Volatile
     var componentManager: FragmentComponentManager? = null
 
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
 
     val componentLock: Any = Any()
 
@@ -30,7 +34,7 @@ abstract class HiltFragmentBase<T : o2.a_2> : BaseBottomSheetFragment<T>(),
      * Double-checked locking creates the manager at most once, and every call reads the component
      * from that instance.
      */
-    final override fun b(): Any? {
+    final override fun generatedComponent(): Any? {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -43,8 +47,8 @@ abstract class HiltFragmentBase<T : o2.a_2> : BaseBottomSheetFragment<T>(),
 
     fun initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(/* base= */ super.getContext(), this)
-            isHiltContext = cl.a_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(/* base= */ super.getContext(), this)
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -62,7 +66,7 @@ abstract class HiltFragmentBase<T : o2.a_2> : BaseBottomSheetFragment<T>(),
         val baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get a context wrapped with this fragment, not the bare base context.
         return baseLayoutInflater.cloneInContext(
-            FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 baseLayoutInflater,
                 this
             )
@@ -75,7 +79,7 @@ abstract class HiltFragmentBase<T : o2.a_2> : BaseBottomSheetFragment<T>(),
         // When both onAttach overloads run on one attach, this flag stops a second injection.
         if (!injected) {
             injected = true
-            (b() as PermissionDialogFragmentInjector).injectPermissionDialogFragment()
+            (generatedComponent() as PermissionDialogFragmentInjector).injectPermissionDialogFragment()
         }
     }
 
@@ -92,10 +96,10 @@ abstract class HiltFragmentBase<T : o2.a_2> : BaseBottomSheetFragment<T>(),
         initContextWrapper()
         if (!injected) {
             injected = true
-            (b() as PermissionDialogFragmentInjector).injectPermissionDialogFragment()
+            (generatedComponent() as PermissionDialogFragmentInjector).injectPermissionDialogFragment()
         }
     }
 
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = el.a_2.b(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }

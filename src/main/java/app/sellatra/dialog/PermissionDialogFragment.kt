@@ -7,24 +7,25 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
+import app.auth.register.ViewClickListener
 import app.binding.ProgressRowBinding
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel
-import com.dralerex.wellemex.ui.sellatra.SellaTraHostRemoteMessage
+import com.dralerex.wellemex.ui.sellatra.SellaTraDialogListener
 
 /**
  * Bottom sheet that toggles a chat permission. The host is told once the view model reports
  * loading.
  */
-class PermissionDialogFragment(private val chatId: String, host: SellaTraHostRemoteMessage) : HiltFragmentBase<ProgressRowBinding>() {
+class PermissionDialogFragment(val masaId: String, host: SellaTraDialogListener) : HiltFragmentBase<ProgressRowBinding>() {
 
     val host: PermissionDialogHost = host
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the theme is already in place when the base class's
         // onCreate runs.
-        setDialogTheme(R.style.RoundedBottomSheetDialogTheme24)
+        setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme24)
         super.onCreate(savedInstanceState)
     }
 
@@ -49,22 +50,20 @@ class PermissionDialogFragment(private val chatId: String, host: SellaTraHostRem
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun bindViews(_binding: ProgressRowBinding, savedInstanceState: Bundle?) {
+    override fun initView(_binding: ProgressRowBinding, savedInstanceState: Bundle?) {
 
-        // viewModels() gives a view model scoped to this fragment.
-        val sellaTraPermissionViewModel: SellaTraPermissionViewModel by viewModels()
+        // viewModels() gives a view model scoped to this fragment; the click handler resolves the
+        // same delegate.
+        val sellaTraPermissionViewModel = viewModels<SellaTraPermissionViewModel>()
         // any result from the view model closes the dialog
-        sellaTraPermissionViewModel.loading.observe(viewLifecycleOwner) {
+        sellaTraPermissionViewModel.value.loading.observe(viewLifecycleOwner) {
             // The host is notified before the dialog closes.
             host.notifyResult()
-            dismissDialog()
+            dismiss()
         }
 
-        binding.label.setOnClickListener {
-            // Requests the opposite of the current value. toBoolean() is true only for "true" in
-            // any letter case, so any other value requests true.
-            sellaTraPermissionViewModel.requestChangePermission(chatId, !sellaTraPermissionViewModel.resultPermission.toBoolean())
-        }
+        // The button sends this masa's write-permission request (ViewClickListener branch 2).
+        _binding.textView.setOnClickListener(ViewClickListener(_binding, this, sellaTraPermissionViewModel, 2))
 
     }
 }

@@ -3,6 +3,7 @@ package app.sellatra.dialog
 import app.sellatra.ChangePermissionCoroutine
 import com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel
 import kotlinx.coroutines.Dispatchers
+import app.api.NetworkResult
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 internal suspend fun SellaTraPermissionViewModel.requestChangePermission(chatId: String, permission: Boolean) {
     // results are not observed here
-    flow(ChangePermissionCoroutine(this.sellaTraRepository, permission, chatId))
+    flow<NetworkResult<Any?>?> { ChangePermissionCoroutine(this@requestChangePermission.sellaTraRepository, permission, chatId)(this) }
         .flowOn(Dispatchers.IO)
         .collect()
 }

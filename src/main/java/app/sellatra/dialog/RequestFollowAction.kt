@@ -3,6 +3,8 @@ package app.sellatra.dialog
 import com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel
 import com.dralerex.wellemex.ui.sellatra.settings.Moderator
 import kotlinx.coroutines.Dispatchers
+import app.sellatra.postFollowSuspend
+import app.sellatra.postUnFollowSuspend
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -13,7 +15,7 @@ suspend fun  requestFollowAction(moderatorApp: Moderator, sellaTraPermissionView
     if(moderatorApp.isFollowing != 1){
         // flowOn moves only the request upstream to IO; the collector still runs in the caller's
         // context.
-        sellaTraPermissionViewModel.sellaTraRepository.postFollow(moderatorApp.userId).flowOn(Dispatchers.IO)
+        sellaTraPermissionViewModel.sellaTraRepository.postFollowSuspend(moderatorApp.userId).flowOn(Dispatchers.IO)
             .collect(
                 RequestUnfollowCollector(
                     sellaTraPermissionViewModel,
@@ -21,7 +23,7 @@ suspend fun  requestFollowAction(moderatorApp: Moderator, sellaTraPermissionView
                 )
             )
     }else{
-        sellaTraPermissionViewModel.sellaTraRepository.postUnFollow(moderatorApp.userId).flowOn(Dispatchers.IO)
+        sellaTraPermissionViewModel.sellaTraRepository.postUnFollowSuspend(moderatorApp.userId).flowOn(Dispatchers.IO)
             .collect(RequestFollowCollector(sellaTraPermissionViewModel, moderatorApp))
     }
 }

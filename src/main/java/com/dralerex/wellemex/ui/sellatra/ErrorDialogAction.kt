@@ -6,11 +6,12 @@ class ErrorDialogAction(
     private val messageId: String
 ) : () -> Unit {
     override fun invoke() {
-        // A dismissing error closes the screen; any other error retries this message by its id.
+        // A dismissing error closes the screen; any other error reloads the chat details of this
+        // masa.
         if (error.dismiss) {
             activity.finish()
         } else {
-            activity.viewModel.retryMessage(messageId)
+            activity.viewModel.fetchMessage(messageId)
         }
     }
 }

@@ -7,6 +7,6 @@ class LoadPreviousPageAction(
 ) : () -> Unit {
     override fun invoke() {
         // Asks for the page before the response's page; page 3 loads page 2.
-        activity.viewModel.loadPage(response.page - 1, chatId)
+        activity.viewModel.fetchMessagePage(response.page - 1, chatId)
     }
 }

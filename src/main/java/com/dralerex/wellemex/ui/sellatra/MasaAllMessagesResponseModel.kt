@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 @Keep
 data class MasaAllMessagesResponseModel(
-    val masaMessages: List<MasaMessage>,
+    val masaMessages: MutableList<MasaMessage>,
     val pinnedMessages: PinnedMessages,
     val type: String,
     val chatId: String,

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 /**
  * The grouping flags default to false; id, message, pinned, deleted and edited state can change in
- * place.
+ * place. Messages sort by date, oldest first (the ISO dates compare as text).
  */
 @Keep
 data class MasaMessage(
@@ -21,4 +21,6 @@ data class MasaMessage(
     var isGroupMessage: Boolean = false,
     var isFirstGroupMessage: Boolean = false,
     var isLastGroupMessage: Boolean = false
-)
+) : Comparable<MasaMessage> {
+    override fun compareTo(other: MasaMessage): Int = date.compareTo(other.date)
+}

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PinnedMessages(
-    val messages: List<MasaMessage>,
+    val messages: MutableList<MasaMessage>,
     var total: Int
 )

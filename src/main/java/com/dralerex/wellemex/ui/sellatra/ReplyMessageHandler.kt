@@ -5,9 +5,10 @@ class ReplyMessageHandler(
     private val userId: String
 ) : (String?) -> Unit {
     override fun invoke(replyText: String?) {
-        // Null reply text is dropped, so nothing reaches the view model.
+        // A null message id is dropped, so nothing reaches the view model. The message is pinned,
+        // so this removes the pin.
         replyText?.let {
-            activity.viewModel.sendReply(userId, it, true)
+            activity.viewModel.setPinned(userId, it, true)
         }
     }
 }

@@ -22,8 +22,9 @@ import app.sellatra.PinClickListener
 import app.sellatra.PinnedMessageAdapter
 import app.clicks2.ClickDispatcher
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.databinding.ActivitySellaTraBinding
-import dialogs.showSimpleErrorDialog
+import app.binding.MainScreenBinding
+import app.sellatra.dialog.DeleteMessageListener
+import app.dialog.DialogHelper
 import app.ui.clicks.DispatchingClickListener
 import extensions.hide
 import extensions.loadAvatar
@@ -33,14 +34,12 @@ import app.auth.register.MultiActionClickListener
 import app.auth.register.MultiClickListener
 import app.auth.register.TagOrChatClickListener
 import app.auth.register.ViewClickListener
-import realtime.DisposableTask
-import threading.TaskRunner
 
 /**
  * Chat screen for one masa. It shows the message list, pinned messages, the long-press action
  * panel and the send or permission bar, all driven by SellaTraViewModel.
  */
-class SellaTraActivity : InjectingActivity() {
+class SellaTraActivity : InjectingActivity<ViewBinding>(), DeleteMessageListener {
     val viewModel: SellaTraViewModel by viewModels()
     val chatAdapter = SellaTraAdapter()
     val pinnedAdapter = PinnedMessageAdapter()
@@ -53,7 +52,7 @@ class SellaTraActivity : InjectingActivity() {
     var canSendMessage = false
 
     override fun createBinding(): ViewBinding {
-        return ActivitySellaTraBinding.inflate(layoutInflater)
+        return MainScreenBinding.inflate(layoutInflater)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
@@ -87,8 +86,8 @@ class SellaTraActivity : InjectingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hideKeyboardOnTouch = false
-        val binding = getBinding() as ActivitySellaTraBinding
-        setSupportActionBar(binding.toolBar)
+        val binding = viewBinding as MainScreenBinding
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // A missing extra becomes an empty id, which is still passed to every request and listener
         // below.
@@ -100,32 +99,32 @@ class SellaTraActivity : InjectingActivity() {
                 // canSendMessage stays false until chatDetails first arrives, so long presses do
                 // nothing before then.
                 if (canSendMessage) {
-                    binding.messageLongPressLinear.show()
+                    binding.rowFive.show()
                     // Edit and delete are offered only for "right" messages. Copy, quote and pin
                     // are offered for both sides.
                     if (messageEntity.position == "right") {
-                        binding.messageLongEditLinearLayout.show()
-                        binding.messageLongDeleteLinearLayout.show()
-                        binding.messageLongEditLine.show()
+                        binding.rowThree.show()
+                        binding.rowTwo.show()
+                        binding.divider.show()
                     } else {
-                        binding.messageLongEditLinearLayout.hide()
-                        binding.messageLongDeleteLinearLayout.hide()
-                        binding.messageLongEditLine.hide()
+                        binding.rowThree.hide()
+                        binding.rowTwo.hide()
+                        binding.divider.hide()
                     }
                     // The pin action label flips with the message's current pinned state.
-                    binding.messageLongPinnedTextView.text = if (messageEntity.pinnedMessage) {
+                    binding.extraText.text = if (messageEntity.pinnedMessage) {
                         getString(R.string.remove)
                     } else {
                         getString(R.string.pin_it)
                     }
-                    binding.messageLongAvatarImageView.loadAvatar(
+                    binding.thumbnail.loadAvatar(
                         messageEntity.sender?.avatarUrl,
                         R.drawable.ic_profile_gray,
                         R.drawable.ic_profile_gray
                     )
-                    binding.messageLongNameTextView.text = messageEntity.sender?.name
-                    binding.messageLongContentTextView.text = messageEntity.message
-                    binding.messageLongEditLinearLayout.setOnClickListener(
+                    binding.detailText.text = messageEntity.sender?.name
+                    binding.counterText.text = messageEntity.message
+                    binding.rowThree.setOnClickListener(
                         TagOrChatClickListener(
                             binding,
                             messageEntity,
@@ -134,8 +133,8 @@ class SellaTraActivity : InjectingActivity() {
                             1
                         )
                     )
-                    binding.messageLongCopyLinearLayout.setOnClickListener(ViewClickListener(binding, messageEntity, this, 1))
-                    binding.messageLongDeleteLinearLayout.setOnClickListener(
+                    binding.rowOne.setOnClickListener(ViewClickListener(binding, messageEntity, this, 1))
+                    binding.rowTwo.setOnClickListener(
                         MessageActionListener(
                             binding,
                             this,
@@ -143,8 +142,8 @@ class SellaTraActivity : InjectingActivity() {
                             messageEntity
                         )
                     )
-                    binding.messageLongQuoteLinearLayout.setOnClickListener(PinClickListener(binding, this, messageEntity, 0))
-                    binding.messageLongPinnedLinearLayout.setOnClickListener(
+                    binding.rowSix.setOnClickListener(PinClickListener(binding, this, messageEntity, 0))
+                    binding.rowFour.setOnClickListener(
                         MultiClickListener(
                             binding,
                             this,
@@ -153,7 +152,7 @@ class SellaTraActivity : InjectingActivity() {
                             1
                         )
                     )
-                    binding.messageLongPressLinear.setOnClickListener(LongPressCloseListener(binding, 0))
+                    binding.rowFive.setOnClickListener(LongPressCloseListener(binding, 0))
                 }
             }
         }
@@ -161,7 +160,7 @@ class SellaTraActivity : InjectingActivity() {
         // Items stack from the bottom, so a short chat sits next to the input area like a message
         // thread.
         linearLayoutManager.stackFromEnd = true
-        binding.recyclerView.apply {
+        binding.thirdList.apply {
             layoutManager = linearLayoutManager
             // Fixed size lets the list skip relayout of its own bounds when items change.
             setHasFixedSize(true)
@@ -181,14 +180,14 @@ class SellaTraActivity : InjectingActivity() {
         }
 
         // pinned message recycler view
-        binding.pinnedMessageListRecyclerView.apply {
+        binding.secondList.apply {
             layoutManager = LinearLayoutManager(this@SellaTraActivity)
             setHasFixedSize(true)
             adapter = messageAdapter
         }
 
 
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.thirdList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // canScrollVertically(1) is false once the list cannot move further down. The flag
@@ -199,7 +198,7 @@ class SellaTraActivity : InjectingActivity() {
             }
         })
         // watcher to toggle send button opacity
-        binding.chatMessageEditText.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -211,19 +210,19 @@ class SellaTraActivity : InjectingActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // Dim the send button while there is no text
                 if (s.toString().isNotEmpty()) {
-                    binding.chatMessageSendButton.alpha = 1F
+                    binding.avatar.alpha = 1F
                 } else {
-                    binding.chatMessageSendButton.alpha = 0.2F
+                    binding.avatar.alpha = 0.2F
                 }
             }
         })
-        binding.chatMessageSendButton.setOnClickListener(MultiActionClickListener(binding, this, masaId, 1))
+        binding.avatar.setOnClickListener(MultiActionClickListener(binding, this, masaId, 1))
 
         // observe the chat permission
         viewModel.chatDetails.observe(this) { details ->
             canSendMessage = details.canMessage == "yes"
-            val cardViewMessage = binding.chatMessageCardView
-            val cardViewRequestMessage = binding.chatWantSendMessageCardView
+            val cardViewMessage = binding.summaryCard
+            val cardViewRequestMessage = binding.infoCard
             if (canSendMessage) {
                 cardViewMessage.show()
                 cardViewRequestMessage.hide()
@@ -231,25 +230,25 @@ class SellaTraActivity : InjectingActivity() {
                 cardViewMessage.hide()
                 cardViewRequestMessage.show()
                 val string = getString(R.string.founder_permission_context_message)
-                binding.permissionTitleTextView.text = string
+                binding.labelTwo.text = string
                 when(details.canMessage) {
                     "no" -> {
-                        binding.permissionButtonTextView.text = getString(R.string.want_send_message)
-                        binding.permissionButtonTextView.setTextColor(Color.parseColor("#3082FF"))
-                        binding.permissionButtonTextView.setOnClickListener(DispatchingClickListener(2, masaId, this))
+                        binding.labelOne.text = getString(R.string.want_send_message)
+                        binding.labelOne.setTextColor(Color.parseColor("#3082FF"))
+                        binding.labelOne.setOnClickListener(DispatchingClickListener(2, masaId, this))
                     }
                     "approvePending" -> {
-                        binding.permissionButtonTextView.text = getString(R.string.request_sent)
-                        binding.permissionButtonTextView.setTextColor(Color.parseColor("#3082FF"))
+                        binding.labelOne.text = getString(R.string.request_sent)
+                        binding.labelOne.setTextColor(Color.parseColor("#3082FF"))
                     }
                     "declined" -> {
-                        binding.permissionButtonTextView.text = getString(R.string.request_not_approved)
-                        binding.permissionButtonTextView.setTextColor(Color.parseColor("#BC7F3A"))
+                        binding.labelOne.text = getString(R.string.request_not_approved)
+                        binding.labelOne.setTextColor(Color.parseColor("#BC7F3A"))
                     }
                     "eventFinished" -> {
-                        binding.permissionTitleTextView.hide()
-                        binding.permissionButtonTextView.text = getString(R.string.event_over)
-                        binding.permissionButtonTextView.setTextColor(Color.parseColor("#BC7F3A"))
+                        binding.labelTwo.hide()
+                        binding.labelOne.text = getString(R.string.event_over)
+                        binding.labelOne.setTextColor(Color.parseColor("#BC7F3A"))
                     }
                 }
             }
@@ -257,16 +256,16 @@ class SellaTraActivity : InjectingActivity() {
 
         // observe attendees images
         viewModel.attendees.observe(this) { attendees ->
-            binding.attendeesConstraintLayout.hide()
+            binding.contentLayout.hide()
             if (attendees.images.isNotEmpty()) {
                 val string = getString(R.string.participant)
                 val upperCaseName = string.uppercase(Locale.ROOT)
                 // For example, a total of 12 shows as "12 " followed by the upper-cased
                 // participant label. Locale.ROOT keeps the upper-casing independent of the device
                 // language.
-                binding.attendeesCountTextView.text = "${attendees.total} $upperCaseName"
+                binding.titleText.text = "${attendees.total} $upperCaseName"
             } else {
-                binding.attendeesCountTextView.text = getString(R.string.join_now_mark)
+                binding.titleText.text = getString(R.string.join_now_mark)
             }
         }
 
@@ -292,7 +291,7 @@ class SellaTraActivity : InjectingActivity() {
             }
             // The full pinned list is refilled even when total is 0, so it empties when nothing is
             // pinned.
-            binding.pinnedMessageListCountTextView.text = messages.total.toString()
+            binding.hintText.text = messages.total.toString()
             messageAdapter.messages.apply {
                 clear()
                 addAll(messages.messages)
@@ -308,18 +307,18 @@ class SellaTraActivity : InjectingActivity() {
         // observe the api loading state
         viewModel.loading.observe(this) {
             if (it) {
-                binding.circularProgress.show()
+                binding.loadingBar.show()
             } else {
-                binding.circularProgress.hide()
+                binding.loadingBar.hide()
             }
         }
 
         // observe all messages
         viewModel.allMessages.observe(this) { allMessageData ->
             val chatDetails = allMessageData.chatDetails
-            binding.textViewTitle.text = chatDetails.title
-            binding.lottieLoadAnimationView.hide()
-            binding.coordinatorLayout.show()
+            binding.footnote.text = chatDetails.title
+            binding.animationView.hide()
+            binding.footerLayout.show()
             val messages = allMessageData.masaMessages
             // Each fetched page is put at the front and then the whole list is sorted. The range
             // notice for positions 0 until messages.size assumes the sort leaves the new page at
@@ -330,7 +329,7 @@ class SellaTraActivity : InjectingActivity() {
             chatAdapter.onAvatarClick = SenderProfileHandler(this)
             chatAdapter.onPositionReached = LoadPreviousPageAction(this, masaId, allMessageData)
             chatAdapter.targetPosition = 5
-            binding.imageButtonMore.setOnClickListener(ClickDispatcher(2, allMessageData, this))
+            binding.closeButton.setOnClickListener(ClickDispatcher(2, allMessageData, this))
         }
 
         // observe the edited message
@@ -342,7 +341,7 @@ class SellaTraActivity : InjectingActivity() {
                 // from this update, not editFrom.
                 message.id = messageData.id
                 message.message = messageData.message
-                message.edited = messageData.isEdited
+                message.isEdited = messageData.isEdited
                 chatAdapter.notifyItemChanged(index)
             }
         }
@@ -379,12 +378,12 @@ class SellaTraActivity : InjectingActivity() {
             // Auto-scroll happens only if the user was already at the bottom, so reading older
             // messages is not interrupted.
             if (isAtBottom) {
-                binding.recyclerView.scrollToPosition(chatAdapter.itemCount)
+                binding.thirdList.scrollToPosition(chatAdapter.itemCount)
             }
         }
 
         viewModel.errorMessage.observe(this) {
-            showSimpleErrorDialog(
+            DialogHelper.showSimpleErrorDialog(
                 this,
                 it.detail,
                 it.title,
@@ -399,9 +398,9 @@ class SellaTraActivity : InjectingActivity() {
     }
 
     override fun onDestroy() {
-        // Socket disposal is handed to TaskRunner as a DisposableTask instead of being done
-        // inline, before the activity finishes tearing down.
-        TaskRunner.run(DisposableTask(viewModel.socket))
+        // The socket disconnects on its own event thread, before the activity finishes tearing
+        // down.
+        viewModel.socket.disconnect()
         super.onDestroy()
     }
 
@@ -410,11 +409,23 @@ class SellaTraActivity : InjectingActivity() {
      * quote text stays behind.
      */
     fun clearQuote() {
-        val binding = getBinding() as ActivitySellaTraBinding
-        binding.quoteMessageCardView.hide()
+        val binding = viewBinding as MainScreenBinding
+        binding.secondCard.hide()
         viewModel.quotedMessageId = ""
-        binding.quoteMessageContentTextView.text = ""
-        binding.quoteMessageNameTextView.text = ""
+        binding.secondTitle.text = ""
+        binding.secondSubtitle.text = ""
+    }
+
+    /**
+     * Message picked with the delete action of the long-press panel; the delete dialog confirms it
+     * through deleteMessage.
+     */
+    var deletingMessage: MasaMessage? = null
+
+    override fun deleteMessage() {
+        deletingMessage?.let {
+            viewModel.deleteMessage(intent.getStringExtra("MASA_ID_EXTRA_KEY") ?: "", it.id)
+        }
     }
 
     companion object {

@@ -13,18 +13,16 @@ import com.dralerex.wellemex.ui.sellatra.list.ChatListResponseModel
 import com.dralerex.wellemex.ui.sellatra.list.MasaUnseen
 import app.wellemex.common.SocketManager
 import org.json.JSONObject
-import rm.m_2
-import zm.a_2
 
 class SellaTraViewModel(
     val connection: SocketManager,
-    private val mapper: ObjectMapper
+    val mapper: ObjectMapper
 ) : ViewModel() {
     /**
      * Replaced by runWhenConnected with the current connection.socket; later emits use that
      * replacement.
      */
-    private var socket = connection.socket
+    var socket = connection.socket
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val allMessages: MutableLiveData<MasaAllMessagesResponseModel> = MutableLiveData()
@@ -46,51 +44,51 @@ class SellaTraViewModel(
     val unseenMasas: MutableLiveData<MasaUnseen> = MutableLiveData()
 
     init {
-        socket.c("masa messages", PinnedMessagesListener(this, 0))
-        socket.c("chat message", ChatMessageListener(this, 0))
-        socket.c("edit message", EditMessageListener(this, 0))
-        socket.c("delete message", DeleteMessageListener(this))
-        socket.c("pin message", PinMessageListener(this))
-        socket.c("remove pin", PinnedMessagesListener(this, 1))
-        socket.c("all masa unseen", ChatMessageListener(this, 1))
-        socket.c("masa unseen", EditMessageListener(this, 1))
+        socket.on("masa messages", PinnedMessagesListener(this, 0))
+        socket.on("chat message", ChatMessageListener(this, 0))
+        socket.on("edit message", EditMessageListener(this, 0))
+        socket.on("delete message", DeleteMessageListener(this))
+        socket.on("pin message", PinMessageListener(this))
+        socket.on("remove pin", PinnedMessagesListener(this, 1))
+        socket.on("all masa unseen", ChatMessageListener(this, 1))
+        socket.on("masa unseen", EditMessageListener(this, 1))
         // Opens the socket connection on the socket's event thread
-        a_2.a(m_2(socket))
+        socket.connect()
     }
 
     /**
-     * When socket.h() is false, the whole call is handed to runWhenConnected and this method runs
+     * When socket.connected() is false, the whole call is handed to runWhenConnected and this method runs
      * again from the start.
      */
     fun deleteMessage(masaid: String, messageId: String) {
-        if (socket.h()) {
+        if (socket.connected()) {
             val jsonObject = JSONObject()
             jsonObject.put("masaId", masaid)
             jsonObject.put("messageId", messageId)
-            socket.a("delete message", jsonObject)
+            socket.emit("delete message", jsonObject)
             return
         }
         runWhenConnected { deleteMessage(masaid, messageId) }
     }
 
     fun editMessage(masaid: String, messageId: String, message: String) {
-        if (socket.h()) {
+        if (socket.connected()) {
             val jsonObject = JSONObject()
             jsonObject.put("masaId", masaid)
             jsonObject.put("messageId", messageId)
             jsonObject.put("msg", message)
-            socket.a("edit message", jsonObject)
+            socket.emit("edit message", jsonObject)
             return
         }
         runWhenConnected { editMessage(masaid, messageId, message) }
     }
 
     fun fetchMessage(masaid: String) {
-        if (socket.h()) {
+        if (socket.connected()) {
             awaitingMessages = true
             val jsonObject = JSONObject()
             jsonObject.put("masaId", masaid)
-            socket.a("get message", jsonObject)
+            socket.emit("get message", jsonObject)
             return
         }
         runWhenConnected { fetchMessage(masaid) }
@@ -101,7 +99,7 @@ class SellaTraViewModel(
      * while -1 sends masaId alone. Values such as 0 or -2 do nothing and leave loading unchanged.
      */
     fun fetchMessagePage(page: Int, masaid: String) {
-        if (!socket.h()) {
+        if (!socket.connected()) {
             runWhenConnected(FetchMessagePageAction(this,masaid,page))
             return
         }
@@ -112,15 +110,15 @@ class SellaTraViewModel(
             if (page >= 1) {
                 jsonObject.put("clientPage", page)
             }
-            socket.a("get message", jsonObject)
+            socket.emit("get message", jsonObject)
         }
     }
 
     fun joinMasa(masaid: String) {
-        if (socket.h()) {
+        if (socket.connected()) {
             val jSONObject = JSONObject()
             jSONObject.put("masaId", masaid)
-            socket.a("join masa", jSONObject)
+            socket.emit("join masa", jSONObject)
             return
         }
         runWhenConnected { joinMasa(masaid) }
@@ -130,11 +128,11 @@ class SellaTraViewModel(
      * pinned is the current state: true emits "remove pin" and false emits "pin message".
      */
     fun setPinned(masaId: String, messageId: String, pinned: Boolean) {
-        if (socket.h()) {
+        if (socket.connected()) {
             val jsonObject = JSONObject()
             jsonObject.put("masaId", masaId)
             jsonObject.put("messageId", messageId)
-            socket.a(
+            socket.emit(
                 if (pinned) "remove pin" else "pin message", jsonObject
             )
             return
@@ -145,15 +143,15 @@ class SellaTraViewModel(
     // Fetches a fresh socket, reconnects it and retries until it reports connected
     private fun runWhenConnected(action: () -> Unit) {
         socket = connection.socket
-        a_2.a(m_2(socket))
-        if (socket.h())
+        socket.connect()
+        if (socket.connected())
             action()
         else
             runWhenConnected(action)
     }
 
     fun sendMessage(masaid: String, message: String) {
-        if (socket.h()) {
+        if (socket.connected()) {
             val jSONObject = JSONObject()
             jSONObject.put("masaId", masaid)
             jSONObject.put("msg", message)
@@ -162,15 +160,15 @@ class SellaTraViewModel(
             if (quotedMessageId.isNotEmpty()) {
                 jSONObject.put("quotedMessageId", quotedMessageId)
             }
-            socket.a("chat message", jSONObject)
+            socket.emit("chat message", jSONObject)
             return
         }
         runWhenConnected { sendMessage(masaid, message) }
     }
 
     fun refreshUnseen() {
-        if (socket.h()) {
-            socket.a("all masa unseen", JSONObject())
+        if (socket.connected()) {
+            socket.emit("all masa unseen", JSONObject())
             return
         }
         runWhenConnected { refreshUnseen() }

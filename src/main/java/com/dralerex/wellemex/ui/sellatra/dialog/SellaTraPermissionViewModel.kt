@@ -4,7 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.sellatra.ChatStateHolder
+import app.sellatra.SellaTraRepository
+import app.sellatra.dialog.getMasaAttendees
+import app.sellatra.dialog.requestArchiveAction
+import app.sellatra.dialog.requestMuteAction
 import com.dralerex.wellemex.ui.sellatra.MasaArchiveResponseModel
 import com.dralerex.wellemex.ui.sellatra.settings.SellaTraSettingsResponseModel
 import com.dralerex.wellemex.ui.sellatra.settings.Moderator
@@ -15,44 +18,44 @@ import app.api.NetworkResult
 
 @HiltViewModel
 class SellaTraPermissionViewModel @Inject constructor(
-    private val sellaTraRepository: ChatStateHolder
+    val sellaTraRepository: SellaTraRepository
 ) : ViewModel() {
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
 
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableSettings = MutableLiveData<SellaTraSettingsResponseModel?>()
+    val mutableSettings = MutableLiveData<SellaTraSettingsResponseModel?>()
 
     val settings: LiveData<SellaTraSettingsResponseModel?> = mutableSettings
 
 
-    private val mutableSettingsUpdate = MutableLiveData<SellaTraSettingsResponseModel>()
+    val mutableSettingsUpdate = MutableLiveData<SellaTraSettingsResponseModel>()
 
     val settingsUpdate: LiveData<SellaTraSettingsResponseModel> = mutableSettingsUpdate
 
 
 
-    private val mutableModerator = MutableLiveData<Moderator?>()
+    val mutableModerator = MutableLiveData<Moderator?>()
 
     val moderator: LiveData<Moderator?> = mutableModerator
 
 
-    private val mutableCanPost = MutableLiveData<Boolean>()
+    val mutableCanPost = MutableLiveData<Boolean>()
 
     val canPost: LiveData<Boolean> = mutableCanPost
 
-    private val mutableArchive = MutableLiveData<MasaArchiveResponseModel?>()
+    val mutableArchive = MutableLiveData<MasaArchiveResponseModel?>()
 
     val archive: LiveData<MasaArchiveResponseModel?> = mutableArchive
 
-    private val mutableResult = MutableLiveData<NetworkResult<Unit>>()
+    val mutableResult = MutableLiveData<NetworkResult<Unit>>()
 
     val result: LiveData<NetworkResult<Unit>> = mutableResult
 
 
 
-    private val mutableProgress = MutableLiveData<Boolean>()
+    val mutableProgress = MutableLiveData<Boolean>()
 
     var searchQuery = ""
 
@@ -63,6 +66,20 @@ class SellaTraPermissionViewModel @Inject constructor(
     var hasMore = true
 
     var isFetching = false
+
+    /**
+     * Mutes or unmutes one chat of the chat list; a success posts canPost.
+     */
+    fun requestRoomMasaMute(chatId: String, isMuted: Boolean) {
+        viewModelScope.launch { requestMuteAction(this@SellaTraPermissionViewModel, chatId, isMuted) }
+    }
+
+    /**
+     * Removes one chat from the user's chat list; a success posts the archive response.
+     */
+    fun requestRoomMasaArchive(chatId: String) {
+        viewModelScope.launch { requestArchiveAction(this@SellaTraPermissionViewModel, chatId) }
+    }
 
     /**
      * Requests the page after the current one. Since page starts at 1 and is incremented first,
@@ -76,9 +93,9 @@ class SellaTraPermissionViewModel @Inject constructor(
             page++
             this.isFetching = true
             viewModelScope.launch {
-                // Each result replaces the previous archive value, so observers get one page at a
-                // time rather than an accumulated list.
-                mutableArchive.value = sellaTraRepository.getMasaArchive(searchQuery, page, pageSize)
+                // Each page is posted on its own through settingsUpdate, so observers get one page
+                // at a time rather than an accumulated list.
+                getMasaAttendees()
                 mutableProgress.value = false
                 // Cleared only after the page is posted, so the next request cannot start before
                 // observers have seen this one.

@@ -27,26 +27,28 @@ class ChatListFragment : BaseHiltFragment<ChatListBinding>()
 	 * viewModels() scopes these to this fragment, so their state is not shared with the activity
 	 * or other fragments.
 	 */
-	private val homeViewModel: HomeViewModel by viewModels()
+	val homeViewModel: HomeViewModel by viewModels()
 
-	private val sellaTraViewModel: SellaTraViewModel by viewModels()
+	val sellaTraViewModel: SellaTraViewModel by viewModels()
 
-	private val permissionViewModel: SellaTraPermissionViewModel by viewModels()
+	val permissionViewModel: SellaTraPermissionViewModel by viewModels()
 
 
 	/**
 	 * Created with the fragment, so the same adapter is reused when the view is recreated.
 	 */
-	private val adapter = ChatListAdapter()
+	val adapter = ChatListAdapter()
 
 	override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ChatListBinding
 	{
 		return ChatListBinding.inflate(inflater, parent, false)
 	}
 
-	override fun bindView(binding: ChatListBinding, savedInstanceState: Bundle?)
+	override fun initView(binding: ChatListBinding, savedInstanceState: Bundle?)
 	{
+		// The notification and message badges are checked while the fragment's scope lives.
 		lifecycleScope.launch {
+			CheckNotificationsSuspendLambda(this@ChatListFragment).checkAll()
 		}
 
 
@@ -65,10 +67,10 @@ class ChatListFragment : BaseHiltFragment<ChatListBinding>()
 
 		// Observing with viewLifecycleOwner removes these observers when the view is destroyed, so
 		// recreating it does not register duplicates.
-		sellaTraViewModel.chatList.observe(viewLifecycleOwner, ChatListLoadedHandler(binding, this))
-		permissionViewModel.canPost.observe(viewLifecycleOwner, RefreshHandler(this))
-		permissionViewModel.archive.observe(viewLifecycleOwner, ItemRemovalHandler(this))
-		sellaTraViewModel.unseenMasas.observe(viewLifecycleOwner, UnseenMessageHandler(this))
+		sellaTraViewModel.chatList.observe(viewLifecycleOwner, ChatListLoadedHandler(binding, this)::invoke)
+		permissionViewModel.canPost.observe(viewLifecycleOwner, RefreshHandler(this)::invoke)
+		permissionViewModel.archive.observe(viewLifecycleOwner, ItemRemovalHandler(this)::invoke)
+		sellaTraViewModel.unseenMasas.observe(viewLifecycleOwner, UnseenMessageHandler(this)::invoke)
 
 
 		sellaTraViewModel.refreshUnseen()
@@ -78,7 +80,7 @@ class ChatListFragment : BaseHiltFragment<ChatListBinding>()
 		super.onResume()
 		// Clears the search field and reloads unseen messages each time the screen returns to the
 		// foreground.
-		binding.edittextSearch.setText("")
+		binding!!.edittextSearch.setText("")
 		sellaTraViewModel.refreshUnseen()
 	}
 }

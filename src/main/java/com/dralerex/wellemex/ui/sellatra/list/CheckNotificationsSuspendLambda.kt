@@ -3,6 +3,7 @@ package com.dralerex.wellemex.ui.sellatra.list
 import app.api.NetworkResult
 import app.binding.ChatListBinding
 import app.deeplink.ViewUtils
+import androidx.lifecycle.Observer
 import com.dralerex.wellemex.ui.home.MessageNotificationsResponseModel
 
 @JvmInline
@@ -14,9 +15,9 @@ value class CheckNotificationsSuspendLambda(val chatListFragment: ChatListFragme
 
         // Both observers are bound to viewLifecycleOwner, so they follow the fragment's view, not
         // the fragment itself.
-        box.homeViewModel.value.checkNotifications().observe(box.viewLifecycleOwner, ChatListFragment.ObserverAdapter(NotificationCardObserver(box)))
-        box.homeViewModel.value.checkMessageNotifications().observe(box.viewLifecycleOwner,
-            ChatListFragment.ObserverAdapter(MessageNotificationCardObserver(box)))
+        box.homeViewModel.checkNotifications().observe(box.viewLifecycleOwner, Observer(NotificationCardObserver(box)))
+        box.homeViewModel.checkMessageNotifications().observe(box.viewLifecycleOwner,
+            Observer(MessageNotificationCardObserver(box)))
 
     }
 

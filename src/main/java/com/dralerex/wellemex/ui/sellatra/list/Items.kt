@@ -1,6 +1,8 @@
 package com.dralerex.wellemex.ui.sellatra.list
 
 import androidx.annotation.Keep
+import app.time.toChatDate
+import java.util.Date
 
 /**
  * Only newMessageCount has a default, zero when the constructor omits it.
@@ -18,4 +20,10 @@ data class Items(
     val title: String,
     val type: String,
     val userId: String,
-)
+) {
+    /**
+     * lastMessageTime read as a date, for sorting; null when it is missing or not a backend time.
+     */
+    val lastMessageTimeAsDate: Date?
+        get() = lastMessageTime?.toChatDate()
+}

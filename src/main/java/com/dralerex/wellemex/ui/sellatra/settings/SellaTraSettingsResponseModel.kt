@@ -9,7 +9,7 @@ data class SellaTraSettingsResponseModel(
     val pendingApprovalCount: Int?,
     val masa: Masa?,
     val moderator: Moderator?,
-    val attendees: List<Moderator>,
+    val attendees: MutableList<Moderator>,
     val total: Int,
     val _stats: Stats,
 )

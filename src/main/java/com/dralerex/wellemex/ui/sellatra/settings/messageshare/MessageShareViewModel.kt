@@ -7,11 +7,11 @@ import app.messageshare.MessageShareRepository
 /**
  * responseData and isLoading are the mutable instances themselves, so any holder can set them.
  */
-class MessageShareViewModel (private val repo: MessageShareRepository) : ViewModel() {
+class MessageShareViewModel (val repo: MessageShareRepository) : ViewModel() {
 
-    private val responses = MutableLiveData<MessageShareResponseModel>()
+    val responses = MutableLiveData<MessageShareResponseModel>()
     val responseData = responses
-    private val loadingState = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     val isLoading = loadingState
     var searchQuery: String = ""
     var sortOrder: String = ""
