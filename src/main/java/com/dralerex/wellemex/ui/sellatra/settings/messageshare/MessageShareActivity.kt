@@ -48,7 +48,7 @@ class MessageShareActivity : HiltBaseActivity<ActivityMessageShareBinding>() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(viewBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The id comes from an https link, a masaapp link or an intent extra
@@ -72,7 +72,7 @@ class MessageShareActivity : HiltBaseActivity<ActivityMessageShareBinding>() {
             return
         }
 
-        binding.run {
+        viewBinding.run {
             viewPager.adapter = object : FragmentStateAdapter(supportFragmentManager, lifecycle) {
 
                 override fun getItemCount(): Int {
@@ -82,7 +82,7 @@ class MessageShareActivity : HiltBaseActivity<ActivityMessageShareBinding>() {
                 }
 
                 // All three tabs use the same fragment, differing only in the status string.
-                override fun createFragment(position: Int): BaseFragment {
+                override fun createFragment(position: Int): BaseFragment<*> {
                     return when (position) {
                         0 -> MessageShareFragment(masaId, "pending")
 
