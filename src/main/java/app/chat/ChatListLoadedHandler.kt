@@ -71,7 +71,7 @@ class ChatListLoadedHandler(
                             permissionViewModel.requestRoomMasaArchive(data.id)
                         }
 
-                        binding.edittextSearch.addTextChangedListener(object : TextWatcher {
+                        this@ChatListLoadedHandler.binding.edittextSearch.addTextChangedListener(object : TextWatcher {
                             override fun beforeTextChanged(
                                 s: CharSequence?,
                                 start: Int,
@@ -97,6 +97,7 @@ class ChatListLoadedHandler(
                                         ignoreCase = true
                                     )
                                 }.also {
+                                    val binding = this@ChatListLoadedHandler.binding
                                     if (it.isEmpty()) {
                                         binding.linearLayoutEmptyNotifications.visible()
                                         binding.textViewNoMessage.text =

@@ -14,7 +14,7 @@ import app.binding.ChatListItemBinding
 import app.binding.DatePickerDialogBinding
 import app.clicks2.DispatchClickListener
 import app.auth.register.FragmentClickListener
-import app.deeplink.ViewUtils
+import extensions.makeVisible
 import app.deeplink.handleDeepLink
 import app.dialog.DialogCancelClickListener
 import app.dialog.PublishDialogClickListener
@@ -32,8 +32,8 @@ import com.dralerex.wellemex.ui.masa.list.filter.FilterDialogFragment
 import com.dralerex.wellemex.ui.notification.NotificationModel
 import java.util.Calendar
 import masa.listeners.DialogDismissClickListener
-import navigation.ArgumentsLazy
-import navigation.NavigationFinder
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.Navigation
 
 /**
  * kind picks the branch and how target, extra and payload are cast. Any kind outside 0 to 5 is
@@ -50,7 +50,7 @@ class ViewClickListener(val target: Any, val extra: Any, val payload: Any, val k
                 // INVISIBLE keeps the text's layout space, so the row does not shift while the
                 // progress indicator is shown.
                 binding.textViewSetRead.visibility = View.INVISIBLE
-                ViewUtils.makeVisible(binding.circularProgressSetRead)
+                binding.circularProgressSetRead.makeVisible()
                 adapter.muteListener?.invoke(item)
             }
             1 -> {
@@ -86,9 +86,9 @@ class ViewClickListener(val target: Any, val extra: Any, val payload: Any, val k
                 val uriBuilder = Uri.Builder()
                 // getQueryParameters returns every value of a repeated name, so multi-valued
                 // parameters keep all their values.
-                for (name in filterCityViewModel.mUri.queryParameterNames) {
+                for (name in filterCityViewModel.uri.queryParameterNames) {
                     if (name != "city") {
-                        for (param in filterCityViewModel.mUri.getQueryParameters(name)) {
+                        for (param in filterCityViewModel.uri.getQueryParameters(name)) {
                             uriBuilder.appendQueryParameter(name, param)
                         }
                     }
@@ -105,7 +105,7 @@ class ViewClickListener(val target: Any, val extra: Any, val payload: Any, val k
             }
             3 -> {
                 val fragment = target as FilterDialogFragment
-                val args = extra as ArgumentsLazy
+                val args = extra as NavArgsLazy<*>
                 val communicationViewModel = payload as Lazy<*>
                 val binding = DatePickerDialogBinding.inflate(fragment.layoutInflater)
                 val dialog = Dialog(fragment.requireContext()).apply {
@@ -130,7 +130,7 @@ class ViewClickListener(val target: Any, val extra: Any, val payload: Any, val k
                 val item = payload as NotificationModel
                 // adapterPosition is -1 when the holder is no longer bound to a position.
                 adapter.onItemClick?.invoke(holder.adapterPosition, item)
-                adapter.navigateToProfile(NavigationFinder.find(holder.itemView), item.user.userId)
+                NotificationAdapter.navigateToProfile(adapter, Navigation.findNavController(holder.itemView), item.user!!.userId)
             }
             5 -> {
                 val item = target as NotificationModel
@@ -140,7 +140,7 @@ class ViewClickListener(val target: Any, val extra: Any, val payload: Any, val k
                 // called either.
                 if (item.title?.link != null && !item.title.link.isBlank()) {
                     adapter.onItemClick?.invoke(holder.adapterPosition, item)
-                    handleDeepLink(NavigationFinder.find(holder.itemView), item.title.link)
+                    Navigation.findNavController(holder.itemView).handleDeepLink(item.title.link)
                 }
             }
             else -> {
@@ -150,9 +150,10 @@ class ViewClickListener(val target: Any, val extra: Any, val payload: Any, val k
                 // onItemClick fires on every click, but the detail screen opens only when the masa
                 // id is not blank.
                 adapter.onItemClick?.invoke(holder.adapterPosition, item)
-                if (!item.content.masa.id.isBlank()) {
+                val masaId = item.content?.masa?.id
+                if (!masaId.isNullOrBlank()) {
                     val intent = Intent(holder.itemView.context, MasaDetailActivity::class.java)
-                    intent.putExtra("MASA_ID_EXTRA_KEY", item.content.masa.id)
+                    intent.putExtra("MASA_ID_EXTRA_KEY", masaId)
                     holder.itemView.context.startActivity(intent)
                 }
             }

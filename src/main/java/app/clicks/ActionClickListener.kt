@@ -44,8 +44,8 @@ import app.binding.BriviDexBinding
 import databinding.MasaListBinding
 import app.earnings.EarningMasaAdapter
 import app.earnings.SendMoneyToAccountDialogFragment
-import deeplink.handleDeepLink
-import deeplink.navigateToMasaListForDate
+import app.deeplink.handleDeepLink
+import app.deeplink.navigateToMasaListForDate
 import app.masa.cancel.CancelMasaFragment
 import app.masa.detail.ManageMasaDialogFragment
 import app.profile.async.ProfileMainUiState
@@ -186,13 +186,13 @@ class ActionClickListener(
         val controller = Navigation.findNavController(widgetViewHolder.itemView)
         // The current time, so the list opens on today's date.
         val time = Calendar.getInstance().time
-        navigateToMasaListForDate(controller, time, adapter.cities)
+        controller.navigateToMasaListForDate(time, adapter.cities)
       }
       6 -> {
         val widgetViewHolder = host as HomeWidgetAdapter.CategoryWidgetViewHolder
         val data = payload as BaseWidgetModel
         val controller = Navigation.findNavController(widgetViewHolder.itemView)
-        handleDeepLink(controller, (data as CategoryCarouselModel).link)
+        controller.handleDeepLink((data as CategoryCarouselModel).link)
       }
       7 -> {
         val masaId = host as String

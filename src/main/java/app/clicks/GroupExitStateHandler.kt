@@ -37,7 +37,7 @@ class GroupExitStateHandler(
                 // Shows the server's message; the fragment stays open.
                 DialogHelper.showSimpleErrorDialog(
                     fragment.requireContext(),
-                    result.errorResponse.message
+                    result.errorResponse.detail
                 )
             }
             else -> {}

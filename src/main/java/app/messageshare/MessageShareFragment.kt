@@ -84,10 +84,10 @@ class MessageShareFragment(
 
         // Observers bound to viewLifecycleOwner stop when the view is destroyed and restart with
         // the next view.
-        viewModel.responseData.observe(viewLifecycleOwner, RequestsUpdateHandler(this@MessageShareFragment))
+        viewModel.responseData.observe(viewLifecycleOwner, RequestsUpdateHandler(this@MessageShareFragment)::invoke)
 
         // Every isLoading emission restarts the list from page 1 through StatusChangeHandler.
-        viewModel.isLoading.observe(viewLifecycleOwner, StatusChangeHandler(this@MessageShareFragment))
+        viewModel.isLoading.observe(viewLifecycleOwner, StatusChangeHandler(this@MessageShareFragment)::invoke)
     }
 
     override fun onResume() {

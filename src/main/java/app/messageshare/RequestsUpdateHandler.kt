@@ -1,6 +1,7 @@
 package app.messageshare
 
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.settings.messageshare.MessageShareResponseModel
 
@@ -17,8 +18,8 @@ class RequestsUpdateHandler(
         val binding = fragment.binding!!
 
         // Loading gizle, listeyi göster
-        ViewUtils.hide(binding.lottieLoadAnimationView)
-        ViewUtils.show(binding.nestedScroll)
+        binding.lottieLoadAnimationView.hide()
+        binding.nestedScroll.show()
 
         // Başlık ve açıklama
         binding.titleTextView.text = when (fragment.status) {
@@ -38,10 +39,10 @@ class RequestsUpdateHandler(
         fragment.adapter.apply {
             // A null model keeps the current items but still hides loading and rebinds load-more.
             if (model != null) {
-                items.clear()
+                getItems().clear()
                 // The list becomes exactly model.datas, so earlier pages stay visible only if
                 // datas still contains them.
-                items.addAll(model.datas)
+                getItems().addAll(model.datas)
                 notifyDataSetChanged()
             }
             onLoadMore = LoadNextPageAction(fragment)

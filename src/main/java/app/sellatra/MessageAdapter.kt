@@ -71,11 +71,11 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val context = binding.rootView.context
 
             // region layout
-            binding.leftMessageLinearLayout.show()
+            binding.leftMessageLayout.show()
             // Views are recycled, so every visibility is reset on each bind.
-            binding.leftMessageDateTextView.hide()
-            binding.leftMessageEditTextView.hide()
-            binding.pinnedMessageListPinImageView.show()
+            binding.leftMessageDate.hide()
+            binding.leftMessageEdit.hide()
+            binding.pinnedMessagePin.show()
 
             // message card and quote box take the full width
             val cardLayoutParams = binding.leftMessageCard.layoutParams
@@ -90,26 +90,26 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Glide.with(binding.rootView).load(item.sender?.avatarUrl.toString())
                 .placeholder(R.drawable.ic_profile_tab_profile_edit)
                 .error(R.drawable.ic_profile_tab_profile_edit)
-                .transform(CircleCrop()).into(binding.leftMessageAvatarImageView)
+                .transform(CircleCrop()).into(binding.leftMessageAvatar)
 
             // A null role becomes "null" and counts as not a moderator.
             val isModerator = item.sender?.role.toString() == "moderator"
 
             if (isModerator) {
-                binding.leftMessageModeratorTextView.show()
+                binding.leftMessageModerator.show()
             } else {
-                binding.leftMessageModeratorTextView.hide()
+                binding.leftMessageModerator.hide()
             }
             // endregion avatar
 
             // region content
             binding.leftMessageCard.setCardBackgroundColor(Color.parseColor("#F7F7F5"))
-            binding.leftMessageNameTextView.show()
+            binding.leftMessageName.show()
             // A null name is displayed as the text "null".
-            binding.leftMessageNameTextView.text = item.sender?.name.toString()
+            binding.leftMessageName.text = item.sender?.name.toString()
 
             // The label is only visible for moderators but reads as the founder string.
-            binding.leftMessageModeratorTextView.text = context.getString(R.string.founder)
+            binding.leftMessageModerator.text = context.getString(R.string.founder)
 
             val nunitoTypeface = ResourcesCompat.getFont(context, R.font.nunito_regular)
 

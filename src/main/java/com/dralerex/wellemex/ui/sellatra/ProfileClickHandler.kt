@@ -8,7 +8,7 @@ class ProfileClickHandler(
     override fun invoke(receiverId: String?) {
         // A null receiver id is ignored and no profile screen opens.
         receiverId?.let {
-            activity.startActivity(ProfileDisplayActivity.createIntent(activity, it))
+            activity.startActivity(ProfileDisplayActivity.IntentFactory.createIntent(activity, it))
         }
     }
 }

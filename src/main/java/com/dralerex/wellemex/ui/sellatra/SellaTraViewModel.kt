@@ -22,7 +22,7 @@ class SellaTraViewModel(
      * Replaced by runWhenConnected with the current connection.socket; later emits use that
      * replacement.
      */
-    var socket = connection.socket
+    var socket = connection.getSocket()
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val allMessages: MutableLiveData<MasaAllMessagesResponseModel> = MutableLiveData()
@@ -142,7 +142,7 @@ class SellaTraViewModel(
 
     // Fetches a fresh socket, reconnects it and retries until it reports connected
     private fun runWhenConnected(action: () -> Unit) {
-        socket = connection.socket
+        socket = connection.getSocket()
         socket.connect()
         if (socket.connected())
             action()

@@ -8,7 +8,7 @@ class SenderProfileHandler(
     override fun invoke(senderId: String?) {
         // A null sender id is ignored and no profile screen opens.
         senderId?.let {
-            activity.startActivity(ProfileDisplayActivity.createIntent(activity, it))
+            activity.startActivity(ProfileDisplayActivity.IntentFactory.createIntent(activity, it))
         }
     }
 }

@@ -2,7 +2,8 @@ package com.dralerex.wellemex.ui.sellatra.list
 
 import app.api.NetworkResult
 import app.binding.ChatListBinding
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
 import androidx.lifecycle.Observer
 import com.dralerex.wellemex.ui.home.MessageNotificationsResponseModel
 
@@ -31,15 +32,15 @@ value class CheckNotificationsSuspendLambda(val chatListFragment: ChatListFragme
                     if (networkResult !is NetworkResult.ErrorResult) {
                         return
                     }
-                    ViewUtils.hide((box.binding as ChatListBinding).cardViewNotification)
+                    ((box.binding as ChatListBinding).cardViewNotification).hide()
                 } else if (networkResult.data as Boolean) {
                     val chatListBinding = box.binding as ChatListBinding
-                    ViewUtils.show(chatListBinding.cardViewNotification)
-                    ViewUtils.show(chatListBinding.viewNotification)
+                    chatListBinding.cardViewNotification.show()
+                    chatListBinding.viewNotification.show()
                 } else {
                     val chatListBinding2 = box.binding as ChatListBinding
-                    ViewUtils.show(chatListBinding2.cardViewNotification)
-                    ViewUtils.hide(chatListBinding2.viewNotification)
+                    chatListBinding2.cardViewNotification.show()
+                    chatListBinding2.viewNotification.hide()
                 }
             }
         }
@@ -54,15 +55,15 @@ value class CheckNotificationsSuspendLambda(val chatListFragment: ChatListFragme
                     if (networkResult !is NetworkResult.ErrorResult) {
                         return
                     }
-                    ViewUtils.hide((box.binding as ChatListBinding).cardViewMessageNotification)
+                    ((box.binding as ChatListBinding).cardViewMessageNotification).hide()
                 } else if ((networkResult.data as MessageNotificationsResponseModel).anyUnread) {
                     val chatListBinding = box.binding as ChatListBinding
-                    ViewUtils.show(chatListBinding.cardViewMessageNotification)
-                    ViewUtils.show(chatListBinding.viewMessageNotification)
+                    chatListBinding.cardViewMessageNotification.show()
+                    chatListBinding.viewMessageNotification.show()
                 } else {
                     val chatListBinding2 = box.binding as ChatListBinding
-                    ViewUtils.show(chatListBinding2.cardViewMessageNotification)
-                    ViewUtils.hide(chatListBinding2.viewMessageNotification)
+                    chatListBinding2.cardViewMessageNotification.show()
+                    chatListBinding2.viewMessageNotification.hide()
                 }
             }
         }
