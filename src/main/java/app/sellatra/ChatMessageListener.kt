@@ -14,7 +14,7 @@ class ChatMessageListener(private val viewModel: SellaTraViewModel, private val 
                 // Same error rule as the pinned listener, but dismiss is left untouched here.
                 if (JSONObject(args[0].toString()).has("errorType") && JSONObject(args[0].toString()).has("title")){
                     val error = viewModel.mapper.readValue(args[0].toString(), ErrorMessage::class.java)
-                    viewModel.errorMessage.value = error
+                    viewModel.errorMessage.postValue(error)
                 }else {
                     val message = viewModel.mapper.readValue(args[0].toString(), MasaMessage::class.java)
                     val allMessages = viewModel.allMessages.value
@@ -24,13 +24,13 @@ class ChatMessageListener(private val viewModel: SellaTraViewModel, private val 
                         this.masaMessages?.add(message)
                     }
 
-                    viewModel.newMessage.value = message
+                    viewModel.newMessage.postValue(message)
                 }
             }
             else -> {
                 // Any non-zero kind replaces the whole chat list with the parsed payload.
                 val arg = args[0].toString()
-                viewModel.chatList.value = viewModel.mapper.readValue(arg, ChatListResponseModel::class.java)
+                viewModel.chatList.postValue(viewModel.mapper.readValue(arg, ChatListResponseModel::class.java))
             }
         }
     }

@@ -16,25 +16,25 @@ class PinnedMessagesListener(private val viewModel: SellaTraViewModel, private v
                 if (JSONObject(args[0].toString()).has("errorType") && JSONObject(args[0].toString()).has("title")){
                     val error = viewModel.mapper.readValue(args[0].toString(), ErrorMessage::class.java)
                     error.dismiss = true
-                    viewModel.errorMessage.value = error
+                    viewModel.errorMessage.postValue(error)
                 }else{
-                    viewModel.loading.value = false
+                    viewModel.loading.postValue(false)
                     val messages = viewModel.mapper.readValue(args[0].toString(), MasaAllMessagesResponseModel::class.java)
                     // While awaitingMessages is set, only chatDetails is taken and allMessages
                     // stays as is; the flag clears after one payload.
                     if (viewModel.awaitingMessages) {
-                        viewModel.chatDetails.value = messages.chatDetails
+                        viewModel.chatDetails.postValue(messages.chatDetails)
                         viewModel.awaitingMessages = false
                     }else {
-                        viewModel.allMessages.value = messages
+                        viewModel.allMessages.postValue(messages)
                     }
                     // Attendees and pinned messages are filled only while still null, so later
                     // payloads never overwrite them.
                     if (viewModel.attendees.value == null){
-                        viewModel.attendees.value = messages.chatDetails.attendees
+                        viewModel.attendees.postValue(messages.chatDetails.attendees)
                     }
                     if (viewModel.pinnedMessages.value == null){
-                        viewModel.pinnedMessages.value = messages.pinnedMessages
+                        viewModel.pinnedMessages.postValue(messages.pinnedMessages)
                     }
                 }
             }else -> {
@@ -49,8 +49,8 @@ class PinnedMessagesListener(private val viewModel: SellaTraViewModel, private v
                         this@pinned.total--
                     }
                 }
-                viewModel.pinnedMessages.value = pinnedMessages
-                viewModel.masaJoined.value = pinnedMessageId
+                viewModel.pinnedMessages.postValue(pinnedMessages)
+                viewModel.masaJoined.postValue(pinnedMessageId)
             }
         }
     }
