@@ -2,18 +2,19 @@ package app.authentication
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsTracker
-import app.storage.SharedPrefsManager
+import prefs.SharedPrefsManager
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import com.dralerex.wellemex.ui.authentication.login.RefreshTokenResponseModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class LoginSessionStore(private val prefs: SharedPrefsManager) {
 
     private val mutableLogin = MutableLiveData<LoginResponseModel?>()
     val login: LiveData<LoginResponseModel?> = mutableLogin
 
-    private var loginResponse: LoginResponseModel? =
+    var loginResponse: LoginResponseModel? =
         prefs.loginResponse
+        private set
 
     /**
      * Set directly so observers see the stored login at once; this requires constructing the store
@@ -23,8 +24,8 @@ class LoginSessionStore(private val prefs: SharedPrefsManager) {
 
     fun saveLogin(loginResponseModel: LoginResponseModel) {
         persistLogin(loginResponseModel)
-        AnalyticsTracker.getInstance()
-            .setUserName(loginResponseModel.userName ?: "Unknown user name")
+        FirebaseCrashlytics.getInstance()
+            .setUserId(loginResponseModel.userName ?: "Unknown user name")
     }
 
     fun refreshTokens(refreshTokenResponseModel: RefreshTokenResponseModel) {
@@ -43,7 +44,7 @@ class LoginSessionStore(private val prefs: SharedPrefsManager) {
 
     fun clear() {
         persistLogin(null)
-        AnalyticsTracker.getInstance().setUserName("")
+        FirebaseCrashlytics.getInstance().setUserId("")
     }
 
     private fun persistLogin(loginResponseModel: LoginResponseModel?) {
