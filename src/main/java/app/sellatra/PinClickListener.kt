@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.handleDeepLink
 import app.masa.detail.TicketCategoryAdapter
 import app.notification.NotificationAdapter
-import com.dralerex.wellemex.databinding.ActivitySellaTraBinding
+import app.binding.MainScreenBinding
 import com.dralerex.wellemex.ui.masa.detail.TicketCategory
 import com.dralerex.wellemex.ui.notification.NotificationModel
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayActivity
@@ -38,14 +38,14 @@ class PinClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                val binding = first as ActivitySellaTraBinding
+                val binding = first as MainScreenBinding
                 val activity = second as SellaTraActivity
                 val message = third as MasaMessage
                 activity.viewModel.quotedMessageId = message.id
-                binding.quoteMessageNameTextView.text = message.sender?.name
-                binding.quoteMessageContentTextView.text = message.message
-                binding.quoteMessageCardView.show()
-                binding.messageLongPressLinear.hide()
+                binding.secondSubtitle.text = message.sender?.name
+                binding.secondTitle.text = message.message
+                binding.secondCard.show()
+                binding.rowFive.hide()
             }
             2 -> {
                 val callback = first as (Int?, TicketCategory?) -> Unit
