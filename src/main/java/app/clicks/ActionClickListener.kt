@@ -40,7 +40,7 @@ import com.dralerex.wellemex.ui.ticket.MasaPreviewTicketControlActivity
 import com.dralerex.wellemex.ui.ticket.TicketResultFragment
 import com.dralerex.wellemex.util.ApiUtil
 import app.binding.SellaTraSettingsBinding
-import app.binding.BriviDexBinding
+import databinding.FragmentCreateMasaOneBinding
 import databinding.MasaListBinding
 import app.earnings.EarningMasaAdapter
 import app.earnings.SendMoneyToAccountDialogFragment
@@ -85,9 +85,9 @@ class ActionClickListener(
         MasaDetailNavigator.open((binding as SellaTraSettingsBinding).root.context, masa.id)
       }
       1 -> {
-        val binding = host as BriviDexBinding
+        val binding = host as FragmentCreateMasaOneBinding
         val fragment = payload as BriviDexOneFragment
-        val categoryEditText = binding.categoryEditText
+        val categoryEditText = binding.textInputEditTextTags
         val text = categoryEditText.text
         // Only a non-null, empty text stops the add; a null Editable goes on to addChips with a
         // null list.
@@ -97,7 +97,7 @@ class ActionClickListener(
         if (binding.chipGroup.childCount >= 10) return
         val text1 = categoryEditText.text
         // Comma-separated input becomes one chip per part.
-        fragment.addChips(binding, text1?.split(","))
+        fragment.addTagChips(binding, text1?.split(","))
         val text2 = categoryEditText.text
         text2?.clear()
       }
@@ -115,54 +115,54 @@ class ActionClickListener(
         val errorText = payload as String
         val binding = guestsView.binding
         // Errors left from an earlier attempt are cleared before checking again.
-        binding.errorLabel.visibility = View.GONE
-        binding.nameLayout.error = null
-        binding.amountLayout.error = null
-        val nameText = binding.nameInput.text
+        binding.textViewPhotoError.visibility = View.GONE
+        binding.textInputLayoutGuestName.error = null
+        binding.textInputLayoutGuestBio.error = null
+        val nameText = binding.textInputEditTexGuestName.text
         // Both fields are checked before deciding, so both errors can show at once.
         var isValid = !(nameText == null || nameText.isEmpty())
         if (!isValid) {
-          binding.nameLayout.error = errorText
+          binding.textInputLayoutGuestName.error = errorText
         }
-        val amountText = binding.amountInput.text
+        val amountText = binding.textInputEditTextGuestBio.text
         if (amountText == null || amountText.isEmpty()) {
-          binding.amountLayout.error = errorText
+          binding.textInputLayoutGuestBio.error = errorText
           isValid = false
         }
         if (isValid) {
-          val imageView = binding.imageView
+          val imageView = binding.imageViewGuest
           val tag = imageView.tag
           // The image tag holds the uploaded media as a String; a null tag means no image is
           // chosen yet, so the guest is not added.
           if (tag == null) {
-            binding.errorLabel.visibility = View.VISIBLE
+            binding.textViewPhotoError.visibility = View.VISIBLE
           } else {
             val guest = GuestModel(
-              binding.nameInput.text.toString(),
-              binding.amountInput.text.toString(),
+              binding.textInputEditTexGuestName.text.toString(),
+              binding.textInputEditTextGuestBio.text.toString(),
               MediaModel(tag as String),
             )
-            binding.nameLayout.error = null
-            binding.amountLayout.error = null
-            val nameInput = binding.nameInput.text
+            binding.textInputLayoutGuestName.error = null
+            binding.textInputLayoutGuestBio.error = null
+            val nameInput = binding.textInputEditTexGuestName.text
             nameInput?.clear()
-            val amountInput = binding.amountInput.text
+            val amountInput = binding.textInputEditTextGuestBio.text
             amountInput?.clear()
             // Clearing the tag makes the next guest need its own image.
             imageView.tag = null
             guestsView.guestsAdapter.addItem(guest)
             guestsView.guestsAdapter.notifyDataSetChanged()
-            binding.recyclerView.visibility = View.VISIBLE
-            binding.guestsTitle.visibility = View.VISIBLE
+            binding.recyclerViewGuests.visibility = View.VISIBLE
+            binding.viewGuestsLine.visibility = View.VISIBLE
             // After an add, the entry form is hidden and the empty layout is shown again.
-            binding.nameLayout.visibility = View.GONE
-            binding.amountLayout.visibility = View.GONE
-            binding.addButton.visibility = View.GONE
-            binding.imageView.visibility = View.GONE
-            binding.uploadLabel.visibility = View.GONE
-            binding.addLayout.visibility = View.GONE
-            binding.emptyLayout.visibility = View.VISIBLE
-            val validateListener = guestsView.validateListener
+            binding.textInputLayoutGuestName.visibility = View.GONE
+            binding.textInputLayoutGuestBio.visibility = View.GONE
+            binding.buttonAddGuest.visibility = View.GONE
+            binding.imageViewGuest.visibility = View.GONE
+            binding.textView9.visibility = View.GONE
+            binding.buttonSelectFromGallery.visibility = View.GONE
+            binding.buttonAddNewGuest.visibility = View.VISIBLE
+            val validateListener = guestsView.mValidateListener
             // Reports whether at least one guest now exists.
             validateListener?.invoke(guestsView.guestsAdapter.itemCount > 0)
           }
@@ -192,7 +192,7 @@ class ActionClickListener(
         val widgetViewHolder = host as HomeWidgetAdapter.CategoryWidgetViewHolder
         val data = payload as BaseWidgetModel
         val controller = Navigation.findNavController(widgetViewHolder.itemView)
-        controller.handleDeepLink((data as CategoryCarouselModel).link)
+        (data as CategoryCarouselModel).link?.let { controller.handleDeepLink(it) }
       }
       7 -> {
         val masaId = host as String

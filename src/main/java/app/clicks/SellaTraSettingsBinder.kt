@@ -8,7 +8,7 @@ import app.sellatra.dialog.requestFollowAction
 import app.clicks2.DispatchClickListener
 import extensions.hide
 import extensions.show
-import app.util.changeFormat
+import util.changeFormat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dralerex.wellemex.R
