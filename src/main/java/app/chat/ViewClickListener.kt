@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
+import android.widget.CalendarView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import app.binding.ChatListItemBinding
@@ -115,11 +116,13 @@ class ViewClickListener(val target: Any, val extra: Any, val payload: Any, val k
                 // The calendar starts at the current time. The same Calendar instance goes to the
                 // date listener and to the OK handler.
                 val selectedDate = Calendar.getInstance()
-                binding.calendarView.apply {
+                // This layout's calendar slot holds a CalendarView.
+                val calendarView = binding.calendarView as CalendarView
+                calendarView.apply {
                     date = selectedDate.timeInMillis
                 }
                 binding.textViewTitle.text = fragment.getString(R.string.different_date)
-                binding.calendarView.setOnDateChangeListener(CalendarDateListener(selectedDate))
+                calendarView.setOnDateChangeListener(CalendarDateListener(selectedDate))
                 dialog.show()
                 binding.buttonCancel.setOnClickListener(DialogDismissClickListener(dialog, 1))
                 binding.buttonOk.setOnClickListener(FragmentClickListener(selectedDate, dialog, fragment, args, communicationViewModel, 2))
