@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import androidx.annotation.NonNull;
 
-import com.dralerex.wellemex.ui.profile.participatedcomment.CommentEvent;
+import com.dralerex.wellemex.ui.profile.participatedcomment.CommentAction;
 import com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedEventCommentFragment;
 
 /**
@@ -23,7 +23,7 @@ public final class CommentTextWatcher implements TextWatcher {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 				final var viewModel = fragment.getViewModel();
-				viewModel.handleEvent(new CommentEvent.TextChanged(s));
+				viewModel.onSuccess(new CommentAction.CommentTextChanged(s));
 		}
 		
 		@Override

@@ -2,17 +2,20 @@ package app.comment
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
 import com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedEventCommentFragment
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import dagger.hilt.android.internal.managers.f_2
-import hl.b_2
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
-abstract class InjectedFragmentBase< T : o2.a_2>: BaseBottomSheetFragment< T>(), b_2<Any> {
-        var componentContext: FragmentContextWrapper? = null
+abstract class InjectedFragmentBase< T : ViewBinding>: BaseBottomSheetFragment< T>(), GeneratedComponentManager<Any> {
+        var componentContext: ContextWrapper? = null
 
         var hasBaseContext = false
 
@@ -28,11 +31,10 @@ abstract class InjectedFragmentBase< T : o2.a_2>: BaseBottomSheetFragment< T>(),
             return componentContext
         }
 
-        override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-            return el.a_2.b(this, super.getDefaultViewModelProviderFactory())
-        }
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-        @Volatile var componentManager: f_2? = null
+        @Volatile var componentManager: FragmentComponentManager? = null
         val componentLock = Any()
         var injected = false
 
@@ -40,15 +42,15 @@ abstract class InjectedFragmentBase< T : o2.a_2>: BaseBottomSheetFragment< T>(),
          * Double-checked locking: the volatile field plus the lock ensure componentManager is
          * created at most once across threads.
          */
-        override fun b(): Any {
+        override fun generatedComponent(): Any {
             if (componentManager == null) {
                 synchronized(componentLock) {
                     if (componentManager == null) {
-                        componentManager = f_2(this)
+                        componentManager = FragmentComponentManager(this)
                     }
                 }
             }
-            return componentManager!!.b()
+            return componentManager!!.generatedComponent()
         }
 
         override fun onAttach(context: Context) {
@@ -65,13 +67,13 @@ abstract class InjectedFragmentBase< T : o2.a_2>: BaseBottomSheetFragment< T>(),
         override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
             val baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState)
             return baseLayoutInflater.cloneInContext(
-                FragmentContextWrapper(baseLayoutInflater,this))
+                FragmentComponentManager.createContextWrapper(baseLayoutInflater,this))
         }
 
         fun ensureComponentContext() {
             if (componentContext == null) {
-                componentContext = FragmentContextWrapper(super.getContext(), this)
-                hasBaseContext = cl.a_2.a(super.getContext())
+                componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+                hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
             }
         }
 
@@ -80,7 +82,7 @@ abstract class InjectedFragmentBase< T : o2.a_2>: BaseBottomSheetFragment< T>(),
             val contextWrapper = componentContext
             // The wrapper is bound to the first context, so reattaching to a different activity
             // fails here.
-            check(contextWrapper == null || f_2.c(contextWrapper) === activity) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
+            check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
 
             ensureComponentContext()
             inject()
@@ -92,7 +94,7 @@ abstract class InjectedFragmentBase< T : o2.a_2>: BaseBottomSheetFragment< T>(),
         private fun inject() {
             if (!injected) {
                 injected = true
-                val component = b() as ParticipatedCommentFragmentInjector
+                val component = generatedComponent() as ParticipatedCommentFragmentInjector
                 // Throws ClassCastException for any subclass other than
                 // ParticipatedEventCommentFragment.
                 val baseFragment = (this as ParticipatedEventCommentFragment)

@@ -1,52 +1,48 @@
 package app.comment
 
-import app.binding.ParticipatedEventCommentBinding
-import app.util.disable
-import app.util.enable
-import app.util.hide
-import app.util.show
+import app.binding.FragmentDialogParticipatedCommentBinding
+import extensions.disable
+import extensions.enable
+import extensions.hide
+import extensions.show
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedEventCommentFragment
-import kotlin.jvm.internal.j_2
+import util.changeFormat
 
 class ParticipatedEventBinder(private val fragment: ParticipatedEventCommentFragment) :
     (ParticipatedEventCommentUiState) -> Unit {
 
     override fun invoke(s: ParticipatedEventCommentUiState) {
         val r = s.event
-        val b = fragment.binding as ParticipatedEventCommentBinding
+        val b = fragment.binding as FragmentDialogParticipatedCommentBinding
         val e = b.viewMasaRowDetail
-        e.title.text = r?.title ?: ""
-        // Any null along this chain clears the date rather than leaving earlier text in place.
-        r?.start?.let { j_2.m0(it) }?.let {
-            e.date.text = j_2.T(it, "dd MMMM \u2022 HH:mm")
-        } ?: kotlin.run {
-            e.date.text = ""
-        }
-        e.venue.text = r?.venue?.name ?: ""
-        hide(e.imageButtonFavorite)
-        hide(e.textViewRating)
-        Glide.with(b.root).load(r?.mediaSmall ?: "").into(e.image)
+        e.titleText.text = r?.title ?: ""
+        // A missing or unreadable start clears the date rather than leaving earlier text in place.
+        e.dateAndTimeText.text = r?.start.changeFormat("dd MMMM \u2022 HH:mm")
+        e.locationText.text = r?.venue?.name ?: ""
+        e.favoriteButton.hide()
+        e.ratingText.hide()
+        Glide.with(b.root).load(r?.mediaSmall ?: "").into(e.thumbImage)
 
 
         // Unsaved edits take precedence over the stored comment, so they survive each re-render.
         val rating = s.editedRating ?: r?.comment?.rating
-        b.ratingBar.setRatingValue(rating ?: 0)
-        b.commentField.setValue(s.editedComment ?: r?.comment?.description)
+        b.starRevieEditableView.ratingValue = rating ?: 0
+        b.textInputEditTextComment.value = s.editedComment ?: r?.comment?.description
         if (s.inProgress) {
-            hide(b.buttonSave)
-            show(b.progressBar)
+            b.buttonSave.hide()
+            b.progressBar.show()
         } else {
-            show(b.buttonSave)
-            hide(b.progressBar)
+            b.buttonSave.show()
+            b.progressBar.hide()
         }
 
         // Save is enabled only for a positive rating; null or 0 disables it even when a comment is
         // typed.
         if (rating == null || rating <= 0) {
-            disable(b.buttonSave)
+            b.buttonSave.disable()
         } else {
-            enable(b.buttonSave)
+            b.buttonSave.enable()
         }
     }
 }

@@ -17,12 +17,12 @@ import com.dralerex.wellemex.ui.profile.favorites.FavoritesResponseModel
 import com.dralerex.wellemex.ui.profile.favorites.FavoritesViewModel
 import com.dralerex.wellemex.ui.profile.favorites.OpenFavoriteHandler
 import com.dralerex.wellemex.ui.profile.favorites.RemoveClickHandler
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.fragment.findNavController
+import app.deeplink.bindFragmentState
 import ui.decor.SpacingItemDecoration
-import deeplink.asRequest
 import extensions.addLoadMoreListener
-import extensions.bindFragmentState
 import extensions.setAdapterItems
-import nav.findNavController
 import app.wellemex.common.Kind
 
 /**
@@ -31,7 +31,7 @@ import app.wellemex.common.Kind
  */
 class FavoritesFragment : BaseBindingFragment<ProfileGenericListBinding>() {
 
-    private val viewModel: FavoritesViewModel by viewModels()
+    val viewModel: FavoritesViewModel by viewModels()
     private val binding get() = (viewBinding as ProfileGenericListBinding)
 
     companion object {
@@ -39,7 +39,7 @@ class FavoritesFragment : BaseBindingFragment<ProfileGenericListBinding>() {
     }
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?) =
-        ProfileGenericListBinding.inflate(inflater,container,false)
+        ProfileGenericListBinding.inflate(inflater,container)
 
     override fun bindView(inflated: ProfileGenericListBinding, savedInstanceState: Bundle?) {
 
@@ -47,28 +47,30 @@ class FavoritesFragment : BaseBindingFragment<ProfileGenericListBinding>() {
         binding.recyclerView.layoutManager = layoutManager
         val openFavoriteClickHandler = OpenFavoriteHandler(this)
         val removeClickHandler = RemoveClickHandler(this)
-        val favoriteAdapter = FavoritesAdapter(openFavoriteClickHandler, removeClickHandler)
+        val favoriteAdapter = FavoritesAdapter(removeClickHandler, openFavoriteClickHandler)
         binding.recyclerView.adapter = favoriteAdapter
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(20f, 7.5f, 20f, 7.5f, 20f, 0f))
 
         binding.recyclerView.addLoadMoreListener(scrollToTop = false) {
-            viewModel.loadMore(Kind.NextPage)
+            viewModel.onSuccess(Kind.KindSecond)
         }
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             bindFragmentState(
                 viewModel=viewModel,
-                state = state,
-                stateView = binding.stateView,
+                uiState = state,
+                layout = binding.stateView,
                 progressBar = binding.progressBar,
-                emptyActionListener = StateLayout.StateAction(
-                    title = getString(R.string.explore_masas)
+                onRetry = StateLayout.StateAction(
+                    label = getString(R.string.explore_masas)
                 ) {
                     // A failed navigation is logged so the empty-state action never crashes the
                     // screen.
                     try {
-                        findNavController().navigate("exampleapp:/api/v1/bff/example/list?limit=10&sort=new&timezone=Europe/Istanbul"
-                            .toUri().asRequest()
+                        findNavController().navigate(
+                            NavDeepLinkRequest.Builder.fromUri(
+                                "masaapp:/api/v1/bff/masa/list?limit=10&sort=new&timezone=Europe/Istanbul".toUri()
+                            ).build()
                         )
                     } catch (e: Throwable) {
                         Log.e("tryCatch", "", e)
@@ -94,7 +96,7 @@ class FavoritesFragment : BaseBindingFragment<ProfileGenericListBinding>() {
                         // The duplicate check keeps a re-favorited item from appearing twice; the
                         // new one goes to the top, at index 0.
                         if (existing == null) {
-                            list.add(DEFAULT_INDEX, FavoritesResponseModel.Favorite(detailUiState.masa.start,detailUiState.masa.title,detailUiState.masa.id,detailUiState.masa.joinStatus,detailUiState.masa.canJoin,detailUiState.masa.media,detailUiState.masa.mediaMedium,detailUiState.masa.mediaSmall,detailUiState.masa.venue, masaModerator = detailUiState.masa.moderatorId))
+                            list.add(DEFAULT_INDEX, FavoritesResponseModel.Favorite(detailUiState.masa.start,detailUiState.masa.title,detailUiState.masa.id,detailUiState.masa.joinStatus,detailUiState.masa.canJoin,detailUiState.masa.media,detailUiState.masa.mediaMedium,detailUiState.masa.mediaSmall,detailUiState.masa.venue, moderatorId = detailUiState.masa.moderatorId))
                         viewModel.refreshFavorites()
                         }
                     } else {

@@ -2,26 +2,30 @@ package participated.data
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import app.ui2.BaseFragment
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
-import kotlin.jvm.internal.j_2
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
-abstract class BaseHiltFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
+abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
     @Volatile
     private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
-    private var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var contextAttached = false
     /**
      * Double-checked locking: volatile plus a second null check under componentLock ensure one
      * FragmentComponentManager per fragment.
      */
-    final override fun b(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -49,8 +53,8 @@ abstract class BaseHiltFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
      */
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            contextAttached = cl.a_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -60,7 +64,7 @@ abstract class BaseHiltFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
         // injected is shared by both onAttach overloads, so injection runs once per instance.
         if (!injected) {
             injected = true
-            (b() as ParticipatedEventsFragmentInjector).inject()
+            (generatedComponent() as ParticipatedEventsFragmentInjector).inject()
         }
     }
 
@@ -68,27 +72,26 @@ abstract class BaseHiltFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
         val baseInflater = super.onGetLayoutInflater(savedInstanceState)
         // Clones the inflater around a fresh wrapper so inflated views see this fragment's
         // context.
-        return baseInflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(baseInflater, this))
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this))
     }
 
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val wrapper = contextWrapper
         // Holds when no wrapper exists yet or the existing one wraps this same activity.
-        j_2.E(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContextWrapper()
         if (!injected) {
             injected = true
-            (b() as ParticipatedEventsFragmentInjector).inject()
+            (generatedComponent() as ParticipatedEventsFragmentInjector).inject()
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return el.a_2.b(
-            this, super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 }

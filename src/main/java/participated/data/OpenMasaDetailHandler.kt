@@ -1,7 +1,7 @@
 package participated.data
 
 import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsFragment
-import util.immutable.openDetail
+import util.immutable.MasaDetailNavigator
 
 class OpenMasaDetailHandler(
     private val fragment: ParticipatedEventsFragment
@@ -10,6 +10,6 @@ class OpenMasaDetailHandler(
      * Takes the event id string, matching the adapter's detail-click callback type.
      */
     override fun invoke(eventId: String) {
-        fragment.openDetail(eventId)
+        MasaDetailNavigator.openMasaDetail(fragment, eventId)
     }
 }

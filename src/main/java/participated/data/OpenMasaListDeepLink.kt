@@ -2,7 +2,8 @@ package participated.data
 
 import android.util.Log
 import androidx.core.net.toUri
-import app.di.viewmodel.NavRequestFactory
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.fragment.findNavController
 import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsFragment
 
 class OpenMasaListDeepLink(
@@ -13,10 +14,10 @@ class OpenMasaListDeepLink(
             // Navigation failures are logged under "tryCatch" and swallowed, so the empty-state
             // button cannot crash the screen.
             runCatching {
-                am.b_2.Y(this).n(
-                    NavRequestFactory.fromUri(
+                findNavController().navigate(
+                    NavDeepLinkRequest.Builder.fromUri(
                         "masaapp:/api/v1/bff/masa/list?limit=10&sort=new&timezone=Europe/Istanbul".toUri()
-                    )
+                    ).build()
                 )
             }.onFailure { Log.e("tryCatch", "", it) }
         }

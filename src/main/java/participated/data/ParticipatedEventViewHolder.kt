@@ -2,15 +2,17 @@ package participated.data
 
 import app.binding.MasaListItemBinding
 import app.binding.ParticipatedRowBinding
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent
 import java.util.Date
-import jl.w
+import com.dralerex.wellemex.ui.custom.StarReviewDisplayView
 import kotlin.jvm.internal.j_2
+import util.changeFormat
+import util.formatDecimal
 
 class ParticipatedEventViewHolder(
     private val binding: ParticipatedRowBinding,
@@ -24,31 +26,25 @@ class ParticipatedEventViewHolder(
     }
 
     private fun bindContent(data: ParticipatedEventItemUiState) {
-        val rowBinding: MasaListItemBinding = binding.viewMasaRowDetail
+        val rowBinding: MasaListItemBinding = binding.rowDetail as MasaListItemBinding
         val eventData = data.event
 
         rowBinding.titleText.text = eventData.title.orEmpty()
 
         // A missing start leaves the date text empty rather than null.
-        val parsedDate = eventData.start?.let { j_2.m0(it) }
-        rowBinding.dateAndTimeText.text = parsedDate?.let {
-            j_2.T(
-                it,
-                "dd MMMM • HH:mm"
-            )
-        }.orEmpty()
+        rowBinding.dateAndTimeText.text = eventData.start.changeFormat("dd MMMM • HH:mm")
 
         rowBinding.locationText.text = eventData.venue?.name ?: ""
 
-        rowBinding.imageButtonFavorite.hide()
+        rowBinding.favoriteButton.hide()
 
         // A rating of zero is treated like no rating, and both rating views are hidden.
         if (eventData.rating != null && eventData.rating > 0.0) {
-            rowBinding.textViewRating.show()
-            rowBinding.textViewRating.text = w.f0(1, eventData.rating)
+            rowBinding.ratingText.show()
+            rowBinding.ratingText.text = formatDecimal(1, eventData.rating)
             binding.buttonRatings.show()
         } else {
-            rowBinding.textViewRating.hide()
+            rowBinding.ratingText.hide()
             binding.buttonRatings.hide()
         }
 
@@ -77,7 +73,7 @@ class ParticipatedEventViewHolder(
 
         if (data.hasRating) {
             binding.frameLayoutRating.show()
-            binding.startReviewDisplay.setRating(data.event.comment?.rating ?: 0)
+            (binding.startReviewDisplay as StarReviewDisplayView).setRating(data.event.comment?.rating ?: 0)
         } else {
             binding.frameLayoutRating.hide()
         }

@@ -3,7 +3,7 @@ package participated.data
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ParticipatedRowBinding
-import app.deeplink.layoutInflater
+import extensions.layoutInflater
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
 import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent
@@ -29,7 +29,7 @@ class ParticipatedEventsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        val item = getItem(position) as ParticipatedEventItemUiState
+        val item = getItem(position)
         // Events without an id report NO_ID; equal id strings always map to the same item id.
         return item.event.id?.hashCode()?.toLong() ?: RecyclerView.NO_ID
     }
@@ -38,7 +38,7 @@ class ParticipatedEventsAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ItemViewHolder<ParticipatedEventItemUiState> {
-        val binding = ParticipatedRowBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = ParticipatedRowBinding.inflate(parent.layoutInflater(), parent)
         return ParticipatedEventViewHolder(binding, onEditOrAddClick, onOpenMasaDetailClick)
     }
 }

@@ -2,7 +2,7 @@ package participated.data
 
 import app.binding.ProfileGenericListBinding
 import app.deeplink.bindFragmentState
-import app.deeplink.setRecyclerItems
+import extensions.setAdapterItems
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.StateLayout
 import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsFragment
@@ -16,20 +16,19 @@ class ParticipatedEventsObserver(
             // Progress, error and empty layouts follow the state; the empty layout offers a button
             // to explore masas.
             bindFragmentState(
-                view = this,
                 viewModel = viewModel,
-                state = state,
-                stateLayout = (binding as ProfileGenericListBinding).stateView,
-                progressView = (binding as ProfileGenericListBinding).progressBar,
-                emptyAction = StateLayout.StateAction(
+                uiState = state,
+                layout = (binding as ProfileGenericListBinding).stateView,
+                progressBar = (binding as ProfileGenericListBinding).progressBar,
+                onRetry = StateLayout.StateAction(
                     label = getString(R.string.explore_masas),
-                    deepLink = OpenMasaListDeepLink(this)
+                    action = OpenMasaListDeepLink(this)
                 )
             )
 
             // Null items are passed on as an empty list, so the adapter never receives null.
             val items = state.items ?: emptyList()
-            (binding as ProfileGenericListBinding).recyclerView.setRecyclerItems(newItems = items)
+            (binding as ProfileGenericListBinding).recyclerView.setAdapterItems(items)
         }
     }
 }

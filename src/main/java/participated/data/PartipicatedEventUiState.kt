@@ -2,11 +2,10 @@ package participated.data
 
 import app.wellemex.common.EventRecord
 import app.wellemex.common.MessageUiState
-import app.wellemex.common.ProgressState
 
 data class PartipicatedEventUiState(
-    // Defaults to the first progress state.
-    override val progress: ProgressState? = ProgressState.values().first(),
+    // Defaults to full-screen loading (1).
+    override val progress: Int = 1,
     override val errorMessage: MessageUiState? = null,
     override val emptyMessage: MessageUiState? = null,
     val items: List<ParticipatedEventItemUiState>? = null

@@ -8,7 +8,6 @@ import app.api.ErrorResponseModel
 import app.api.MasaApi
 import app.api.NetworkResult
 import app.api.PagingNetworkResource
-import app.api.PagingResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -16,22 +15,22 @@ import org.json.JSONObject
 class PartipicatedEventsRepo(
 	private val api: MasaApi,
 	private val masaAnalytics: AnalyticsTracker,
-) : PagingNetworkResource<ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent>() {
+) : PagingNetworkResource<ParticipatedOrCreatedEventResponseModel, ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent>() {
 	/**
 	 * Page numbers start at 0, with 10 items per page.
 	 */
-	override val firstPage = 0
-	override val pageSize = 10
-	override val requestType = 2
+	override fun firstPage() = 0
+	override fun pageSize() = 10
+	override fun requestType() = 2
 
 	override suspend fun fetchPage(
 		type: Int,
-		ids: List<String>,
+		ids: List<String>?,
 		page: Int
-	): NetworkResult<PagingResult<ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent>> =
+	): NetworkResult<ParticipatedOrCreatedEventResponseModel> =
 		withContext(Dispatchers.IO) {
 			// Only page and ids reach the request; the type argument is not sent.
-			apiCall { api.getProfileAttended(page, ids) }
+			apiCall { api.profileAttended(page, ids) }
 		}
 
 	/**
@@ -55,12 +54,12 @@ class PartipicatedEventsRepo(
 				put("rate", rate)
 			}
 			val requestBody = data.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-			val response = apiCall { api.updateRatingAndComment(requestBody) }
+			val response = apiCall { api.updateRatingOfUserMasa(requestBody) }
 			when (response) {
 				is NetworkResult.SuccessResult -> {
 					// Logged only after the server accepts the review.
 					masaAnalytics.logEvent(
-						eventName = "event_details_click_review_submit", params = null
+						name = "event_details_click_review_submit", params = null
 					)
 					// Values from the response win; where the response leaves a field null, the
 					// submitted description, rate or the previous rating is kept.
@@ -68,7 +67,7 @@ class PartipicatedEventsRepo(
 						event.copy(
 							comment = ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent.Comment(
 								description = response.data.description ?: description,
-								rate = response.data.rate ?: rate,
+								rating = response.data.rate ?: rate,
 							),
 							rating = response.data.masa_Rate?.toDouble() ?: event.rating
 						)

@@ -8,7 +8,7 @@ suspend fun PartipicatedEventsViewModel.requestEvents() {
 	try {
 		// Set before the request so requestMore returns early while this load runs.
 		_events.set(true)
-		_state.update { PartipicatedEventsUiState() }
+		_state.update { PartipicatedEventUiState() }
 		val eventsResponse = repository.getInitial()
 
 		when (eventsResponse) {

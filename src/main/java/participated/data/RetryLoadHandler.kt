@@ -1,17 +1,17 @@
 package participated.data
 
-import app.wellemex.common.ProfileTabsAction
+import app.wellemex.common.Kind
 import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsFragment
 
 class RetryLoadHandler(
     private val fragment: ParticipatedEventsFragment
 ) : Function0<Unit> {
     /**
-     * Retrying reissues the same LoadParticipated action rather than reloading the fragment.
+     * Called when the list is scrolled to its end: asks the view model for the next page.
      */
     override fun invoke() {
         with(fragment) {
-            viewModel.onAction(ProfileTabsAction.LoadParticipated)
+            viewModel.onSuccess(Kind.LoadMore)
         }
     }
 }

@@ -1,5 +1,6 @@
 package participated.data
 
+import androidx.core.os.bundleOf
 import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent
 import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsFragment
 import com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedEventCommentFragment
@@ -13,7 +14,7 @@ class ShowParticipatedCommentDialog(
             // The event travels in the arguments bundle under "EXTRAS_EVENT", so it survives the
             // dialog being recreated.
             val fragment = ParticipatedEventCommentFragment().apply {
-                arguments = l0.e_2.a(
+                arguments = bundleOf(
                     "EXTRAS_EVENT" to event
                 )
             }

@@ -37,7 +37,7 @@ class ProfileAppBarOffsetListener(
         ProfilePresenter.Companion.applyOffset(
             viewTop.viewEarningsBottom,
             f,
-            ((viewTop.frameLayoutToolbar.height + viewTop.viewEarningsTop.height) + viewTop.viewEarningsMiddle.height).toFloat()
+            ((viewTop.frameLayoutToolbar.height + viewTop.viewEarningsTop.height) + viewTop.linearLayoutEarningContainer.height).toFloat()
         )
         // Collapses only once the scroll passes the full scroll range.
         if (f > appBarLayout?.totalScrollRange?.toFloat()!!) {

@@ -6,13 +6,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.ui2.BaseFragment
-import componentmanager.GeneratedComponentManager
+import android.content.ContextWrapper
+import androidx.viewbinding.ViewBinding
 import com.dralerex.wellemex.ui.profile.main.ProfileFragment
-import contextfix.ContextUtils
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import viewbinding.ViewBinding
-import viewmodelfactory.HiltViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
 /**
  * Base for ProfileFragment that supplies the wrapped context, the lazily built component and a
@@ -20,7 +21,7 @@ import viewmodelfactory.HiltViewModelFactories
  */
 abstract class ProfileFragmentBase<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
     // region hilt
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var contextWrapperInitialized = false
 
 
@@ -44,12 +45,11 @@ abstract class ProfileFragmentBase<T : ViewBinding> : BaseFragment<T>(), Generat
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.provideFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     final override fun generatedComponent(): Any {
         // Double-checked locking: the manager is created only once even if several threads ask at
@@ -71,8 +71,8 @@ abstract class ProfileFragmentBase<T : ViewBinding> : BaseFragment<T>(), Generat
      */
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            contextWrapperInitialized = ContextUtils.isHiltContext(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextWrapperInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -96,7 +96,7 @@ abstract class ProfileFragmentBase<T : ViewBinding> : BaseFragment<T>(), Generat
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = contextWrapper
-        kotlin.jvm.internal.j_2.E(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -113,7 +113,7 @@ abstract class ProfileFragmentBase<T : ViewBinding> : BaseFragment<T>(), Generat
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val superInflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get a context bound to this fragment rather than only to the activity.
-        val contextWrapper = FragmentContextWrapper(superInflater, this)
+        val contextWrapper = FragmentComponentManager.createContextWrapper(superInflater, this)
 
         return superInflater.cloneInContext(contextWrapper)
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 suspend fun ProfileMainViewModel.initProfileMain() {
     // Logged-out users get the login prompt instead of a fetch, with any error cleared and
     // progress reset to 0.
-    if (!authentication.isLoggedIn) {
+    if (!authentication.isLoggedIn()) {
         hasPendingRefresh = false
 
         mutableState.update {
@@ -26,6 +26,6 @@ suspend fun ProfileMainViewModel.initProfileMain() {
     }
     hasPendingRefresh = true
     // Both requests force a refresh; only the flag passed to handleResult differs.
-    handleResult(profileRepository.currentUserProfile(true), true)
-    handleResult(profileRepository.currentUserProfile(forceRefresh = true), false)
+    ProfileMainViewModel.handleResult(this, profileRepository.currentUserProfile(true), true)
+    ProfileMainViewModel.handleResult(this, profileRepository.currentUserProfile(forceRefresh = true), false)
 }

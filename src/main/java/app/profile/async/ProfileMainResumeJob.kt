@@ -12,7 +12,7 @@ suspend fun ProfileMainViewModel.resumeJob() {
             reportError = false,
             forceRefresh = true
         )
-        handleResult(result, ignoreFallbackData = true)
+        ProfileMainViewModel.handleResult(this, result, true)
     }
     isLoading = true
     // Calls setLoading only when the login state differs from the pending-refresh flag.

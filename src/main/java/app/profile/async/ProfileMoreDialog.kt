@@ -5,12 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.DialogProfileMoreBinding
+import app.ui.actions.ClickActionListener
+import app.ui.click.ClickHandler
+import app.ui.listener.DispatchingClickListener
+import app.ui.listener.MultiClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dralerex.wellemex.R
 
 class ProfileMoreDialog(
 
-    private val userId: String
+    val userId: String?
 
 ) : BottomSheetDialogFragment() {
 
@@ -40,26 +44,16 @@ class ProfileMoreDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            // Each option only dismisses the sheet; none navigates anywhere.
-            linearLayoutAbout.setOnClickListener {
-                dismiss()
-            }
+            // Each option opens its screen (or the share sheet) and dismisses the sheet.
+            linearLayoutAbout.setOnClickListener(DispatchingClickListener(this@ProfileMoreDialog, 18))
 
-            linearLayoutEditProfile.setOnClickListener {
-                dismiss()
-            }
+            linearLayoutEditProfile.setOnClickListener(ClickHandler(this@ProfileMoreDialog, 21))
 
-            linearLayoutHelp.setOnClickListener {
-                dismiss()
-            }
+            linearLayoutHelp.setOnClickListener(MultiClickListener(this@ProfileMoreDialog, 19))
 
-            linearLayoutSettings.setOnClickListener {
-                dismiss()
-            }
+            linearLayoutSettings.setOnClickListener(ClickActionListener(this@ProfileMoreDialog, 21))
 
-            linearLayoutShare.setOnClickListener {
-                dismiss()
-            }
+            linearLayoutShare.setOnClickListener(app.ui.main.ActionClickListener(this@ProfileMoreDialog, 23))
         }
     }
 

@@ -2,6 +2,7 @@ package app.profile.async
 
 import app.binding.ProfileFragmentBinding
 import app.ui.userlist.PageState
+import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.ProfileProgressBackgroundView
 import com.dralerex.wellemex.ui.profile.main.ProfileFragment
 import kotlin.jvm.internal.Ref
@@ -10,9 +11,9 @@ import kotlin.jvm.internal.Ref
  * userId is a shared reference read on every call, so the check always uses the user the fragment
  * currently holds, not the one at construction.
  */
-class ProfileProgressUpdater(userId: Ref.ObjectRef<String>, fragment: ProfileFragment) :
+class ProfileProgressUpdater(userId: Ref.ObjectRef<String?>, fragment: ProfileFragment) :
     Function1<PageState?, Unit> {
-    val userId: Ref.ObjectRef<String>
+    val userId: Ref.ObjectRef<String?>
     val fragment: ProfileFragment
 
     init {
@@ -24,14 +25,15 @@ class ProfileProgressUpdater(userId: Ref.ObjectRef<String>, fragment: ProfileFra
         // Null states and states for another user are ignored, so a late result for a previous
         // profile cannot move this ring.
         if (pageState != null && this.userId.element == pageState.userId) {
-            val progressView = (this.fragment.binding as ProfileFragmentBinding).viewTop.progressView
+            val progressView = (this.fragment.binding as ProfileFragmentBinding).viewTop.profileProgressView
             val progress = pageState.progress?.toFloat()
-            val progressBinding = progressView.binding
+            val progressBackground =
+                progressView.findViewById<ProfileProgressBackgroundView>(R.id.profileProgressBackgroundView)
             // A missing progress resets the ring to zero
             if (progress != null) {
-                (progressBinding.viewProgressBackground as ProfileProgressBackgroundView).setCurrentValue(progress)
+                progressBackground.currentValue = progress
             } else {
-                (progressBinding.viewProgressBackground as ProfileProgressBackgroundView).setCurrentValue(0.0f)
+                progressBackground.currentValue = 0.0f
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.profile.async
 
-import app.storage.SharedPrefsManager
+import prefs.SharedPrefsManager
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.main.ProfileDetailResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import app.api.NetworkResult.SuccessResult
 import app.api.ResourceStrings
 
 class ProfileRepository(
-    private val sharedPrefsManager: SharedPrefsManager,
+    val sharedPrefsManager: SharedPrefsManager,
     private val remoteSource: MasaApi,
     private val stringProvider: ResourceStrings
 ) : NetworkResource() {
@@ -35,9 +35,11 @@ class ProfileRepository(
             // result.
             if (userId == null) {
                 ErrorResult(
-                    networkErrorModel =
                     ErrorResponseModel(
-                        message = stringProvider.getStringResource(R.string.login_to_view_this_page)
+                        title = null,
+                        detail = stringProvider.getStringResource(R.string.login_to_view_this_page),
+                        validation = null,
+                        code = null
                     )
                 )
             } else {
@@ -47,9 +49,11 @@ class ProfileRepository(
                     // calls the network.
                     if (reportError) {
                         ErrorResult(
-                            networkErrorModel =
                             ErrorResponseModel(
-                                message = stringProvider.getStringResource(R.string.unexpected_error_occured)
+                                title = null,
+                                detail = stringProvider.getStringResource(R.string.unexpected_error_occured),
+                                validation = null,
+                                code = null
                             )
                         )
                     } else profileDetail(userId)
@@ -61,7 +65,7 @@ class ProfileRepository(
     suspend fun profileDetail(profileId: String): NetworkResult<ProfileDetailResponseModel> {
         return withContext<NetworkResult<ProfileDetailResponseModel>>(Dispatchers.IO) {
             val result = apiCall<ProfileDetailResponseModel> {
-                remoteSource.getProfileDetail(profileId)
+                remoteSource.profileDetail(profileId)
             }
             if (result is SuccessResult) {
                 val userId: String? = sharedPrefsManager.getLoginResponse()?.userId
@@ -77,7 +81,7 @@ class ProfileRepository(
 
     fun verifyEmail() = flow {
         // Collectors get EmptyResult at once, before the request completes.
-        emit(EmptyResult.instance)
-        emit(apiCall { remoteSource.sendVerifyEmail() })
+        emit(EmptyResult)
+        emit(apiCall { remoteSource.sendEmailVerificationMail() })
     }
 }

@@ -1,14 +1,14 @@
 package app.profile.created
 
 import app.binding.RowProfileCreatedMasaBinding
-import app.extensions.hide
-import app.extensions.show
-import app.format.formatAmount
+import extensions.hide
+import extensions.show
+import util.changeFormat
+import util.formatAmount
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel
-import kotlin.jvm.internal.j_2
 
 /**
  * Binds one created-event row. Every tap that opens the detail page does nothing when the event id
@@ -28,15 +28,15 @@ class CreatedEventViewHolder(
         // Start is converted separately for day, month and time, so a null start leaves all three
         // empty.
         binding.textViewDateDay.text =
-            event.start?.let { j_2.m0(it) }?.let { j_2.T(it, "dd") }?:""
+            event.start.changeFormat("dd")
         binding.textViewDateMonth.text =
-            event.start?.let { j_2.m0(it) }?.let { j_2.T(it, "MMM").uppercase() } ?:""
+            event.start.changeFormat("MMM").uppercase()
         binding.textViewTime.text =
-            event.start?.let { j_2.m0(it) }?.let { j_2.T(it, "HH:mm") }?:""
+            event.start.changeFormat("HH:mm")
         binding.textViewLocation.text = event.venue?.name ?:""
         // A null fee shows the free label. A fee of 0.0 still goes through formatAmount.
         binding.textViewCost.text =
-            event.fee?.let { formatAmount(0, it) }?:itemView.context.getString(R.string.free)
+            event.fee?.let { it.formatAmount() }?:itemView.context.getString(R.string.free)
 
         // The currency label shows only for a fee strictly above zero, so null and 0.0 hide it.
         if ((event.fee?:0.0)>0)

@@ -1,5 +1,6 @@
 package app.profile.created
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -10,10 +11,10 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.ProfileProgressView
 import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel
 import app.binding.RowProfileCreatedMasaBinding
-import app.extensions.layoutInflater
+import androidx.viewbinding.ViewBindings
+import extensions.layoutInflater
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
-import kotlin.jvm.internal.j_2
 
 /**
  * Adapter for created-event rows with stable ids taken from the event id. It inflates
@@ -56,43 +57,43 @@ class CreatedEventsAdapter(
         // Each required child view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.frameLayoutImage
         run bind@{
-            val frameLayoutImage = j_2.Q(view, R.id.frameLayoutImage) as FrameLayout? ?: return@bind
+            val frameLayoutImage = ViewBindings.findChildViewById<View>(view, R.id.frameLayoutImage) as FrameLayout? ?: return@bind
             missingId = R.id.linearLayoutCostContainer
             // This view must be present but is not kept in the binding.
-            j_2.Q(view, R.id.linearLayoutCostContainer) as LinearLayout? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.linearLayoutCostContainer) as LinearLayout? ?: return@bind
             missingId = R.id.materialButtonPendingApproval
             val materialButtonPendingApproval =
-                j_2.Q(view, R.id.materialButtonPendingApproval) as MaterialButton? ?: return@bind
+                ViewBindings.findChildViewById<View>(view, R.id.materialButtonPendingApproval) as MaterialButton? ?: return@bind
             missingId = R.id.materialButtonRatings
             val materialButtonRatings =
-                j_2.Q(view, R.id.materialButtonRatings) as MaterialButton? ?: return@bind
+                ViewBindings.findChildViewById<View>(view, R.id.materialButtonRatings) as MaterialButton? ?: return@bind
             missingId = R.id.materialButtonShowParticipants
             val materialButtonShowParticipants =
-                j_2.Q(view, R.id.materialButtonShowParticipants) as MaterialButton? ?: return@bind
+                ViewBindings.findChildViewById<View>(view, R.id.materialButtonShowParticipants) as MaterialButton? ?: return@bind
             missingId = R.id.profileProgressView
             val profileProgressView =
-                j_2.Q(view, R.id.profileProgressView) as ProfileProgressView? ?: return@bind
+                ViewBindings.findChildViewById<View>(view, R.id.profileProgressView) as ProfileProgressView? ?: return@bind
             missingId = R.id.shapeableImageView
             val shapeableImageView =
-                j_2.Q(view, R.id.shapeableImageView) as ShapeableImageView? ?: return@bind
+                ViewBindings.findChildViewById<View>(view, R.id.shapeableImageView) as ShapeableImageView? ?: return@bind
             missingId = R.id.textViewCancelled
-            val textViewCancelled = j_2.Q(view, R.id.textViewCancelled) as TextView? ?: return@bind
+            val textViewCancelled = ViewBindings.findChildViewById<View>(view, R.id.textViewCancelled) as TextView? ?: return@bind
             missingId = R.id.textViewCost
-            val textViewCost = j_2.Q(view, R.id.textViewCost) as TextView? ?: return@bind
+            val textViewCost = ViewBindings.findChildViewById<View>(view, R.id.textViewCost) as TextView? ?: return@bind
             missingId = R.id.textViewCostCurrency
-            val textViewCostCurrency = j_2.Q(view, R.id.textViewCostCurrency) as TextView? ?: return@bind
+            val textViewCostCurrency = ViewBindings.findChildViewById<View>(view, R.id.textViewCostCurrency) as TextView? ?: return@bind
             missingId = R.id.textViewDateDay
-            val textViewDateDay = j_2.Q(view, R.id.textViewDateDay) as TextView? ?: return@bind
+            val textViewDateDay = ViewBindings.findChildViewById<View>(view, R.id.textViewDateDay) as TextView? ?: return@bind
             missingId = R.id.textViewDateMonth
-            val textViewDateMonth = j_2.Q(view, R.id.textViewDateMonth) as TextView? ?: return@bind
+            val textViewDateMonth = ViewBindings.findChildViewById<View>(view, R.id.textViewDateMonth) as TextView? ?: return@bind
             missingId = R.id.textViewLocation
-            val textViewLocation = j_2.Q(view, R.id.textViewLocation) as TextView? ?: return@bind
+            val textViewLocation = ViewBindings.findChildViewById<View>(view, R.id.textViewLocation) as TextView? ?: return@bind
             missingId = R.id.textViewRating
-            val textViewRating = j_2.Q(view, R.id.textViewRating) as TextView? ?: return@bind
+            val textViewRating = ViewBindings.findChildViewById<View>(view, R.id.textViewRating) as TextView? ?: return@bind
             missingId = R.id.textViewTime
-            val textViewTime = j_2.Q(view, R.id.textViewTime) as TextView? ?: return@bind
+            val textViewTime = ViewBindings.findChildViewById<View>(view, R.id.textViewTime) as TextView? ?: return@bind
             missingId = R.id.textViewTitle
-            val textViewTitle = j_2.Q(view, R.id.textViewTitle) as TextView? ?: return@bind
+            val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView? ?: return@bind
 
             // The root is cast to LinearLayout; any other root type throws ClassCastException
             // here.

@@ -2,6 +2,7 @@ package app.profile.created
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -11,8 +12,8 @@ import com.dralerex.wellemex.ui.profile.created.ProfileCreatedEventsFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
 /**
  * Base for ProfileCreatedEventsFragment. It builds the Hilt component lazily and wraps the
@@ -22,7 +23,7 @@ abstract class HiltViewBindingFragment<T : ViewBinding> : BaseFragment<T>(), Gen
 
     @Volatile
     var componentManager: FragmentComponentManager? = null
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var injectionDone = false
     val lock = Any()
     var isActivityContext = false
@@ -52,15 +53,15 @@ abstract class HiltViewBindingFragment<T : ViewBinding> : BaseFragment<T>(), Gen
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
 
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // Set only when the wrapper is first created; when true, getContext keeps returning
             // the wrapper after super.getContext() becomes null.
             isActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -88,7 +89,7 @@ abstract class HiltViewBindingFragment<T : ViewBinding> : BaseFragment<T>(), Gen
         // Views inflated through this inflater see a FragmentContextWrapper bound to this
         // fragment.
         return baseInflater.cloneInContext(
-            FragmentContextWrapper(baseInflater, this)
+            FragmentComponentManager.createContextWrapper(baseInflater, this)
         )
     }
 
@@ -97,7 +98,7 @@ abstract class HiltViewBindingFragment<T : ViewBinding> : BaseFragment<T>(), Gen
         // Read before ensureContextWrapper, so a wrapper left from an earlier attach is compared
         // against this activity.
         val contextWrapper = this.contextWrapper
-        kotlin.jvm.internal.j_2.E(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

@@ -1,6 +1,6 @@
 package app.profile.created
 
-import app.navigation.openMasaDetail
+import util.immutable.MasaDetailNavigator
 import com.dralerex.wellemex.ui.profile.created.ProfileCreatedEventsFragment
 
 class OpenMasaDetailHandler(val fragment: ProfileCreatedEventsFragment) : (String) -> Unit {
@@ -10,7 +10,7 @@ class OpenMasaDetailHandler(val fragment: ProfileCreatedEventsFragment) : (Strin
     override fun invoke(p1: String) {
         val eventId = p1
         eventId.let {
-            fragment.openMasaDetail(it)
+            MasaDetailNavigator.openMasaDetail(fragment, it)
         }
     }
 }

@@ -12,7 +12,7 @@ class ProfileCreatedEventsInitLoader(private val viewModel: ProfileCreatedEvents
         // Setting the flag first makes the more-loader return early while this load runs.
         viewModel.communicationState.set(true)
         // Keeps already shown items visible during the reload.
-        viewModel.state.update { ProfileCreatedEventsUiState(progress = ProgressState.PROGRESS_INITIAL, items = it.items) }
+        viewModel.state.update { ProfileCreatedEventsUiState(progress = 1, items = it.items) }
         when (val networkResult = viewModel.repository.getInitial()) {
             is NetworkResult.SuccessResult -> when (networkResult.data.allItems.isNotEmpty()) {
                 true -> {
@@ -20,18 +20,20 @@ class ProfileCreatedEventsInitLoader(private val viewModel: ProfileCreatedEvents
                     // Stores hasMore, so the more-loader stops once the server reports no further
                     // pages.
                     viewModel.initialized = data.hasMore
+                    viewModel.items.clear()
                     viewModel.items.addAll(data.allItems)
                     viewModel.updateItems(data.allItems.map(::CreatedEventItemUiState))
                 }
                 else -> viewModel.state.update {
                     ProfileCreatedEventsUiState(
-                        progress = null,
-                        emptyMessage = MessageUiState(message = viewModel.stringProvider.getString(R.string.create_masa_message))
+                        progress = 0,
+                        emptyMessage = MessageUiState(message = viewModel.stringProvider.getStringResource(R.string.create_masa_message))
                     )
                 }
             }
             is NetworkResult.ErrorResult -> viewModel.showError(networkResult.errorResponse)
             is NetworkResult.EmptyResult -> {}
+            is NetworkResult.Loading -> {}
         }
         // Cleared after every result branch, errors included.
         viewModel.communicationState.set(false)

@@ -10,17 +10,19 @@ class ProfileCreatedEventsMoreLoader(private val viewModel: ProfileCreatedEvents
         // Skips when another load is running or when the last response reported no more pages.
         if (viewModel.communicationState.get() || !viewModel.initialized) return
         viewModel.communicationState.set(true)
-        viewModel.state.update { ProfileCreatedEventsUiState(progress = ProgressState.PROGRESS_MORE, items = it.items) }
+        viewModel.state.update { ProfileCreatedEventsUiState(progress = 4, items = it.items) }
         when (val networkResult = viewModel.repository.getMore()) {
             is NetworkResult.SuccessResult -> {
                 val data = networkResult.data
                 // A page with hasMore false stops further calls.
                 viewModel.initialized = data.hasMore
+                viewModel.items.clear()
                 viewModel.items.addAll(data.allItems)
                 viewModel.updateItems(data.allItems.map(::CreatedEventItemUiState))
             }
             is NetworkResult.ErrorResult -> {}
             is NetworkResult.EmptyResult -> {}
+            is NetworkResult.Loading -> {}
         }
         viewModel.communicationState.set(false)
     }

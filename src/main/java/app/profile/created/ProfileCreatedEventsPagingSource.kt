@@ -1,16 +1,16 @@
 package app.profile.created
 
+import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel
 import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiService
+import app.api.MasaApi
 import app.api.NetworkResult
 import app.api.PagingNetworkResource
-import app.api.PagingResult
 
 class ProfileCreatedEventsPagingSource(
-    private val service: ApiService
-) : PagingNetworkResource<ParticipatedOrCreatedEvent>() {
+    private val service: MasaApi
+) : PagingNetworkResource<ParticipatedOrCreatedEventResponseModel, ParticipatedOrCreatedEvent>() {
 
     /**
      * Items without an id fall back to their hash code, so every item still gets a key.
@@ -23,8 +23,8 @@ class ProfileCreatedEventsPagingSource(
 
     override fun requestType(): Int = 2
 
-    override suspend fun fetchPage(page: Int, ids: List<String>, pageSize: Int): NetworkResult<PagingResult<ParticipatedOrCreatedEvent>> =
+    override suspend fun fetchPage(page: Int, ids: List<String>?, pageSize: Int): NetworkResult<ParticipatedOrCreatedEventResponseModel> =
         withContext(Dispatchers.IO) {
-            apiCall { service.getProfileCreated(pageSize, ids) }
+            apiCall { service.profileCreated(pageSize, ids) }
         }
 }

@@ -17,6 +17,6 @@ class CommunicationResultHandler(private val fragment: ProfileCreatedEventsFragm
             }
         }
         // clear the delivered result so it is handled only once
-        communicationViewModel.value.result.j(null)
+        communicationViewModel.value.result.value = null
     }
 }

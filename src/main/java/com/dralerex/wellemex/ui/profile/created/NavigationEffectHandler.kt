@@ -20,8 +20,8 @@ class NavigationEffectHandler(private val fragment: ProfileCreatedEventsFragment
                 fragment.pendingApprovalLauncher.launch(intent)
             }
             is NavigationEffect.ShowParticipants -> UserListFragment.newInstance(
-                type=PageType.PARTICIPANTS,
-                eventId = value.masaId
+                pageType = PageType.PARTICIPANTS,
+                masaId = value.masaId
             )
                 .show(fragment.childFragmentManager,"UserListDialogFragment")
 

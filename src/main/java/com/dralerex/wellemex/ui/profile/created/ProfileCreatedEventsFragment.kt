@@ -41,15 +41,15 @@ class ProfileCreatedEventsFragment : HiltViewBindingFragment<ProfileGenericListB
         }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileGenericListBinding {
-        return  ProfileGenericListBinding.inflate(inflater, container, false)
+        return  ProfileGenericListBinding.inflate(inflater, container)
     }
 
-    override fun setupViews(binding: ProfileGenericListBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ProfileGenericListBinding, savedInstanceState: Bundle?) {
 
         val linearLayoutManager = LinearLayoutManager(
             context
         )
-        viewBinding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.layoutManager = linearLayoutManager
 
         val pendingApprovalAdapter   = PendingApprovalClickHandler(
 
@@ -67,7 +67,7 @@ class ProfileCreatedEventsFragment : HiltViewBindingFragment<ProfileGenericListB
         val recyclerViewAdapter = CreatedEventsAdapter(pendingApprovalAdapter, participantsAdapter,openMasaDetailHandler)
 
 
-        viewBinding.recyclerView.adapter = recyclerViewAdapter
+        binding.recyclerView.adapter = recyclerViewAdapter
 
         val spacingDecoration = SpacingItemDecoration(
             20.0f,
@@ -78,11 +78,11 @@ class ProfileCreatedEventsFragment : HiltViewBindingFragment<ProfileGenericListB
             0.0f
         )
 
-          viewBinding.recyclerView.addItemDecoration(spacingDecoration)
+          binding.recyclerView.addItemDecoration(spacingDecoration)
 
 
         Log.d("RecyclerView", "ProfileCreatedEventsFragment setonLoadMoreListener")
-        viewBinding.recyclerView.addLoadMoreListener(true, LoadMoreHandler(this))
+        binding.recyclerView.addLoadMoreListener(true, LoadMoreHandler(this))
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and are
         // attached again when setupViews runs.
         getViewModel().stateFlow.observe(viewLifecycleOwner, Observer(CreatedEventsStateObserver(this)))
@@ -104,7 +104,7 @@ class ProfileCreatedEventsFragment : HiltViewBindingFragment<ProfileGenericListB
         with(getViewModel()) {
             /* initial load */
 
-            launch(ProfileCreatedEventsInitLoader(this))
+            launch { ProfileCreatedEventsInitLoader(this)() }
 
         }
 

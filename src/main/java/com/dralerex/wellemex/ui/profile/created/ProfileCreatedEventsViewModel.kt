@@ -15,6 +15,7 @@ import app.profile.created.ProfileCreatedEventsMoreLoader
 import app.profile.created.ProfileCreatedEventsPagingSource
 import app.profile.created.ProfileCreatedEventsPendingUpdater
 import app.profile.created.ProfileCreatedEventsUiState
+import app.profile.created.CreatedEventItemUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,9 +26,9 @@ import kotlinx.coroutines.flow.update
  * and ProfileCreatedAction covers clicks and returned updates.
  */
 @HiltViewModel
-class ProfileCreatedEventsViewModel @Inject constructor(val createdEventsRepo : ProfileCreatedEventsPagingSource,val stringProvider: ResourceStrings) :
+class ProfileCreatedEventsViewModel @Inject constructor(val repository : ProfileCreatedEventsPagingSource,val stringProvider: ResourceStrings) :
     StateViewModel() {
-    private val state =
+    val state =
         MutableStateFlow(ProfileCreatedEventsUiState())
     var initialized:Boolean=false
 
@@ -42,7 +43,7 @@ class ProfileCreatedEventsViewModel @Inject constructor(val createdEventsRepo : 
 
     val navigationEffectsFlow = navigationEffects
 
-    private val communicationState = MainLockedBoolean(false)
+    val communicationState = MainLockedBoolean(false)
 
     override fun onSuccess(action: Kind) {
         // Any Kind not matched below is ignored.
@@ -67,7 +68,7 @@ class ProfileCreatedEventsViewModel @Inject constructor(val createdEventsRepo : 
 
                     is ProfileCreatedAction.EventUpdated -> {
                         // The updater gets the returned page state together with this view model.
-                        launch(ProfileCreatedEventsPendingUpdater(action.response, this))
+                        launch { ProfileCreatedEventsPendingUpdater(action.response, this)() }
 
 
                     }
@@ -79,11 +80,11 @@ class ProfileCreatedEventsViewModel @Inject constructor(val createdEventsRepo : 
 
 
             is Kind.KindFirst -> {
-                launch(ProfileCreatedEventsInitLoader(this))
+                launch { ProfileCreatedEventsInitLoader(this)() }
             }
 
             is Kind.KindSecond -> {
-                launch(ProfileCreatedEventsMoreLoader(this))
+                launch { ProfileCreatedEventsMoreLoader(this)() }
             }
 
             else -> Unit
@@ -102,32 +103,28 @@ class ProfileCreatedEventsViewModel @Inject constructor(val createdEventsRepo : 
 
     fun showError(error: ErrorResponseModel?) {
 
-        // Clears content and pageState and resets page to 0, so the list is replaced by the error.
+        // Clears the items and the progress, so the list is replaced by the error.
         // A null error falls back to the generic strings.
         state.update {
             // the retry action is a shared instance whose label is set here
             val retryAction = Kind.KindFirst.apply { value = stringProvider.getStringResource(R.string.try_again) }
 
-            it.copy(errorState = MessageUiState(
+            it.copy(errorMessage = MessageUiState(
                 title = error?.title ?: stringProvider.getStringResource(R.string.error_occurred),
                 message = error?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                action = retryAction
-            ), pageState = null, page = 0, content = null)
+                primaryAction = retryAction
+            ), progress = 0, items = null)
         }
     }
-    private  val items=arrayListOf<ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent>()
+    val items=arrayListOf<ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent>()
 
-    companion object{
-        // Replaces the whole content list, clears any error and resets page to 0.
-        fun updateItems(
-            model:          ProfileCreatedEventsViewModel,
-            items : ArrayList<ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent>
-
-        ) {
-            model.state.update {
-                it.copy(errorState = null, pageState = null, page = 0, content = items)
-            }
-
+    // Replaces the whole content list, clears any error and ends the progress.
+    fun updateItems(
+        items : List<CreatedEventItemUiState>
+    ) {
+        state.update {
+            it.copy(errorMessage = null, progress = 0, items = items)
         }
+
     }
 }

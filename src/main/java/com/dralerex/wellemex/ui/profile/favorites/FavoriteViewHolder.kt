@@ -1,19 +1,19 @@
 package com.dralerex.wellemex.ui.profile.favorites
 
 import android.view.View
-import app.binding.ChoiceRowBinding
+import app.binding.RowProfileFavoriteBinding
 import app.clicks.ActionClickListener
 import app.clicks2.DispatchClickListener
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import app.ui.clicks.DispatchingClickListener
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.ui.profile.favorites.FavoritesResponseModel.Favorite
-import kotlin.jvm.internal.j_2
+import util.changeFormat
 
 class FavoriteViewHolder(
-    val viewBinding: ChoiceRowBinding,
+    val viewBinding: RowProfileFavoriteBinding,
     val onClickRemoveFavorite: (Favorite) -> Unit,
     val onClickOpenMasaDetail: (Favorite) -> Unit
 ) : ItemViewHolder<FavoriteItemUiState>(
@@ -31,14 +31,13 @@ class FavoriteViewHolder(
         with(binding) {
 
             titleText.text = favorite.title.orEmpty()
-            // A missing start, or a null parse result, leaves the date text empty.
-            val date = favorite.start?.let { j_2.m0(it) }
-                ?.let { j_2.T(it, "dd MMMM \u2022 HH:mm") }.orEmpty()
+            // A missing or unreadable start leaves the date text empty.
+            val date = favorite.start.changeFormat("dd MMMM \u2022 HH:mm")
             dateAndTimeText.text = date
             locationText.text = favorite.getLocationTitle()
-            imageButtonFavorite.setOnClickListener(DispatchingClickListener(14, this@FavoriteViewHolder, data))
+            favoriteButton.setOnClickListener(DispatchingClickListener(14, this@FavoriteViewHolder, data))
 
-            textViewRating.hide()
+            ratingText.hide()
 
             root.setOnClickListener(
                 DispatchClickListener(19, this@FavoriteViewHolder, data)
@@ -59,11 +58,11 @@ class FavoriteViewHolder(
             if (data.inProgress) {
                 // INVISIBLE keeps the button's space, so the row doesn't shift while the spinner
                 // shows.
-                imageButtonFavorite.visibility = View.INVISIBLE
-                progressBarFavorite.show()
+                favoriteButton.visibility = View.INVISIBLE
+                favoriteProgress.show()
             } else {
-                imageButtonFavorite.show()
-                progressBarFavorite.hide()
+                favoriteButton.show()
+                favoriteProgress.hide()
             }
             // The join button shows only when the viewer isn't the moderator and the status isn't
             // one of the listed ones. A null status shows it, and a null userId and null

@@ -2,11 +2,11 @@ package com.dralerex.wellemex.ui.profile.favorites
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.deeplink.ViewUtils
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.databinding.RowProfileFavoriteBinding
+import app.binding.RowProfileFavoriteBinding
+import extensions.layoutInflater
 
 /**
  * Adapter for the profile favorites list, built on row_profile_favorite rows.
@@ -23,7 +23,7 @@ class FavoritesAdapter(
         setHasStableIds(true)
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<FavoriteItemUiState>, position: Int) {
         super.onBindViewHolder(holder, position)
     }
 
@@ -36,8 +36,8 @@ class FavoritesAdapter(
         return event.id?.hashCode()?.toLong() ?: RecyclerView.NO_ID
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val layout = ViewUtils.layoutInflater(parent).inflate(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<FavoriteItemUiState> {
+        val layout = parent.layoutInflater().inflate(
             R.layout.row_profile_favorite,
             parent, false
         )

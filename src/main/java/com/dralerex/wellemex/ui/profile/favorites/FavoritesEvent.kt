@@ -1,9 +1,9 @@
 package com.dralerex.wellemex.ui.profile.favorites
 
-import app.wellemex.common.Event
+import app.wellemex.common.Kind
 import com.dralerex.wellemex.ui.profile.favorites.FavoritesResponseModel.Favorite
 
-sealed class FavoritesEvent:Event(null) {
+sealed class FavoritesEvent:Kind(null) {
 
     /**
      * Carries the tapped favorite and is handled by launching its removal.

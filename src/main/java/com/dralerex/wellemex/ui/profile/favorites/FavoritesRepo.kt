@@ -2,6 +2,7 @@ package com.dralerex.wellemex.ui.profile.favorites
 
 import app.api.ErrorResponseModel
 import app.api.MasaApi
+import retrofit2.Response
 import app.api.NetworkResult
 import app.api.PagingNetworkResource
 import kotlinx.coroutines.Dispatchers
@@ -9,16 +10,21 @@ import kotlinx.coroutines.withContext
 
 class FavoritesRepo(
     val api: MasaApi,
-) : PagingNetworkResource<FavoritesResponseModel.Favorite>() {
+) : PagingNetworkResource<FavoritesResponseModel, FavoritesResponseModel.Favorite>() {
 
     /**
      * Pages are numbered from 1, advance by one, and hold 20 favorites each.
      */
     override fun firstPage() = 1
 
-    override fun pageIncrement() = 1
+    fun pageIncrement() = 1
 
     override fun pageSize() = 20
+
+    /**
+     * Favorites are paged by page number.
+     */
+    override fun requestType() = 1
 
     /**
      * Favorites without an id are keyed by their hashCode string.
@@ -27,16 +33,17 @@ class FavoritesRepo(
 
     override suspend fun fetchPage(
         page: Int,
-        currentItems: List<FavoritesResponseModel.Favorite>,
+        currentItems: List<String>?,
         limit: Int,
-    ) = withContext(Dispatchers.IO) {
-        apiCall { api.getFavorites(page, limit) }
+    ): NetworkResult<FavoritesResponseModel> = withContext(Dispatchers.IO) {
+        @Suppress("UNCHECKED_CAST")
+        apiCall { api.profileFavorites(page, limit) as Response<FavoritesResponseModel> }
     }
 
     suspend fun removeFavorite(favorite: FavoritesResponseModel.Favorite): NetworkResult<FavoritesResponseModel.Favorite> =
         withContext(Dispatchers.IO) {
             val response = apiCall {
-                api.removeFavorite(favorite.id ?: "")
+                api.removeMasaFromFavorites(favorite.id ?: "")
             }
             // On success the removed favorite itself is returned, so the caller knows which item
             // went.

@@ -4,43 +4,41 @@ import com.dralerex.wellemex.R
 import app.api.ErrorResponseModel
 import app.api.ResourceStrings
 import app.authentication.LoginSessionStore
-import app.wellemex.common.Event
-import app.wellemex.common.Event.DispatchFirst
-import app.wellemex.common.Event.DispatchSecond
+import app.wellemex.common.Kind
 import app.wellemex.common.MainLockedBoolean
 import app.wellemex.common.MessageUiState
 import app.wellemex.common.SingleLiveEvent
-import app.ui.FavoritesRequestCoroutine
+import androidx.lifecycle.asLiveData
 import app.ui.FavoritesUiState
 import app.ui.RetryFavoritesCoroutine
+import app.ui.request
 import app.ui2.StateViewModel
 import com.dralerex.wellemex.ui.profile.favorites.FavoritesResponseModel.Favorite
-import kotlin.jvm.internal.e0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 
 class FavoritesViewModel(
-    val repo: FavoritesPagingSource,
+    val repo: FavoritesRepo,
     val authentication: LoginSessionStore,
     val stringProvider: ResourceStrings
-) : StateViewModel<FavoritesUiState, FavoritesEvent>() {
+) : StateViewModel() {
 
     /**
      * Initial load, removal and retry each run in their own launched coroutine.
      */
-    override fun onSuccess(event: Event) {
+    override fun onSuccess(event: Kind) {
         when (event) {
-            DispatchFirst -> {
-                launch(FavoritesRequestCoroutine(this, null))
+            Kind.KindFirst -> {
+                request()
             }
 
             is FavoritesEvent.FavoriteClicked -> {
-                launch(RemoveFromFavoritesSuspend(this, event.event, null))
+                launch { RemoveFromFavoritesSuspend(this, event.event)() }
             }
 
-            DispatchSecond -> {
-                launch(RetryFavoritesCoroutine(this, null))
+            Kind.KindSecond -> {
+                launch { RetryFavoritesCoroutine(this)() }
             }
         }
     }
@@ -49,7 +47,7 @@ class FavoritesViewModel(
     var hasPendingChanges: Boolean = false
 
     val stateFlow = MutableStateFlow(FavoritesUiState())
-    val state = e0_2.b(stateFlow, null, 3)
+    val state = stateFlow.asLiveData()
 
     /**
      * Any exception shows the generic error, because no server error body is passed on.
@@ -58,7 +56,7 @@ class FavoritesViewModel(
         showError(null)
     }
 
-    val events = SingleLiveEvent<CheckBoxChangeListener>()
+    val events = SingleLiveEvent<MessageUiState>()
 
     val pendingFavorites: ArrayList<Favorite> = ArrayList()
     val loadingState = MainLockedBoolean(false)
@@ -97,7 +95,7 @@ class FavoritesViewModel(
             // If every favorite was removed, the empty message is shown instead of an empty list.
             if (favoriteMutableList.isNotEmpty())
                 stateFlow.update { state ->
-                    state.copy(errorMessage = null, emptyMessage = null, items = favoriteMutableList)
+                    state.copy(progress = 0, errorMessage = null, emptyMessage = null, items = favoriteMutableList)
                 }
             else showEmptyState()
         } else showEmptyState()
@@ -109,6 +107,7 @@ class FavoritesViewModel(
     fun showEmptyState() {
         stateFlow.update { oldState ->
             oldState.copy(
+                progress = 0,
                 errorMessage = null,
                 emptyMessage = MessageUiState(
                     message = stringProvider.getStringResource(R.string.empty_favorites_message)
@@ -124,11 +123,12 @@ class FavoritesViewModel(
     fun showError(error: ErrorResponseModel?) {
         stateFlow.update { oldState ->
             oldState.copy(
+                progress = 0,
                 errorMessage = MessageUiState(
                     title = error?.title ?: stringProvider.getStringResource(R.string.error_occurred),
                     message = error?.detail
                         ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                    primaryAction = DispatchFirst.apply {
+                    primaryAction = Kind.KindFirst.apply {
                         value = stringProvider.getStringResource(R.string.try_again)
                     }
                 ),

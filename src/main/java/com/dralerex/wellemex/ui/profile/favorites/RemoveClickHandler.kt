@@ -8,8 +8,8 @@ class RemoveClickHandler(private val viewModel: FavoritesFragment) :
      * A remove tap reaches the fragment's view model as a FavoriteClicked action.
      */
     override fun invoke(favorite: FavoritesResponseModel.Favorite) {
-        viewModel.viewModel.onAction(
-            FavoritesAction.FavoriteClicked(
+        viewModel.viewModel.onSuccess(
+            FavoritesEvent.FavoriteClicked(
                 favorite
             )
         )

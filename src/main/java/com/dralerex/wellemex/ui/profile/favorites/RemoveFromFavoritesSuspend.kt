@@ -25,12 +25,10 @@ class RemoveFromFavoritesSuspend(private val viewModel: FavoritesViewModel,priva
                 val stringProvider = viewModel.stringProvider
                 val error = result.errorResponse
                 // A missing title or message falls back to generic error strings.
-                val title = error?.title ?: stringProvider.getString(R.string.error_occurred)
-                val message = error?.message ?: stringProvider.getString(R.string.error_dialog_content)
+                val title = error.title ?: stringProvider.getStringResource(R.string.error_occurred)
+                val message = error.detail ?: stringProvider.getStringResource(R.string.error_dialog_content)
                 viewModel.events.update(
-                    Event.ShowError(
-                        MessageUiState(title, message, null)
-                    )
+                    MessageUiState(title, message, null)
                 )
             }
         }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.t0_2
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.clicks.ResultDispatcher
@@ -27,14 +26,15 @@ import com.dralerex.wellemex.ui.custom.ErrorContentView
 import com.dralerex.wellemex.ui.custom.ProfileAppBarLayout
 import com.dralerex.wellemex.ui.custom.ProfileProgressView
 import com.dralerex.wellemex.ui.custom.StateLayout
-import databinding.ProfileContentBinding
-import databinding.ProfileFragmentBinding
+import androidx.viewbinding.ViewBindings
+import app.binding.ProfileContentBinding
+import app.binding.ProfileFragmentBinding
 import app.wellemex.dispatch.CallbackDispatcher
 import kotlin.jvm.internal.Ref
 import app.profile.async.ProfileAppBarOffsetListener
 import app.profile.async.ProfileFragmentBase
-import app.profile.async.ProfileMainInitCoroutine
-import app.profile.async.ProfileMainResumeJob
+import app.profile.async.initProfileMain
+import app.profile.async.resumeJob
 import app.profile.async.ProfileOnClickListener
 import app.profile.async.ProfilePresenter
 import app.profile.async.ProfileProgressUpdater
@@ -49,7 +49,7 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel by viewModels<ProfileMainViewModel>()
+    val viewModel by viewModels<ProfileMainViewModel>()
     private val presenter by lazy { ProfilePresenter() }
     /**
      * Guards against attaching a second adapter and mediator to the same ViewPager. It is reset in
@@ -73,7 +73,7 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
     ): ProfileFragmentBinding {
         // Finds a required child view or fails with the name of the missing ID
         fun <T : View> View.requireChild(id: Int): T =
-            kotlin.jvm.internal.j_2.Q<T>(this, id)
+            ViewBindings.findChildViewById<T>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // attachToRoot is false because the fragment attaches the returned root itself.
@@ -134,7 +134,7 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun bindBinding(binding: ProfileFragmentBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ProfileFragmentBinding, savedInstanceState: Bundle?) {
 
     }
 
@@ -142,7 +142,7 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
         super.onCreate(savedInstanceState)
         // Started from onCreate, not onViewCreated, so it is not relaunched each time only the
         // view is recreated.
-        viewModel.launch(ProfileMainInitCoroutine(viewModel))
+        viewModel.launch { viewModel.initProfileMain() }
     }
 
     override fun onDestroyView() {
@@ -155,7 +155,7 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
         super.onResume()
         // Runs on every resume. The presenter is rebound each time so that it follows the current
         // binding after the view is recreated.
-        viewModel.launch(ProfileMainResumeJob(viewModel))
+        viewModel.launch { viewModel.resumeJob() }
         presenter.bind(binding)
     }
 
@@ -163,7 +163,7 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         //Viewセットアップ
-        with(binding) {
+        with(binding!!) {
             appBarLayout.addOnOffsetChangedListener(
                 ProfileAppBarOffsetListener(
                     presenter,
@@ -171,10 +171,10 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
                 )
             )
             // Posted, so it runs on a later main-thread pass instead of during view setup.
-            appBarLayout.post(t0_2(8, presenter, this))
+            appBarLayout.post { presenter.bind(this) }
             // Does nothing here unless the state is already logged in at this point.
             setupViewPager()
-            content.imageButtonMore.setOnClickListener(
+            viewTop.imageButtonMore.setOnClickListener(
                 ProfileOnClickListener(
                     this@ProfileFragment,
                     DEFAULT_INDEX
@@ -184,7 +184,7 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
 
         // Shared holder, so both observers below read and write the same user ID. Its element
         // starts as null.
-        val userId = Ref.ObjectRef<String>()
+        val userId = Ref.ObjectRef<String?>()
 
         // Both observers are tied to the view lifecycle and are removed when the view is
         // destroyed.
@@ -196,10 +196,10 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
         )
     }
 
-    private fun setupViewPager() {
+    fun setupViewPager() {
         // A null state counts as not logged in.
         if (!isPagerSetUp && viewModel.state.value?.isLoggedIn == true) {
-            with(binding) {
+            with(binding!!) {
                 viewPager.adapter = ProfilePagerAdapter(childFragmentManager, lifecycle)
                 TabLayoutMediator(
                     tabLayout,

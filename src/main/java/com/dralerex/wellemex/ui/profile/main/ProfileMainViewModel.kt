@@ -7,12 +7,12 @@ import app.api.ResourceStrings
 import app.api.ErrorResponseModel
 import app.wellemex.common.Kind
 import app.wellemex.common.MessageUiState
-import app.profile.async.ProfileMainInitCoroutine
+import app.profile.async.initProfileMain
 import app.profile.async.ProfileMainUiState
 import app.profile.async.ProfileRepository
 import app.authentication.LoginSessionStore
 import app.ui2.StateViewModel
-import jl.CollectionUtils
+import util.formatAmount
 import com.dralerex.wellemex.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -31,7 +31,7 @@ class ProfileMainViewModel(
             progress = 0
         )
     )
-    val uiState: LiveData<ProfileMainUiState> = mutableState.asLiveData()
+    val state: LiveData<ProfileMainUiState> = mutableState.asLiveData()
     var isLoading: Boolean = false
     var hasPendingRefresh: Boolean = false
 
@@ -40,11 +40,10 @@ class ProfileMainViewModel(
             is Kind.KindFirst -> {
                 // Runs the initial load without touching state. The retry path goes through
                 // setLoading instead, so it also shows progress.
-                launch(ProfileMainInitCoroutine(this, null))
+                launch { initProfileMain() }
             }
 
-            is CheckBoxChangeListener ->
-                if (arg == CheckBoxChangeListener.Action) setLoading()
+            Kind.Retry -> setLoading()
         }
 
     }
@@ -70,7 +69,36 @@ class ProfileMainViewModel(
             )
         }
 
-        launch(ProfileMainInitCoroutine(this, null))
+        launch { initProfileMain() }
+    }
+
+    /**
+     * Reloads the profile without the full-screen progress, e.g. after the earnings screen
+     * returns with a change; a failed reload leaves the shown profile as it is.
+     */
+    fun refresh() {
+        launch { handleResult(this, profileRepository.currentUserProfile(forceRefresh = true), true) }
+    }
+
+    /**
+     * Sends the e-mail verification mail. The verify area shows its spinner while the request
+     * runs; on success the profile is read again (its type then tells that the mail was sent), a
+     * failure is shown through errorResponseModel.
+     */
+    suspend fun refreshData() {
+        profileRepository.verifyEmail().collect { result ->
+            when (result) {
+                is NetworkResult.SuccessResult -> {
+                    mutableState.update { it.copy(verifyProgress = false, errorResponseModel = null) }
+                    handleResult(this, profileRepository.currentUserProfile(forceRefresh = true), true)
+                }
+
+                is NetworkResult.ErrorResult ->
+                    mutableState.update { it.copy(verifyProgress = false, errorResponseModel = result.errorResponse) }
+
+                else -> mutableState.update { it.copy(verifyProgress = true, errorResponseModel = null) }
+            }
+        }
     }
 
     fun showError(errorModel: ErrorResponseModel?) {
@@ -129,7 +157,7 @@ class ProfileMainViewModel(
                             followerDisplay = data.user?.followers?.toString() ?: "-",
                             followingDisplay = data.user?.followings?.toString() ?: "-",
                             profit = statistics?.amount,
-                            profitDisplay = statistics?.amount?.let { amount -> CollectionUtils.formatAmount(amount) } ?: "0.00",
+                            profitDisplay = statistics?.amount?.let { amount -> amount.formatAmount() } ?: "0.00",
                             thumb = data.user?.mediaMedium,
                             media = data.user?.media,
                             lastMasaId = masa?.id,
@@ -157,6 +185,8 @@ class ProfileMainViewModel(
                 }
 
                 is NetworkResult.EmptyResult -> Unit
+
+                is NetworkResult.Loading -> Unit
 
             }
         }

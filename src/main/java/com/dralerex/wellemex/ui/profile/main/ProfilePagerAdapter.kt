@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsFragment
-import com.dralerex.wellemex.ui.profile.tickets.TicketsFragment
+import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketsFragment
 import app.ui2.EmptyFragment
 import app.ui.FavoritesFragment
 
@@ -27,7 +27,7 @@ class ProfilePagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle
     override fun createFragment(position: Int) =
         when (position) {
             //チケット
-            0 -> TicketsFragment()
+            0 -> ProfileTicketsFragment()
             //開催イベント
             ProfileFragment.DEFAULT_INDEX + 1 -> com.dralerex.wellemex.ui.profile.created.ProfileCreatedEventsFragment()
             //参加イベント

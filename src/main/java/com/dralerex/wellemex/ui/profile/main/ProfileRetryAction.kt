@@ -1,12 +1,14 @@
 package com.dralerex.wellemex.ui.profile.main
 
+import app.wellemex.common.Kind
+
 class ProfileRetryAction(private val profileFragment: ProfileFragment) : () -> Unit {
 
     /**
-     * Goes through onSuccess with Action, so the retry clears messages and shows progress before
+     * Goes through onSuccess with Retry, so the retry clears messages and shows progress before
      * loading.
      */
     override fun invoke() {
-        profileFragment.viewModel.onSuccess(CheckBoxChangeListener.Action)
+        profileFragment.viewModel.onSuccess(Kind.Retry)
     }
 }

@@ -2,21 +2,21 @@ package com.dralerex.wellemex.ui.profile.main
 
 import android.view.View
 import app.binding.ProfileFragmentBinding
+import app.auth.register.ClickDispatcher
 import app.clicks.ActionClickListener
 import app.clicks2.DispatchClickListener
-import app.clicks2.FragmentStateClickListener
-import app.deeplink.ViewUtils
 import app.deeplink.bindFragmentState
 import app.dialog.DialogHelper
-import app.dispatch.ClickDispatcher
 import app.profile.async.LoginDialogLauncher
 import app.profile.async.ProfileMainUiState
 import app.profile.async.ProfileOnClickListener
 import app.profile.async.RegisterActivityLauncher
-import app.ui.common.FragmentClickListener
 import app.ui.listener.DispatchingClickListener
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.StateLayout
+import extensions.hide
+import extensions.loadImage
+import extensions.show
 import kotlin.jvm.internal.Ref
 
 class ProfileStateBinder (private val lastNameHolder: Ref.ObjectRef<String?>, private val fragment: ProfileFragment) : (ProfileMainUiState)->Unit {
@@ -31,8 +31,7 @@ class ProfileStateBinder (private val lastNameHolder: Ref.ObjectRef<String?>, pr
         val viewModel = fragment.viewModel
 
         // Binds progress, empty and error layouts, with login and register as the state actions.
-        bindFragmentState(
-            fragment,
+        fragment.bindFragmentState(
             viewModel,
             state,
             (fragment.binding!! as ProfileFragmentBinding).stateLayout,
@@ -60,64 +59,63 @@ class ProfileStateBinder (private val lastNameHolder: Ref.ObjectRef<String?>, pr
 
         fragment.setupViewPager()
 
-        with((fragment.binding!! as ProfileFragmentBinding).profileHeader) {
+        with((fragment.binding!! as ProfileFragmentBinding).viewTop) {
 
             // Missing text shows "-", and a missing profit shows "0.00".
-            name.text = state.name ?: "-"
-            about.text = state.about ?: "-"
-            followers.text = state.followerDisplay ?: "-"
-            followings.text = state.followingDisplay ?: "-"
+            textViewName.text = state.name ?: "-"
+            textViewBio.text = state.about ?: "-"
+            textViewFollowerCount.text = state.followerDisplay ?: "-"
+            textViewFollowingCount.text = state.followingDisplay ?: "-"
 
-            profit.text = state.profitDisplay ?: "0.00"
+            textViewProfit.text = state.profitDisplay ?: "0.00"
 
             // Resets the verify area on every emission before the type checks, so leftovers from
             // an earlier state don't stay visible.
-            ViewUtils.show(frameLayoutVerify)
-            ViewUtils.hide(progressIndicatorVerify)
+            frameLayoutVerify.show()
+            progressIndicatorVerify.hide()
 
             val isVerified = state.type == ProfileDetailResponseModel.UserTypes.VERIFIED.type
             val isStd = state.type == ProfileDetailResponseModel.UserTypes.STD.type
             val emailSent = state.type == ProfileDetailResponseModel.UserTypes.EMAIL_SENT.type
             if (isVerified) {
-                ViewUtils.show(buttonVerified)
-                ViewUtils.hide(buttonCheckEmail)
-                ViewUtils.hide(buttonVerifyEmail)
+                buttonVerified.show()
+                buttonCheckEmail.hide()
+                buttonVerifyEmail.hide()
             } else if (isStd) {
-                ViewUtils.hide(buttonVerified)
-                ViewUtils.hide(buttonCheckEmail)
-                ViewUtils.show(buttonVerifyEmail)
+                buttonVerified.hide()
+                buttonCheckEmail.hide()
+                buttonVerifyEmail.show()
             } else if (emailSent) {
-                ViewUtils.hide(buttonVerified)
-                ViewUtils.show(buttonCheckEmail)
-                ViewUtils.hide(buttonVerifyEmail)
+                buttonVerified.hide()
+                buttonCheckEmail.show()
+                buttonVerifyEmail.hide()
             } else {
                 // An unknown or null type hides the whole verify area.
-                ViewUtils.hide(frameLayoutVerify)
+                frameLayoutVerify.hide()
             }
             // When true, this overrides the type branch and shows only the spinner. False or null
             // leaves the branch's result.
             state.verifyProgress?.let {
                 if (it) {
-                    ViewUtils.show(progressIndicatorVerify)
-                    ViewUtils.hide(buttonVerified)
-                    ViewUtils.hide(buttonCheckEmail)
-                    ViewUtils.hide(buttonVerifyEmail)
+                    progressIndicatorVerify.show()
+                    buttonVerified.hide()
+                    buttonCheckEmail.hide()
+                    buttonVerifyEmail.hide()
                 }
             }
 
 
             // Listeners are set again on every emission, so they hold the current state rather
             // than an earlier one.
-            buttonVerifyEmail.setOnClickListener(FragmentClickListener(fragment, 22))
+            buttonVerifyEmail.setOnClickListener(app.ui.main.ActionClickListener(fragment, 22))
 
-            ViewUtils.loadImage(
-                shapeableImageViewProfilePicture,
+            shapeableImageViewProfilePicture.loadImage(
                 state.thumb,
                 R.drawable.ic_profile_tab_profile_edit
             )
 
             shapeableImageViewProfilePicture.setOnClickListener(
-                DispatchClickListener(
+                app.clicks2.ClickDispatcher(
                     20,
                     state,
                     fragment
@@ -129,16 +127,16 @@ class ProfileStateBinder (private val lastNameHolder: Ref.ObjectRef<String?>, pr
             val hideLastMasa =
                 state.lastMasaName.isNullOrBlank()
             if (hideLastMasa) {
-                briviDexButton.visibility = View.VISIBLE
-                lastMasaContainer.visibility = View.GONE
-                briviDexButton.setOnClickListener(ProfileOnClickListener(fragment, 1))
+                emptyContentView.visibility = View.VISIBLE
+                linearLayoutLastCreatedTable.visibility = View.GONE
+                emptyContentView.setOnClickListener(ProfileOnClickListener(fragment, 1))
             } else {
 
-                briviDexButton.visibility = View.GONE
-                lastMasaContainer.visibility = View.VISIBLE
+                emptyContentView.visibility = View.GONE
+                linearLayoutLastCreatedTable.visibility = View.VISIBLE
 
-                lastMasaContainer.setOnClickListener(
-                    FragmentStateClickListener(
+                linearLayoutLastCreatedTable.setOnClickListener(
+                    DispatchClickListener(
                         20,
                         fragment,
                         state
@@ -146,7 +144,7 @@ class ProfileStateBinder (private val lastNameHolder: Ref.ObjectRef<String?>, pr
                 )
 
                 // Missing capacity or attendee counts are passed as 0f.
-                lastMasaProgress.setProgressInfo(
+                profileProgressView.setProgressInfo(
                     state.lastMasaName,
                     state.lastMasaCapacity?.toFloat() ?: 0f,
                     state.lastMasaAttendees?.toFloat() ?: 0f,
@@ -155,9 +153,9 @@ class ProfileStateBinder (private val lastNameHolder: Ref.ObjectRef<String?>, pr
                 )
             }
 
-            buttonMasaAction.setOnClickListener(ActionClickListener(17, state, fragment))
-            buttonSettings.setOnClickListener(ClickDispatcher(15, state, fragment))
-            buttonNotify.setOnClickListener(DispatchingClickListener(fragment, 17))
+            linearLayoutFollowingContainer.setOnClickListener(ActionClickListener(17, state, fragment))
+            linearLayoutFollowerContainer.setOnClickListener(ClickDispatcher(15, state, fragment))
+            linearLayoutEarningContainer.setOnClickListener(DispatchingClickListener(fragment, 17))
         }
     }
 }

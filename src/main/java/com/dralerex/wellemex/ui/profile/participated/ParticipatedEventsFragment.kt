@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProfileGenericListBinding
-import com.dralerex.wellemex.app.deeplink.setupRetry
+import extensions.addLoadMoreListener
 import participated.data.BaseHiltFragment
 import participated.data.OpenMasaDetailHandler
 import participated.data.ParticipatedEventsAdapter
 import participated.data.ParticipatedEventsObserver
-import participated.data.RequestEventsContinuation
+import participated.data.requestEvents
 import participated.data.RetryLoadHandler
 import participated.data.ShowParticipatedCommentDialog
 import ui.decor.SpacingItemDecoration
@@ -31,32 +31,32 @@ class ParticipatedEventsFragment :
         // attachToParent is false because the fragment framework adds the returned view to the
         // container itself.
         return ProfileGenericListBinding.inflate(
-            inflater, container, false
+            inflater, container
         )
     }
 
-    override fun onViewCreated(binding: ProfileGenericListBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ProfileGenericListBinding, savedInstanceState: Bundle?) {
         // RecyclerView lays out nothing until it has a layout manager.
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         val adapter = ParticipatedEventsAdapter(
             onEditOrAddClick = ShowParticipatedCommentDialog(this),
             onOpenMasaDetailClick = OpenMasaDetailHandler(this)
         )
 
-        viewBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
-        viewBinding.recyclerView.setupRetry(false, onRetryClicked = RetryLoadHandler(this))
+        binding.recyclerView.addLoadMoreListener(false, RetryLoadHandler(this))
 
         val decoration = SpacingItemDecoration(
-            start = 20f,
+            left = 20f,
             top = 7.5f,
-            end = 20f,
+            right = 20f,
             bottom = 7.5f,
-            between = 20f,
-            totalBottom = 0f
+            firstItemTop = 20f,
+            lastItemBottom = 0f
         )
 
-        viewBinding.recyclerView.addItemDecoration(decoration)
+        binding.recyclerView.addItemDecoration(decoration)
 
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed. This
         // avoids stacked observers when the view is recreated.
@@ -67,6 +67,6 @@ class ParticipatedEventsFragment :
         super.onCreate(savedInstanceState)
         // Loading starts in onCreate rather than onViewCreated, so recreating only the view does
         // not trigger another request.
-        viewModel.launch(RequestEventsContinuation(viewModel))
+        viewModel.launch { viewModel.requestEvents() }
     }
 }

@@ -10,34 +10,35 @@ import app.ui2.StateViewModel
 import app.api.ErrorResponseModel
 import app.api.ResourceStrings
 import com.dralerex.wellemex.participated.data.LoadEventsCoroutine
-import participated.data.ParticipatedEventsRepo
-import participated.data.ParticipatedEventsUiState
-import participated.data.RequestEventsContinuation
-import participated.data.RequestMoreContinuation
-import participated.data.UpdateItemContinuation
+import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel
+import participated.data.PartipicatedEventsRepo
+import participated.data.PartipicatedEventUiState
+import participated.data.requestEvents
+import participated.data.requestMore
+import participated.data.updateItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class PartipicatedEventsViewModel constructor(
-    private val repository: ParticipatedEventsRepo,
-    private val stringProvider: ResourceStrings
+    val repository: PartipicatedEventsRepo,
+    val stringProvider: ResourceStrings
 ) : StateViewModel() {
 
     var isLoading: Boolean = false
 
-    private val state = MutableStateFlow(ParticipatedEventsUiState())
+    val _state = MutableStateFlow(PartipicatedEventUiState())
 
-    val uiState: LiveData<ParticipatedEventsUiState> = state.asLiveData()
+    val uiState: LiveData<PartipicatedEventUiState> = _state.asLiveData()
 
-    val events = MainLockedBoolean(false)
+    val _events = MainLockedBoolean(false)
 
-    val eventList = ArrayList<Any>()
+    val eventList = ArrayList<ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent>()
 
     suspend fun loadEvents() {
         // The block runs on the IO dispatcher and the caller suspends until it finishes.
-        withContext(Dispatchers.IO, LoadEventsCoroutine(this))
+        withContext(Dispatchers.IO) { LoadEventsCoroutine(this@PartipicatedEventsViewModel)() }
     }
 
     /**
@@ -52,18 +53,18 @@ class PartipicatedEventsViewModel constructor(
     fun showError(error: ErrorResponseModel?) {
         // This builds a new state holding only the error, so every other field goes back to its
         // default.
-        state.update {
+        _state.update {
             // The retry action carries the label of the dialog's button
             val retry = Kind.Retry
             // The label is set each time an error is shown, so the button always reads the current
             // "try again" string.
-            retry.text = stringProvider.getStringResource(R.string.try_again)
-            ParticipatedEventsUiState(errorMessage = MessageUiState(
+            retry.value = stringProvider.getStringResource(R.string.try_again)
+            PartipicatedEventUiState(progress = 0, errorMessage = MessageUiState(
                 title = error?.title
                     ?: stringProvider.getStringResource(R.string.error_occurred),
                 message = error?.detail
                     ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                primaryButton = retry
+                primaryAction = retry
             ))
         }
     }
@@ -74,9 +75,9 @@ class PartipicatedEventsViewModel constructor(
      */
     override fun onSuccess(event: Kind) {
         when(event) {
-            is ParticipatedEventsAction.EventSelected -> launch(UpdateItemContinuation(this, event.selectedEvent))
-            is Kind.Retry -> launch(RequestEventsContinuation((this)))
-            is Kind.LoadMore -> launch(RequestMoreContinuation(this))
+            is ParticipatedEventsAction.EventSelected -> launch { updateItem(event.selectedEvent) }
+            is Kind.Retry -> launch { requestEvents() }
+            is Kind.LoadMore -> launch { requestMore() }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dralerex.wellemex.ui.profile.participatedcomment
 
-import com.dralerex.wellemex.app.deeplink.showFragmentDialog
+import app.deeplink.showDialog
 import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsAction
 import com.dralerex.wellemex.ui.profile.participated.ParticipatedEventsFragment
 
@@ -9,7 +9,7 @@ class CommentEventHandler(private val owner: ParticipatedEventCommentFragment) :
 
     override fun invoke(event: ParticipatedEventCommentEvent) {
         when (event) {
-            is ParticipatedEventCommentEvent.RatingChanged -> owner.showFragmentDialog(
+            is ParticipatedEventCommentEvent.RatingChanged -> owner.showDialog(
                 owner.viewModel, event.rating
             )
 

@@ -22,7 +22,7 @@ class ParticipatedEventCommentFragment : InjectedFragmentBase<FragmentDialogPart
         const val ZERO_INDEX = 0
     }
 
-    private val viewModel by viewModels<ParticipatedEventCommentViewModel>()
+    val viewModel by viewModels<ParticipatedEventCommentViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,10 +40,10 @@ class ParticipatedEventCommentFragment : InjectedFragmentBase<FragmentDialogPart
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.buttonSave.setOnClickListener { viewModel.onSuccess(ParticipatedEventCommentAction.Save) }
-        viewBinding.textInputEditTextComment.addTextChangedListener(CommentTextWatcher(this))
-        viewBinding.starRevieEditableView.onRatingChange = {
-            viewModel.onSuccess(ParticipatedEventCommentAction.RatingChanged(it))
+        binding!!.buttonSave.setOnClickListener { viewModel.onSuccess(CommentAction.Save) }
+        binding!!.textInputEditTextComment.addTextChangedListener(CommentTextWatcher(this))
+        binding!!.starRevieEditableView.onRatingChange = {
+            viewModel.onSuccess(CommentAction.RatingChanged(it))
         }
         // Observers are bound to the view lifecycle, so a recreated view does not keep observers
         // from the old one.

@@ -10,21 +10,21 @@ import app.wellemex.common.SingleLiveEvent
 import app.ui2.StateViewModel
 import app.api.ErrorResponseModel
 import app.api.ResourceStrings
-import participated.data.ParticipatedEventsRepo
+import participated.data.PartipicatedEventsRepo
 import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 class ParticipatedEventCommentViewModel constructor(
-    private val repository: ParticipatedEventsRepo,
+    val repository: PartipicatedEventsRepo,
     private val stringProvider: ResourceStrings
 ) : StateViewModel() {
 
-    var event: ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent? = null
+    lateinit var event: ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent
     var commentId: Int? = null
     var commentText: String? = null
 
-    private val state = MutableStateFlow(ParticipatedEventCommentUiState())
+    val state = MutableStateFlow(ParticipatedEventCommentUiState())
 
 
     val uiState: LiveData<ParticipatedEventCommentUiState> = state.asLiveData()
@@ -38,7 +38,7 @@ class ParticipatedEventCommentViewModel constructor(
         launch { showError(null) }
     }
 
-    private suspend fun showError(error: ErrorResponseModel?) {
+    suspend fun showError(error: ErrorResponseModel?) {
         // Progress is cleared before the dialog goes out, so the spinner does not stay visible
         // behind it.
         state.update { it.copy(inProgress = false) }
@@ -48,7 +48,7 @@ class ParticipatedEventCommentViewModel constructor(
             title = error?.title ?: stringProvider.getStringResource(R.string.error_occurred),
             message = error?.detail
                 ?: stringProvider.getStringResource(R.string.error_dialog_content),
-            primaryButton = null
+            primaryAction = null
         )
 
         // The dialog travels as a RatingChanged event, and the handler shows whatever dialog state
@@ -76,7 +76,7 @@ class ParticipatedEventCommentViewModel constructor(
                         state.update { it.copy(editedComment = event.text?.toString()) }
                     }
 
-                    CommentAction.Save -> launch(RequestSaveCoroutine(this))
+                    CommentAction.Save -> launch(requestSaveAction())
                 }
             }
         }

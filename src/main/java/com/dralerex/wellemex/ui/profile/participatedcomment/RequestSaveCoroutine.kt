@@ -14,15 +14,16 @@ internal fun ParticipatedEventCommentViewModel.requestSaveAction(): suspend () -
     when (val commentResponse = withContext(Dispatchers.IO) {
         // Runs on the IO dispatcher; a missing rating is sent as 0 and a missing comment as empty
         // text.
-        participatedEventCommentRepository(currentEvent, comment, rating)
+        repository.editComment(currentEvent, comment, rating)
     }) {
-        is NetworkResult.ErrorResult -> showError(errorResponse = commentResponse.errorResponse)
+        is NetworkResult.ErrorResult -> showError(commentResponse.errorResponse)
         is NetworkResult.SuccessResult -> {
             state.update { it.copy(event = commentResponse.data, inProgress = false) }
             // State is updated before sending, so a handler of EventLoaded already sees the saved
             // event.
-            events.send(ParticipatedEventCommentEvent.EventLoaded(commentResponse.data))
+            events.update(ParticipatedEventCommentEvent.EventLoaded(commentResponse.data))
         }
         NetworkResult.EmptyResult -> Unit
+        NetworkResult.Loading -> Unit
     }
 }
