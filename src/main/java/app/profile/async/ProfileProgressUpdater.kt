@@ -8,8 +8,9 @@ import com.dralerex.wellemex.ui.profile.main.ProfileFragment
 import kotlin.jvm.internal.Ref
 
 /**
- * userId is a shared reference read on every call, so the check always uses the user the fragment
- * currently holds, not the one at construction.
+ * userId is a shared reference read on every call; it holds the id of the last masa shown in the
+ * header, so the check always uses the masa the fragment currently shows, not the one at
+ * construction.
  */
 class ProfileProgressUpdater(userId: Ref.ObjectRef<String?>, fragment: ProfileFragment) :
     Function1<PageState?, Unit> {
@@ -22,11 +23,11 @@ class ProfileProgressUpdater(userId: Ref.ObjectRef<String?>, fragment: ProfileFr
     }
 
     override fun invoke(pageState: PageState?) {
-        // Null states and states for another user are ignored, so a late result for a previous
-        // profile cannot move this ring.
-        if (pageState != null && this.userId.element == pageState.userId) {
+        // Null states and states for another masa are ignored, so a late result for a previous
+        // masa cannot move this ring. The ring shows the approved attendee count.
+        if (pageState != null && this.userId.element == pageState.masaId) {
             val progressView = (this.fragment.binding as ProfileFragmentBinding).viewTop.profileProgressView
-            val progress = pageState.progress?.toFloat()
+            val progress = pageState.approvedAttendeeCount?.toFloat()
             val progressBackground =
                 progressView.findViewById<ProfileProgressBackgroundView>(R.id.profileProgressBackgroundView)
             // A missing progress resets the ring to zero

@@ -11,7 +11,7 @@ class ProfileCreatedEventsPendingUpdater(
     operator fun invoke() {
         // Without a result there is nothing to apply.
         pendingResult ?: return
-        val position = viewModel.items.indexOfFirst { it.id == pendingResult.eventId }
+        val position = viewModel.items.indexOfFirst { it.id == pendingResult.masaId }
         // The event isn't in the loaded list, so nothing changes.
         if (position == -1) return
         val item = viewModel.items[position]
@@ -19,8 +19,8 @@ class ProfileCreatedEventsPendingUpdater(
         // them.
         val attendees = item.attendees?.run {
             copy(
-                pendings = pendingResult.pendings ?: pendings,
-                approved = pendingResult.approved ?: approved
+                pendings = pendingResult.pendingAttendeeCount ?: pendings,
+                approved = pendingResult.approvedAttendeeCount ?: approved
             )
         }
         viewModel.items[position] = item.copy(quota = pendingResult.quota ?: item.quota, attendees = attendees)

@@ -10,6 +10,6 @@ import app.ui.userlist.PageState
 sealed class ProfileCreatedAction(): Kind(null) {
     class  ParticipantsClicked(val event: ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent) : ProfileCreatedAction()
     class  PendingApprovalClicked(val event: ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent) : ProfileCreatedAction()
-    class EventUpdated(val response: PageState) : ProfileCreatedAction()
+    class EventUpdated(val response: PageState?) : ProfileCreatedAction()
 
 }

@@ -46,7 +46,7 @@ data class FavoritesResponseModel(
         private var onlineVenueModel: OnlineVenueModel? = null
         init {
             // The venue map holds either a physical (type 1) or an online (type 0) venue.
-            val socialMediaPageObjectMapper = ObjectMapper().registerModule(KotlinModule())
+            val socialMediaPageObjectMapper = ObjectMapper().registerModule(KotlinModule.Builder().build())
                 .setSerializationInclusion(JsonInclude.Include.NON_NULL)
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                 .enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT)

@@ -82,7 +82,7 @@ class FavoritesViewModel(
                 FavoriteItemUiState(
                     event = favorite,
                     inProgress = inProgressIds[favorite.id] == true,
-                    userId = authentication.getLoginResponse()?.userId
+                    userId = authentication.loginResponse?.userId
                 )
             }
 
