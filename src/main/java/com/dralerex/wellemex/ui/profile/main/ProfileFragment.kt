@@ -59,9 +59,10 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
 
     /**
      * Activity result launchers must be registered before the fragment reaches STARTED, so this is
-     * done as a property initializer.
+     * done as a property initializer. It starts the earnings screen; a RESULT_OK return reloads
+     * the profile.
      */
-    val resultLauncher = registerForActivityResult(
+    val earningsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ResultDispatcher(this, 20)
     )
