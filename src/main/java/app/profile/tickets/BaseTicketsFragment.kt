@@ -63,7 +63,7 @@ abstract class BaseTicketsFragment<T : ViewBinding> : BaseFragment<T>(), Generat
 
   private fun initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = FragmentContextWrapper(super.getContext(), this)
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
       // Only true when FragmentGetContextFix reports the fix disabled. getContext then keeps
       // returning the wrapper after detach.
       contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -87,7 +87,7 @@ abstract class BaseTicketsFragment<T : ViewBinding> : BaseFragment<T>(), Generat
   override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater = super.onGetLayoutInflater(savedInstanceState)
     // Views inflated through this inflater see the wrapped context rather than the plain activity.
-    return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
   }
 
   override fun onAttach(activity: Activity) {

@@ -3,7 +3,7 @@ package app.profile.tickets
 import android.util.Log
 import androidx.core.net.toUri
 import androidx.navigation.fragment.findNavController
-import app.di.viewmodel.NavRequestFactory
+import androidx.navigation.NavDeepLinkRequest
 import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketsFragment
 
 internal class FetchTicketsRequest(private val fragment: ProfileTicketsFragment) : () -> Unit {
@@ -12,7 +12,7 @@ internal class FetchTicketsRequest(private val fragment: ProfileTicketsFragment)
         // cannot crash the screen.
         runCatching {
             val deepLink = "masaapp:/api/v1/bff/masa/list?limit=10&sort=new&timezone=Europe/Istanbul"
-            fragment.findNavController().navigate(NavRequestFactory.fromUri(deepLink.toUri()))
+            fragment.findNavController().navigate(NavDeepLinkRequest.Builder.fromUri(deepLink.toUri()).build())
         }.onFailure { Log.e("tryCatch", "", it) }
     }
 }

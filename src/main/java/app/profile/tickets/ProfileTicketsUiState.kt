@@ -2,7 +2,6 @@ package app.profile.tickets
 
 import app.wellemex.common.EventRecord
 import app.wellemex.common.MessageUiState
-import app.wellemex.common.RuleNameFormatter
 import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketItemUiState
 
 /**
@@ -10,6 +9,7 @@ import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketItemUiState
  */
 data class ProfileTicketsUiState(
     val items: List<ProfileTicketItemUiState>? = null,
+    val page: Int = 1,
     override val progress: Int = 0,
     override val errorMessage: MessageUiState? = null,
     override val emptyMessage: MessageUiState? = null
@@ -17,5 +17,5 @@ data class ProfileTicketsUiState(
     /**
      * progress is printed through RuleNameFormatter instead of as the raw Int.
      */
-    override fun toString(): String = "ProfileTicketsUiState(items=$items, progress=${RuleNameFormatter.format(progress)}, errorMessage=$errorMessage, emptyMessage=$emptyMessage)"
+    override fun toString(): String = "ProfileTicketsUiState(items=$items, progress=$progress, errorMessage=$errorMessage, emptyMessage=$emptyMessage)"
 }

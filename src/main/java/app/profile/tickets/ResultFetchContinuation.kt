@@ -1,10 +1,10 @@
 package app.profile.tickets
 
-import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketsRepo
+import com.dralerex.wellemex.ui.profile.tickets.TicketPagingSource
 import kotlinx.coroutines.CoroutineScope
 
 internal class ResultFetchContinuation(
-    private val repository: ProfileTicketsRepo,
+    private val repository: TicketPagingSource,
     private val page: Int,
     private val limit: Int
 ) : suspend (CoroutineScope) -> Any? {
@@ -12,5 +12,5 @@ internal class ResultFetchContinuation(
      * scope is unused. page and limit reach the API unchanged, wrapped by safeApiCall.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        repository.safeApiCall { repository.api.getProfileTickets(page, limit) }
+        repository.apiCall { repository.api.userTickets(page, limit) }
 }

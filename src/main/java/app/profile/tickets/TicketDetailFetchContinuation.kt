@@ -1,15 +1,15 @@
 package app.profile.tickets
 
-import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketsRepo
+import com.dralerex.wellemex.ui.profile.tickets.TicketPagingSource
 import kotlinx.coroutines.CoroutineScope
 
 internal class TicketDetailFetchContinuation(
-    private val repository: ProfileTicketsRepo,
+    private val repository: TicketPagingSource,
     private val ticketId: String
 ) : suspend (CoroutineScope) -> Any? {
     /**
      * scope is unused. The call is wrapped by safeApiCall like the list fetch.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        repository.safeApiCall { repository.api.getTicketDetail(ticketId) }
+        repository.apiCall { repository.api.ticketDetail(ticketId) }
 }

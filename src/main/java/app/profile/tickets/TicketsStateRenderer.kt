@@ -13,16 +13,15 @@ internal class TicketsStateRenderer(private val fragment: ProfileTicketsFragment
      * masa list.
      */
     override fun invoke(uiState: ProfileTicketsUiState) {
-        val binding = fragment.binding
-        bindFragmentState(
-            host = fragment,
+        val binding = fragment.binding!!
+        fragment.bindFragmentState(
             viewModel = fragment.viewModel,
             uiState = uiState,
-            stateLayout = binding.stateView,
+            layout = binding.stateView,
             progressBar = binding.progressBar,
-            action = StateLayout.StateAction(
-                text = fragment.getString(R.string.explore_masas),
-                onClick = FetchTicketsRequest(fragment)
+            onAction = StateLayout.StateAction(
+                label = fragment.getString(R.string.explore_masas),
+                action = FetchTicketsRequest(fragment)
             )
         )
         // Null items clear the list instead of leaving rows from an earlier state.

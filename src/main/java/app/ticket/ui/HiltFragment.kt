@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui2.BaseFragment
-import compat.ContextUtils
+import dagger.hilt.android.flags.FragmentGetContextFix
 import com.dralerex.wellemex.ui.ticket.TicketResultFragment
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
-import viewmodel.HiltViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Base of [TicketResultFragment] that sets up its Hilt component and injects it once attached.
@@ -32,7 +32,7 @@ abstract class HiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedCompo
     var fallbackDisabled = false
 
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = HiltViewModelFactories.create(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     final override fun getContext(): Context? {
         if (super.context == null && !fallbackDisabled) {
@@ -44,8 +44,8 @@ abstract class HiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedCompo
 
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            fallbackDisabled = ContextUtils.isFallbackDisabled(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
+            fallbackDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -62,7 +62,7 @@ abstract class HiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedCompo
 
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inner = super.onGetLayoutInflater(savedInstanceState)
-        return inner.cloneInContext(FragmentContextWrapper(inner, this))
+        return inner.cloneInContext(FragmentComponentManager.createContextWrapper(inner, this))
     }
 
     final override fun onAttach(activity: Activity) {

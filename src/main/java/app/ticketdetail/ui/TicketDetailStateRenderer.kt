@@ -5,11 +5,11 @@ import android.graphics.PorterDuff
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
-import app.barcode.QrEncodeHint
+import com.google.zxing.EncodeHintType
 import app.deeplink.ViewUtils
 import app.deeplink.bindViewState
-import app.qrcode.createQRCode
-import app.widget.ImageTintCompat
+import app.qr.QrCodeUtils
+import androidx.core.widget.ImageViewCompat
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
@@ -115,7 +115,7 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
         val qrSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 80f, Resources.getSystem().displayMetrics
         ).toInt()
-        (encodableQRContent ?: "").createQRCode(qrSize, qrSize, mapOf(QrEncodeHint.MARGIN to 0))
+        QrCodeUtils.createBitmap(encodableQRContent ?: "", qrSize, qrSize, mapOf(EncodeHintType.MARGIN to 0))
       } catch (e: Throwable) {
         Log.e("tryCatch", "", e)
         null
@@ -126,8 +126,8 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
       } else {
         binding.imageViewQrCode.setImageResource(R.drawable.ic_qr_code_placeholder)
         // The placeholder is shown with its tint cleared.
-        ImageTintCompat.setImageTintList(binding.imageViewQrCode, null)
-        ImageTintCompat.setImageTintMode(binding.imageViewQrCode, null)
+        ImageViewCompat.setImageTintList(binding.imageViewQrCode, null)
+        ImageViewCompat.setImageTintMode(binding.imageViewQrCode, null)
       }
     } else if (state.ticketDetail?.ticket?.venueType == "Online" &&
         state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED

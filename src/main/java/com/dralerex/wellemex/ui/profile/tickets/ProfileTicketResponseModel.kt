@@ -11,7 +11,7 @@ import org.json.JSONObject
 data class ProfileTicketResponseModel(
     val tickets: List<Ticket>? = null,
     override val total: Int? = null
-) : PagedResponse<Ticket> {
+) : PagedResponse<ProfileTicketResponseModel.Ticket> {
 
     /**
      * A null ticket list is exposed as empty.
@@ -72,7 +72,7 @@ data class ProfileTicketResponseModel(
             }
         }
 
-        fun getTicketStatus(): TicketStatus {
+        val ticketStatus: TicketStatus get() {
             // Matching is case-sensitive; null or any unrecognised status is treated as ISSUED.
             return when (currentStatus) {
                 "Issued" -> TicketStatus.ISSUED

@@ -16,7 +16,7 @@ class ProfileTicketViewHolder(
     private val binding: RowProfileTicketBinding,
     private val onClickDisplay: (ProfileTicketItemUiState) -> Unit
 ) :
-    ItemViewHolder(binding) {
+    ItemViewHolder<Any>(binding) {
 
 
     companion object {

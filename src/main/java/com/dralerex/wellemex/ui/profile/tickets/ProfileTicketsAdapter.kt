@@ -9,14 +9,14 @@ import com.dralerex.wellemex.R
 
 class ProfileTicketsAdapter(
     private val onClickDisplay: (ProfileTicketItemUiState) -> Unit,
-) : ItemAdapter() {
+) : ItemAdapter<Any>() {
     init {
         // Stable ids make RecyclerView rely on getItemId staying the same for a ticket across
         // updates.
         setHasStableIds(true)
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<Any>, position: Int) {
         super.onBindViewHolder(holder, position)
     }
 
@@ -30,7 +30,7 @@ class ProfileTicketsAdapter(
     /**
      * Every row uses the same layout and holder whatever the viewType.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<Any> {
         val view = ViewUtils.layoutInflater(parent)
             .inflate(R.layout.row_profile_ticket,parent,false)
         val binding = RowProfileTicketBinding.bind(view)

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProfileGenericListBinding
-import com.dralerex.wellemex.app.deeplink.ycOnScrollListener
+import extensions.addLoadMoreListener
 import app.profile.tickets.BaseTicketsFragment
 import app.profile.tickets.LoadMoreHandler
 import app.profile.tickets.TicketClickNavigator
@@ -32,7 +32,7 @@ class ProfileTicketsFragment : BaseTicketsFragment<ProfileGenericListBinding>() 
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileGenericListBinding =
-        ProfileGenericListBinding.inflate(inflater, container, false)
+        ProfileGenericListBinding.inflate(inflater, container)
 
     override fun initView(binding: ProfileGenericListBinding, savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -48,7 +48,7 @@ class ProfileTicketsFragment : BaseTicketsFragment<ProfileGenericListBinding>() 
                 0.0f
             )
         )
-        binding.recyclerView.ycOnScrollListener(enablePaging = false, handler = LoadMoreHandler(this))
+        binding.recyclerView.addLoadMoreListener(false, LoadMoreHandler(this))
         // viewLifecycleOwner removes the observer when the view is destroyed.
         viewModel.state.observe(viewLifecycleOwner, TicketsStateRenderer(this))
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.asLiveData
 import app.api.ErrorResponseModel
 import app.api.NetworkResult
 import app.api.ResourceStrings
+import app.profile.tickets.ProfileTicketsUiState
 import app.wellemex.common.Kind
 import app.wellemex.common.MainLockedBoolean
 import app.wellemex.common.MessageUiState
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.update
  * onSuccess trigger the loads and the retry.
  */
 class ProfileTicketsViewModel(
-    private val profileTicketsRepo: TicketPagingSourceImpl,
+    val repository: TicketPagingSource,
     private val stringProvider: ResourceStrings
 ) :
     StateViewModel() {
@@ -46,7 +47,7 @@ class ProfileTicketsViewModel(
     var isRefreshing = false
     var hasMore = false
     private val loadLock = MainLockedBoolean(false)
-    private val ticketItems = mutableListOf<ProfileTicketResponseModel.Ticket>()
+    val ticketItems = mutableListOf<ProfileTicketResponseModel.Ticket>()
 
     /**
      * loadLock is true for the whole fetch and cleared after every result branch.
@@ -57,7 +58,7 @@ class ProfileTicketsViewModel(
         // request runs.
         setPage(1)
 
-        val response = profileTicketsRepo.getInitial()
+        val response = repository.getInitial()
         when (response) {
             is NetworkResult.SuccessResult -> {
                 with(response.data) {
@@ -85,7 +86,7 @@ class ProfileTicketsViewModel(
         loadLock.set(false)
     }
 
-    private fun List<ProfileTicketResponseModel.Ticket>.mapToItems(): List<ProfileTicketItemUiState> {
+    fun List<ProfileTicketResponseModel.Ticket>.mapToItems(): List<ProfileTicketItemUiState> {
         // Appends rather than replaces, so each fetch adds to what earlier fetches stored.
         ticketItems.addAll(this)
         return this.map { item ->
@@ -105,7 +106,7 @@ class ProfileTicketsViewModel(
         }
     }
 
-    private fun showEmptyState() {
+    fun showEmptyState() {
         uiState.update {
             ProfileTicketsUiState(
                 emptyMessage = MessageUiState(
@@ -123,7 +124,7 @@ class ProfileTicketsViewModel(
             with(state as ProfileTicketsUiState) {
                 // the retry action carries the button text
                 val retryAction = Kind.KindSecond
-                retryAction.text = stringProvider.getStringResource(R.string.try_again)
+                retryAction.value = stringProvider.getStringResource(R.string.try_again)
                 // The new state carries only the error message; items and page go back to their
                 // defaults.
                 ProfileTicketsUiState(
@@ -132,14 +133,14 @@ class ProfileTicketsViewModel(
                             ?: stringProvider.getStringResource(R.string.error_occurred),
                         message = error?.detail
                             ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                        action = retryAction
+                        primaryAction = retryAction
                     )
                 )
             }
         }
     }
 
-    private fun showTickets(list: List<ProfileTicketItemUiState>) {
+    fun showTickets(list: List<ProfileTicketItemUiState>) {
         uiState.update { state ->
             with(state as ProfileTicketsUiState) {
                 // Builds a fresh state, so page returns to its default and any empty or error

@@ -11,7 +11,7 @@ suspend fun refreshTickets(model: ProfileTicketsViewModel) {
             // list untouched.
             if (incoming.isNotEmpty()) {
                 model.hasMore = payload.hasMore
-                model.showTickets(model.mapToItems(incoming))
+                model.showTickets(with(model) { incoming.mapToItems() })
                 return
             }
             model.showEmptyState()

@@ -7,11 +7,11 @@ fun ticketCancelled(model: ProfileTicketsViewModel, correlationId: String) {
         // A null correlationId never matches, and every matching entry is replaced. If nothing
         // matches, the list is shown again unchanged.
         val replaced = if (entry.correlationId == correlationId) {
-            entry.copy(status = "Cancelled")
+            entry.copy(currentStatus = "Cancelled")
         } else {
             entry
         }
         updated.add(replaced)
     }
-    model.showTickets(model.mapToItems(updated))
+    model.showTickets(with(model) { updated.mapToItems() })
 }

@@ -1,6 +1,9 @@
 package com.dralerex.wellemex.ui.profile.tickets
 
 import app.profile.tickets.ResultFetchContinuation
+import app.profile.tickets.TicketDetailFetchContinuation
+import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailResponseModel
+import kotlinx.coroutines.coroutineScope
 import app.api.MasaApi
 import app.api.NetworkResult
 import app.api.PagingNetworkResource
@@ -8,21 +11,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TicketPagingSource(
-    val repository: MasaApi,
-) : PagingNetworkResource<ProfileTicketResponseModel.Ticket>() {
+    val api: MasaApi,
+) : PagingNetworkResource<ProfileTicketResponseModel, ProfileTicketResponseModel.Ticket>() {
     override fun requestType(): Int = 1
 
     override suspend fun fetchPage(
         key: Int,
-        currentItems: List<ProfileTicketResponseModel.Ticket>,
+        currentItems: List<String>?,
         limit: Int,
-    ): NetworkResult<List<ProfileTicketResponseModel.Ticket>> =
+    ): NetworkResult<ProfileTicketResponseModel> =
         withContext(Dispatchers.IO) {
             ResultFetchContinuation(
-                repository = repository,
-                key = key,
-                currentSize = limit,
-            ).invoke()
+                repository = this@TicketPagingSource,
+                page = key,
+                limit = limit,
+            ).invoke(this) as NetworkResult<ProfileTicketResponseModel>
         }
 
     /**
@@ -39,9 +42,19 @@ class TicketPagingSource(
         return 20
     }
 
-    override fun getKey(item: ProfileTicketResponseModel.Ticket): String {
+    override fun getItemKey(item: ProfileTicketResponseModel.Ticket): String {
         // Tickets with a null correlationId fall back to hashCode, so equal tickets without an id
         // share one key.
         return item.correlationId ?: item.hashCode().toString()
     }
+
+    /**
+     * The detail of one ticket, for the ticket detail screen.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchTicketDetail(ticketId: String?): NetworkResult<TicketDetailResponseModel> =
+        coroutineScope {
+            TicketDetailFetchContinuation(this@TicketPagingSource, ticketId.orEmpty())
+                .invoke(this) as NetworkResult<TicketDetailResponseModel>
+        }
 }
