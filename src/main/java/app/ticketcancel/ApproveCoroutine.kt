@@ -33,7 +33,7 @@ class ApproveCoroutine(
         viewModel.uiStateFlow.update {
             it.copy(
                 reasonError = null,
-                progress = Progress.PROCESSING
+                progress = 2
             )
         }
 
@@ -55,7 +55,7 @@ class ApproveCoroutine(
         viewModel.uiStateFlow.update {
             it.copy(
                 reasonError = null,
-                progress = null
+                progress = 0
             )
         }
         when (response) {
@@ -66,7 +66,7 @@ class ApproveCoroutine(
                 if (paymentType == 0) {
                     // Type 0 adds the refund info text. Type 1 instead adds a trailing newline to
                     // the title and leaves the message empty.
-                    viewModel.actionEvents.send(
+                    viewModel.actionEvents.update(
                         ViewAction.Success(
                             viewModel.cancelInfo?.ticketId,
                             MessageUiState(
@@ -76,7 +76,7 @@ class ApproveCoroutine(
                         )
                     )
                 } else if (paymentType == 1) {
-                    viewModel.actionEvents.send(
+                    viewModel.actionEvents.update(
                         ViewAction.Success(
                             viewModel.cancelInfo?.ticketId,
                             MessageUiState(
@@ -90,21 +90,21 @@ class ApproveCoroutine(
             is NetworkResult.ErrorResult -> {
                 // A retry action is offered only when the error carries no detail text
                 if (response.errorResponse.detail.isNullOrBlank()) {
-                    viewModel.actionEvents.send(
+                    viewModel.actionEvents.update(
                         ViewAction.Error(
                             MessageUiState(
                                 title = response.errorResponse?.title
                                     ?: localStringProvider.getStringResource(R.string.error_occurred),
                                 message = response.errorResponse?.detail
                                     ?: localStringProvider.getStringResource(R.string.error_dialog_content),
-                                primaryAction = Kind.KindFirst.instance?.apply {
+                                primaryAction = Kind.KindFirst.apply {
                                     value = localStringProvider.getStringResource(R.string.try_again)
                                 }
                             )
                         )
                     )
                 } else {
-                    viewModel.actionEvents.send(
+                    viewModel.actionEvents.update(
                         ViewAction.Error(
                             MessageUiState(
                                 title = response.errorResponse?.title
@@ -118,7 +118,7 @@ class ApproveCoroutine(
                 }
             }
             // An empty result sends no event, so the only visible change is the cleared progress.
-            NetworkResult.EmptyResult ->  Unit
+            NetworkResult.EmptyResult, NetworkResult.Loading ->  Unit
         }
     }
 }

@@ -16,9 +16,9 @@ class CancelTicketCoroutine(
         val requestBody: RequestBody = "\"$reason\"".toRequestBody(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
-        return repo.request {
+        return repo.apiCall {
             repo.api.cancelTicket(
-                id = ticketId,
+                masaId = ticketId,
                 body = requestBody
             )
         }

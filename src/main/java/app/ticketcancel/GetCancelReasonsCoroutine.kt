@@ -10,7 +10,7 @@ class GetCancelReasonsCoroutine(
      * The result is star-projected, so callers must check and cast the success payload themselves.
      */
     suspend operator fun invoke(): NetworkResult<*> {
-        return repo.request {
+        return repo.apiCall {
             repo.api.getCancelReasons()
         }
     }

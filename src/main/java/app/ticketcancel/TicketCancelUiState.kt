@@ -10,7 +10,7 @@ data class TicketCancelUiState(
     val ticketCancelModel: TicketCancelModel? = null,
     val cancelReasons: List<String>? = null,
     val reasonError: String? = null,
-    override val progress: Progress? = null,
+    override val progress: Int = 0,
     override val errorMessage: MessageUiState? = null,
     override val emptyMessage: MessageUiState? = null,
 ) : EventRecord

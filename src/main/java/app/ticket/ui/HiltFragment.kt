@@ -35,7 +35,7 @@ abstract class HiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedCompo
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     final override fun getContext(): Context? {
-        if (super.context == null && !fallbackDisabled) {
+        if (super.getContext() == null && !fallbackDisabled) {
             return null
         }
         ensureContextWrapper()

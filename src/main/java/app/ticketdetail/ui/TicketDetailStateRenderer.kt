@@ -16,7 +16,8 @@ import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailResponseModel
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailUiState
 import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketResponseModel.TicketStatus
-import kotlin.jvm.internal.j_2
+import com.dralerex.wellemex.ui.profile.tickets.formatDate
+import com.dralerex.wellemex.ui.profile.tickets.parseDate
 
 /**
  * Applies one TicketDetailUiState to the activity's views. Every call replaces texts and click
@@ -31,8 +32,8 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
 
     activity.bindViewState(
         viewModel = viewModel,
-        state = state,
-        fullSizeProgressBar = binding.fullSizeProgressBar
+        uiState = state,
+        layout = binding.fullSizeProgressBar
     )
 
     if (state.inCancelProgress) {
@@ -60,14 +61,14 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
 
     // A missing start or end time leaves the text null, which shows as empty.
     binding.textStartDate.text =
-        state.ticketDetail?.masa?.start?.let { j_2.m0(it) }?.let { j_2.T(it, "dd MMM yyyy") }
+        state.ticketDetail?.masa?.start?.parseDate()?.formatDate("dd MMM yyyy")
     binding.textStartTime.text =
-        state.ticketDetail?.masa?.start?.let { j_2.m0(it) }?.let { j_2.T(it, "HH:mm") }
+        state.ticketDetail?.masa?.start?.parseDate()?.formatDate("HH:mm")
 
     binding.textEndDate.text =
-        state.ticketDetail?.masa?.end?.let { j_2.m0(it) }?.let { j_2.T(it, "dd MMM yyyy") }
+        state.ticketDetail?.masa?.end?.parseDate()?.formatDate("dd MMM yyyy")
     binding.textEndTime.text =
-        state.ticketDetail?.masa?.end?.let { j_2.m0(it) }?.let { j_2.T(it, "HH:mm") }
+        state.ticketDetail?.masa?.end?.parseDate()?.formatDate("HH:mm")
 
     // This container is only ever shown here, never hidden, so once shown it stays visible for
     // later states.
@@ -84,7 +85,7 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
       // The venue name wins; the online app name is only the fallback.
       binding.textViewLocationTitle.text = state.ticketDetail?.masa?.venueModel?.name
           ?: state.ticketDetail?.masa?.onlineVenueModel?.appName
-      binding.textViewLocationAdress.text = state.getLocationText()
+      binding.textViewLocationAdress.text = state.locationText
     } else {
       ViewUtils.hide(binding.textViewAddressTitle)
       ViewUtils.hide(binding.textViewLocationTitle)

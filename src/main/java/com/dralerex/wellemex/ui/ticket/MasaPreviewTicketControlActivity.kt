@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import ui.BaseViewBindingActivity
 import app.ticket.ui.TicketAppBarOffsetListener
 import app.ticket.ui.ViewClickListener
 import app.clicks.ActionClickListener
@@ -30,7 +30,7 @@ import java.util.Locale
 import java.util.TimeZone
 import util.formatPrice
 
-class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
+class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBinding2>() {
     private val viewModel by viewModels<MasaDetailViewModel>()
     private lateinit var mMasaId: String
 
@@ -95,10 +95,10 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
 
                     data.masa.apply {
                         val imageAdapter =
-                            ImageAdapter(MultiActionClickListener(this@MasaPreviewTicketControlActivity, this, viewBinding))
+                            ImageAdapter(MultiActionClickListener(this@MasaPreviewTicketControlActivity, this, viewBinding, 15))
                         imageAdapter.setItems(this.media ?: emptyList())
                         viewBinding.viewPager.adapter = imageAdapter
-                        viewBinding.dotsIndicator.setViewPager2(viewBinding.viewPager)
+                        viewBinding.dotsIndicator.attachTo(viewBinding.viewPager)
 
                         val value = getString(R.string.category_theme_args, this.category?.name, this.theme?.name)
                         viewBinding.textViewCategoryTheme.text = value
@@ -217,7 +217,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
                                 }
                             }
                             viewBinding.textViewLearnMore.setOnClickListener(
-                                ActionClickListener(this@MasaPreviewTicketControlActivity, it),
+                                ActionClickListener(18, this@MasaPreviewTicketControlActivity, it),
                             )
                         } ?: run {
                             viewBinding.textViewCancellationRulesTitle.visibility = View.GONE
@@ -250,7 +250,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
 
                         viewBinding.textViewUserTitle.text = data.moderator.fullName
 
-                        viewBinding.buttonCheckTickets.setOnClickListener(ViewClickListener(this@MasaPreviewTicketControlActivity))
+                        viewBinding.buttonCheckTickets.setOnClickListener(ViewClickListener(this@MasaPreviewTicketControlActivity, 1))
                     }
                 }
 
@@ -262,7 +262,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
                         finish()
                     }, {
                         viewModel.getMasaDetail(mMasaId)
-                    }, result.errorResponse.message)
+                    }, result.errorResponse.detail)
                 }
             }
         }

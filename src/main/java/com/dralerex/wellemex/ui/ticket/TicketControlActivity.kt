@@ -2,10 +2,10 @@ package com.dralerex.wellemex.ui.ticket
 
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
-import binding.ActivityTicketControlBinding
-import core.BaseActivity
+import app.binding.ActivityTicketControlBinding
+import ui.BaseViewBindingActivity
 
-class TicketControlActivity : BaseActivity<ActivityTicketControlBinding>() {
+class TicketControlActivity : BaseViewBindingActivity<ActivityTicketControlBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -14,5 +14,5 @@ class TicketControlActivity : BaseActivity<ActivityTicketControlBinding>() {
      * The binding is inflated with this activity's layoutInflater, so it uses the activity's
      * theme.
      */
-    override fun createViewBinding(): ViewBinding = ActivityTicketControlBinding.inflate(layoutInflater)
+    override fun createBinding() = ActivityTicketControlBinding.inflate(layoutInflater)
 }

@@ -11,12 +11,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.dralerex.wellemex.R
-import dialog.showNetworkErrorDialog
+import app.dialog.DialogHelper
 import extensions.gone
 import extensions.visible
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
+import com.dralerex.wellemex.ui.profile.tickets.parseDate
 import app.api.NetworkResult
 
 /**
@@ -34,11 +36,11 @@ class TicketControlRequest(
         fragment.viewModel.ticketControl(ticketId)
             .observe(fragment.viewLifecycleOwner) {
                 when (it) {
-                    is NetworkResult.Loading -> {
+                    NetworkResult.EmptyResult, NetworkResult.Loading -> {
                         fragment.setLoading(true)
                         fragment.viewBinding.progressIndicator.visible()
                     }
-                    is NetworkResult.Success -> {
+                    is NetworkResult.SuccessResult -> {
                         fragment.setLoading(false)
                         fragment.viewBinding.progressIndicator.gone()
                         val ticketControlResponse = it.data
@@ -51,7 +53,7 @@ class TicketControlRequest(
                                 // the parsed date are all non-null. The date is formatted with
                                 // Turkish month names.
                                 fragment.masaModel?.start?.let { start ->
-                                    j_2.m0(start)?.let { date ->
+                                    start.parseDate()?.let { date ->
                                         val dateFormat =
                                             SimpleDateFormat(
                                                 "dd MMMM, yyyy",
@@ -64,7 +66,7 @@ class TicketControlRequest(
                                             "item_id" to fragment.masaModel?.id.toString(),
                                             "date" to dateFormat.format(date)
                                         )
-                                        fragment.mMasaAnalytics.logEvent(
+                                        fragment.contentHelper.logEvent(
                                             bundle,
                                             "event_details_view_ticketscan"
                                         )
@@ -91,7 +93,7 @@ class TicketControlRequest(
                                 // and title. Only the message differs.
                                 fragment.viewBinding.actionButton.backgroundTintList =
                                     ColorStateList.valueOf(
-                                        f0.a_2.d_2.a(
+                                        ContextCompat.getColor(
                                             fragment.requireContext(),
                                             R.color.masa_brown
                                         )
@@ -109,7 +111,7 @@ class TicketControlRequest(
                             "Expired" -> {
                                 fragment.viewBinding.actionButton.backgroundTintList =
                                     ColorStateList.valueOf(
-                                        f0.a_2.d_2.a(
+                                        ContextCompat.getColor(
                                             fragment.requireContext(),
                                             R.color.masa_brown
                                         )
@@ -125,12 +127,12 @@ class TicketControlRequest(
                             }
                         }
                     }
-                    is NetworkResult.Error -> {
+                    is NetworkResult.ErrorResult -> {
                         fragment.viewBinding.progressIndicator.gone()
 
                         // A 404 shows the invalid-ticket dialog, whose button leaves this screen.
                         // Every other code shows the network error dialog instead.
-                        when (it.error.code) {
+                        when (it.errorResponse.code) {
                             404 -> {
                                 val context = fragment.requireContext()
                                 val onPositiveButtonClick = View.OnClickListener {
@@ -141,21 +143,21 @@ class TicketControlRequest(
                                 // This uses the same missingId pattern as the binding. Only the
                                 // button is used after the checks.
                                 var missingId = R.id.button
-                                val button: Button? = j_2.Q(view, R.id.button)
+                                val button: Button? = ViewBindings.findChildViewById(view, R.id.button)
                                 if (button != null) {
                                     missingId = R.id.imageView10
-                                    if (j_2.Q<ImageView>(view, R.id.imageView10) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageView10) != null) {
                                         missingId = R.id.textViewContent
-                                        if (j_2.Q<TextView>(view, R.id.textViewContent) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.textViewContent) != null) {
                                             missingId = R.id.textViewTitle
-                                            if (j_2.Q<TextView>(view, R.id.textViewTitle) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.textViewTitle) != null) {
                                                 val layout = view as LinearLayout
                                                 // show the inflated layout in a dialog
                                                 val builder = AlertDialog.Builder(context)
-                                                val params = builder.a
-                                                params.j = layout
-                                                params.f = false
-                                                val dialog = builder.a()
+                                                val params = builder
+                                                params.setView(layout)
+                                                params.setCancelable(false)
+                                                val dialog = builder.create()
                                                 dialog.show()
                                                 // The click navigates up first and then dismisses
                                                 // the dialog.
@@ -178,11 +180,11 @@ class TicketControlRequest(
                             }
                             else -> {
                                 // Confirming retries the request with the same ticketId.
-                                fragment.requireContext().showNetworkErrorDialog(
-                                    confirmListener = {
+                                DialogHelper.showNetworkErrorDialog(fragment.requireContext(),
+                                    retry = {
                                         fragment.ticketControlRequest(ticketId)
                                     },
-                                    bodyText = it.error.message
+                                    errorMessage = it.errorResponse.detail
                                 )
                             }
                         }

@@ -3,7 +3,7 @@ package com.dralerex.wellemex.ui.ticket
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import core.TicketControlRepository
+import ticketcontrol.TicketControlRepository
 import kotlinx.coroutines.Dispatchers
 import app.api.NetworkResult
 

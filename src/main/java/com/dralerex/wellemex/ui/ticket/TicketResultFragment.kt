@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import binding.TicketResultBinding
+import app.binding.TicketResultBinding
 import com.dralerex.wellemex.ui.brividex.MasaModel
-import compat.ParcelableCompat
+import androidx.core.content.IntentCompat
 import app.ticket.ui.HiltFragment
 import core.TicketControlFragmentArgs
 import extensions.hide
@@ -20,19 +20,19 @@ import kotlinx.coroutines.launch
 class TicketResultFragment :
     HiltFragment<TicketResultBinding>() {
     lateinit var contentHelper: AnalyticsTracker
-    private var masaModel: MasaModel? = null
+    var masaModel: MasaModel? = null
 
-    private val viewModel: TicketControlViewModel by viewModels()
+    val viewModel: TicketControlViewModel by viewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TicketResultBinding {
         return TicketResultBinding.inflate(inflater, container, false)
     }
 
-    override fun setupViews(viewBinding: TicketResultBinding, savedInstanceState: Bundle?) {
+    override fun initView(viewBinding: TicketResultBinding, savedInstanceState: Bundle?) {
 
         // The model comes from the host activity's intent, not nav arguments, and stays null if
         // the extra is absent.
-        masaModel = ParcelableCompat.getParcelableExtra(
+        masaModel = IntentCompat.getParcelableExtra(
             requireActivity().intent,
             "MASA_MODEL_EXTRA_KEY",
             MasaModel::class.java
@@ -49,10 +49,7 @@ class TicketResultFragment :
         // the view is destroyed.
         lifecycleScope.launch {
 
-            viewModel.ticketControl(ticketId).observe(viewLifecycleOwner) {
-                // Every emission calls setLoading(false), whatever result it carries.
-                setLoading(false)
-            }
+            TicketControlRequest(this@TicketResultFragment, ticketId)()
         }
 
         viewBinding.apply {
@@ -66,6 +63,19 @@ class TicketResultFragment :
         }
     }
 
+    val viewBinding: TicketResultBinding
+        get() = binding!!
+
+    /** Checks ticketId and shows the result. */
+    suspend fun controlTicket(ticketId: String) {
+        TicketControlRequest(this, ticketId)()
+    }
+
+    /** Checks ticketId again and shows the result (the retry of the network error dialog). */
+    fun ticketControlRequest(ticketId: String) {
+        lifecycleScope.launch { controlTicket(ticketId) }
+    }
+
     companion object {
         private const val DEFAULT_VALUE = 0
 
@@ -74,22 +84,22 @@ class TicketResultFragment :
     /**
      * All seven views always switch together, never mixed visibility.
      */
-    private fun setLoading(loading: Boolean) {
-        binding.apply {
-            if (loading) {
+    fun setLoading(loading: Boolean) {
+        viewBinding.apply {
+            if (!loading) {
                 buttonNewTicketControl.show()
                 buttonClose.show()
-                imageView.show()
-                textViewTitle.show()
-                textViewResult.show()
+                actionButton.show()
+                titleText.show()
+                messageText.show()
                 textViewCounter.show()
                 progressIndicator.show()
             } else {
                 buttonNewTicketControl.hide()
                 buttonClose.hide()
-                imageView.hide()
-                textViewTitle.hide()
-                textViewResult.hide()
+                actionButton.hide()
+                titleText.hide()
+                messageText.hide()
                 textViewCounter.hide()
                 progressIndicator.hide()
             }

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import app.ui2.BaseFragment
-import binding.TicketScannerBinding
+import app.binding.TicketScannerBinding
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.dralerex.wellemex.R
 import extensions.visible
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 class TicketScannerFragment : BaseFragment<TicketScannerBinding>() {
     lateinit var capture: CaptureManager
@@ -29,20 +29,20 @@ class TicketScannerFragment : BaseFragment<TicketScannerBinding>() {
         // missingId is advanced before each lookup, so a null result makes the exception below
         // name the first required view that is absent.
         var missingId = R.id.buttonClose
-        val buttonClose: Button? = j_2.Q(view, R.id.buttonClose)
+        val buttonClose: Button? = ViewBindings.findChildViewById(view, R.id.buttonClose)
         if (buttonClose != null) {
             missingId = R.id.imageButtonFlash
-            val imageButtonFlash: ImageButton? = j_2.Q(view, R.id.imageButtonFlash)
+            val imageButtonFlash: ImageButton? = ViewBindings.findChildViewById(view, R.id.imageButtonFlash)
             if (imageButtonFlash != null) {
                 missingId = R.id.textView21
                 // textView21 and textView22 must exist for the binding to be built, even though
                 // the binding does not keep them.
-                if (j_2.Q<TextView>(view, R.id.textView21) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.textView21) != null) {
                     missingId = R.id.textView22
-                    if (j_2.Q<TextView>(view, R.id.textView22) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.textView22) != null) {
                         missingId = R.id.zxing_barcode_scanner
                         val zxingBarcodeScanner: DecoratedBarcodeView? =
-                            j_2.Q(view, R.id.zxing_barcode_scanner)
+                            ViewBindings.findChildViewById(view, R.id.zxing_barcode_scanner)
                         if (zxingBarcodeScanner != null) {
                             return TicketScannerBinding(
                                 view as ConstraintLayout,
@@ -73,17 +73,11 @@ class TicketScannerFragment : BaseFragment<TicketScannerBinding>() {
 
             capture = CaptureManager(requireActivity(), zxingBarcodeScanner).apply {
                 initializeFromIntent(integrator, savedInstanceState)
-                e = true
-                f = ""
+                setShowMissingCameraPermissionDialog(true, "")
             }
 
             // hand the capture manager's own callback to its barcode view
-            val captureView = capture.b
-            val captureBarcodeView = captureView.s
-            val captureCallback = captureView.b_2(capture.l)
-            captureBarcodeView.S = 2
-            captureBarcodeView.T = captureCallback
-            captureBarcodeView.i()
+            capture.decode()
 
             val hasFlash = context?.applicationContext?.packageManager
                 ?.hasSystemFeature("android.hardware.camera.flash") ?: false
@@ -116,16 +110,12 @@ class TicketScannerFragment : BaseFragment<TicketScannerBinding>() {
             }
 
             // hand scan results to the result screen
-            val scannerBarcodeView = zxingBarcodeScanner.s
             // The scanned text is passed unchanged as the ticket id for the result screen.
-            val scannerCallback = zxingBarcodeScanner.b_2 { result ->
+            zxingBarcodeScanner.decodeSingle { result ->
                 findNavController().navigate(
                     TicketScannerFragmentDirections.toTicketControlResult(ticketId = result.text)
                 )
             }
-            scannerBarcodeView.S = 2
-            scannerBarcodeView.T = scannerCallback
-            scannerBarcodeView.i()
 
             buttonClose.setOnClickListener {
                 findNavController().navigateUp()
@@ -139,18 +129,16 @@ class TicketScannerFragment : BaseFragment<TicketScannerBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        capture.g = true
-        capture.h.a()
-        capture.j.removeCallbacksAndMessages(null)
+        capture.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        capture.e()
+        capture.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        capture.d()
+        capture.onPause()
     }
 }

@@ -3,7 +3,7 @@ package com.dralerex.wellemex.ui.profile.ticketcancel
 import androidx.core.view.isVisible
 import com.dralerex.wellemex.R
 import app.binding.TicketCancelBinding
-import extensions.bindFragmentState
+import app.deeplink.bindFragmentState
 import extensions.hide
 import extensions.show
 import app.ticketcancel.CancelTicketFragment
@@ -20,8 +20,8 @@ class CancelUiStateRenderer(
         fragment.bindFragmentState(
             viewModel = fragment.viewModel,
             uiState = uiState,
-            stateLayout = binding.stateLayout,
-            progressButton = binding.progressButton
+            layout = binding.stateLayout,
+            button = binding.progressButton
         )
         val ticketCancelModel = uiState.ticketCancelModel
 
@@ -59,9 +59,9 @@ class CancelUiStateRenderer(
             // The localized "Other" label is appended after the server reasons. Options are
             // matched by text, so a server reason equal to that label acts as "Other".
             RadioOptionsBinder.populateOptions(
-                container = binding.layoutRadioButtonContainer,
-                optionsList = uiState.cancelReasons.orEmpty() +
-                        fragment.getString(R.string.other)
+                binding = binding.layoutRadioButtonContainer,
+                labels = ArrayList(uiState.cancelReasons.orEmpty() +
+                        fragment.getString(R.string.other))
             ) { selectedOption ->
                 if (selectedOption == fragment.getString(R.string.other)) {
                     binding.textInputLayoutOtherReason.show()

@@ -17,18 +17,20 @@ import app.model.ProfileEventRejectRepository
 import app.ticketcancel.TicketCancelModel
 import app.ticketcancel.TicketCancelUiState
 import app.ticketcancel.ViewAction
+import app.ticketcancel.ApproveCoroutine
+import app.ticketcancel.GetCancelReasonsCoroutine
 
 class TicketCancelViewModel(
-    private val repository: ProfileEventRejectRepository,
-    private val stringProvider: ResourceStrings,
+    val repository: ProfileEventRejectRepository,
+    val stringProvider: ResourceStrings,
 ) : StateViewModel() {
 
-    private val uiStateFlow: MutableStateFlow<TicketCancelUiState> =
+    val uiStateFlow: MutableStateFlow<TicketCancelUiState> =
         MutableStateFlow(TicketCancelUiState())
 
     val uiState: LiveData<TicketCancelUiState> = uiStateFlow.asLiveData()
 
-    private val actionEvents = SingleLiveEvent<ViewAction>()
+    val actionEvents = SingleLiveEvent<ViewAction>()
 
     val actions: SingleLiveEvent<ViewAction> = actionEvents
 
@@ -52,10 +54,12 @@ class TicketCancelViewModel(
                 }
             }
 
+            is CancelAction.RefundPolicy -> launch { actionEvents.update(ViewAction.RefundPolicy) }
+
             is CancelAction.ConfirmCancel -> {
                 // Sends cancelInfo and otherReason as they are when confirmed; otherReason is null
                 // if no reason was picked.
-                launch { repository.cancelTicket(cancelInfo, otherReason?.toString()) }
+                launch { ApproveCoroutine(this)() }
             }
         }
     }
@@ -68,23 +72,26 @@ class TicketCancelViewModel(
             val retryAction: Kind = Kind.KindFirst
             // The retry action carries its button label
             if (retryAction == Kind.KindFirst) {
-                retryAction.text = stringProvider.getStringResource(R.string.try_again)
+                retryAction.value = stringProvider.getStringResource(R.string.try_again)
             }
             state.copy(
                 errorMessage = MessageUiState(
                     title = stringProvider.getStringResource(R.string.error_occurred),
-                    content = stringProvider.getStringResource(R.string.error_dialog_content),
-                    action = retryAction
+                    message = stringProvider.getStringResource(R.string.error_dialog_content),
+                    primaryAction = retryAction
                 )
             )
         }
     }
 
+    /** The click hubs hand their actions in here. */
+    fun send(action: Kind) = onSuccess(action)
+
     fun request() {
         // cancelInfo is copied into state before loading starts, so the renderer can draw the fee
         // and policy while reasons load.
         uiStateFlow.update { defaultState ->
-            defaultState.copy(ticketCancelModel = cancelInfo, isLoading = true)
+            defaultState.copy(ticketCancelModel = cancelInfo, progress = 1)
         }
         launch {
             // Reasons are fetched only when cancelInfo exists and cancellable isn't false; a null
@@ -92,19 +99,19 @@ class TicketCancelViewModel(
             if (cancelInfo == null || cancelInfo?.cancellable == false) {
                 uiStateFlow.update { state ->
                     state.copy(
-                        isLoading = false,
+                        progress = 0,
                         errorMessage = null
                     )
                 }
             } else {
                 when (val result = withContext(Dispatchers.IO) {
-                    repository.getCancelReasons()
+                    GetCancelReasonsCoroutine(repository)()
                 }) {
                     is NetworkResult.SuccessResult -> {
                         uiStateFlow.update { defaultState ->
                             defaultState.copy(
-                                cancelReasons = result.data,
-                                isLoading = false,
+                                cancelReasons = result.data as List<String>?,
+                                progress = 0,
                                 errorMessage = null
                             )
                         }
@@ -115,26 +122,26 @@ class TicketCancelViewModel(
                         uiStateFlow.update { state ->
                             val retryAction: Kind = Kind.KindFirst
                             if (retryAction == Kind.KindFirst) {
-                                retryAction.text = stringProvider.getStringResource(R.string.try_again)
+                                retryAction.value = stringProvider.getStringResource(R.string.try_again)
                             }
                             // A failed fetch clears earlier reasons. The server's title and detail
                             // win, with local strings used when either is null.
                             state.copy(
                                 cancelReasons = null,
-                                isLoading = false,
+                                progress = 0,
                                 errorMessage = MessageUiState(
                                     title = errorResponse?.title
                                         ?: stringProvider.getStringResource(R.string.error_occurred),
-                                    content = errorResponse?.detail
+                                    message = errorResponse?.detail
                                         ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                                    action = retryAction
+                                    primaryAction = retryAction
                                 )
                             )
                         }
                     }
 
                     // An empty result changes no state, so isLoading keeps the true set above.
-                    NetworkResult.EmptyResult -> Unit
+                    NetworkResult.EmptyResult, NetworkResult.Loading -> Unit
                 }
             }
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * 함수를 감싸는 [Observer] 구현체이다.
  */
-class ChangeObserver(private val function: (Any) -> Unit) : Observer<Any>, FunctionAdapter {
+class ChangeObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> {
         return function
     }
@@ -25,7 +25,7 @@ class ChangeObserver(private val function: (Any) -> Unit) : Observer<Any>, Funct
         return function.hashCode()
     }
 
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: T) {
         function(value)
     }
 }

@@ -23,6 +23,6 @@ class TicketCancelHandler(private val activity: TicketDetailActivity) : (TicketD
             putParcelable("EXTRAS_TICKET_CANCEL_MODEL", ticketCancelModel)
         }
         dialog.resultHandler = resultHandler
-        dialog.r(activity.supportFragmentManager, "TicketCancelDialog")
+        dialog.show(activity.supportFragmentManager, "TicketCancelDialog")
     }
 }

@@ -5,6 +5,10 @@ import androidx.activity.viewModels
 import app.binding.TicketDetailBinding
 import ui.BaseViewBindingActivity
 import app.ticketdetail.ui.TicketDetailStateRenderer
+import app.clicks2.ClickDispatcher
+import app.clicks2.DispatchClickListener
+import app.ui.clicks.DispatchingClickListener
+import app.ui.listener.MultiClickListener
 
 /**
  * 티켓 상세 화면 Activity
@@ -18,7 +22,7 @@ class TicketDetailActivity : BaseViewBindingActivity<TicketDetailBinding>() {
         private const val ZERO_VALUE = 0
     }
 
-    private val viewModel: TicketDetailViewModel by viewModels()
+    val viewModel: TicketDetailViewModel by viewModels()
 
     override fun createBinding(): TicketDetailBinding =
         TicketDetailBinding.inflate(layoutInflater)
@@ -88,5 +92,26 @@ class TicketDetailActivity : BaseViewBindingActivity<TicketDetailBinding>() {
                 TicketCancelHandler(this)
             )
         )
+    }
+
+    /** The close icon: leaves the screen. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onCloseClick(state: TicketDetailUiState) {
+        MultiClickListener(this, 20).onClick(viewBinding.imageViewClose)
+    }
+
+    /** The online link of an online masa: opens it. */
+    fun onOnlineMasaLinkClick(state: TicketDetailUiState) {
+        ClickDispatcher(22, this, state).onClick(viewBinding.linearLayoutOnlineLinkContainer)
+    }
+
+    /** "Get directions" of a masa at a venue: opens a map app at the venue. */
+    fun onDirectionsButtonClick(state: TicketDetailUiState) {
+        DispatchingClickListener(16, this, state).onClick(viewBinding.buttonNavigate)
+    }
+
+    /** "Copy link" of an online masa: copies the link. */
+    fun onCopyLinkButtonClick(state: TicketDetailUiState) {
+        DispatchClickListener(22, this, state).onClick(viewBinding.buttonNavigate)
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 class TicketDetailViewModel(
-    private val profileTicketsRepo: TicketPagingSource,
+    val ticketsRepo: TicketPagingSource,
     private val stringProvider: ResourceStrings,
 ) : StateViewModel() {
     var ticketId: String? = null
@@ -24,7 +24,7 @@ class TicketDetailViewModel(
      * CancelTicket reads this; while it is null, cancelling emits no event.
      */
     var ticketDetail: TicketDetailResponseModel? = null
-    private val stateSource = MutableStateFlow(
+    val stateSource = MutableStateFlow(
         TicketDetailUiState(stringProvider, null, false, 1, null, null)
     )
 
@@ -33,10 +33,10 @@ class TicketDetailViewModel(
     private val eventChannel = SingleLiveEvent<TicketDetailEvent>()
     val events: SingleLiveEvent<TicketDetailEvent> = eventChannel
 
-    override fun onAction(action: Kind) {
+    override fun onSuccess(action: Kind) {
         when (action) {
             is Kind.Refresh -> launch {
-                TicketRequestCoroutine.launchRequest(this)
+                TicketRequestCoroutine(this).request()
             }
 
             is TicketDetailAction.CancelTicket -> {
@@ -49,13 +49,13 @@ class TicketDetailViewModel(
                         TicketCancelModel(
                             paymentType = payment?.type ?: 0,
                             cancellable = detail.ticket?.cancellable ?: false,
-                            cancelPolicyType = payment?.cancellationAndRefundPolicy?.name,
-                            cancelPolicyDesc = payment?.cancellationAndRefundPolicy?.description,
-                            cancelPolicy = payment?.cancellationAndRefundPolicy?.type,
-                            ticketPrice = detail.ticket?.fee?.toDouble() ?: 0.0,
+                            refundPolicyName = payment?.cancellationAndRefundPolicy?.name,
+                            refundPolicyDesc = payment?.cancellationAndRefundPolicy?.description,
+                            refundPolicyType = payment?.cancellationAndRefundPolicy?.type,
+                            fee = detail.ticket?.fee?.toDouble() ?: 0.0,
                             refundPercent = payment?.cancellationAndRefundPolicy?.refundPercent
                                 ?: 100,
-                            currency = "null",
+                            userId = "null",
                             masaId = detail.masa?.id ?: "",
                             ticketId = detail.ticket?.ticketId ?: ""
                         )
@@ -68,6 +68,25 @@ class TicketDetailViewModel(
             }
         }
     }
+
+    /** Loads the ticket with ticketId (the screen's extra or deep-link parameter). */
+    suspend fun loadTicket(ticketId: String) {
+        this.ticketId = ticketId
+        TicketRequestCoroutine(this).request()
+    }
+
+    /** The id of the ticket shown, once its detail has loaded. */
+    val reservationId: String?
+        get() = ticketDetail?.ticket?.ticketId
+
+    /** Opens the cancel dialog of the ticket shown (the cancel button). */
+    @Suppress("UNUSED_PARAMETER")
+    fun cancelReservation(reservationId: String) {
+        onSuccess(TicketDetailAction.CancelTicket)
+    }
+
+    /** Hands an action of the click hubs to [onSuccess]. */
+    fun dispatch(action: Kind) = onSuccess(action)
 
     override fun onError(e: Exception) {
         // Every failure shows the generic title and message, because no error body is passed here.

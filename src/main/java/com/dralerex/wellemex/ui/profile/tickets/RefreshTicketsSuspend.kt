@@ -16,6 +16,6 @@ suspend fun refreshTickets(model: ProfileTicketsViewModel) {
             }
             model.showEmptyState()
         }
-        is NetworkResult.ErrorResult, is NetworkResult.EmptyResult -> {}
+        is NetworkResult.ErrorResult, is NetworkResult.EmptyResult, NetworkResult.Loading -> {}
     }
 }
