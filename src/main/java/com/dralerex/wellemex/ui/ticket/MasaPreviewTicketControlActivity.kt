@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -67,7 +68,7 @@ class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBind
         window.statusBarColor = Color.TRANSPARENT
         val insetsControllerCompat = WindowInsetsControllerCompat(window, viewBinding.root)
 
-        viewBinding.root.setOnApplyWindowInsetsListener(InsetsMarginListener(this))
+        viewBinding.root.setOnApplyWindowInsetsListener(InsetsMarginListener(this, 1))
 
         val maxAppBarHeight = resources.getDimensionPixelSize(R.dimen.dp24)
         viewBinding.appBarLayout.addOnOffsetChangedListener(
@@ -80,7 +81,7 @@ class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBind
 
         viewModel.masaDetail.observe(this) { result ->
             when (result) {
-                is NetworkResult.EmptyResult -> {
+                is NetworkResult.EmptyResult, NetworkResult.Loading -> {
                     // EmptyResult is the loading state. Content stays invisible, not gone, so the
                     // layout keeps its size while the animation plays.
                     viewBinding.coordinatorLayout.visibility = View.INVISIBLE
@@ -96,7 +97,7 @@ class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBind
                     data.masa.apply {
                         val imageAdapter =
                             ImageAdapter(MultiActionClickListener(this@MasaPreviewTicketControlActivity, this, viewBinding, 15))
-                        imageAdapter.setItems(this.media ?: emptyList())
+                        imageAdapter.setItems(this.media?.filterNotNull() ?: emptyList())
                         viewBinding.viewPager.adapter = imageAdapter
                         viewBinding.dotsIndicator.attachTo(viewBinding.viewPager)
 
@@ -170,7 +171,7 @@ class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBind
                         val guests = this.guests
                         if (!guests.isNullOrEmpty()) {
                             val guestAdapter = GuestAdapter()
-                            guestAdapter.setItems(guests)
+                            guestAdapter.setItems(guests.filterNotNull())
                             viewBinding.recyclerViewGuests.layoutManager =
                                 LinearLayoutManager(
                                     this@MasaPreviewTicketControlActivity,
@@ -192,7 +193,7 @@ class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBind
                         masaRules.removeAllViews()
                         this.rules?.forEach { rule ->
                             val ruleBinding = RuleItemBinding.inflate(layoutInflater, masaRules)
-                            ruleBinding.textView.text = rule
+                            (ruleBinding.textView as TextView).text = rule
                             masaRules.addView(ruleBinding.root)
                         }
                         // The rules section is only made visible here. With no rules it keeps
