@@ -32,8 +32,8 @@ import java.util.TimeZone
 import util.formatPrice
 
 class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBinding2>() {
-    private val viewModel by viewModels<MasaDetailViewModel>()
-    private lateinit var mMasaId: String
+    val viewModel by viewModels<MasaDetailViewModel>()
+    lateinit var mMasaId: String
 
     companion object {
         const val DEFAULT_FLAG = 0
