@@ -1,8 +1,8 @@
 package app.scan;
 
-import detector.ScanDetector;
+import com.google.zxing.oned.rss.AbstractRSSReader;
 
-public abstract class PatternRatioTracker extends ScanDetector {
+public abstract class PatternRatioTracker extends AbstractRSSReader {
    public final int[]   stateCounts     = new int  [4];
    public final int[]   stateHistory    = new int  [8];
    public final float[] stateWeights    = new float[4];

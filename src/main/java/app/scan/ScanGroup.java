@@ -1,6 +1,6 @@
 package app.scan;
 
-import geometry.ScanPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * Equality and hash depend on groupId alone. indices and points are ignored.
@@ -8,12 +8,12 @@ import geometry.ScanPoint;
 public final class ScanGroup {
     public final int groupId;
     public final int[] indices;
-    public final ScanPoint[] points;
+    public final ResultPoint[] points;
     public ScanGroup(final int groupId, final int index1, final int index2, final int x, final int[] indexes) {
         this.groupId = groupId;
         // Keeps the caller's array reference, so later changes to that array show here.
         this.indices = indexes;
-        this.points = new ScanPoint[] { new ScanPoint(index1, (float)x), new ScanPoint(index2, (float)x) };
+        this.points = new ResultPoint[] { new ResultPoint(index1, (float)x), new ResultPoint(index2, (float)x) };
     }
 
     @Override

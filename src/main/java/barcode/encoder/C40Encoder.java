@@ -1,9 +1,6 @@
 package barcode.encoder;
 
-import jl.CollectionUtils;
-import navigation.NavControllerProvider;
-
-public final class C40Encoder extends CollectionUtils {
+public final class C40Encoder extends TripletEncoder {
   @Override
   public void endEncoding(EncoderContext ctx, StringBuilder buffer) {
     ctx.updateSymbolInfo(ctx.getCodewordCount());
@@ -42,7 +39,7 @@ public final class C40Encoder extends CollectionUtils {
     } else if (c >= 'A' && c <= 'Z') {
       outBuffer.append((char) (c - 'A' + 14));
     } else {
-      NavControllerProvider.reportIllegalCharacter(c);
+      EncodationRules.reportIllegalCharacter(c);
       // Throwing null raises a NullPointerException if the report call returns.
       throw null;
     }
@@ -65,8 +62,8 @@ public final class C40Encoder extends CollectionUtils {
       if (buffer.length() % 3 != 0) {
         continue;
       }
-      CollectionUtils.writeTriplet(context, buffer);
-      if (NavControllerProvider.lookAheadMode(context.message, context.position, 3) != 3) {
+      TripletEncoder.writeTriplet(context, buffer);
+      if (EncodationRules.lookAheadMode(context.message, context.position, 3) != 3) {
         // The look-ahead picks another mode, so switch back to mode 0
         context.newEncodation = 0;
         break;

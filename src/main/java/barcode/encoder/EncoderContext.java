@@ -2,7 +2,7 @@ package barcode.encoder;
 
 import java.nio.charset.StandardCharsets;
 
-import geometry.SizeBound;
+import com.google.zxing.Dimension;
 
 public final class EncoderContext {
   public final String message;
@@ -12,8 +12,8 @@ public final class EncoderContext {
   public int newEncodation;
   public int trailingLength;
   public ShapeHint shapeHint;
-  public SizeBound lowerBound;
-  public SizeBound upperBound;
+  public Dimension lowerBound;
+  public Dimension upperBound;
 
   public EncoderContext(String msg) {
     // Characters ISO-8859-1 cannot map come out as '?', which the loop below detects.
