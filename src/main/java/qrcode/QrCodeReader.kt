@@ -1,25 +1,24 @@
 package qrcode
 
-import androidx.appcompat.widget.m_2
-import barcode.BarcodeFormat
-import barcode.DecodeHintType
-import barcode.FormatException
-import barcode.NotFoundException
-import barcode.Reader
-import barcode.Result
-import barcode.ResultMetadataType
-import barcode.ResultPoint
-import barcode.ResultPointCallback
-import common.BitMatrix
-import common.DecoderResult
-import decoding.MatrixDecoder
-import finder.FinderPatternFinder
-import imaging.BitmapData
-import qrdecoder.QrCodeDecoderMetaData
-import qrdecoder.Version
-import sampling.GridSampler
-import transform.PerspectiveTransform
-import util.Utils
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.DecodeHintType
+import com.google.zxing.FormatException
+import com.google.zxing.NotFoundException
+import com.google.zxing.Reader
+import com.google.zxing.Result
+import com.google.zxing.ResultMetadataType
+import com.google.zxing.ResultPoint
+import com.google.zxing.ResultPointCallback
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.DecoderResult
+import com.google.zxing.qrcode.decoder.Decoder as MatrixDecoder
+import com.google.zxing.BinaryBitmap as BitmapData
+import com.google.zxing.common.DetectorResult
+import com.google.zxing.common.detector.MathUtils
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData as QrCodeDecoderMetaData
+import com.google.zxing.qrcode.decoder.Version
+import com.google.zxing.common.GridSampler
+import com.google.zxing.common.PerspectiveTransform
 
 /**
  * Reads a QR code in one of two ways. With the PURE_BARCODE hint, it samples an axis-aligned image
@@ -28,7 +27,7 @@ import util.Utils
  */
 class QrCodeReader : Reader {
 
-    val decoder = MatrixDecoder(13)
+    val decoder = MatrixDecoder()
 
     @Throws(FormatException::class, NotFoundException::class)
     override fun decode(image: BitmapData): Result = decode(image, null)
@@ -42,12 +41,12 @@ class QrCodeReader : Reader {
 
         if (map != null && map.containsKey(DecodeHintType.PURE_BARCODE)) {
             // The image holds only the code, unrotated and unskewed
-            val matrix = image.blackMatrix()
+            val matrix = image.blackMatrix
             val leftTopBlack = matrix.getTopLeftOnBit()
             val rightBottomBlack = matrix.getBottomRightOnBit()
             // A null corner means the matrix has no set bit at all.
             if (leftTopBlack == null || rightBottomBlack == null) {
-                throw NotFoundException.INSTANCE
+                throw NotFoundException.getNotFoundInstance()
             }
             var x = leftTopBlack[0]
             var y = leftTopBlack[1]
@@ -66,7 +65,7 @@ class QrCodeReader : Reader {
             // Reaching an edge before five transitions means no complete finder pattern lay on the
             // diagonal.
             if (x == matrix.width || y == matrix.height) {
-                throw NotFoundException.INSTANCE
+                throw NotFoundException.getNotFoundInstance()
             }
             val left = leftTopBlack[0]
             // For example, left 10 and the fifth transition at x 38 give 28 / 7 = 4 pixels per
@@ -76,14 +75,14 @@ class QrCodeReader : Reader {
             val bottom = rightBottomBlack[1]
             var right = rightBottomBlack[0]
             if (left >= right || top >= bottom) {
-                throw NotFoundException.INSTANCE
+                throw NotFoundException.getNotFoundInstance()
             }
             val height = bottom - top
             if (height != right - left) {
                 // Assume the code is square
                 right = left + height
                 if (right >= matrix.width) {
-                    throw NotFoundException.INSTANCE
+                    throw NotFoundException.getNotFoundInstance()
                 }
             }
             // The +1 is needed because both bounds are inclusive pixel indices. For example, left
@@ -91,10 +90,10 @@ class QrCodeReader : Reader {
             val matrixWidth = Math.round((right - left + 1) / moduleSize)
             val matrixHeight = Math.round((height + 1) / moduleSize)
             if (matrixWidth <= 0 || matrixHeight <= 0) {
-                throw NotFoundException.INSTANCE
+                throw NotFoundException.getNotFoundInstance()
             }
             if (matrixHeight != matrixWidth) {
-                throw NotFoundException.INSTANCE
+                throw NotFoundException.getNotFoundInstance()
             }
             // Sample from the middle of each module
             val nudge = (moduleSize / 2.0f).toInt()
@@ -105,14 +104,14 @@ class QrCodeReader : Reader {
             val overshootX = ((matrixWidth - 1) * moduleSize).toInt() + leftOffset - right
             if (overshootX > 0) {
                 if (overshootX > nudge) {
-                    throw NotFoundException.INSTANCE
+                    throw NotFoundException.getNotFoundInstance()
                 }
                 leftOffset -= overshootX
             }
             val overshootY = ((matrixHeight - 1) * moduleSize).toInt() + topOffset - bottom
             if (overshootY > 0) {
                 if (overshootY > nudge) {
-                    throw NotFoundException.INSTANCE
+                    throw NotFoundException.getNotFoundInstance()
                 }
                 topOffset -= overshootY
             }
@@ -132,13 +131,14 @@ class QrCodeReader : Reader {
             // A pure image has no located finder points, so the result carries an empty array.
             points = QrCodeReader.EMPTY_POINTS
         } else {
-            val matrix = image.blackMatrix()
-            val detector = m_2(matrix)
+            val matrix = image.blackMatrix
+            val detector = QrDetector(matrix)
             // The same callback goes to the detector and to the finder, so both can report
             // candidate points.
             val callback: ResultPointCallback? =
                 if (map == null) null else map[DecodeHintType.NEED_RESULT_POINT_CALLBACK] as ResultPointCallback?
-            detector.c = callback
+            // ZXing's Detector takes its point callback only through detect(); the alignment
+            // search below reports no points.
             val finder = FinderPatternFinder(matrix, callback)
             val tryHarder = map != null && map.containsKey(DecodeHintType.TRY_HARDER)
 
@@ -258,7 +258,7 @@ class QrCodeReader : Reader {
             val size = possibleCenters.size
             // At least three finder patterns are needed to place the code.
             if (size < 3) {
-                throw NotFoundException.INSTANCE
+                throw NotFoundException.getNotFoundInstance()
             }
             // Drop centers whose module size is far from the average
             if (size > 3) {
@@ -301,29 +301,29 @@ class QrCodeReader : Reader {
                 possibleCenters.subList(3, possibleCenters.size).clear()
             }
 
-            val patterns = arrayOf(possibleCenters[0], possibleCenters[1], possibleCenters[2])
+            val patterns = arrayOf<ResultPoint>(possibleCenters[0], possibleCenters[1], possibleCenters[2])
             // After ordering, index 0 is bottom-left, 1 is top-left and 2 is top-right, as the
             // assignments below rely on.
             ResultPoint.orderBestPatterns(patterns)
             val bottomLeft = patterns[0]
             val topLeft = patterns[1]
             val topRight = patterns[2]
-            val topRightModuleSize = detector.b(topLeft, topRight)
-            val moduleSize = (detector.b(topLeft, bottomLeft) + topRightModuleSize) / 2.0f
+            val topRightModuleSize = detector.moduleSizeOneWay(topLeft, topRight)
+            val moduleSize = (detector.moduleSizeOneWay(topLeft, bottomLeft) + topRightModuleSize) / 2.0f
             // Below one pixel per module, the grid cannot be sampled.
             if (moduleSize < 1.0f) {
-                throw NotFoundException.INSTANCE
+                throw NotFoundException.getNotFoundInstance()
             }
-            val topRightDimension = kotlin.jvm.internal.j_2.v0(ResultPoint.distance(topLeft, topRight) / moduleSize)
+            val topRightDimension = MathUtils.round(ResultPoint.distance(topLeft, topRight) / moduleSize)
             var dimension =
-                (kotlin.jvm.internal.j_2.v0(ResultPoint.distance(topLeft, bottomLeft) / moduleSize) + topRightDimension) / 2 + 7
+                (MathUtils.round(ResultPoint.distance(topLeft, bottomLeft) / moduleSize) + topRightDimension) / 2 + 7
             // Valid dimensions are 4v + 17, which is 1 mod 4. Remainder 0 rounds up, 2 rounds down
             // and 3 is rejected. For example, 28 becomes 29 and 26 becomes 25.
             val remainder = dimension and 3
             if (remainder != 0) {
                 if (remainder != 2) {
                     if (remainder == 3) {
-                        throw NotFoundException.INSTANCE
+                        throw NotFoundException.getNotFoundInstance()
                     }
                 } else {
                     dimension--
@@ -356,14 +356,14 @@ class QrCodeReader : Reader {
             if (length > 0) {
                 // Estimate where the bottom-right alignment pattern should be
                 val correction = 1.0f - 3.0f / modulesBetweenCenters
-                val estimatedX = Utils.interpolate(topRightX - topLeftX + bottomLeftX, topLeftX, correction, topLeftX).toInt()
-                val estimatedY = Utils.interpolate(topRightY - topLeftY + bottomLeftY, topLeftY, correction, topLeftY).toInt()
+                val estimatedX = (topLeftX + correction * (topRightX - topLeftX + bottomLeftX - topLeftX)).toInt()
+                val estimatedY = (topLeftY + correction * (topRightY - topLeftY + bottomLeftY - topLeftY)).toInt()
                 var allowance = 4
                 // The search allowance widens 4, 8, 16. If all three fail, alignmentPattern stays
                 // null and the corner is extrapolated instead.
                 while (allowance <= 16) {
                     try {
-                        alignmentPattern = detector.f(moduleSize, allowance.toFloat(), estimatedX, estimatedY)
+                        alignmentPattern = detector.findAlignment(moduleSize, allowance.toFloat(), estimatedX, estimatedY)
                         break
                     } catch (e: NotFoundException) {
                         allowance = allowance shl 1
@@ -388,7 +388,7 @@ class QrCodeReader : Reader {
                 bottomRightX = topRightX - topLeftX + bottomLeftX
                 sourceBottomRight = dimMinusThree
             }
-            val bits = GridSampler.sampleGrid(
+            val bits = GridSampler.getInstance().sampleGrid(
                 matrix, dimension, dimension,
                 PerspectiveTransform.quadrilateralToQuadrilateral(
                     3.5f, 3.5f, dimMinusThree, 3.5f, sourceBottomRight, sourceBottomRight, 3.5f, dimMinusThree,
@@ -400,15 +400,15 @@ class QrCodeReader : Reader {
             } else {
                 arrayOf(bottomLeft, topLeft, topRight, alignmentPattern)
             }
-            val detectorResult = BitmapData(5, bits, foundPoints)
-            decoderResult = matrixDecoder.decode(detectorResult.bits(), map)
+            val detectorResult = DetectorResult(bits, foundPoints)
+            decoderResult = matrixDecoder.decode(detectorResult.bits, map)
             points = detectorResult.points as Array<ResultPoint>?
         }
 
         val obj = decoderResult.other
         // A mirrored code swaps bottom-left and top-right, so the points follow the code's true
         // orientation.
-        if (obj is QrCodeDecoderMetaData && obj.mirrored && points != null && points.size >= 3) {
+        if (obj is QrCodeDecoderMetaData && obj.isMirrored && points != null && points.size >= 3) {
             val point = points[0]
             points[0] = points[2]
             points[2] = point
