@@ -1,21 +1,22 @@
 package datamatrix
 
-import androidx.lifecycle.e0_2
-import barcode.BarcodeFormat
-import barcode.ChecksumException
-import barcode.DecodeHintType
-import barcode.FormatException
-import barcode.NotFoundException
-import barcode.Reader
-import barcode.Result
-import barcode.ResultMetadataType
-import barcode.ResultPoint
-import bitmap.BinaryBitmap
-import common.BitMatrix
-import common.DecoderResult
+import com.google.zxing.datamatrix.decoder.Decoder
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.ChecksumException
+import com.google.zxing.DecodeHintType
+import com.google.zxing.FormatException
+import com.google.zxing.NotFoundException
+import com.google.zxing.Reader
+import com.google.zxing.Result
+import com.google.zxing.ResultMetadataType
+import com.google.zxing.ResultPoint
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.DecoderResult
 import detector.Detector
 import java.util.Collections
-import kotlin.jvm.internal.j_2
+import com.google.zxing.common.DetectorResult
+import com.google.zxing.common.detector.MathUtils
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -27,7 +28,7 @@ import kotlin.math.min
 class DataMatrixReader : Reader {
 
     @JvmField
-    val decoder = e0_2(6, 0)
+    val decoder = Decoder()
 
     /**
      * Locates and decodes a Data Matrix code in an image.
@@ -49,7 +50,7 @@ class DataMatrixReader : Reader {
         // reports no corner points.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
             val bits = extractPureBits(image.blackMatrix)
-            decoderResult = decoder.e(bits)
+            decoderResult = decoder.decode(bits)
             points = EMPTY_POINTS
         } else {
             val detector = Detector(image.blackMatrix)
@@ -91,7 +92,7 @@ class DataMatrixReader : Reader {
                 }
             }
             if (lineEndOne == null || lineCorner == null || lineEndTwo == null) {
-                throw NotFoundException.NOT_FOUND
+                throw NotFoundException.getNotFoundInstance()
             }
             val corners = arrayOf(lineEndOne, lineCorner, lineEndTwo)
             // The array order after this call, not the map iteration order, decides which point is
@@ -139,16 +140,16 @@ class DataMatrixReader : Reader {
             if (dimensionTop * 4 < dimensionRight * 7 && dimensionRight * 4 < dimensionTop * 7) {
                 // square symbol
                 val dimension = min(dimensionRight, dimensionTop)
-                val sideBottom = j_2.v0(ResultPoint.distance(bottomLeft, bottomRight)).toFloat()
+                val sideBottom = MathUtils.round(ResultPoint.distance(bottomLeft, bottomRight)).toFloat()
                 val dimensionF = dimension.toFloat()
                 // This is the bottom side's length per module. candidateOne pushes topRight one
                 // such step further along the topLeft to topRight direction.
                 val correctionTop = sideBottom / dimensionF
-                val sideTop = j_2.v0(ResultPoint.distance(topLeft, topRight)).toFloat()
+                val sideTop = MathUtils.round(ResultPoint.distance(topLeft, topRight)).toFloat()
                 val candidateOne = ResultPoint((topRightX - topLeftX) / sideTop * correctionTop + topRightX,
                         correctionTop * ((topRightY - topLeftY) / sideTop) + topRightY)
-                val correctionRight = j_2.v0(ResultPoint.distance(bottomLeft, topLeft)) / dimensionF
-                val sideRight = j_2.v0(ResultPoint.distance(bottomRight, topRight)).toFloat()
+                val correctionRight = MathUtils.round(ResultPoint.distance(bottomLeft, topLeft)) / dimensionF
+                val sideRight = MathUtils.round(ResultPoint.distance(bottomRight, topRight)).toFloat()
                 var candidateTwo: ResultPoint? = ResultPoint((topRightX - bottomRightX) / sideRight * correctionRight + topRightX,
                         correctionRight * ((topRightY - bottomRightY) / sideRight) + topRightY)
                 // If neither candidate lies inside the image, topRight stays as found from the L.
@@ -183,12 +184,12 @@ class DataMatrixReader : Reader {
                         dimensionCorrected, dimensionCorrected)
             } else {
                 // rectangular symbol
-                val correctionTop = j_2.v0(ResultPoint.distance(bottomLeft, bottomRight)).toFloat() / dimensionTop
-                val sideTop = j_2.v0(ResultPoint.distance(topLeft, topRight)).toFloat()
+                val correctionTop = MathUtils.round(ResultPoint.distance(bottomLeft, bottomRight)).toFloat() / dimensionTop
+                val sideTop = MathUtils.round(ResultPoint.distance(topLeft, topRight)).toFloat()
                 var candidateOne: ResultPoint? = ResultPoint((topRightX - topLeftX) / sideTop * correctionTop + topRightX,
                         correctionTop * ((topRightY - topLeftY) / sideTop) + topRightY)
-                val correctionRight = j_2.v0(ResultPoint.distance(bottomLeft, topLeft)).toFloat() / dimensionRight
-                val sideRight = j_2.v0(ResultPoint.distance(bottomRight, topRight)).toFloat()
+                val correctionRight = MathUtils.round(ResultPoint.distance(bottomLeft, topLeft)).toFloat() / dimensionRight
+                val sideRight = MathUtils.round(ResultPoint.distance(bottomRight, topRight)).toFloat()
                 val candidateTwo = ResultPoint((topRightX - bottomRightX) / sideRight * correctionRight + topRightX,
                         correctionRight * ((topRightY - bottomRightY) / sideRight) + topRightY)
                 if (!detector.isValid(candidateOne)) {
@@ -220,8 +221,8 @@ class DataMatrixReader : Reader {
 
             // The corners are passed in the same order as to sampleGrid, and they become the
             // result points.
-            val detectorResult = BinaryBitmap(5, bits, arrayOf(topLeft, bottomLeft, bottomRight, topRight))
-            decoderResult = decoder.e(detectorResult.bits)
+            val detectorResult = DetectorResult(bits, arrayOf(topLeft, bottomLeft, bottomRight, topRight))
+            decoderResult = decoder.decode(detectorResult.bits)
             points = detectorResult.points as Array<ResultPoint>
         }
         val result = Result(decoderResult.text,
@@ -257,7 +258,7 @@ class DataMatrixReader : Reader {
         val topLeftOnBit = image.topLeftOnBit
         val bottomRightOnBit = image.bottomRightOnBit
         if (topLeftOnBit == null || bottomRightOnBit == null) {
-            throw NotFoundException.NOT_FOUND
+            throw NotFoundException.getNotFoundInstance()
         }
 
         // the module size is the length of the first black run along the top row
@@ -269,14 +270,14 @@ class DataMatrixReader : Reader {
         // A run that reaches the image edge means there is no white border on the right, so no
         // symbol is reported.
         if (moduleEnd == image.width) {
-            throw NotFoundException.NOT_FOUND
+            throw NotFoundException.getNotFoundInstance()
         }
 
         // Despite the names, topRight holds the symbol's left x and bottomLeft its top y.
         val topRight = topLeftOnBit[0]
         val moduleSize = moduleEnd - topRight
         if (moduleSize == 0) {
-            throw NotFoundException.NOT_FOUND
+            throw NotFoundException.getNotFoundInstance()
         }
 
         val bottomLeft = topLeftOnBit[1]
@@ -287,7 +288,7 @@ class DataMatrixReader : Reader {
         val matrixWidth = (bottomRightOnBit[0] - topRight + 1) / moduleSize
         val matrixHeight = (bottomRight - bottomLeft + 1) / moduleSize
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw NotFoundException.NOT_FOUND
+            throw NotFoundException.getNotFoundInstance()
         }
 
         // Each module is sampled at its centre. With moduleSize 5 the nudge is 2, so columns are
