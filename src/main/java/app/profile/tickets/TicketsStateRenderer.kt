@@ -1,6 +1,6 @@
 package app.profile.tickets
 
-import app.deeplink.ViewUtils
+import extensions.setAdapterItems
 import app.deeplink.bindFragmentState
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.StateLayout
@@ -26,6 +26,6 @@ internal class TicketsStateRenderer(private val fragment: ProfileTicketsFragment
         )
         // Null items clear the list instead of leaving rows from an earlier state.
         val ticketItems = uiState.items ?: emptyList()
-        ViewUtils.setRecyclerItems(binding.recyclerView, ticketItems)
+        binding.recyclerView.setAdapterItems(ticketItems)
     }
 }

@@ -6,7 +6,10 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import com.google.zxing.EncodeHintType
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.setBackgroundColorRes
+import extensions.show
+import androidx.core.content.ContextCompat
 import app.deeplink.bindViewState
 import app.qr.QrCodeUtils
 import androidx.core.widget.ImageViewCompat
@@ -37,17 +40,17 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
     )
 
     if (state.inCancelProgress) {
-      ViewUtils.setClickable(binding.buttonClose, false)
-      ViewUtils.setClickable(binding.buttonNavigate, false)
+      binding.buttonClose.isClickable = false
+      binding.buttonNavigate.isClickable = false
       // INVISIBLE rather than hidden keeps the button's space, so the layout does not shift while
       // the cancel spinner shows in its place.
       binding.buttonCancel.visibility = View.INVISIBLE
-      ViewUtils.show(binding.progressBarCancel)
+      binding.progressBarCancel.show()
     } else {
-      ViewUtils.setEnabled(binding.buttonClose, false)
-      ViewUtils.setEnabled(binding.buttonNavigate, false)
-      ViewUtils.show(binding.buttonCancel)
-      ViewUtils.hide(binding.progressBarCancel)
+      binding.buttonClose.isEnabled = false
+      binding.buttonNavigate.isEnabled = false
+      binding.buttonCancel.show()
+      binding.progressBarCancel.hide()
     }
 
     // This is a colour resource id, not a colour int. It is used for both the ticket background
@@ -55,7 +58,7 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
     val backgroundColor = getTicketBackgroundColor(state.ticketDetail)
 
     binding.imageViewClose.setOnClickListener { activity.onCloseClick(state) }
-    ViewUtils.setBackgroundColorRes(binding.linearLayoutTicketContainer, backgroundColor)
+    binding.linearLayoutTicketContainer.setBackgroundColorRes(backgroundColor)
     binding.textMasaHost.text = state.ticketDetail?.user?.fullName
     binding.textMasaName.text = state.ticketDetail?.masa?.title
 
@@ -73,23 +76,23 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
     // This container is only ever shown here, never hidden, so once shown it stays visible for
     // later states.
     if (state.ticketDetail?.ticket?.name != null) {
-      ViewUtils.show(binding.ticketNameLinearLayout)
+      binding.ticketNameLinearLayout.show()
       binding.textTicketName.text = state.ticketDetail?.ticket?.name
     }
 
     // A null ticketDetail counts as not cancelled, so the location views show with null text.
     if (state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED) {
-      ViewUtils.show(binding.textViewAddressTitle)
-      ViewUtils.show(binding.textViewLocationTitle)
-      ViewUtils.show(binding.textViewLocationAdress)
+      binding.textViewAddressTitle.show()
+      binding.textViewLocationTitle.show()
+      binding.textViewLocationAdress.show()
       // The venue name wins; the online app name is only the fallback.
       binding.textViewLocationTitle.text = state.ticketDetail?.masa?.venueModel?.name
           ?: state.ticketDetail?.masa?.onlineVenueModel?.appName
       binding.textViewLocationAdress.text = state.locationText
     } else {
-      ViewUtils.hide(binding.textViewAddressTitle)
-      ViewUtils.hide(binding.textViewLocationTitle)
-      ViewUtils.hide(binding.textViewLocationAdress)
+      binding.textViewAddressTitle.hide()
+      binding.textViewLocationTitle.hide()
+      binding.textViewLocationAdress.hide()
     }
 
     // Only the first small image is loaded; the value is null when the list is empty or absent.
@@ -103,9 +106,9 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
     if (state.ticketDetail?.ticket?.venueType == "Organic" &&
         state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED
     ) {
-      ViewUtils.show(binding.imageViewQrCode)
-      ViewUtils.hide(binding.linearLayoutOnlineLinkContainer)
-      ViewUtils.hide(binding.textViewCancelled)
+      binding.imageViewQrCode.show()
+      binding.linearLayoutOnlineLinkContainer.hide()
+      binding.textViewCancelled.hide()
       val encodableQRContent = state.ticketDetail?.ticket?.ticketId?.let {
         "https://tickets.example//bilet-sonuc/$it"
       }
@@ -123,7 +126,7 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
       }
       if (bitmapQR != null) {
         binding.imageViewQrCode.setImageBitmap(bitmapQR)
-        ViewUtils.setColorFilter(binding.imageViewQrCode, backgroundColor, PorterDuff.Mode.MULTIPLY)
+        binding.imageViewQrCode.setColorFilter(ContextCompat.getColor(activity, backgroundColor), PorterDuff.Mode.MULTIPLY)
       } else {
         binding.imageViewQrCode.setImageResource(R.drawable.ic_qr_code_placeholder)
         // The placeholder is shown with its tint cleared.
@@ -133,16 +136,16 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
     } else if (state.ticketDetail?.ticket?.venueType == "Online" &&
         state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED
     ) {
-      ViewUtils.hide(binding.imageViewQrCode)
-      ViewUtils.show(binding.linearLayoutOnlineLinkContainer)
-      ViewUtils.hide(binding.textViewCancelled)
+      binding.imageViewQrCode.hide()
+      binding.linearLayoutOnlineLinkContainer.show()
+      binding.textViewCancelled.hide()
       binding.linearLayoutOnlineLinkContainer.setOnClickListener {
         activity.onOnlineMasaLinkClick(state)
       }
     } else if (state.ticketDetail?.ticketStatus == TicketStatus.CANCELLED) {
-      ViewUtils.hide(binding.imageViewQrCode)
-      ViewUtils.hide(binding.linearLayoutOnlineLinkContainer)
-      ViewUtils.show(binding.textViewCancelled)
+      binding.imageViewQrCode.hide()
+      binding.linearLayoutOnlineLinkContainer.hide()
+      binding.textViewCancelled.show()
     }
 
     // The navigate button is hidden for cancelled or expired tickets and for any other venueType.
@@ -151,25 +154,25 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
         state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
     ) {
       binding.buttonNavigate.text = activity.getString(R.string.get_direction)
-      ViewUtils.show(binding.buttonNavigate)
+      binding.buttonNavigate.show()
       binding.buttonNavigate.setOnClickListener { activity.onDirectionsButtonClick(state) }
     } else if (state.ticketDetail?.ticket?.venueType == "Online" &&
         state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED &&
         state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
     ) {
       binding.buttonNavigate.text = activity.getString(R.string.copy_link_caps)
-      ViewUtils.show(binding.buttonNavigate)
+      binding.buttonNavigate.show()
       binding.buttonNavigate.setOnClickListener { activity.onCopyLinkButtonClick(state) }
-    } else ViewUtils.hide(binding.buttonNavigate)
+    } else binding.buttonNavigate.hide()
 
     // This runs after the inCancelProgress block, so it overrides that block's cancel-button
     // visibility for cancelled or expired tickets.
     if (state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED &&
         state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
     ) {
-      ViewUtils.show(binding.buttonCancel)
+      binding.buttonCancel.show()
     } else {
-      ViewUtils.hide(binding.buttonCancel)
+      binding.buttonCancel.hide()
     }
 
     // Alpha is only lowered here, never restored to 1.

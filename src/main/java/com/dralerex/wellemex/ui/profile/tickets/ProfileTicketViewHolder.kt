@@ -8,7 +8,9 @@ import androidx.core.widget.ImageViewCompat
 import app.binding.RowProfileTicketBinding
 import app.qr.QrCodeUtils
 import app.ui2.ItemViewHolder
-import app.deeplink.ViewUtils
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.google.zxing.EncodeHintType
 import com.dralerex.wellemex.R
 
@@ -57,7 +59,7 @@ class ProfileTicketViewHolder(
                     }
                 }
 
-                ViewUtils.setBackgroundTint(root,underlineColorSet)
+                ViewCompat.setBackgroundTintList(root, ColorStateList.valueOf(ContextCompat.getColor(context, underlineColorSet)))
                     when (item.type) {
                         1 -> {//offline: QR code
                             val bitmap = try {
@@ -87,7 +89,7 @@ class ProfileTicketViewHolder(
                                 imageViewQr.setImageBitmap(bitmap)
                                 // MULTIPLY keeps dark modules dark and turns the white background
                                 // into the status colour.
-                                ViewUtils.setImageColorFilter(imageViewQr, underlineColorSet, PorterDuff.Mode.MULTIPLY)
+                                imageViewQr.setColorFilter(ContextCompat.getColor(context, underlineColorSet), PorterDuff.Mode.MULTIPLY)
                             }else{
                                 imageViewQr.setImageResource(R.drawable.ic_qr_code_placeholder)
                                 // Clears any tint so the placeholder drawable shows its own
@@ -97,7 +99,7 @@ class ProfileTicketViewHolder(
                             }
                         }
                         2 -> {//online
-                            ViewUtils.setBackgroundTint(root,underlineColorSet)
+                            ViewCompat.setBackgroundTintList(root, ColorStateList.valueOf(ContextCompat.getColor(context, underlineColorSet)))
                             imageViewQr.setImageResource(R.drawable.icon_online_all)
                             ImageViewCompat.setImageTintList(imageViewQr, null)
                             ImageViewCompat.setImageTintMode(imageViewQr, null)

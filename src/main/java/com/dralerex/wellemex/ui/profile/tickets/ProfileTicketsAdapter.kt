@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.binding.RowProfileTicketBinding
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
-import app.deeplink.ViewUtils
+import extensions.layoutInflater
 import com.dralerex.wellemex.R
 
 class ProfileTicketsAdapter(
@@ -31,7 +31,7 @@ class ProfileTicketsAdapter(
      * Every row uses the same layout and holder whatever the viewType.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<Any> {
-        val view = ViewUtils.layoutInflater(parent)
+        val view = parent.layoutInflater()
             .inflate(R.layout.row_profile_ticket,parent,false)
         val binding = RowProfileTicketBinding.bind(view)
         return ProfileTicketViewHolder(binding, onClickDisplay)
