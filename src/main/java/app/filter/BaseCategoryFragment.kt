@@ -1,5 +1,9 @@
 package app.filter
 
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -8,24 +12,23 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
 import com.dralerex.wellemex.ui.masa.list.filter.FilterCategoryDialogFragment
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Bottom sheet base that serves as its own GeneratedComponentManager and hands out a
- * FragmentContextWrapper as its context.
+ * ContextWrapper as its context.
  */
 abstract class BaseCategoryFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     GeneratedComponentManager<Any> {
     @Volatile
-    private var componentManager: f_2? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
-    private var componentContext: FragmentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var contextReady = false
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = el.a_2.b(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Null only while there is no host context and contextReady is false; otherwise always the
@@ -46,11 +49,11 @@ abstract class BaseCategoryFragment<T : ViewBinding> : BaseBottomSheetFragment<T
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.b();
+        return componentManager!!.generatedComponent();
     }
 
     override fun onAttach(context: Context) {
@@ -74,9 +77,9 @@ abstract class BaseCategoryFragment<T : ViewBinding> : BaseBottomSheetFragment<T
 
         // Rejects a later attach to an activity other than the one the existing wrapper was built
         // on.
-        kotlin.jvm.internal.j_2.E(
+        Preconditions.checkState(
             componentContext == null ||
-                    f_2.c(componentContext) === activity,
+                    FragmentComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! " +
                     "Hilt Fragments should not be retained."
         )
@@ -93,10 +96,10 @@ abstract class BaseCategoryFragment<T : ViewBinding> : BaseBottomSheetFragment<T
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Inflation goes through a FragmentContextWrapper, so the views get the fragment's wrapped
+        // Inflation goes through a ContextWrapper, so the views get the fragment's wrapped
         // context.
         return inflater.cloneInContext(
-            FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 inflater, this
             )
         )
@@ -107,8 +110,8 @@ abstract class BaseCategoryFragment<T : ViewBinding> : BaseBottomSheetFragment<T
      */
     fun ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentContextWrapper(super.getContext(), this)
-            contextReady = cl.a_2.a(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

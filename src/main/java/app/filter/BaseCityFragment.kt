@@ -1,5 +1,9 @@
 package app.filter
 
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -8,24 +12,23 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
 import com.dralerex.wellemex.ui.masa.list.filter.FilterCityDialogFragment
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Bottom sheet base that serves as its own GeneratedComponentManager and wraps its context in a
- * FragmentContextWrapper.
+ * ContextWrapper.
  */
 abstract class BaseCityFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     GeneratedComponentManager<Any> {
     @Volatile
-    private var componentManager: f_2? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
-    private var componentContext: FragmentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var contextReady = false
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = el.a_2.b(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Null only when there is no host context and contextReady is false; otherwise the wrapper,
@@ -45,11 +48,11 @@ abstract class BaseCityFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.b();
+        return componentManager!!.generatedComponent();
     }
 
     override fun onAttach(context: Context) {
@@ -72,9 +75,9 @@ abstract class BaseCityFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
 
         // Fails if this fragment is attached again to an activity other than the one its wrapper
         // came from.
-        kotlin.jvm.internal.j_2.E(
+        Preconditions.checkState(
             componentContext == null ||
-                    f_2.c(componentContext) === activity,
+                    FragmentComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! " +
                     "Hilt Fragments should not be retained."
         )
@@ -93,7 +96,7 @@ abstract class BaseCityFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the wrapped fragment context.
         return inflater.cloneInContext(
-            FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 inflater, this
             )
         )
@@ -104,8 +107,8 @@ abstract class BaseCityFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
      */
     fun ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentContextWrapper(super.getContext(), this)
-            contextReady = cl.a_2.a(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

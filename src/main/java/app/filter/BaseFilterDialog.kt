@@ -1,54 +1,59 @@
 package app.filter
 
+import android.content.ContextWrapper
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.ui2.BaseBottomSheetFragment
-import dagger.hilt.android.internal.managers.ViewComponentManager
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Base for Hilt-style filter dialogs: it lazily builds one component manager, wraps the fragment
  * context once and injects on the first attach only.
  */
-abstract class BaseFilterDialog<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_2 {
+abstract class BaseFilterDialog<T : ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
     @JvmField
-    var componentContext: ViewComponentManager.FragmentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     @JvmField
     val componentLock = Any()
     @JvmField
     var injected = false
     @JvmField
     @Volatile
-    var componentManager: f_2? = null
+    var componentManager: FragmentComponentManager? = null
     @JvmField
     var contextReady = false
 
     /**
      * Double-checked locking. The outer check skips the lock once componentManager (volatile) is
-     * set. The inner check stops two threads from each creating an f_2.
+     * set. The inner check stops two threads from each creating a manager.
      */
-    final override fun b(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.b()
+        return componentManager!!.generatedComponent()
     }
 
     /**
      * The wrapper is built only once, so a later attach keeps the first wrapper. contextReady
-     * keeps the cl.a_2.a result for the context seen at that moment.
+     * keeps the context-fix flag for the context seen at that moment.
      */
     fun initComponentContext() {
         if (componentContext == null) {
-            componentContext = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            contextReady = cl.a_2.a(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -68,19 +73,19 @@ abstract class BaseFilterDialog<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val wrapper = componentContext
-        // The condition holds only when no wrapper exists yet or f_2.c returns this same activity
+        // The condition holds only when no wrapper exists yet or findActivity returns this same activity
         // for it.
-        kotlin.jvm.internal.j_2.E(
-            wrapper == null || f_2.c(wrapper) === activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
         if (!injected) {
             // The flag is set before inject() runs, so any later onAttach skips injection.
             injected = true
-            val component = b() as TagFilterCallback
+            val component = generatedComponent() as TagFilterCallback
             val dialog = this as com.dralerex.wellemex.ui.masa.list.filter.FilterDialogFragment
-            component.inject()
+            component.onTagFilterChanged()
         }
     }
 
@@ -89,9 +94,9 @@ abstract class BaseFilterDialog<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
         initComponentContext()
         if (!injected) {
             injected = true
-            val component = b() as TagFilterCallback
+            val component = generatedComponent() as TagFilterCallback
             val dialog = this as com.dralerex.wellemex.ui.masa.list.filter.FilterDialogFragment
-            component.inject()
+            component.onTagFilterChanged()
         }
     }
 
@@ -100,11 +105,9 @@ abstract class BaseFilterDialog<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
      */
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        return layoutInflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        // The superclass factory is passed on together with this fragment.
-        return el.a_2.b(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }

@@ -2,26 +2,26 @@ package app.home
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import app.ui2.BaseFragment
-import binding.ViewBinding
 import com.dralerex.wellemex.ui.home.HomeFragment
-import components.GeneratedComponentManager
-import contexts.ContextUtils
-import dagger.hilt.android.internal.managers.ViewComponentManager
-import dagger.hilt.android.internal.managers.f_2
-import kotlin.jvm.internal.j_2
-import viewmodels.HiltViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
 abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
     @Volatile
-    var componentManager: f_2? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
     var injected = false
     var isInjectedContext = false
-    var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
 
     /**
      * Double-checked locking creates the manager once. The field is volatile so other threads see
@@ -31,11 +31,11 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.b()
+        return componentManager!!.generatedComponent()
     }
 
     /**
@@ -51,9 +51,8 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The wrapper is created once per fragment. isInjectedContext records whether the attach
@@ -61,8 +60,8 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
      */
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            isInjectedContext = ContextUtils.isHiltContext(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            isInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -79,7 +78,7 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views receive the wrapped context instead of the plain one.
-        return layoutInflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     @Deprecated("Deprecated in Java")
@@ -87,8 +86,8 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
         super.onAttach(activity)
         val contextWrapper = contextWrapper
         // Attaching again to a different activity fails this check.
-        j_2.E(
-            contextWrapper == null || f_2.c(contextWrapper) === activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContextWrapper()

@@ -1,27 +1,29 @@
 package app.search
 
+import android.content.ContextWrapper
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
-import app.factory.createFactory
-import app.hilt.isGeneratedKeyAbsent
 import app.ui2.BaseFragment
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import kotlin.jvm.internal.j_2
 
-abstract class BaseSearchFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2<Any?> {
+abstract class BaseSearchFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
     @Volatile
     private var componentManager: FragmentComponentManager? = null
 
     private val componentLock = Any()
-    private var contextWrapper: FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var contextAttached = false
     private var attached = false
 
-    override fun b(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked creation; @Volatile lets the unlocked read see a fully built manager.
         val manager = componentManager ?: synchronized(componentLock) {
             componentManager ?: FragmentComponentManager(this).also { componentManager = it }
@@ -41,14 +43,14 @@ abstract class BaseSearchFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2<Any?> 
             contextWrapper
         }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        createFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     private fun initContextWrapper() {
         // Built once; later calls keep the first wrapper and the first contextAttached value.
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            contextAttached = isGeneratedKeyAbsent(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -59,14 +61,14 @@ abstract class BaseSearchFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2<Any?> 
         // Inject only once, whichever onAttach runs first
         if (!attached) {
             attached = true
-            (b() as SearchFragmentInjector).injectSearchFragment()
+            (generatedComponent() as SearchFragmentInjector).injectSearchFragment()
         }
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get a context wrapped for this fragment, not the raw host context.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     /**
@@ -79,7 +81,7 @@ abstract class BaseSearchFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2<Any?> 
         val wrapper = contextWrapper
         // A repeat attach must come from the activity behind the existing wrapper, or this fails
         // with the message.
-        j_2.E(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments" +
                     " should not be retained."
@@ -87,7 +89,7 @@ abstract class BaseSearchFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2<Any?> 
         initContextWrapper()
         if (!attached) {
             attached = true
-            (b() as SearchFragmentInjector).injectSearchFragment()
+            (generatedComponent() as SearchFragmentInjector).injectSearchFragment()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.masa.list
 
+import android.content.ContextWrapper
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -12,12 +13,11 @@ import com.dralerex.wellemex.ui.masa.list.MasaListFragment_GeneratedInjector
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
 abstract class HiltFragmentBase<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var isHiltContext = false
     @Volatile
     var componentManager: FragmentComponentManager? = null
@@ -50,15 +50,12 @@ abstract class HiltFragmentBase<T : ViewBinding> : BaseFragment<T>(), GeneratedC
         return contextWrapper
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(
-                this,
-                super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // When the context fix is disabled, getContext keeps returning the wrapper even after
             // the fragment's own context becomes null.
             isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -81,7 +78,7 @@ abstract class HiltFragmentBase<T : ViewBinding> : BaseFragment<T>(), GeneratedC
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get a context tied to this fragment, so view-level
         // injection uses the fragment's component.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     final override fun onAttach(activity: Activity) {

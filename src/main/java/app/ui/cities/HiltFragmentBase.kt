@@ -1,5 +1,6 @@
 package app.ui.cities
 
+import android.content.ContextWrapper
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -9,7 +10,6 @@ import androidx.viewbinding.ViewBinding
 import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  */
 abstract class HiltFragmentBase<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     GeneratedComponentManager<Any?> {
-    private lateinit var contextWrapper: ViewComponentManager.FragmentContextWrapper
+    private lateinit var contextWrapper: ContextWrapper
     /**
      * Volatile so the double-checked lock in componentManager publishes a fully built instance to
      * other threads.
@@ -71,11 +71,8 @@ abstract class HiltFragmentBase<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     /**
      * Wraps the default factory so view models with injected dependencies can be created.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(
-            this, super.getDefaultViewModelProviderFactory()
-        )
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Views inflate with a context tied to this fragment's component.
@@ -83,7 +80,7 @@ abstract class HiltFragmentBase<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         return layoutInflater.cloneInContext(
-            ViewComponentManager.FragmentContextWrapper(layoutInflater, this)
+            FragmentComponentManager.createContextWrapper(layoutInflater, this)
         )
     }
 
@@ -94,7 +91,7 @@ abstract class HiltFragmentBase<T : ViewBinding> : BaseBottomSheetFragment<T>(),
      */
     fun ensureContext() {
         if (!this::contextWrapper.isInitialized) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
