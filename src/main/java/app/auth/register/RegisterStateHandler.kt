@@ -2,7 +2,7 @@ package app.auth.register
 
 import android.text.Editable
 import android.view.View
-import app.navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.api.NetworkResult
 import app.binding.FormScreenBinding
 import app.dialog.DialogHelper
@@ -11,7 +11,7 @@ import com.dralerex.wellemex.ui.authentication.register.RegisterResponseModel
 
 class RegisterStateHandler(
     private val binding: FormScreenBinding,
-    private val lastName: Editable,
+    private val lastName: Editable?,
     private val fragment: RegisterFragment,
 ) : (NetworkResult<*>) -> Unit {
     override fun invoke(state: NetworkResult<*>) {
@@ -26,13 +26,14 @@ class RegisterStateHandler(
                 val data = state.data as RegisterResponseModel
                 // The name joins thirdLabel text and lastName with a space, e.g. "A" and "B" give
                 // "A B". The progress indicator stays visible because the screen navigates away.
-                NavControllerProvider.findNavController(fragment).navigate(RegisterToSmsDirections(data, "${binding.thirdLabel.text} $lastName"))
+                NavHostFragment.findNavController(fragment).navigate(RegisterToSmsDirections(data, "${binding.thirdLabel.text} $lastName"))
             }
             is NetworkResult.ErrorResult -> {
                 binding.firstProgress.visibility = View.INVISIBLE
                 binding.cancelButton.visibility = View.VISIBLE
                 DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
             }
+            else -> {}
         }
     }
 }
