@@ -1,11 +1,11 @@
 package app.home
 
 import android.view.ViewGroup
-import app.binding.HomeFragmentBinding
+import app.binding.FragmentHomeBinding
 import com.google.android.material.appbar.AppBarLayout
 
-class AppBarElevationListener(val binding: HomeFragmentBinding, val elevation: Float) : AppBarLayout.g_2 {
-    override fun a(appBarLayout: AppBarLayout, verticalOffset: Int) {
+class AppBarElevationListener(val binding: FragmentHomeBinding, val elevation: Float) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The absolute offset is how far the bar has collapsed.
         val abs = Math.abs(verticalOffset)
         val collapseTitle = binding.collapseTitle

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import home.widgets.AnnounceCarouselAdapter
 
-class CarouselItemDecoration(val spacing: Int, val adapter: AnnounceCarouselAdapter, val lastItemExtra: Int) : RecyclerView.l_2() {
-    override fun f(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.y_2) {
+class CarouselItemDecoration(val spacing: Int, val adapter: AnnounceCarouselAdapter, val lastItemExtra: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // The extra spacing applies to every item view whenever the adapter holds more than one
         // item.
         val extraRight = if (adapter.getItemCount() > 1) lastItemExtra else 0

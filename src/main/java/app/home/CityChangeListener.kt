@@ -2,20 +2,17 @@ package app.home
 
 import app.ui.cities.CitySelectionListener
 import com.dralerex.wellemex.ui.home.HomeFragment
-import kotlin.jvm.internal.e0_2
-import kotlin.jvm.internal.j_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class CityChangeListener(val fragment: HomeFragment) : CitySelectionListener {
     override fun onCitySelected(city: String) {
-        val viewModel = fragment.getHomeViewModel()
+        val viewModel = fragment.homeViewModel
         val location = fragment.lastLocation
         // Starts HomeViewModelLoadCoroutine with the view model, the last location and the chosen
         // city.
-        j_2.g0(
-            e0_2.m(viewModel),
-            null,
-            HomeViewModelLoadCoroutine(viewModel, location, city, null),
-            3
-        )
+        viewModel.viewModelScope.launch {
+            HomeViewModelLoadCoroutine(viewModel, location, city).run()
+        }
     }
 }

@@ -1,51 +1,57 @@
 package app.home;
 
-import eq.c0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import jl.w;
+import kotlinx.coroutines.CoroutineScope;
 
-import oq.b0_2;
-import oq.v_2;
-import oq.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-@jn.e_2(c = "com.example.app.ui.home.HomeRepository$getCityFromIp$2", f = "HomeRepository.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.example.app.ui.home.HomeRepository$getCityFromIp$2", f = "HomeRepository.kt", l = {}, m = "invokeSuspend")
 final
-public class CityFromIpRequest extends jn.h_2 implements pn.p_2 {
-    public CityFromIpRequest(hn.d_2<? super CityFromIpRequest> completion) {
-        super(2, (hn.d_2) completion);
+public class CityFromIpRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CityFromIpRequest(Continuation<? super CityFromIpRequest> completion) {
+        super(2, (Continuation) completion);
     }
 
     @Override
-    public final hn.d_2<cn.s_2> create(Object value, hn.d_2<?> completion) {
-        return (hn.d_2<cn.s_2>) (hn.d_2) new CityFromIpRequest((hn.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CityFromIpRequest((Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        c0_2 scope = (c0_2) value;
-        hn.d_2 completion = (hn.d_2) continuation;
+        CoroutineScope scope = (CoroutineScope) value;
+        Continuation completion = (Continuation) continuation;
         // Each invoke runs a fresh instance started from the unit value.
-        return new CityFromIpRequest(completion).invokeSuspend(cn.s_2.a);
+        return new CityFromIpRequest(completion).invokeSuspend(Unit.INSTANCE);
     }
 
     // Fetches JSON from the IP lookup service and returns its "region" string.
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            in.a_2 suspended = in.a_2.COROUTINE_SUSPENDED;
-            w.g1(result);
-            v_2.a_2 clientBuilder = new v_2.a_2();
-            v_2 client = new v_2(clientBuilder);
-            x_2.a_2 requestBuilder = new x_2.a_2();
-            requestBuilder.f("https://ipwhois.app/json/");
-            x_2 request = requestBuilder.b();
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            OkHttpClient client = clientBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://ipwhois.app/json/");
+            Request request = requestBuilder.build();
             // The call blocks the current thread until the response arrives; its body may be null.
-            b0_2 body = new sq.d_2(client, request, false).d().y;
+            ResponseBody body = client.newCall(request).execute().body();
             String text;
             if (body != null) {
-                text = body.k();
+                text = body.string();
             } else {
                 text = null;
             }

@@ -3,8 +3,7 @@ package app.home
 import android.view.View
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.home.HomeFragment
-import com.dralerex.wellemex.ui.home.HomeViewModel
-import navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Action 0 opens search. Any other value reloads home for the fragment's last location.
@@ -13,10 +12,10 @@ class HomeClickListener(val fragment: HomeFragment, val action: Int) : View.OnCl
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                NavControllerProvider.findNavController(fragment).navigate(R.id.action_global_searchFragment, null, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_global_searchFragment, null, null)
             }
             else -> {
-                HomeViewModel.loadHomeForLocation(fragment.getHomeViewModel(), fragment.lastLocation)
+                fragment.homeViewModel.loadHomeForLocation(fragment.lastLocation)
             }
         }
     }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class HomeFlowCollector(val viewModel: HomeViewModel) : FlowCollector<NetworkResult<HomeResponseModel>> {
 	override suspend fun emit(value: NetworkResult<HomeResponseModel>) {
-		viewModel.homeResponse.j(value)
+		viewModel.homeResponse.value = value
 	}
 }

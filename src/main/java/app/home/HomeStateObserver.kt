@@ -1,33 +1,30 @@
 package app.home
 
 import android.view.View
-import com.airbnb.lottie.LottieAnimationView
 import com.dralerex.wellemex.ui.home.HomeFragment
 import com.dralerex.wellemex.ui.home.HomeResponseModel
 import app.api.NetworkResult
-import app.binding.HomeBinding
+import app.binding.FragmentHomeBinding
 import app.dialog.DialogHelper
 import app.ui.actions.ClickActionListener
 import app.auth.register.MultiActionClickListener
 import home.widgets.AnnounceCarouselAdapter
 import home.widgets.HomeWidgetAdapter
-import jl.w
 
 /**
  * Turns each home load state into screen changes: a loading animation while pending, the content
  * on success, an error dialog on failure.
  */
 class HomeStateObserver(
-    val binding: HomeBinding,
+    val binding: FragmentHomeBinding,
     val carouselAdapter: AnnounceCarouselAdapter,
     val fragment: HomeFragment,
     val widgetAdapter: HomeWidgetAdapter,
 ) : Function1<NetworkResult<HomeResponseModel>, Unit> {
     override fun invoke(state: NetworkResult<HomeResponseModel>) {
         when (state) {
-            is NetworkResult.EmptyResult -> {
-                binding.loadingAnimation.F.add(LottieAnimationView.c_2.PLAY_OPTION)
-                binding.loadingAnimation.z.i()
+            is NetworkResult.EmptyResult, is NetworkResult.Loading -> {
+                binding.loadingAnimation.playAnimation()
                 binding.loadingAnimation.setVisibility(View.VISIBLE)
                 // INVISIBLE rather than GONE, so the content keeps its layout space while loading.
                 binding.content.setVisibility(View.INVISIBLE)
@@ -72,22 +69,19 @@ class HomeStateObserver(
                 if (filteredCities != null) {
                     widgetAdapter.cities = filteredCities
                 }
-                binding.loadingAnimation.c()
+                binding.loadingAnimation.cancelAnimation()
                 binding.loadingAnimation.setVisibility(View.GONE)
                 binding.content.setVisibility(View.VISIBLE)
-                val loginData = fragment.authentication.loginData
-                w.l1(loginData?.userId, stats?.city)
                 // A null city becomes the text "null", which is then shown and stored under
                 // CITY_KEY.
                 val city = stats?.city.toString()
                 binding.cityText.setText(city)
-                fragment.mSharedPrefsManager.sharedPreferences.edit().putString("CITY_KEY", city).apply()
+                fragment.preferences.sharedPreferences.edit().putString("CITY_KEY", city).apply()
                 // The city info message is only sent once
-                if (fragment.mSharedPrefsManager.sharedPreferences.getBoolean("CITY_INFO_KEY", true)) {
-                    fragment.mSharedPrefsManager.sharedPreferences.edit().putBoolean("CITY_INFO_KEY", false).apply()
-                    fragment.communicationViewModel.sharedData.j(
+                if (fragment.preferences.sharedPreferences.getBoolean("CITY_INFO_KEY", true)) {
+                    fragment.preferences.sharedPreferences.edit().putBoolean("CITY_INFO_KEY", false).apply()
+                    fragment.communicationViewModel.params.value =
                         hashMapOf("city" to city, "isCityInfo" to true)
-                    )
                 }
                 // Rebuilt on every success so the button holds the latest state and city.
                 binding.cityButton.setOnClickListener(
@@ -101,13 +95,13 @@ class HomeStateObserver(
             }
             is NetworkResult.ErrorResult -> {
                 binding.swipeRefresh.setRefreshing(false)
-                binding.loadingAnimation.c()
+                binding.loadingAnimation.cancelAnimation()
                 binding.loadingAnimation.setVisibility(View.GONE)
                 DialogHelper.showNetworkErrorDialog(
                     fragment.requireContext(),
                     HomeClickListener(fragment, 1),
                     ClickActionListener(fragment, 8),
-                    state.errorResponse.message
+                    state.errorResponse.detail
                 )
             }
         }

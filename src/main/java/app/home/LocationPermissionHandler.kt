@@ -1,8 +1,7 @@
 package app.home
 
-import com.dralerex.wellemex.ui.common.CommunicationViewModel
 import com.dralerex.wellemex.ui.home.HomeFragment
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 
 class LocationPermissionHandler : (Boolean) -> Unit {
     val fragment: HomeFragment
@@ -13,10 +12,10 @@ class LocationPermissionHandler : (Boolean) -> Unit {
 
     override fun invoke(granted: Boolean){
         if (granted) {
-            (fragment.communicationViewModelLazy.value as CommunicationViewModel).isEnabled.setValue(false)
+            fragment.communicationViewModel.isEnabled.setValue(false)
             // Both coarse and fine permissions must be granted, where 0 is PERMISSION_GRANTED. A
             // denied result does nothing.
-            if (ContextCompatHelper.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompatHelper.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 fragment.checkLocationSettings()
             }
         }

@@ -2,7 +2,6 @@ package app.home
 
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import com.dralerex.wellemex.ui.home.HomeFragment
-import com.dralerex.wellemex.ui.home.HomeViewModel
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,13 +10,13 @@ import kotlin.jvm.internal.Ref
 class LoginChangeObserver(
     val wasLoggedIn: Ref.BooleanRef,
     val fragment: HomeFragment,
-) : Function1<LoginResponseModel, Unit> {
-    override fun invoke(loginResponse: LoginResponseModel) {
+) : Function1<LoginResponseModel?, Unit> {
+    override fun invoke(loginResponse: LoginResponseModel?) {
         // Reload the home screen only when the login state actually changed
-        if (wasLoggedIn.element != fragment.authentication.isLoggedIn()) {
+        if (wasLoggedIn.element != fragment.mAuthentication.isLoggedIn()) {
             // Updated before reloading, so a repeated emission with the same state does nothing.
-            wasLoggedIn.element = fragment.authentication.isLoggedIn()
-            HomeViewModel.loadHomeForLocation(fragment.homeViewModel, fragment.lastLocation)
+            wasLoggedIn.element = fragment.mAuthentication.isLoggedIn()
+            fragment.homeViewModel.loadHomeForLocation(fragment.lastLocation)
             fragment.checkNotifications()
         }
     }

@@ -16,8 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.authentication.LoginSessionStore
 import app.binding.FragmentHomeBinding
-import app.deeplink.hide
-import app.deeplink.show
 import app.wellemex.common.AnalyticsTracker
 import app.home.AppBarElevationListener
 import app.home.BaseHiltFragment
@@ -31,7 +29,6 @@ import app.home.LocationPermissionHandler
 import app.home.LoginChangeObserver
 import app.ui.click.ClickHandler
 import app.ui.listener.DispatchingClickListener
-import app.ui.refresh.RefreshHandler
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.common.CommunicationViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,10 +38,15 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.api.NetworkResult
-import preferences.SharedPrefsManager
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.CancellationTokenSource
+import extensions.hide
+import extensions.show
+import prefs.SharedPrefsManager
 
 @AndroidEntryPoint
-class HomeFragment : BaseHiltFragment() {
+class HomeFragment : BaseHiltFragment<FragmentHomeBinding>() {
     @Inject
     lateinit var preferences: SharedPrefsManager
     @Inject
@@ -62,16 +64,16 @@ class HomeFragment : BaseHiltFragment() {
      * activity.
      */
     val communicationViewModel: CommunicationViewModel by activityViewModels<CommunicationViewModel>()
-    val locationClient: l8.b_2 = l8.b_2()
+    val locationClient: CancellationTokenSource = CancellationTokenSource()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHomeBinding {
         return FragmentHomeBinding.inflate(inflater, container, false)
     }
 
-    override fun setUpViews(binding: FragmentHomeBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: FragmentHomeBinding, savedInstanceState: Bundle?) {
         val fragmentBinding = binding
         // Holder shared with the login observer
-        val isLoggedIn = Ref.ObjectRef<Boolean?>().apply { element = mAuthentication.isLoggedIn() }
+        val isLoggedIn = Ref.BooleanRef().apply { element = mAuthentication.isLoggedIn() }
         val rvPadding = resources.getDimensionPixelSize(R.dimen.dp30)
         val itemSpacing = resources.getDimensionPixelSize(R.dimen.dp24)
         val announceDataAdapter = AnnounceCarouselAdapter(mMasaAnalytics)
@@ -106,7 +108,7 @@ class HomeFragment : BaseHiltFragment() {
                 Observer(
                     HomeStateObserver(
                         binding = fragmentBinding,
-                        carouselDataAdapter = announceDataAdapter,
+                        carouselAdapter = announceDataAdapter,
                         fragment = this@HomeFragment,
                         widgetAdapter = homeWidgetAdapter
                     )
@@ -143,7 +145,7 @@ class HomeFragment : BaseHiltFragment() {
         mAuthentication.login.observe(
             viewLifecycleOwner, Observer(
                 LoginChangeObserver(
-                    isLoggedIn = isLoggedIn,
+                    wasLoggedIn = isLoggedIn,
                     fragment = this
                 )
             )
@@ -155,7 +157,7 @@ class HomeFragment : BaseHiltFragment() {
 
         fragmentBinding.buttonSearch.setOnClickListener(HomeClickListener(this, 0))
 
-        fragmentBinding.swipeRefresh.setOnRefreshListener(RefreshHandler(this, 13))
+        fragmentBinding.swipeRefresh.setOnRefreshListener(app.wellemex.dispatch.CallbackDispatcher(this, 13))
 
         // The resting elevation the app bar listener works from.
         val originalElevation = resources.getDimension(R.dimen.dp2)
@@ -194,16 +196,16 @@ class HomeFragment : BaseHiltFragment() {
                     is NetworkResult.SuccessResult -> {
                         // The card is shown on any success. The dot inside it shows only when the
                         // result is true.
-                        viewBinding.cardViewNotification.visibility = View.VISIBLE
+                        binding!!.cardViewNotification.visibility = View.VISIBLE
                         if (it.data) {
-                            viewBinding.viewNotification.visibility = View.VISIBLE
+                            binding!!.viewNotification.visibility = View.VISIBLE
                         } else {
-                            viewBinding.viewNotification.visibility = View.INVISIBLE
+                            binding!!.viewNotification.visibility = View.INVISIBLE
                         }
                     }
                     is NetworkResult.ErrorResult -> {
                         // On error the card uses INVISIBLE, so it keeps its layout space.
-                        viewBinding.cardViewNotification.visibility = View.INVISIBLE
+                        binding!!.cardViewNotification.visibility = View.INVISIBLE
                     }
                     else -> {}
                 }
@@ -212,17 +214,17 @@ class HomeFragment : BaseHiltFragment() {
             homeViewModel.checkMessageNotifications().observe(viewLifecycleOwner, {
                 when (it) {
                     is NetworkResult.SuccessResult -> {
-                        viewBinding.cardViewMessageNotification.show()
+                        binding!!.cardViewMessageNotification.show()
                         // The result is cast to MessageNotificationsResponseModel. Its anyUnread
                         // flag decides the dot.
                         if ((it.data as MessageNotificationsResponseModel).anyUnread) {
-                            viewBinding.viewMessageNotification.show()
+                            binding!!.viewMessageNotification.show()
                         } else {
-                            viewBinding.viewMessageNotification.hide()
+                            binding!!.viewMessageNotification.hide()
                         }
                     }
                     is NetworkResult.ErrorResult -> {
-                        viewBinding.cardViewMessageNotification.hide()
+                        binding!!.cardViewMessageNotification.hide()
                     }
                     else -> {}
                 }
@@ -231,8 +233,8 @@ class HomeFragment : BaseHiltFragment() {
     }
 
     fun checkLocationSettings() {
-        w7.h_2(requireContext())
-            .d(locationClient.a)
-            .c(LocationCompleteListener(fragment = this))
+        LocationServices.getFusedLocationProviderClient(requireContext())
+            .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, locationClient.token)
+            .addOnCompleteListener(LocationCompleteListener(fragment = this))
     }
 }

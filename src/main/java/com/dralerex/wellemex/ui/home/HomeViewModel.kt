@@ -10,31 +10,31 @@ import androidx.lifecycle.viewModelScope
 
 import app.api.NetworkResult
 import app.home.HomeRepository
-import app.notification.StateHolder
+import app.home.HomeViewModelLoadCoroutine
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import notification.NotificationRepository
 import prefs.SharedPrefsManager
 
 class HomeViewModel(
-    private val homeRepository: HomeRepository,
-    private val notificationsRepository: StateHolder,
+    val homeRepository: HomeRepository,
+    private val notificationsRepository: NotificationRepository,
     private val mSharedPrefsManager: SharedPrefsManager
 ) : ViewModel() {
 
-    private val _homeResponse = MutableLiveData<NetworkResult<HomeResponseModel>>()
+    val homeResponse = MutableLiveData<NetworkResult<HomeResponseModel>>()
 
-    val homeResponseLiveData: LiveData<NetworkResult<HomeResponseModel>> = _homeResponse
+    val homeResponseLiveData: LiveData<NetworkResult<HomeResponseModel>> = homeResponse
 
-    fun loadHomeForLocation(location: Location) {
+    fun loadHomeForLocation(location: Location?) {
         // The city is read once per call, falling back to the default when none is stored.
         val city =
             mSharedPrefsManager.preferences.getString("CITY_KEY", "\u0130stanbul") ?: "\u0130stanbul"
         this.viewModelScope.launch {
-            // postValue works from any thread; if calls finish close together, only the last
-            // posted result may reach observers.
-            _homeResponse.postValue(homeRepository.getHome(location, city))
+            // The load publishes its loading state and then its result into homeResponse.
+            HomeViewModelLoadCoroutine(this@HomeViewModel, location, city).run()
         }
     }
 
