@@ -10,12 +10,12 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import t1.e_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the category filter dialog's arguments. It is built from a Bundle by fromBundle.
  */
-public final class FilterCategoryDialogArgs implements e_2 {
+public final class FilterCategoryDialogArgs implements NavArgs {
     /**
      * Values are stored under their bundle key names. The getters cast on read, so a value of the
      * wrong type fails only when it is fetched.

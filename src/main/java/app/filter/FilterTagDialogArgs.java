@@ -9,13 +9,13 @@ import com.dralerex.wellemex.ui.masa.list.TagFilterModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import t1.e_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the tag filter dialog's arguments, a TagFilterModel and a Uri, read from a Bundle
  * by fromBundle.
  */
-public final class FilterTagDialogArgs implements e_2 {
+public final class FilterTagDialogArgs implements NavArgs {
     /**
      * Values are stored under their bundle key names. The getters cast on read, so a value of the
      * wrong type fails only when it is fetched.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class FilterCitiesDialogArgs implements t1.e_2 {
+public final class FilterCitiesDialogArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap<>();
 
     /**

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.findNavController
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.InputRowBinding
 import app.wellemex.common.AnalyticsTracker
@@ -27,7 +26,7 @@ class AnnounceCarouselAdapter(
   val analytics: AnalyticsTracker,
 ) : ItemAdapter<CarouselModel>() {
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<CarouselModel> {
     val view = LayoutInflater.from(
       parent.context
     ).inflate(
@@ -59,7 +58,7 @@ class AnnounceCarouselAdapter(
     )
   }
 
-  class AnnounceCarouselViewHolder(val binding: InputRowBinding, val masaAnalytics: AnalyticsTracker) :
+  class AnnounceCarouselViewHolder(val binding: InputRowBinding, val analytics: AnalyticsTracker) :
     ItemViewHolder<CarouselModel>(binding) {
     override fun bind(data: CarouselModel) {
       (binding.divider as TextView).text = data.title
@@ -69,20 +68,11 @@ class AnnounceCarouselAdapter(
       // When link is null, bind sets no listener here.
       data.link?.let { link ->
         itemView.setOnClickListener {
-          // Both events are logged before navigating, so they are recorded even if the link
-          // matches no destination.
-          masaAnalytics.logEvent(
-            "ill_announcement_click",
-
-            )
-          masaAnalytics.logLimitedEvent(
-            "ill_click_from_extras",
-            params = mapOf(
-              "ItemId" to data.id
-            )
-          )
+          // The event is logged before navigating, so it is recorded even if the link matches no
+          // destination.
+          analytics.logEvent(null, "ill_announcement_click")
           val navController =
-            (itemView.context as Activity).findNavController(R.id.nav_host_fragment_activity_main)
+            (itemView.context as Activity).findNavController(R.id.mainNavHost)
           // The link string is parsed to a Uri and matched against deep links in the navigation
           // graph.
           navController.navigate(NavDeepLinkRequest.Builder.fromUri(link.toUri()).build())

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ChoiceRowBinding
 import app.ui2.ItemAdapter
@@ -20,7 +19,7 @@ import com.dralerex.wellemex.ui.home.CategoryCarouselItemModel
  */
 class CategoryCarouselAdapter : ItemAdapter<CategoryCarouselItemModel>() {
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<CategoryCarouselItemModel> {
     val view = LayoutInflater.from(
       parent.context
     ).inflate(
@@ -51,9 +50,9 @@ class CategoryCarouselAdapter : ItemAdapter<CategoryCarouselItemModel>() {
   class CategoryCarouselViewHolder(val binding: ChoiceRowBinding) :
     ItemViewHolder<CategoryCarouselItemModel>(binding) {
     override fun bind(data: CategoryCarouselItemModel) {
-      (binding.tag as TextView).text = data.name
+      (binding.content as TextView).text = data.name
       // Glide ties this request to itemView, so it is cancelled along with that view.
-      Glide.with(itemView).load(data.media).into(binding.secondaryView as ImageView)
+      Glide.with(itemView).load(data.media).into(binding.view as ImageView)
     }
 
 

@@ -18,7 +18,6 @@ import app.binding.CalendarWidgetBinding
 import app.binding.CarouselWidgetBinding
 import app.binding.FrameContainerBinding
 import app.deeplink.handleDeepLink
-import app.deeplink.navigateToMasa
 import app.deeplink.navigateToMasaListForDateRange
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
@@ -59,7 +58,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
     return super.getItemViewType(position)
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<BaseWidgetModel> =
     when (viewType) {
       0 -> {
         MasaWidgetViewHolder(
@@ -208,7 +207,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
         c.add(Calendar.DATE, 1)
         val maxDate = c.time
         val navController =
-          (itemView.context as Activity).findNavController(R.id.nav_host_fragment_activity_main)
+          (itemView.context as Activity).findNavController(R.id.mainNavHost)
         navController.navigateToMasaListForDateRange(
           minDate,
           maxDate,
@@ -228,7 +227,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
         c.add(Calendar.DATE, 1)
         val maxDate = c.time
         val navController =
-          (itemView.context as Activity).findNavController(R.id.nav_host_fragment_activity_main)
+          (itemView.context as Activity).findNavController(R.id.mainNavHost)
         navController.navigateToMasaListForDateRange(
           minDate,
           maxDate,
@@ -252,7 +251,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
         maxDate.time = minDate
         maxDate.add(Calendar.DATE, 7)
         val navController =
-          (itemView.context as Activity).findNavController(R.id.nav_host_fragment_activity_main)
+          (itemView.context as Activity).findNavController(R.id.mainNavHost)
         navController.navigateToMasaListForDateRange(
           minDate,
           maxDate.time,
@@ -274,7 +273,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
         c.add(Calendar.DATE, 3)
         val maxDate = c.time
         val navController =
-          (itemView.context as Activity).findNavController(R.id.nav_host_fragment_activity_main)
+          (itemView.context as Activity).findNavController(R.id.mainNavHost)
         navController.navigateToMasaListForDateRange(
           minDate,
           maxDate,
@@ -310,7 +309,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
     override fun bind(data: BaseWidgetModel) {
       // The cast throws ClassCastException if this holder is bound to another model type.
       val categoryCarouselModel = data as CategoryCarouselModel
-      (binding.imageView as TextView).text = categoryCarouselModel.title
+      (binding.textViewTitle as TextView).text = categoryCarouselModel.title
       // A new adapter and layout manager are made on every bind, so a rebound carousel starts
       // scrolled to its first item.
       val mAdapter = CategoryCarouselAdapter()
@@ -333,10 +332,10 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
       if (link.isNullOrBlank()) {
         // INVISIBLE hides the view but keeps its space, so the header layout stays the same height
         // whether or not there is a link.
-        binding.textView.visibility = View.INVISIBLE
+        binding.textViewAll.visibility = View.INVISIBLE
       } else {
-        binding.textView.visibility = View.VISIBLE
-        binding.textView.setOnClickListener {
+        binding.textViewAll.visibility = View.VISIBLE
+        binding.textViewAll.setOnClickListener {
           itemView.findNavController().handleDeepLink(link)
         }
       }
@@ -362,7 +361,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
       // The link is passed to handleDeepLink without a null or blank check.
       button.setOnClickListener {
 
-        (itemView.context as Activity).findNavController(R.id.nav_host_fragment_activity_main)
+        (itemView.context as Activity).findNavController(R.id.mainNavHost)
           .handleDeepLink(shortcutModel.link)
       }
 
@@ -380,16 +379,13 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
     override fun bind(data: BaseWidgetModel) {
       // The cast throws ClassCastException if this holder is bound to another model type.
       val masaCarouselModel = data as MasaCarouselModel
-      (binding.imageView as TextView).text = masaCarouselModel.title
+      (binding.textViewTitle as TextView).text = masaCarouselModel.title
       // dp6 is converted to pixels and becomes the corner radius of each event image.
       val spacing = itemView.resources.getDimensionPixelSize(R.dimen.dp6)
       val mAdapter = MasaCarouselAdapter(spacing)
       mAdapter.setItems(masaCarouselModel.items)
-      // A tapped event is opened through the activity's main nav host.
-      mAdapter.itemClickListener = { _, item ->
-        (itemView.context as Activity).findNavController(R.id.nav_host_fragment_activity_main)
-          .navigateToMasa(item)
-      }
+      // A tapped event opens its detail screen.
+      mAdapter.itemClickListener = CarouselItemClickHandler(this)
       val recyclerView = binding.recyclerView as RecyclerView
       // With nested scrolling off, the inner horizontal list does not pass scroll events to the
       // outer list.
@@ -399,10 +395,10 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
       recyclerView.adapter = mAdapter
       val link = masaCarouselModel.link
       if (link.isNullOrBlank()) {
-        binding.textView.visibility = View.INVISIBLE
+        binding.textViewAll.visibility = View.INVISIBLE
       } else {
-        binding.textView.visibility = View.VISIBLE
-        binding.textView.setOnClickListener {
+        binding.textViewAll.visibility = View.VISIBLE
+        binding.textViewAll.setOnClickListener {
           itemView.findNavController().handleDeepLink(link)
         }
       }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.MasaCarouselBinding
 import app.ui2.ItemAdapter
@@ -28,7 +27,7 @@ class MasaCarouselAdapter(
   val spacing: Int,
 ) : ItemAdapter<MasaCarouselItemModel>() {
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<MasaCarouselItemModel> {
     val view = LayoutInflater.from(
       parent.context
     ).inflate(

@@ -7,9 +7,9 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import t1.e_2;
+import androidx.navigation.NavArgs;
 
-public final class MasaListFragmentArgs implements e_2 {
+public final class MasaListFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static MasaListFragmentArgs fromBundle(Bundle bundle) {

@@ -12,8 +12,8 @@ import com.dralerex.wellemex.ui.masa.list.MasaListResponseModel
 import app.dialog.DialogHelper
 import app.filter.FilterItemAdapter
 import kotlin.jvm.internal.Ref
-import utils.hide
-import utils.show
+import extensions.hide
+import extensions.show
 
 class MasaListStateObserver(
     val binding: FragmentMasaListBinding,
@@ -26,7 +26,7 @@ class MasaListStateObserver(
 ) : (NetworkResult<*>) -> Unit {
     override fun invoke(state: NetworkResult<*>) {
         when (state) {
-            is NetworkResult.EmptyResult -> {
+            is NetworkResult.EmptyResult, is NetworkResult.Loading -> {
                 // An empty result is shown as loading: animation on, filters and empty view
                 // hidden.
                 binding.lottieLoadAnimationView.show()
@@ -86,7 +86,7 @@ class MasaListStateObserver(
                             fragment.viewModel.loadFromUri(fragment.mLinkUri, null)
                         }
                     },
-                    state.errorResponse.message
+                    state.errorResponse.detail
                 )
             }
         }

@@ -11,9 +11,9 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import t1.g0_2;
+import androidx.navigation.NavDirections;
 
-public final class ToFilterCategoryDialogFragmentAction implements g0_2 {
+public final class ToFilterCategoryDialogFragmentAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -35,7 +35,7 @@ public final class ToFilterCategoryDialogFragmentAction implements g0_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The constructor puts both keys, so both checks pass unless the map is changed later.
         if (this.arguments.containsKey("uri")) {

@@ -10,9 +10,9 @@ import com.dralerex.wellemex.ui.masa.list.CityFilterModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import t1.g0_2;
+import androidx.navigation.NavDirections;
 
-public final class ToFilterCityDialogFragmentAction implements g0_2 {
+public final class ToFilterCityDialogFragmentAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -34,7 +34,7 @@ public final class ToFilterCityDialogFragmentAction implements g0_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("cityFilterModel")) {
             CityFilterModel cityFilterModel = (CityFilterModel) this.arguments.get("cityFilterModel");

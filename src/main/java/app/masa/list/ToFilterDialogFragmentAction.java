@@ -10,9 +10,9 @@ import com.dralerex.wellemex.ui.masa.list.BaseFilterModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import t1.g0_2;
+import androidx.navigation.NavDirections;
 
-public final class ToFilterDialogFragmentAction implements g0_2 {
+public final class ToFilterDialogFragmentAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -35,7 +35,7 @@ public final class ToFilterDialogFragmentAction implements g0_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("filterModel")) {
             BaseFilterModel baseFilterModel = (BaseFilterModel) this.arguments.get("filterModel");

@@ -10,9 +10,9 @@ import com.dralerex.wellemex.ui.masa.list.TagFilterModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import t1.g0_2;
+import androidx.navigation.NavDirections;
 
-public final class ToFilterTagDialogFragmentAction implements g0_2 {
+public final class ToFilterTagDialogFragmentAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -35,7 +35,7 @@ public final class ToFilterTagDialogFragmentAction implements g0_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The constructor always puts both keys, so both are written unless the map is changed
         // later.

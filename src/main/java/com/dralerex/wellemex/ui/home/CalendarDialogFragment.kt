@@ -7,12 +7,12 @@ import android.widget.CalendarView
 import android.widget.LinearLayout
 
 import androidx.navigation.fragment.navArgs
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.button.MaterialButton
 import com.dralerex.wellemex.R
 
+import app.auth.register.ViewClickListener
 import app.binding.CalendarBinding
 import app.home.CalendarDateListener
 import app.home.FilterCitiesDialogArgs
@@ -22,7 +22,7 @@ import java.util.Calendar
 
 class CalendarDialogFragment : BaseBottomSheetFragment<CalendarBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CalendarBinding {
         val view = inflater.inflate(R.layout.fragment_dialog_calendar, container, false)
         // remembers which view was looked up last, so a missing one can be reported
         var missingId = R.id.buttonOk
@@ -45,24 +45,14 @@ class CalendarDialogFragment : BaseBottomSheetFragment<CalendarBinding>() {
         // on OK.
         val calendar = Calendar.getInstance()
         // Arguments are read lazily, on the first click rather than here.
-        val navArgs by navArgs<FilterCitiesDialogArgs>()
+        val navArgs = navArgs<FilterCitiesDialogArgs>()
         binding.calendarView.setOnDateChangeListener(
             CalendarDateListener(
                 calendar = calendar
             )
         )
-        binding.buttonOk.setOnClickListener {
-            // The host activity wins; if it does not implement the listener, the parent fragment
-            // must, or the cast throws.
-            val listener =
-                context as? FilterCitiesDialogListener ?: parentFragment as FilterCitiesDialogListener
-            listener.filterDateChanged(
-                requestCode = navArgs.requestCode,
-                dateModel = calendar
-            )
-            // Dismisses only after the listener has been told the date.
-            safeDismiss()
-        }
+        // OK lists the masas of the picked day in the argument cities, then dismisses.
+        binding.actionButton.setOnClickListener(ViewClickListener(this, calendar, navArgs, 6))
     }
 
     companion object {

@@ -27,11 +27,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.common.CommunicationViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMasaListBinding
+import com.dralerex.wellemex.databinding.FragmentMasaListBinding
 import app.filter.FilterItemAdapter
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 import app.ui.listener.MultiClickListener
 import app.masa.list.FilterSelectionHandler
 import app.masa.list.HiltFragmentBase
@@ -41,21 +41,21 @@ import app.masa.list.MasaItemClickAction
 import app.masa.list.MasaListAdapter
 import app.masa.list.MasaListFragmentArgs
 import app.masa.list.MasaListStateObserver
-import navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Item list screen; the toolbar search item opens search, and items load from the link URI passed
  * in the navigation arguments.
  */
 @AndroidEntryPoint
-class MasaListFragment : HiltFragmentBase(), MenuProvider {
+class MasaListFragment : HiltFragmentBase<ViewBinding>(), MenuProvider {
 
-    private lateinit var mLinkUri: Uri
+    lateinit var mLinkUri: Uri
 
     @Inject
     lateinit var mMasaAnalytics: AnalyticsTracker
 
-    private val viewModel: MasaListViewModel by viewModels()
+    val viewModel: MasaListViewModel by viewModels()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -67,7 +67,7 @@ class MasaListFragment : HiltFragmentBase(), MenuProvider {
      */
     override fun onMenuItemSelected(menuItem: MenuItem,) = when (menuItem.itemId) {
         R.id.search_menu_item -> {
-            NavControllerProvider.findNavController(this)
+            NavHostFragment.findNavController(this)
                 .navigate(R.id.action_global_searchFragment, null, null)
 
             true
@@ -96,28 +96,28 @@ class MasaListFragment : HiltFragmentBase(), MenuProvider {
         var missingId = R.id.buttonListAll
         // The checks run in layout order, and missingId is advanced before each one, so the
         // exception names the first view not found.
-        val buttonListAll = j_2.Q<Button>(view, R.id.buttonListAll)
+        val buttonListAll = ViewBindings.findChildViewById<Button>(view, R.id.buttonListAll)
         if (buttonListAll != null) {
             missingId = R.id.imageView5
-            if (j_2.Q<ImageView>(view, R.id.imageView5) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageView5) != null) {
                 missingId = R.id.linearLayoutEmptyList
-                val linearLayoutEmptyList = j_2.Q<LinearLayout>(view, R.id.linearLayoutEmptyList)
+                val linearLayoutEmptyList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.linearLayoutEmptyList)
                 if (linearLayoutEmptyList != null) {
                     missingId = R.id.lottieLoadAnimationView
                     val lottieLoadAnimationView =
-                        j_2.Q<LottieAnimationView>(view, R.id.lottieLoadAnimationView)
+                        ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieLoadAnimationView)
                     if (lottieLoadAnimationView != null) {
                         missingId = R.id.recyclerViewFilter
-                        val recyclerViewFilter = j_2.Q<RecyclerView>(view, R.id.recyclerViewFilter)
+                        val recyclerViewFilter = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerViewFilter)
                         if (recyclerViewFilter != null) {
                             missingId = R.id.recyclerViewMasaList
                             val recyclerViewMasaList =
-                                j_2.Q<RecyclerView>(view, R.id.recyclerViewMasaList)
+                                ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerViewMasaList)
                             if (recyclerViewMasaList != null) {
                                 missingId = R.id.textView20
-                                if (j_2.Q<TextView>(view, R.id.textView20) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.textView20) != null) {
                                     missingId = R.id.toolbar
-                                    val toolbar = j_2.Q<Toolbar>(view, R.id.toolbar)
+                                    val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
                                     if (toolbar != null) {
                                         return FragmentMasaListBinding(
                                             view as LinearLayout,
@@ -143,7 +143,7 @@ class MasaListFragment : HiltFragmentBase(), MenuProvider {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onViewBound(binding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ViewBinding, savedInstanceState: Bundle?) {
         // Safe because createBinding only ever returns a FragmentMasaListBinding.
         binding as FragmentMasaListBinding
 
@@ -191,7 +191,7 @@ class MasaListFragment : HiltFragmentBase(), MenuProvider {
 
         // These mutable holders are shared by the state observer and the filter handler, so a
         // value one of them writes is seen by the other.
-        val categoryModelList = Ref.ObjectRef<List<CategoryModel>>()
+        val categoryModelList = Ref.ObjectRef<List<CategoryModel>?>()
 
         // The first page link starts as the navigation argument and is then replaced as pages
         // arrive.

@@ -9,7 +9,7 @@ import com.dralerex.wellemex.ui.masa.list.filter.FilterDeserializer
 data class MasaListResponseModel(
     val title: String?,
     var masas: List<MasaListItemModel>?,
-    @JsonDeserialize(using = FilterDeserializer::class) val filters: List<BaseFilterModel>?,
+    @JsonDeserialize(using = FilterDeserializer::class) val filters: MutableList<BaseFilterModel>?,
     val categories: List<CategoryModel>?,
     @JsonProperty("after_record") val afterRecord: List<String>?
 )

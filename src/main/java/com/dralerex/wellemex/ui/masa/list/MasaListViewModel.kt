@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.NetworkResult
 import app.api.ResourceStrings
 import app.filter.QueryParamMap
-import app.masa.list.LoadMasaListCoroutine
+import app.masa.list.loadMasaList
 import app.masa.list.MasaListRepository
 import java.util.TimeZone
 import kotlinx.coroutines.launch
@@ -50,6 +50,6 @@ class MasaListViewModel(
             queryParams.put("visibility", visibility)
         }
         loading = true
-        viewModelScope.launch {  LoadMasaListCoroutine(this@MasaListViewModel) }
+        viewModelScope.launch { loadMasaList() }
     }
 }
