@@ -8,7 +8,7 @@ import com.dralerex.wellemex.ui.masa.list.filter.FilterCategoryDialogFragment
 class CategorySelectionHandler(
     val adapter: FilterAdapter,
     val fragment: FilterCategoryDialogFragment
-) : kotlin.jvm.functions.Function2<Int, FilterCategoryModel, Unit> {
+) : (Int, FilterCategoryModel) -> Unit {
     /**
      * This acts only in category mode. It shows the items of the category whose id equals data.id.
      * An unknown id, or a tap outside category mode, changes nothing.
@@ -19,7 +19,7 @@ class CategorySelectionHandler(
             val selectedCat = fragment.mArgs.categories.firstOrNull { it.id == data.id }
             selectedCat?.let { cat ->
                 adapter.isCategoryMode = false
-                adapter.setItems(fragment.buildCategoryItems(cat))
+                adapter.setItems(with(fragment) { cat.buildCategoryItems() })
                 adapter.notifyDataSetChanged()
             }
         }

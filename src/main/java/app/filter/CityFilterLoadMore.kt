@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class CityFilterLoadMore(private val cityViewModel: Lazy<FilterCityViewModel>) : () -> Unit {
     override fun invoke() {
-        val TAG = FilterCityDialogFragment.DEFAULT_FLAG
+        val TAG = FilterCityDialogFragment.DEFAULT_VALUE
         cityViewModel.value.run {
             // Returns while a load is running or when no more pages exist.
             if (isLoading || !hasMore) return
@@ -18,7 +18,7 @@ class CityFilterLoadMore(private val cityViewModel: Lazy<FilterCityViewModel>) :
             isLoading = true
 
             viewModelScope.launch {
-                loadCityPage(cityViewModel.value)
+                FilterCityLoader(cityViewModel.value).load()
             }
         }
     }

@@ -10,9 +10,9 @@ import com.dralerex.wellemex.ui.masa.list.filter.FilterCityViewModel;
  */
 public final class CityFilterTextWatcher implements TextWatcher {
 
-    public final cn.f_2 viewModelLazy;
+    public final kotlin.Lazy viewModelLazy;
 
-    public CityFilterTextWatcher(androidx.lifecycle.u0_2 viewModelLazy) {
+    public CityFilterTextWatcher(kotlin.Lazy viewModelLazy) {
         this.viewModelLazy = viewModelLazy;
     }
 

@@ -6,13 +6,13 @@ import com.dralerex.wellemex.ui.masa.list.filter.FilterCityViewModel
 class CityFilterToggleAction(
     private val adapter: MultiChoiceAdapter,
     private val cityViewModel: Lazy<FilterCityViewModel>
-) : (Int, FilterItemModel2) -> Unit {
-    override fun invoke(position: Int, item: FilterItemModel2) {
+) : (Int, FilterItemModel) -> Unit {
+    override fun invoke(position: Int, item: FilterItemModel) {
         // The flag is flipped before the read below, so isChecked holds the new state.
         item.isChecked = !item.isChecked
         adapter.notifyItemChanged(position)
 
-        val TAG = FilterCityDialogFragment.DEFAULT_FLAG
+        val TAG = FilterCityDialogFragment.DEFAULT_VALUE
         val isChecked = item.isChecked
         val currentSelected = cityViewModel.value.selectedCities
         val text = item.text

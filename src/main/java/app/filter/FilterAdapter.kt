@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckBoxPairBinding
 import app.binding.QuestionsDropdownItemBinding
 import app.binding.RuleItemBinding
@@ -15,6 +14,11 @@ import com.dralerex.wellemex.R
 
 class FilterAdapter : ItemAdapter<FilterCategoryModel>() {
     var isCategoryMode = true
+    /**
+     * True when every row is checked; the apply click then writes no category or theme filter.
+     */
+    val allSelected: Boolean
+        get() = items.all { it.isChecked }
     /**
      * Must be set before the first holder of type 2 or of the default type is created; reading it
      * unset throws.
@@ -37,7 +41,7 @@ class FilterAdapter : ItemAdapter<FilterCategoryModel>() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<FilterCategoryModel> {
         val layoutInflater = LayoutInflater.from(parent.context)
         val holder: ItemViewHolder<FilterCategoryModel> = when (viewType) {
             1 -> {

@@ -5,7 +5,7 @@ package app.filter
  */
 class FilterCategoryToggleHandler(
     val adapter: FilterAdapter
-) : kotlin.jvm.functions.Function2<Int, Boolean, Unit> {
+) : (Int, Boolean) -> Unit {
     /**
      * Checking a category unchecks every other item. Checking a plain item unchecks position 0.
      * Unchecking changes nothing.

@@ -14,14 +14,14 @@ class FilterCityLoader(
      * handled in turn.
      */
     suspend fun load() {
-        viewModel.repository.fetchMasaList(viewModel.queryParams, null)
+        viewModel.masaListRepository.fetchMasaList(viewModel.queryParams, null)
             .collect(object : FlowCollector<NetworkResult<*>> {
                 override suspend fun emit(value: NetworkResult<*>) {
                     val result = value
 
-                    // Only an EmptyResult keeps isLoading; any other result, success or not,
+                    // Only the Loading state keeps isLoading; any other result, success or not,
                     // clears it.
-                    if (result !is NetworkResult.EmptyResult) {
+                    if (result !is NetworkResult.Loading) {
                         viewModel.isLoading = false
                     }
 
@@ -44,12 +44,12 @@ class FilterCityLoader(
                             viewModel.hasMore = false
                         } else {
                             val newItems =
-                                newData.items.map { FilterItemModel2(it, isChecked = false) }
+                                newData.items.map { FilterItemModel(it, isChecked = false) }
 
                             viewModel.markSelected(newItems)
 
                             currentList.addAll(newItems)
-                            viewModel.itemsState.j(NetworkResult.SuccessResult(currentList))
+                            viewModel.itemsState.value = NetworkResult.SuccessResult(currentList)
                             // A short page is the last one: with limit 20, a page of 12 sets
                             // hasMore to false.
                             if (newItems.size < viewModel.limit) viewModel.hasMore = false

@@ -5,7 +5,10 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.list.BaseFilterModel
@@ -20,13 +23,13 @@ import app.ui2.ItemViewHolder
 class FilterItemAdapter : ItemAdapter<BaseFilterModel>() {
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<BaseFilterModel> {
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(R.layout.filter_item_layout, parent, false)
         // The root must be a MaterialCardView; it is passed as both the root and the binding's
         // imageView.
         val cardView = view as MaterialCardView
-        val textView = kotlin.jvm.internal.j_2.Q(view, R.id.textView) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.textView)
             )
@@ -47,12 +50,12 @@ class FilterItemAdapter : ItemAdapter<BaseFilterModel>() {
             if (item.isSelected) {
                 card.setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor("#232323")))
                 label.setTextColor(Color.WHITE)
-                u0.j_2.b(label, ColorStateList.valueOf(Color.WHITE))
+                TextViewCompat.setCompoundDrawableTintList(label, ColorStateList.valueOf(Color.WHITE))
             } else {
                 // ARGB form: the selected colour #232323 with alpha 0x0C, which is 12 of 255.
                 card.setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor("#0C232323")))
                 label.setTextColor(Color.parseColor("#232323"))
-                u0.j_2.b(label, ColorStateList.valueOf(Color.parseColor("#232323")))
+                TextViewCompat.setCompoundDrawableTintList(label, ColorStateList.valueOf(Color.parseColor("#232323")))
             }
 
             // "clear" rows get no trailing arrow; passing nulls also removes an arrow left over
@@ -61,7 +64,7 @@ class FilterItemAdapter : ItemAdapter<BaseFilterModel>() {
                 label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             } else {
                 label.setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, f0.a_2.c_2.b(
+                    null, null, ContextCompat.getDrawable(
                         itemView.getContext(), R.drawable.spinner_arrow_drawable
                     ), null
                 )

@@ -4,13 +4,13 @@ package app.filter
  * Filter item toggle handler.
  */
 class FilterItemToggleHandler(
-    val changedFlag: kotlin.jvm.internal.y_2,
+    val changedFlag: kotlin.jvm.internal.Ref.BooleanRef,
     val adapter: MultiChoiceAdapter
-) : kotlin.jvm.functions.Function2<Int, FilterItemModel, Unit> {
+) : (Int, FilterItemModel) -> Unit {
     override fun invoke(position: Int, data: FilterItemModel) {
-        // When changedFlag.s is set, each tap toggles only its own item. Otherwise selection is
+        // When changedFlag.element is set, each tap toggles only its own item. Otherwise selection is
         // single-choice, and tapping the checked item does nothing.
-        if (changedFlag.s) {
+        if (changedFlag.element) {
             data.isChecked = !data.isChecked
             adapter.notifyItemChanged(position)
         } else if (!data.isChecked) {

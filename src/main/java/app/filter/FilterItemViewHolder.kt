@@ -9,7 +9,7 @@ import filters.CheckedChangeHandler
  */
 class FilterItemViewHolder(
     val binding: CheckBoxPairBinding,
-    val listener: kotlin.jvm.functions.Function2<Int, Boolean, Unit>
+    val listener: (Int, Boolean) -> Unit
 ) : ItemViewHolder<FilterCategoryModel>(binding) {
     /**
      * The listener is cleared before isChecked is set, so restoring state on a recycled view never
@@ -17,12 +17,12 @@ class FilterItemViewHolder(
      */
     override fun bind(data: FilterCategoryModel) {
         with(binding) {
-            checkBox2.text = data.name
-            checkBox2.setOnCheckedChangeListener(null)
-            checkBox2.isChecked = data.isChecked
+            checkBox.text = data.name
+            checkBox.setOnCheckedChangeListener(null)
+            checkBox.isChecked = data.isChecked
 
             // Apply checked change handler.
-            checkBox2.setOnCheckedChangeListener(CheckedChangeHandler(1, data, this@FilterItemViewHolder))
+            checkBox.setOnCheckedChangeListener(CheckedChangeHandler(1, data, this@FilterItemViewHolder))
         }
     }
     companion object {

@@ -18,8 +18,8 @@ class FilterTagLoader(
             .collect(object : FlowCollector<NetworkResult<*>> {
                 override suspend fun emit(value: NetworkResult<*>) {
                     val result = value
-                    // Only an EmptyResult keeps searchPending; every other result clears it.
-                    if (result !is NetworkResult.EmptyResult) {
+                    // Only the Loading state keeps searchPending; every other result clears it.
+                    if (result !is NetworkResult.Loading) {
                         viewModel.searchPending = false
                     }
                     if (result is NetworkResult.SuccessResult<*>) {
@@ -41,14 +41,14 @@ class FilterTagLoader(
                             viewModel.needsRefresh = false
                         } else {
                             val newItems =
-                                newData.items.map { FilterItemModel2(it, isChecked = false) }
+                                newData.items.map { FilterItemModel(it, isChecked = false) }
 
                             // Runs before addAll and publishing, so whatever it sets on newItems
                             // is in the published list.
                             viewModel.updateSelection(newItems)
 
                             currentList.addAll(newItems)
-                            viewModel.itemsMutable.j(NetworkResult.SuccessResult(currentList))
+                            viewModel.itemsMutable.value = NetworkResult.SuccessResult(currentList)
                             // Fewer items than tagLimit marks the last page: 7 items with a limit
                             // of 20 clears needsRefresh.
                             if (newItems.size < viewModel.tagLimit) viewModel.needsRefresh = false

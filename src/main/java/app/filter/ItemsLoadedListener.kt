@@ -6,7 +6,7 @@ class ItemsLoadedListener(private val adapter: MultiChoiceAdapter) : (NetworkRes
     override fun invoke(result: NetworkResult<Any>) {
         // Non-success results are ignored, so the adapter keeps its current items.
         if (result is NetworkResult.SuccessResult<Any>) {
-            val list = result.data as List<FilterItemModel2>
+            val list = result.data as List<FilterItemModel>
             adapter.setItems(list)
             adapter.notifyDataSetChanged()
         }

@@ -6,7 +6,8 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import app.binding.CheckRowBinding
 import app.binding.RadioRowBinding
@@ -19,22 +20,22 @@ import com.dralerex.wellemex.R
  * row, never a mix.
  */
 class MultiChoiceAdapter(private val multiChoice: Boolean) :
-    ItemAdapter<FilterItemModel2>() {
+    ItemAdapter<FilterItemModel>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<FilterItemModel> {
         // viewType is not used; the layout depends only on multiChoice.
         val binding: ViewBinding = if (multiChoice) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.filter_multi_choice_item_layout, parent, false)
             // A layout without checkBox or textView fails here, naming the resource, not later in
             // bind.
-            val checkBox = kotlin.jvm.internal.j_2.Q(view, R.id.checkBox) as CheckBox?
+            val checkBox = ViewBindings.findChildViewById<View>(view, R.id.checkBox) as CheckBox?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.checkBox)
                 )
-            val label = kotlin.jvm.internal.j_2.Q(view, R.id.textView) as TextView?
+            val label = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.textView)
                 )
@@ -43,11 +44,11 @@ class MultiChoiceAdapter(private val multiChoice: Boolean) :
         } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.filter_single_choice_item_layout, parent, false)
-            val radioButton = kotlin.jvm.internal.j_2.Q(view, R.id.radioButton) as RadioButton?
+            val radioButton = ViewBindings.findChildViewById<View>(view, R.id.radioButton) as RadioButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.radioButton)
                 )
-            val label = kotlin.jvm.internal.j_2.Q(view, R.id.textView) as TextView?
+            val label = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.textView)
                 )
@@ -57,18 +58,18 @@ class MultiChoiceAdapter(private val multiChoice: Boolean) :
     }
 
     class ViewHolder(private val binding: ViewBinding) :
-        ItemViewHolder<FilterItemModel2>(binding) {
-        override fun bind(data: FilterItemModel2) {
+        ItemViewHolder<FilterItemModel>(binding) {
+        override fun bind(data: FilterItemModel) {
             // Both row types set the label and the checked state from the item; any other binding
             // is left as it is.
             when (binding) {
                 is RadioRowBinding -> {
-                    binding.label.text = data.text
+                    binding.textView.text = data.text
                     binding.radioButton.isChecked = data.isChecked
                 }
 
                 is CheckRowBinding -> {
-                    binding.label.text = data.text
+                    binding.textView.text = data.text
                     binding.checkBox.isChecked = data.isChecked
                 }
             }

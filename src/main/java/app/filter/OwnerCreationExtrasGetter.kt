@@ -8,7 +8,7 @@ class OwnerCreationExtrasGetter(
     val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : kotlin.jvm.functions.Function0<androidx.lifecycle.viewmodel.CreationExtras> {
     override fun invoke(): androidx.lifecycle.viewmodel.CreationExtras {
-        val owner = androidx.fragment.app.r0_2.a(ownerLazy)
+        val owner = ownerLazy.value
         // An owner without a default factory yields CreationExtras.Empty instead of failing, so
         // callers always get non-null extras.
         return if (owner is HasDefaultViewModelProviderFactory)

@@ -7,7 +7,7 @@ class OwnerStoreLazyProvider(
     val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : kotlin.jvm.functions.Function0<ViewModelStore> {
     /**
-     * The store is read again on each call, from the owner resolved by r0_2.a.
+     * The store is read again on each call, from the owner ownerLazy resolves.
      */
-    override fun invoke(): ViewModelStore = androidx.fragment.app.r0_2.a(ownerLazy).viewModelStore
+    override fun invoke(): ViewModelStore = ownerLazy.value.viewModelStore
 }

@@ -10,7 +10,7 @@ class OwnerViewModelFactoryResolver(
     val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : kotlin.jvm.functions.Function0<androidx.lifecycle.ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = androidx.fragment.app.r0_2.a(ownerLazy)
+        val owner = ownerLazy.value
         // The owner's default factory is preferred. An owner lacking one falls back to this
         // fragment's default factory, so a factory is always returned.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class TagFilterLoadMore(private val tagViewModel: Lazy<FilterTagViewModel>) : () -> Unit {
     override fun invoke() {
-        val TAG = FilterTagDialogFragment.DEFAULT_FLAG
+        val TAG = FilterTagDialogFragment.DEFAULT_VALUE
         tagViewModel.value.run {
             // Returns while a page is already loading or when no further pages are expected.
             if (searchPending || !needsRefresh) {
@@ -19,7 +19,7 @@ class TagFilterLoadMore(private val tagViewModel: Lazy<FilterTagViewModel>) : ()
             queryParams["tag_page"] = tagPage
             searchPending = true
             viewModelScope.launch {
-                loadTagPage(tagViewModel.value)
+                FilterTagLoader(tagViewModel.value).load()
             }
         }
     }

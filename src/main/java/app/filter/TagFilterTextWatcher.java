@@ -10,9 +10,9 @@ import com.dralerex.wellemex.ui.masa.list.filter.FilterTagViewModel;
  */
 public final class TagFilterTextWatcher implements TextWatcher {
 
-    public final cn.f_2 viewModelLazy;
+    public final kotlin.Lazy viewModelLazy;
 
-    public TagFilterTextWatcher(androidx.lifecycle.u0_2 viewModelLazy) {
+    public TagFilterTextWatcher(kotlin.Lazy viewModelLazy) {
         this.viewModelLazy = viewModelLazy;
     }
 

@@ -6,13 +6,13 @@ import com.dralerex.wellemex.ui.masa.list.filter.FilterTagViewModel
 class TagFilterToggleAction(
     private val adapter: MultiChoiceAdapter,
     private val tagViewModel: Lazy<FilterTagViewModel>
-) : (Int, FilterItemModel2) -> Unit {
-    override fun invoke(position: Int, item: FilterItemModel2) {
+) : (Int, FilterItemModel) -> Unit {
+    override fun invoke(position: Int, item: FilterItemModel) {
         // The flag is flipped before the read below, so isChecked holds the new state.
         item.isChecked = !item.isChecked
         adapter.notifyItemChanged(position)
 
-        val TAG = FilterTagDialogFragment.DEFAULT_FLAG
+        val TAG = FilterTagDialogFragment.DEFAULT_VALUE
         val isChecked = item.isChecked
         val currentSelected = tagViewModel.value.selectedTags
         val text = item.text

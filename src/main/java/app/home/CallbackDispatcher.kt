@@ -1,71 +1,52 @@
 package app.home
 
-import aead.AesGcmSivKey
-import aead.AesGcmSivParameters
-import aead.AesGcmSivProtoSerialization
 import android.content.Context
-import android.util.JsonReader
-import androidx.datastore.preferences.protobuf.m_2
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import appevents.EventsRunnable
-import bytes.ByteSequence
-import com.google.crypto.tink.shaded.protobuf.o_2
-import com.google.crypto.tink.shaded.protobuf.z_2
-import crashguard.CrashGuard
-import errorreport.ErrorReport
-import errorreport.ReportComparator
-import functions.Mapper
-import inapp.ResponseWrapper
-import instrument.InstrumentUtility
-import keys.KeyParser
-import keys.KeySerialization
-import keys.ProtoKeySerialization
-import logstore.LogEventStore
-import monitoring.FeatureMonitor
-import navigation.NavControllerProvider
-import org.json.JSONArray
-import proto.AesGcmSivKeyProto
-import reportjson.ReportJsonParser
-import sdk.ReportsCallback
-import sdk.SdkCore
-import sdk.UserSettings
-import sdkcore.FeatureChecker
-import sdkcore.ReportFileFilter
-import sdkcore.SdkUtility
-import secrets.SecretKeyMaterial
-import tasks.SuccessListener
-import versions.VersionComponent
-import java.io.File
+import com.google.crypto.tink.Key
+import com.google.crypto.tink.SecretKeyAccess
+import com.google.crypto.tink.aead.AesGcmSivKey
+import com.google.crypto.tink.aead.AesGcmSivParameters
+import com.google.crypto.tink.internal.KeyParser
+import com.google.crypto.tink.internal.ProtoKeySerialization
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.util.SecretBytes
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
+import com.google.crypto.tink.proto.AesGcmSivKey as AesGcmSivKeyProto
 
 /**
- * kind selects the behaviour of parse and onCompleted. The other callbacks ignore it.
+ * As the home carousel's page transformer, kind is the page inset in pixels. The other callbacks
+ * ignore it.
  */
-class CallbackDispatcher : ViewPager2.g_2, FeatureChecker.Callback, LogEventStore.LogStoreCallback,
-    KeyParser.ParsingFunction, VersionComponent.VersionExtractor, ReportJsonParser.ObjectParser, SuccessListener,
-    Mapper {
+class CallbackDispatcher : ViewPager2.PageTransformer,
+    KeyParser.KeyParsingFunction<ProtoKeySerialization>, LibraryVersionComponent.VersionExtractor<Context> {
     val kind: Int
 
     constructor(kind: Int) {
         this.kind = kind;
     }
 
-    override fun apply(item: Any?): Any? {
-        return (item as ResponseWrapper).unwrap()
+    /**
+     * Shifts each page back by the inset per page of distance, so the neighbouring cards peek in
+     * by the padding the item decoration leaves.
+     */
+    override fun transformPage(page: View, position: Float) {
+        page.translationX = -kind * position
     }
 
     /**
      * Accepts only the AES-GCM-SIV type URL, version 0, and keys of 16 or 32 bytes.
      */
-    override fun parseKey(serialization: KeySerialization): m_2 {
-        val serializedKey = serialization as ProtoKeySerialization
-        val parametersParser = AesGcmSivProtoSerialization.PARAMETERS_PARSER
+    override fun parseKey(serialization: ProtoKeySerialization, access: SecretKeyAccess?): Key {
+        val serializedKey = serialization
         if (serializedKey.typeUrl != "type.googleapis.com/google.crypto.tink.AesGcmSivKey") {
             throw IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters")
         }
         try {
-            val protoKey = AesGcmSivKeyProto.parseFrom(serializedKey.value, o_2.a())
+            val protoKey = AesGcmSivKeyProto.parseFrom(serializedKey.value, ExtensionRegistryLite.getEmptyRegistry())
             if (protoKey.version != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
@@ -90,30 +71,18 @@ class CallbackDispatcher : ViewPager2.g_2, FeatureChecker.Callback, LogEventStor
             if (keySize == null) {
                 throw GeneralSecurityException("Key size is not set")
             }
-            val parameters = AesGcmSivParameters(keySize, variant)
-            val builder = AesGcmSivKey.Builder()
-            builder.parameters = parameters
-            val keyBytes = protoKey.keyValue.u()
-            builder.keyBytes = SecretKeyMaterial(ByteSequence.copyFrom(keyBytes), 7)
-            builder.idRequirement = serializedKey.idRequirement
+            val parameters = AesGcmSivParameters.builder().setKeySizeBytes(keySize).setVariant(variant).build()
+            val builder = AesGcmSivKey.builder()
+            builder.setParameters(parameters)
+            val keyBytes = protoKey.keyValue.toByteArray()
+            builder.setKeyBytes(SecretBytes.copyFrom(keyBytes, SecretKeyAccess.requireAccess(access)))
+            builder.setIdRequirement(serializedKey.idRequirementOrNull)
             return builder.build()
-        } catch (ex: z_2) {
+        } catch (ex: InvalidProtocolBufferException) {
         }
         // A protobuf parse failure ends here with a generic message, and the original cause is
         // dropped.
         throw GeneralSecurityException("Parsing AesGcmSivKey failed")
-    }
-
-    /**
-     * kind 11 reads a nested object. Every other kind reads a plain object.
-     */
-    override fun parse(reader: JsonReader): Any? {
-        when (this.kind) {
-            11 -> {
-                return ReportJsonParser.readNestedObject(reader)
-            }
-        }
-        return ReportJsonParser.readObject(reader)
     }
 
     /**
@@ -126,72 +95,5 @@ class CallbackDispatcher : ViewPager2.g_2, FeatureChecker.Callback, LogEventStor
             string = java.lang.String.valueOf(applicationInfo.targetSdkVersion)
         }
         return string.toString()
-    }
-
-    override fun onCompleted(enabled: Boolean) {
-        when (this.kind) {
-            // Only ever sets the flag and never clears it when enabled is false.
-            0 -> {
-                if (enabled) {
-                    SdkCore.featureFlag = true
-                }
-            }
-            1 -> {
-                if (enabled) {
-                    // Skipped while FeatureMonitor is marked as crashing. Throwables go to
-                    // CrashGuard instead of propagating.
-                    if (!CrashGuard.isObjectCrashing(FeatureMonitor::class.java)) {
-                        try {
-                            val runnable = EventsRunnable(2)
-                            try {
-                                SdkCore.getExecutor().execute(runnable)
-                            } catch (ex: Exception) {
-                                // a rejected execution is ignored
-                            }
-                        } catch (throwable: Throwable) {
-                            CrashGuard.handleThrowable(FeatureMonitor::class.java, throwable)
-                        }
-                    }
-                }
-            }
-            else -> {
-                if (enabled) {
-                    // Reports are sent only when auto logging is on and data processing is not
-                    // restricted.
-                    if (UserSettings.isAutoLogEnabled() && !SdkUtility.isDataProcessingRestricted()) {
-                        val reportDir = InstrumentUtility.getReportDir()
-                        val files: Array<File> = if (reportDir == null) {
-                            emptyArray()
-                        } else {
-                            reportDir.listFiles(ReportFileFilter(2))
-                        }
-                        val extractedCrashReports = ArrayList<ErrorReport>()
-                        for (file in files) {
-                            val report = ErrorReport(file)
-                            // Reports missing a message or a timestamp are dropped.
-                            if (report.message != null && report.timestamp != null) {
-                                extractedCrashReports.add(report)
-                            }
-                        }
-                        extractedCrashReports.sortWith(ReportComparator(0))
-                        val jsonArray = JSONArray()
-                        var index = 0
-                        // At most 1000 reports are sent, taken after sorting. The callback still
-                        // receives the full list.
-                        while (index < extractedCrashReports.size && index < 1000) {
-                            jsonArray.put(extractedCrashReports[index])
-                            index++
-                        }
-                        InstrumentUtility.sendReports("error_reports", jsonArray, ReportsCallback(extractedCrashReports, 2))
-                    }
-                }
-            }
-        }
-    }
-
-    override fun onSuccess(result: Any?) {
-        // The cast throws if result is not a String.
-        val message = "Starting InAppMessaging runtime with Installation ID " + (result as String)
-        NavControllerProvider.logInfo(message)
     }
 }

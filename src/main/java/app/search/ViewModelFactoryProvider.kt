@@ -1,7 +1,6 @@
 package app.search
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -12,7 +11,7 @@ class ViewModelFactoryProvider(
     private val ownerLazy: Lazy<ViewModelStoreOwner>
 ): Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = r0_2.a(ownerLazy)
+        val owner = ownerLazy.value
         // Uses the owner's default factory first; an owner without one falls back to the
         // fragment's default factory.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory

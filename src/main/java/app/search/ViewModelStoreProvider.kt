@@ -1,6 +1,5 @@
 package app.search
 
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
@@ -9,5 +8,5 @@ class ViewModelStoreProvider (private val ownerLazy: Lazy<ViewModelStoreOwner>) 
     /**
      * The owner is resolved through ownerLazy each time the store is asked for.
      */
-    override fun invoke(): ViewModelStore = r0_2.a(ownerLazy).viewModelStore
+    override fun invoke(): ViewModelStore = ownerLazy.value.viewModelStore
 }

@@ -58,8 +58,8 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
     return super.getItemViewType(position)
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<BaseWidgetModel> =
-    when (viewType) {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<BaseWidgetModel> {
+    return when (viewType) {
       0 -> {
         MasaWidgetViewHolder(
           CarouselWidgetBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -173,6 +173,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
         CarouselWidgetBinding.inflate(LayoutInflater.from(parent.context), parent)
       )
     }
+  }
 
   /**
    * This holder is inner so its click lambdas can read the adapter's current cities.
@@ -362,7 +363,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
       button.setOnClickListener {
 
         (itemView.context as Activity).findNavController(R.id.mainNavHost)
-          .handleDeepLink(shortcutModel.link)
+          .handleDeepLink(shortcutModel.link!!)
       }
 
     }

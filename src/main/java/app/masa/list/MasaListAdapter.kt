@@ -2,7 +2,6 @@ package app.masa.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
@@ -11,14 +10,14 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.databinding.MasaListItemLayoutBinding
 import com.dralerex.wellemex.ui.masa.list.MasaListItemModel
-import formatting.convertToPriceString
+import util.formatPrice
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
 class MasaListAdapter(val maxImages: Int) : ItemAdapter<MasaListItemModel>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<MasaListItemModel> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.masa_list_item_layout, parent, false)
         val binding = MasaListItemLayoutBinding.bind(view)
         return MasaListItemViewHolder(binding, maxImages)
@@ -63,7 +62,7 @@ class MasaListAdapter(val maxImages: Int) : ItemAdapter<MasaListItemModel>() {
             } else {
                 binding.textViewPrice.text = itemView.resources.getString(
                     R.string.tl_args,
-                    data.fee!!.convertToPriceString()
+                    data.fee!!.formatPrice()
                 )
             }
 

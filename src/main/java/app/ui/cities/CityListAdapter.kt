@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import app.binding.QuestionsDropdownItemBinding
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
@@ -24,7 +24,7 @@ class CityListAdapter : ItemAdapter<String>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<String> {
         val binding = QuestionsDropdownItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent
@@ -38,7 +38,7 @@ class CityListAdapter : ItemAdapter<String>() {
         override fun bind(data: String) {
             // Trimming affects only the displayed text. Selection still compares the untrimmed
             // string.
-            binding.textView.text = data.trim().trimEnd('\n')
+            (binding.textView as TextView).text = data.trim().trimEnd('\n')
             binding.textView.apply {
 
                 setBackgroundTintList(ColorStateList.valueOf(

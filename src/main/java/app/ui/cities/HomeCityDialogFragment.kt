@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class HomeCityDialogFragment(
     private val cities: List<String>,
     private val selectedCity: String,
-    private val listener: CityChangeListener
+    val listener: CitySelectionListener
 ) :
     HiltFragmentBase<SearchBarBinding>() {
 
@@ -62,7 +62,7 @@ class HomeCityDialogFragment(
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     companion object {
@@ -128,7 +128,7 @@ class HomeCityDialogFragment(
             }
             buttonApply.apply {
                 setOnClickListener {
-                    listener.applyChange(adapter.selectedData)
+                    listener.onCitySelected(adapter.selectedData)
                     dismiss()
                 }
             }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -203,7 +204,7 @@ class MasaListFragment : HiltFragmentBase<ViewBinding>(), MenuProvider {
 
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed while
         // the ViewModel keeps its data.
-        viewModel.result.observe(viewLifecycleOwner, MasaListStateObserver(
+        viewModel.result.observe(viewLifecycleOwner, Observer(MasaListStateObserver(
             binding,
             nextPageLink,
             this@MasaListFragment,
@@ -211,7 +212,7 @@ class MasaListFragment : HiltFragmentBase<ViewBinding>(), MenuProvider {
             onSwipeAdapter,
             quickFilterAdapter,
             categoryModelList
-        ))
+        )))
 
         // Loads only when there is no result yet, so recreating the view reuses the ViewModel's
         // state instead of fetching again.
@@ -234,7 +235,7 @@ class MasaListFragment : HiltFragmentBase<ViewBinding>(), MenuProvider {
 
         communicationViewModel.uriLiveData.observe(
             viewLifecycleOwner,
-            LinkUriCallback(this@MasaListFragment)
+            Observer(LinkUriCallback(this@MasaListFragment))
         )
 
         binding.buttonListAll.setOnClickListener(ActionClickListener(10, this, binding))

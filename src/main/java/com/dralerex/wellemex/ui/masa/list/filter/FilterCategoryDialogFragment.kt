@@ -9,9 +9,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import binding.FragmentDialogFilterCategoryBinding
-import clicks.AdapterClearListener
+import app.clicks2.ClickDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dralerex.wellemex.R
@@ -32,17 +31,17 @@ class FilterCategoryDialogFragment : BaseCategoryFragment<FragmentDialogFilterCa
         const val DEFAULT_VALUE: Int = 0
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDialogFilterCategoryBinding {
         val resource = inflater.inflate(R.layout.fragment_dialog_filter_category, container, false)
         return FragmentDialogFilterCategoryBinding.bind(resource)
     }
 
-    private val mArgs: FilterCategoryDialogArgs by navArgs()
+    val mArgs: FilterCategoryDialogArgs by navArgs()
 
     private var category: String? = null
     private var themes: List<String>? = null
 
-    override fun setupView(binding: FragmentDialogFilterCategoryBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: FragmentDialogFilterCategoryBinding, savedInstanceState: Bundle?) {
         (dialog as BottomSheetDialog).behavior.run {
             state = BottomSheetBehavior.STATE_EXPANDED
             isSkipCollapsed = true
@@ -73,10 +72,10 @@ class FilterCategoryDialogFragment : BaseCategoryFragment<FragmentDialogFilterCa
         fun Array<CategoryModel>.toFilterItemModels(): ArrayList<FilterCategoryModel> {
             val list: List<FilterCategoryModel> = this.map {
                 FilterCategoryModel(
-                    text = it.name,
+                    name = it.name,
                     id = it.id,
                     isChecked = false,
-                    isTopLevel = true
+                    isCategory = true
                 )
             }
             return ArrayList(list)
@@ -147,11 +146,11 @@ class FilterCategoryDialogFragment : BaseCategoryFragment<FragmentDialogFilterCa
             // Clear restores the top-level list built from the arguments, even when the dialog
             // opened on a single category's themes.
             textViewClear.setOnClickListener(
-                AdapterClearListener(16, adapter, items)
+                ClickDispatcher(16, adapter, items)
             )
 
             adapter.run {
-                categorySelectionHandler = CategorySelectionHandler(this, this@FilterCategoryDialogFragment)
+                itemClickListener = CategorySelectionHandler(this, this@FilterCategoryDialogFragment)
                 listener = FilterCategoryToggleHandler(this)
             }
 
@@ -174,10 +173,10 @@ class FilterCategoryDialogFragment : BaseCategoryFragment<FragmentDialogFilterCa
     fun CategoryModel.buildCategoryItems(): ArrayList<FilterCategoryModel> {
         val list = ArrayList<FilterCategoryModel>()
         val category = FilterCategoryModel(
-            text = this.name,
+            name = this.name,
             id = this.id,
             isChecked = true,
-            isTopLevel = true
+            isCategory = true
         )
         list.add(category)
 
@@ -190,10 +189,10 @@ class FilterCategoryDialogFragment : BaseCategoryFragment<FragmentDialogFilterCa
             if (isChecked) category.isChecked = false
 
             FilterCategoryModel(
-                text = it.name,
+                name = it.name,
                 id = it.id,
                 isChecked = isChecked,
-                isTopLevel = false
+                isCategory = false
             )
         }
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import binding.FragmentFilterCityDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,13 +23,12 @@ import app.filter.CityFilterLoadMore
 import app.filter.CityFilterTextWatcher
 import app.filter.CityFilterToggleAction
 import app.filter.FilterCityDialogArgs
-import app.filter.FilterItemModel2
+import app.filter.FilterItemModel
 import app.filter.ItemsLoadedCallback
 import app.filter.MultiChoiceAdapter
-import main.ActionClickListener
+import app.ui.main.ActionClickListener
 import app.api.NetworkResult
-import register.ClearClickListener
-import submit.ApplyClickListener
+import app.chat.ViewClickListener
 
 @AndroidEntryPoint
 class FilterCityDialogFragment : BaseCityFragment<FragmentFilterCityDialogBinding>() {
@@ -37,12 +36,12 @@ class FilterCityDialogFragment : BaseCityFragment<FragmentFilterCityDialogBindin
         const val DEFAULT_VALUE: Int = 0
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFilterCityDialogBinding {
         val resource = inflater.inflate(R.layout.fragment_filter_city_dialog, container, false)
         return FragmentFilterCityDialogBinding.bind(resource)
     }
 
-    override fun setupView(binding: FragmentFilterCityDialogBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: FragmentFilterCityDialogBinding, savedInstanceState: Bundle?) {
         (dialog as BottomSheetDialog).behavior.run {
             state = BottomSheetBehavior.STATE_EXPANDED
             isSkipCollapsed = true
@@ -102,7 +101,7 @@ class FilterCityDialogFragment : BaseCityFragment<FragmentFilterCityDialogBindin
 
         // Create models for the cities
         val models = cityFilterModel.items.mapTo(ArrayList(cityFilterModel.items.size)) { city ->
-            FilterItemModel2(city, false)
+            FilterItemModel(city, false)
         }
 
         // Pre-check any items that were already selected
@@ -123,10 +122,10 @@ class FilterCityDialogFragment : BaseCityFragment<FragmentFilterCityDialogBindin
         val itemObserver = ItemsLoadedCallback(adapter)
         // Bound to the view lifecycle so the observer is removed when the view is destroyed while
         // the fragment lives on.
-        viewModel.items.observe(viewLifecycleOwner, itemObserver)
+        viewModel.items.observe(viewLifecycleOwner, Observer(itemObserver))
 
         adapter.run {
-            toggleListener = CityFilterToggleAction(this, viewModelLazy)
+            itemClickListener = CityFilterToggleAction(this, viewModelLazy)
 
             loadMoreListener = CityFilterLoadMore(viewModelLazy)
 
@@ -135,14 +134,14 @@ class FilterCityDialogFragment : BaseCityFragment<FragmentFilterCityDialogBindin
 
         binding.run {
             buttonApply.setOnClickListener(
-                ApplyClickListener(
+                ViewClickListener(
                     this@FilterCityDialogFragment,
                     viewModelLazy,
                     communicationViewModel,
                     2
                 )
             )
-            textViewClear.setOnClickListener(ClearClickListener(viewModelLazy, 3))
+            textViewClear.setOnClickListener(app.auth.register.ActionClickListener(viewModelLazy, 3))
             imageButtonClear.setOnClickListener(ActionClickListener(this, 15))
 
             edittextSearch.addTextChangedListener(CityFilterTextWatcher(viewModelLazy))

@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.filter.FilterCityLoader
-import app.filter.FilterItemModel2
+import app.filter.FilterItemModel
 import app.filter.QueryParamMap
 import kotlinx.coroutines.launch
 import app.api.NetworkResult
 import app.masa.list.MasaListRepository
 
-class FilterCityViewModel(private val masaListRepository: MasaListRepository) : ViewModel() {
+class FilterCityViewModel(val masaListRepository: MasaListRepository) : ViewModel() {
 
     var page = 0
     var isLoading = false
@@ -25,11 +25,11 @@ class FilterCityViewModel(private val masaListRepository: MasaListRepository) : 
     var hasMore = true
 
     // Live data holding the current city list
-    val itemsState = MutableLiveData<NetworkResult<List<FilterItemModel2>>>()
-    val items: LiveData<NetworkResult<List<FilterItemModel2>>> = itemsState
+    val itemsState = MutableLiveData<NetworkResult<List<FilterItemModel>>>()
+    val items: LiveData<NetworkResult<List<FilterItemModel>>> = itemsState
 
     // Full list of loaded items (Source of Truth)
-    val cityItems = arrayListOf<FilterItemModel2>()
+    val cityItems = arrayListOf<FilterItemModel>()
 
     val selectedCities = mutableSetOf<String>()
 
@@ -37,7 +37,7 @@ class FilterCityViewModel(private val masaListRepository: MasaListRepository) : 
      * Sets isChecked both ways, so items not in selectedCities are unchecked even if they were
      * checked before.
      */
-    fun markSelected(items: ArrayList<FilterItemModel2>) {
+    fun markSelected(items: ArrayList<FilterItemModel>) {
         items.forEach { item ->
             item.isChecked = selectedCities.contains(item.text)
         }

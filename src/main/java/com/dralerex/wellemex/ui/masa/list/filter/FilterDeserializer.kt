@@ -26,7 +26,7 @@ class FilterDeserializer : StdDeserializer<List<BaseFilterModel>>(BaseFilterMode
      */
     private val mObjectMapper =
         ObjectMapper()
-            .registerModule(KotlinModule())
+            .registerModule(KotlinModule.Builder().build())
             .setSerializationInclusion(JsonInclude.Include.NON_NULL)
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             .enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT)

@@ -2,13 +2,9 @@ package com.dralerex.wellemex.ui.masa.list.filter
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
-import android.net.Uri
 import android.os.Bundle
-import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,11 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.setFragmentResult
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,19 +39,22 @@ import com.dralerex.wellemex.ui.masa.list.TagFilterModel
 
 import app.filter.BaseFilterDialog
 import app.filter.FilterDialogArgs
-import app.filter.FilterItemModel2
+import app.filter.FilterItemModel
 import app.filter.FilterItemToggleHandler
 import app.filter.MultiChoiceAdapter
 import app.binding.DialogFragmentFilterChoiceBinding
-import app.deeplink.hide
-import app.deeplink.show
+import app.auth.register.FragmentClickListener
+import app.chat.ViewClickListener
+import app.ui.actions.ClickActionListener
+import extensions.hide
+import extensions.show
 
 import kotlin.jvm.internal.Ref
 
-class FilterDialogFragment : BaseFilterDialog() {
+class FilterDialogFragment : BaseFilterDialog<ViewBinding>() {
 
-    private var distanceFilter = false
-    private var location: Location? = null
+    var distanceFilter = false
+    var location: Location? = null
     private val cancellationTokenSource = CancellationTokenSource()
 
     /**
@@ -124,8 +120,9 @@ class FilterDialogFragment : BaseFilterDialog() {
         savedInstanceState: Bundle?
     ) {
         binding as DialogFragmentFilterChoiceBinding
-        val args by navArgs<FilterDialogArgs>()
-        val communicationViewModel: CommunicationViewModel by activityViewModels()
+        val argsLazy = navArgs<FilterDialogArgs>()
+        val args by argsLazy
+        val communicationViewModelLazy = activityViewModels<CommunicationViewModel>()
 
         val dialog = dialog as BottomSheetDialog
         with(dialog.behavior) {
@@ -138,7 +135,7 @@ class FilterDialogFragment : BaseFilterDialog() {
 
         // Shared with the toggle handler of the adapter
         val multiSelect = Ref.BooleanRef()
-        var filterItems: List<FilterItemModel2> = when (val model = args.filterModel) {
+        var filterItems: List<FilterItemModel> = when (val model = args.filterModel) {
             is FilterModel -> {
                 distanceFilter = model.key == DISTANCE
 
@@ -150,7 +147,7 @@ class FilterDialogFragment : BaseFilterDialog() {
                     // parameter. For example, "?distance=5&distance=10" selects the items with
                     // keys "5" and "10".
                     val isSelected = query.find { v -> v == it.key } != null
-                    FilterItemModel2(it.value, isSelected)
+                    FilterItemModel(it.value, isSelected)
                 }
             }
             is PriceFilterModel -> {
@@ -167,7 +164,7 @@ class FilterDialogFragment : BaseFilterDialog() {
                     val isSelected = maxFee.find { v -> v == it.max.toString() } != null &&
                             minFee.find { v -> v == it.min.toString() } != null
 
-                    FilterItemModel2(it.value, isSelected)
+                    FilterItemModel(it.value, isSelected)
                 }
             }
             is DateFilterModel -> {
@@ -180,27 +177,27 @@ class FilterDialogFragment : BaseFilterDialog() {
                     // Exact match on both ends; an item with a null start or end matches only when
                     // that parameter is absent from the link.
                     val isSelected = it.start == start && it.endDate == endDate
-                    FilterItemModel2(it.value, isSelected)
+                    FilterItemModel(it.value, isSelected)
                 }
             }
             is TagFilterModel -> {
                 multiSelect.element = true
                 // Tag and city choices are never preselected from the link.
                 model.items.map {
-                    FilterItemModel2(it, false)
+                    FilterItemModel(it, false)
                 }
             }
             is CityFilterModel -> {
                 multiSelect.element = true
                 model.items.map {
-                    FilterItemModel2(it, false)
+                    FilterItemModel(it, false)
                 }
             }
             else -> emptyList()
         }
 
         // Both coarse and fine permission are required. Without them the list is hidden but keeps
-        // its space (INVISIBLE), and the apply button turns into a link to the app's settings.
+        // its space (INVISIBLE), and the apply button asks for the permissions.
         if (distanceFilter) {
             val res = ContextCompat.checkSelfPermission(
                 requireContext(),
@@ -224,7 +221,7 @@ class FilterDialogFragment : BaseFilterDialog() {
         // The adapter takes the mode as it stands after the branch above; the toggle handler
         // shares the same Ref.
         val adapter2 = MultiChoiceAdapter(multiSelect.element)
-        adapter2.updateItems(filterItems)
+        adapter2.setItems(filterItems)
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@FilterDialogFragment.context)
@@ -236,101 +233,29 @@ class FilterDialogFragment : BaseFilterDialog() {
             }.also { addItemDecoration(it) }
         }
 
-        adapter2.onToggleListener = FilterItemToggleHandler(multiSelect, adapter2)
+        adapter2.itemClickListener = FilterItemToggleHandler(multiSelect, adapter2)
 
-        binding.textViewDate.setOnClickListener {
-            findNavController().navigate(
-                FilterDialogFragmentDirections.actionFilterFragmentToFilterCalendarFragment(
-                    title = args.title,
-                    linkUri = args.linkUri
-                )
-            )
-            // Either value is null if no fix has arrived yet or permission was refused.
-            communicationViewModel.setYPosition(argPosition = location?.latitude)
-            communicationViewModel.setXPosition(argPosition = location?.longitude)
-        }
+        // Another date: a calendar dialog whose OK filters the list to the picked day.
+        binding.textViewDate.setOnClickListener(ViewClickListener(this, argsLazy, communicationViewModelLazy, 3))
 
-        binding.textViewClear.setOnClickListener {
-            adapter2.clearItems()
-        }
+        binding.textViewClear.setOnClickListener(ClickActionListener(adapter2, 12))
 
         // Registration happens during view setup, which the framework requires to come before the
-        // fragment reaches STARTED.
-        val activityResultLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            val intent = result.data
-            val bundle = intent?.extras
-
-            // Only a successful result that carries extras is forwarded, under the same request
-            // key; any other result is dropped.
-            if (result.resultCode == Activity.RESULT_OK && bundle != null) {
-                parentFragmentManager.setFragmentResult(
-                    TAG_REQUEST_KEY,
-                    bundle
-                )
-                dismiss()
+        // fragment reaches STARTED. Once both location permissions are granted the location is
+        // asked for, so a distance choice can be applied.
+        val locationPermissionRequest = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { grants ->
+            if (grants.isNotEmpty() && grants.values.all { it }) {
+                requestLocation()
             }
         }
 
-        binding.buttonApply.setOnClickListener {
-            // The button's mode is read from its label, which requestLocation switches back to
-            // "apply".
-            if (binding.buttonApply.text == getString(R.string.open_location_permissions)) {
-                startActivity(
-                    Intent(
-                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", requireActivity().packageName, null)
-                    )
-                )
-            } else {
-                // Built only when it is needed. The first entry's key is the link itself. For
-                // distance, the incoming link maps to "&" plus the adapter's link; otherwise the
-                // adapter's link maps to "".
-                val prepareResult = {
-                    bundleOf(
-                        (if (distanceFilter) args.linkUri else adapter2.getLinkUri(args.linkUri)).toString() to
-                                (
-                                        if (distanceFilter) {
-                                            "&" + adapter2.getLinkUri(
-                                                args.linkUri
-                                            )
-                                        } else ""
-                                        ),
-                        EXTRA_FILTER_MODEL to adapter2.getResults(),
-                        EXTRA_FILTER_MODEL_TITLE to args.filterModel.value,
-                        EXTRA_FILTER_MODEL_KEY to when (val model = args.filterModel) {
-                            is PriceFilterModel -> FILTER_MAX_FEE
-                            is FilterModel -> model.key
-                            else -> ""
-                        }
-                    )
-                }
-
-                when {
-                    // A date filter whose link is unchanged by the chosen items opens the date
-                    // activity instead of returning a result.
-                    args.filterModel is DateFilterModel && adapter2.getLinkUri(args.linkUri) == args.linkUri -> {
-                        activityResultLauncher.launch(
-                            FilterDateActivity
-                                .intent(requireContext(), args.filterModel)
-                        )
-                    }
-                    else -> {
-                        setFragmentResult(
-                            TAG_REQUEST_KEY,
-                            prepareResult()
-                        )
-                    }
-                }
-                // Runs on both branches, including after the date activity is launched.
-                dismiss()
-            }
-        }
-
-        binding.textViewClear.setOnClickListener {
-            adapter2.clearItems()
-        }
+        // Apply builds the filtered list link from the checked rows and posts it to the list;
+        // for the distance filter it first asks for the location permissions when missing.
+        binding.buttonApply.setOnClickListener(
+            FragmentClickListener(this, locationPermissionRequest, adapter2, argsLazy, communicationViewModelLazy, 1)
+        )
     }
 
     /**

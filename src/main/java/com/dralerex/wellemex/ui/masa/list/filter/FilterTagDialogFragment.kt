@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.common.CommunicationViewModel
 import app.filter.BaseFilterTagDialog
-import app.filter.FilterItemModel2
+import app.filter.FilterItemModel
 import app.filter.FilterTagDialogArgs
 import app.filter.ItemsLoadedListener
 import app.filter.MultiChoiceAdapter
@@ -37,8 +38,12 @@ import app.api.NetworkResult
 import app.auth.register.MultiActionClickListener
 
 class FilterTagDialogFragment : BaseFilterTagDialog<FilterTagSearchBinding>() {
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
 
-    override fun onViewCreated3(binding: FilterTagSearchBinding, savedInstanceState: Bundle?) {
+
+    override fun initView(binding: FilterTagSearchBinding, savedInstanceState: Bundle?) {
         ((dialog as BottomSheetDialog).behavior).apply {
 
             // Open fully expanded and skip the collapsed state, so hiding the sheet never stops at
@@ -52,8 +57,9 @@ class FilterTagDialogFragment : BaseFilterTagDialog<FilterTagSearchBinding>() {
         binding.root.minimumHeight = Resources.getSystem().displayMetrics.heightPixels
 
         val args: FilterTagDialogArgs by navArgs()
-        val viewModel: FilterTagViewModel by viewModels()
-        val activityViewModel: CommunicationViewModel by activityViewModels()
+        val viewModelLazy = viewModels<FilterTagViewModel>()
+        val viewModel by viewModelLazy
+        val activityViewModel = activityViewModels<CommunicationViewModel>()
 
         binding.recyclerView.apply {
 
@@ -96,7 +102,7 @@ class FilterTagDialogFragment : BaseFilterTagDialog<FilterTagSearchBinding>() {
         viewModel.tagItems.apply {
 
             clear()
-            addAll(model.items.mapTo(ArrayList()) { FilterItemModel2(it, false) }.apply { viewModel.updateSelection(this) })
+            addAll(model.items.mapTo(ArrayList()) { FilterItemModel(it, false) }.apply { viewModel.updateSelection(this) })
             // Publish the preloaded tags right away, so the list shows before any request returns.
             viewModel.itemsMutable.value = NetworkResult.SuccessResult(this)
         }
@@ -111,16 +117,16 @@ class FilterTagDialogFragment : BaseFilterTagDialog<FilterTagSearchBinding>() {
             put("tag_limit", viewModel.tagLimit)
         }
 
-        viewModel.items.observe(viewLifecycleOwner, ItemsLoadedListener<FilterItemModel2>(adapter))
-        adapter.itemClickListener = TagFilterToggleAction(adapter, viewModel)
-        adapter.loadMoreListener = TagFilterLoadMore(viewModel)
+        viewModel.items.observe(viewLifecycleOwner, Observer(ItemsLoadedListener(adapter)))
+        adapter.itemClickListener = TagFilterToggleAction(adapter, viewModelLazy)
+        adapter.loadMoreListener = TagFilterLoadMore(viewModelLazy)
         adapter.loadMoreThreshold = 4
 
-        binding.buttonApply.setOnClickListener(MultiActionClickListener(this, viewModel, activityViewModel, 9))
-        binding.textViewClear.setOnClickListener(ViewClickDispatcher(viewModel, 1))
+        binding.buttonApply.setOnClickListener(MultiActionClickListener(this, viewModelLazy, activityViewModel, 9))
+        binding.textViewClear.setOnClickListener(ViewClickDispatcher(viewModelLazy, 1))
         binding.imageButtonClear.setOnClickListener(ClickActionListener(binding, 13))
 
-        binding.edittextSearch.addTextChangedListener(TagFilterTextWatcher(viewModel))
+        binding.edittextSearch.addTextChangedListener(TagFilterTextWatcher(viewModelLazy))
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FilterTagSearchBinding {

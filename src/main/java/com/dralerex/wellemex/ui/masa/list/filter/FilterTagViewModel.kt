@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.filter.FilterItemModel2
+import app.filter.FilterItemModel
 import app.filter.FilterTagLoader
 import app.filter.QueryParamMap
 import kotlinx.coroutines.launch
@@ -28,16 +28,16 @@ class FilterTagViewModel(
     var needsRefresh = true
     var searchPending = false
 
-    val itemsMutable = MutableLiveData<NetworkResult<List<FilterItemModel2>>>()
-    val items: LiveData<NetworkResult<List<FilterItemModel2>>> get() = itemsMutable
+    val itemsMutable = MutableLiveData<NetworkResult<List<FilterItemModel>>>()
+    val items: LiveData<NetworkResult<List<FilterItemModel>>> get() = itemsMutable
 
-    fun updateSelection(updated: ArrayList<FilterItemModel2>) {
+    fun updateSelection(updated: ArrayList<FilterItemModel>) {
 
         // Every item is recomputed, and selection is matched by its text.
         updated.forEach { it.isChecked = selectedTags.contains(it.text) }
     }
 
-    val tagItems = ArrayList<FilterItemModel2>()
+    val tagItems = ArrayList<FilterItemModel>()
 
     val selectedTags = mutableSetOf<String>()
 
@@ -57,6 +57,6 @@ class FilterTagViewModel(
 
         searchPending = true
 
-        viewModelScope.launch(block = FilterTagLoader(this))
+        viewModelScope.launch { FilterTagLoader(this@FilterTagViewModel).load() }
     }
 }
