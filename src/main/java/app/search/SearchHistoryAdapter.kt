@@ -2,7 +2,9 @@ package app.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.binding.ActionRowBinding
 import app.clicks2.ClickDispatcher
 import app.ui2.ItemAdapter
@@ -17,16 +19,20 @@ class SearchHistoryAdapter : ItemAdapter<String>() {
      * The listener is read when each holder is created and kept as a val, so it must be assigned
      * before rows are first laid out. Reassigning it later does not reach existing holders.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<String> {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.search_history_item_layout, parent, false)
-        val binding = ActionRowBinding.bind(view)
+        val binding = ActionRowBinding(
+            view as LinearLayout,
+            view.findViewById<ImageButton>(R.id.imageButtonDelete),
+            view.findViewById<TextView>(R.id.textView)
+        )
         return HistoryViewHolder(binding, onDeleteListener)
     }
 
     class HistoryViewHolder(
         private val binding: ActionRowBinding,
-        private val onDeleteListener: ((position: Int, data: String) -> Unit)?,
+        val onDeleteListener: ((position: Int, data: String) -> Unit)?,
     ) : ItemViewHolder<String>(binding) {
 
         /**
@@ -34,7 +40,7 @@ class SearchHistoryAdapter : ItemAdapter<String>() {
          * text.
          */
         override fun bind(data: String) {
-            binding.label.text = data
+            binding.textView.text = data
             binding.actionButton.setOnClickListener(ClickDispatcher(24, this, data))
         }
 

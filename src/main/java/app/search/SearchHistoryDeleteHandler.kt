@@ -1,7 +1,7 @@
 package app.search
 
 import app.binding.SearchBinding
-import app.deeplink.hide
+import extensions.hide
 import com.dralerex.wellemex.ui.search.SearchViewModel
 
 /**
@@ -24,8 +24,8 @@ class SearchHistoryDeleteHandler(
         }
 
         val searchViewModel = viewModel.value
-        val prefsManager = searchViewModel.prefsManager
-        prefsManager.deleteKeyword(data)
-        searchViewModel.mutableHistory.value = prefsManager.getKeywords() ?: emptyList()
+        val prefsManager = searchViewModel.sharedPrefsManager
+        prefsManager.removeSearch(data)
+        searchViewModel.mutableHistory.value = prefsManager.getSearchList() ?: emptyList()
     }
 }

@@ -1,7 +1,7 @@
 package app.search
 
 import app.binding.SearchBinding
-import app.deeplink.show
+import extensions.show
 
 class SearchHistoryUpdateHandler(
     private val adapter: SearchHistoryAdapter,
@@ -14,11 +14,11 @@ class SearchHistoryUpdateHandler(
 
         // History and its title are shown only while the search field is empty and there is
         // history.
-        if (binding.edittextSearch.text.isEmpty() &&
+        if (binding.editTextSearch.text.isEmpty() &&
             history.isNotEmpty()
         ) {
             binding.textViewHistoryTitle.show()
-            binding.recyclerViewHistory.adapter = adapter
+            binding.recyclerView.adapter = adapter
         }
     }
 }

@@ -2,11 +2,10 @@ package app.search
 
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import app.binding.SearchBinding
-import app.deeplink.gone
-import app.deeplink.visible
+import extensions.gone
+import extensions.visible
 import com.dralerex.wellemex.ui.search.SearchViewModel
 import kotlinx.coroutines.launch
 
@@ -14,7 +13,7 @@ class SearchQueryWatcher(
     private val resultAdapter: SearchResultAdapter,
     private val historyAdapter: SearchHistoryAdapter,
     private val binding: SearchBinding,
-    private val searchViewModelLazy: ViewModelLazy<SearchViewModel>
+    private val searchViewModelLazy: Lazy<SearchViewModel>
 ) : TextWatcher {
    override fun afterTextChanged(editable: Editable?) {
 
@@ -32,16 +31,16 @@ class SearchQueryWatcher(
                 with(searchViewModelLazy.value) {
                     val text = editable.toString()
                     // Every edit launches its own search coroutine in viewModelScope.
-                    viewModelScope.launch { search(text) }
+                    viewModelScope.launch { searchText(this@with, text) }
                 }
 
-                historyTitle.gone()
+                textViewHistoryTitle.gone()
                 recyclerView.adapter = resultAdapter
             } else {
                 // With no history, the result list and its last items stay on screen.
                 if (historyAdapter.itemCount > 0) {
                     recyclerView.adapter = historyAdapter
-                    historyTitle.visible()
+                    textViewHistoryTitle.visible()
                     // Emptied so stale results don't show when the result list returns.
                     resultAdapter.setItems(listOf())
                     resultAdapter.notifyDataSetChanged()

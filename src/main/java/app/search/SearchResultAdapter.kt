@@ -6,12 +6,11 @@ import android.text.style.UnderlineSpan
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentHostBinding
 import app.binding.PhotoItemBinding
 import app.binding.UserItemBinding
-import app.deeplink.gone
-import app.deeplink.visible
+import extensions.gone
+import extensions.visible
 import app.layout.inflateLayout
 import app.text.CustomTypefaceSpan
 import app.ui2.ItemAdapter
@@ -21,7 +20,9 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.search.MasaSearchItemModel
 import com.dralerex.wellemex.ui.search.UserSearchItemModel
-import kotlin.jvm.internal.j_2
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Mixed list: search items, user items, and any other item, which is shown as a title.
@@ -47,7 +48,7 @@ class SearchResultAdapter : ItemAdapter<Any>() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<Any> {
         return when (viewType) {
             0 -> {
                 val view = inflateLayout(parent, R.layout.search_item_layout, parent, false)
@@ -60,16 +61,16 @@ class SearchResultAdapter : ItemAdapter<Any>() {
                 val view = inflateLayout(parent, R.layout.search_user_item_layout, parent, false)
                 // Track the id being looked up so a missing view can be reported
                 var missingId = R.id.shapeableImageViewAvatar
-                val avatar = j_2.Q(view, R.id.shapeableImageViewAvatar) as ShapeableImageView?
+                val avatar = ViewBindings.findChildViewById<View>(view, R.id.shapeableImageViewAvatar) as ShapeableImageView?
                 if (avatar != null) {
                     missingId = R.id.textViewFollowerCount
-                    val followerCount = j_2.Q(view, R.id.textViewFollowerCount) as TextView?
+                    val followerCount = ViewBindings.findChildViewById<View>(view, R.id.textViewFollowerCount) as TextView?
                     if (followerCount != null) {
                         missingId = R.id.textViewIsFollower
-                        val isFollower = j_2.Q(view, R.id.textViewIsFollower) as TextView?
+                        val isFollower = ViewBindings.findChildViewById<View>(view, R.id.textViewIsFollower) as TextView?
                         if (isFollower != null) {
                             missingId = R.id.textViewName
-                            val name = j_2.Q(view, R.id.textViewName) as TextView?
+                            val name = ViewBindings.findChildViewById<View>(view, R.id.textViewName) as TextView?
                             if (name != null) {
                                 val binding = UserItemBinding(view as LinearLayout, avatar, followerCount, isFollower, name)
                                 return UserItemViewHolder(binding, searchText)
@@ -101,7 +102,7 @@ class SearchResultAdapter : ItemAdapter<Any>() {
 
             // The plain title is set first, so a recycled view loses an old highlight when nothing
             // matches now.
-            binding.secondaryView.text = data.title
+            (binding.secondaryView as TextView).text = data.title
             if (searchText.isNotEmpty()) {
                 // Only the first case-insensitive match is marked: "ab" in "Cab ab" covers indices
                 // 1 to 3, end exclusive.
@@ -110,7 +111,7 @@ class SearchResultAdapter : ItemAdapter<Any>() {
                     val spannableString = SpannableString(data.title)
                     spannableString.setSpan(
                         CustomTypefaceSpan(
-                            g0.f_2.b(itemView.context, R.font.nunito_extrabold)
+                            ResourcesCompat.getFont(itemView.context, R.font.nunito_extrabold)
                         ), start, start + searchText.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
@@ -122,7 +123,7 @@ class SearchResultAdapter : ItemAdapter<Any>() {
                         start + searchText.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
-                    binding.secondaryView.text = spannableString
+                    (binding.secondaryView as TextView).text = spannableString
                 }
             }
         }
@@ -139,8 +140,8 @@ class SearchResultAdapter : ItemAdapter<Any>() {
             if (!photo.isNullOrBlank()) {
                 Glide.with(binding.avatar)
                     .load(data.photo)
-                    .l(R.drawable.ic_user_placeholder)
-                    .f(R.drawable.ic_user_placeholder)
+                    .placeholder(R.drawable.ic_user_placeholder)
+                    .error(R.drawable.ic_user_placeholder)
                     .into(binding.avatar)
             } else {
                 binding.avatar.setImageResource(R.drawable.ic_user_placeholder)
@@ -154,7 +155,7 @@ class SearchResultAdapter : ItemAdapter<Any>() {
                     val spannableString = SpannableString(data.fullName)
                     spannableString.setSpan(
                         CustomTypefaceSpan(
-                            g0.f_2.b(itemView.context, R.font.nunito_extrabold)
+                            ResourcesCompat.getFont(itemView.context, R.font.nunito_extrabold)
                         ), start, start + searchText.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
@@ -193,7 +194,7 @@ class SearchResultAdapter : ItemAdapter<Any>() {
     class TitleViewHolder(private val binding: FragmentHostBinding) : ItemViewHolder<Any>(binding) {
         override fun bind(data: Any) {
             data as String
-            binding.secondaryView.text =  data
+            (binding.view as TextView).text = data
         }
     }
 }

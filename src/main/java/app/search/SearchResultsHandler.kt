@@ -8,13 +8,13 @@ import app.api.NetworkResult
 class SearchResultsHandler(
     private val fragment: SearchFragment,
     private val resultsAdapter: SearchResultAdapter,
-) : (NetworkResult<*>) -> Unit {
+) : (NetworkResult<*>?) -> Unit {
 
     /**
      * Builds one list where each non-empty group is preceded by its header string, so the adapter
      * receives mixed String and model items.
      */
-    override fun invoke(result: NetworkResult<*>) {
+    override fun invoke(result: NetworkResult<*>?) {
         when (result) {
             is NetworkResult.SuccessResult -> {
                 val items = ArrayList<Any>()

@@ -5,29 +5,28 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.lifecycle.ViewModelLazy
 import app.binding.SearchBinding
 import app.deeplink.navigateToMasaSearch
-import app.navigation.navController
+import androidx.navigation.fragment.findNavController
 import com.dralerex.wellemex.ui.search.SearchFragment
 import com.dralerex.wellemex.ui.search.SearchViewModel
 
 class SearchSubmitListener(
     private val binding: SearchBinding,
     private val fragment: SearchFragment,
-    private val searchViewModelLazy: ViewModelLazy<SearchViewModel>
+    private val searchViewModelLazy: Lazy<SearchViewModel>
 ) : TextView.OnEditorActionListener {
     /**
      * Always returns true, so the search action is consumed even when the field is empty.
      */
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            val searchText = binding.searchEditText.text.toString()
+            val searchText = binding.editTextSearch.text.toString()
             if (searchText.isNotEmpty()) {
                 // With no context the keyboard is not hidden, but the search still goes ahead.
                 val inputManager = fragment.context
                     ?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-                inputManager?.hideSoftInputFromWindow(binding.searchEditText.windowToken, 0)
+                inputManager?.hideSoftInputFromWindow(binding.editTextSearch.windowToken, 0)
 
                 val viewModel = searchViewModelLazy.value
 
@@ -47,8 +46,8 @@ class SearchSubmitListener(
                 editor.commit()
                 // History is re-read from preferences rather than taken from searchList, so it
                 // shows what was stored.
-                viewModel.mutableHistory.j(sharedPrefsManager.getSearchList() ?: listOf())
-                navigateToMasaSearch(fragment.navController(), searchText)
+                viewModel.mutableHistory.value = sharedPrefsManager.getSearchList() ?: listOf()
+                fragment.findNavController().navigateToMasaSearch(searchText)
             }
         }
         return true

@@ -1,5 +1,6 @@
 package app.search
 
+import com.dralerex.wellemex.ui.search.SearchResponseModel
 import com.dralerex.wellemex.ui.search.SearchViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +20,6 @@ suspend fun CoroutineScope.searchText(
     }
         .flowOn(Dispatchers.IO)
         .collect { result ->
-            viewModel.mutableResults.value = result
+            viewModel.mutableResults.value = result as NetworkResult<SearchResponseModel>
         }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,13 +28,13 @@ import app.search.SearchResultAdapter
 import app.search.SearchResultsHandler
 import app.search.SearchSubmitListener
 
-class SearchFragment: BaseSearchFragment() {
+class SearchFragment: BaseSearchFragment<ViewBinding>() {
 
     /**
      * Builds the binding by hand. Each listed view must exist in the layout, or this throws with
      * the missing resource name.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // attachToRoot is false, so the caller decides when the view joins the container.
         val view = inflater.inflate(R.layout.fragment_search, container, false)
         val buttonCancel = ViewBindings.findChildViewById<Button>(view, R.id.buttonCancel)
@@ -44,27 +45,27 @@ class SearchFragment: BaseSearchFragment() {
         if (buttonCancel == null) {
             val missingId =
                 view.resources.getResourceName(R.id.buttonCancel)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
         if (editTextSearch == null) {
             val missingId =
                 view.resources.getResourceName(R.id.edittextSearch)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
         if (recyclerView == null) {
             val missingId =
                 view.resources.getResourceName(R.id.recyclerView)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
         if (textViewHistoryTitle == null) {
             val missingId =
                 view.resources.getResourceName(R.id.textViewHistoryTitle)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
         if (view8 == null) {
             val missingId =
                 view.resources.getResourceName(R.id.view8)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
         // The layout root must be a ConstraintLayout, or this cast throws.
         return SearchBinding(
@@ -76,7 +77,7 @@ class SearchFragment: BaseSearchFragment() {
         )
     }
 
-    override fun onViewBound(binding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ViewBinding, savedInstanceState: Bundle?) {
         // Smart cast that relies on receiving the binding built by inflateBinding.
         binding as SearchBinding
         // The handlers share this one lazy, so they all reach the same fragment-scoped view model.
@@ -103,8 +104,8 @@ class SearchFragment: BaseSearchFragment() {
         historyAdapter.onDeleteListener = SearchHistoryDeleteHandler(historyAdapter, binding, viewModelLazy)
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // don't pile up when it is recreated.
-        viewModelLazy.value.results.observe(viewLifecycleOwner, SearchResultsHandler(this, resultsAdapter))
-        viewModelLazy.value.history.observe(viewLifecycleOwner, SearchHistoryUpdateHandler(historyAdapter, binding))
+        viewModelLazy.value.results.observe(viewLifecycleOwner, Observer(SearchResultsHandler(this, resultsAdapter)))
+        viewModelLazy.value.history.observe(viewLifecycleOwner, Observer(SearchHistoryUpdateHandler(historyAdapter, binding)))
     }
 
     companion object{

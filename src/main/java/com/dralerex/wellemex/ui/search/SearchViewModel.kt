@@ -8,16 +8,16 @@ import prefs.SharedPrefsManager
 import app.search.SearchRepository
 
 class SearchViewModel(
-    private val searchRepository: SearchRepository,
-    private val sharedPrefsManager: SharedPrefsManager,
+    val searchRepository: SearchRepository,
+    val sharedPrefsManager: SharedPrefsManager,
 ) : ViewModel(){
 
     /**
      * Stays unset until a search result is posted.
      */
-    private val mutableResults = MutableLiveData<NetworkResult<SearchResponseModel>?>()
+    val mutableResults = MutableLiveData<NetworkResult<SearchResponseModel>?>()
     val results: LiveData<NetworkResult<SearchResponseModel>?> = mutableResults
-    private val mutableHistory = MutableLiveData<List<String>>()
+    val mutableHistory = MutableLiveData<List<String>>()
     val history: LiveData<List<String>> = mutableHistory
 
     /**

@@ -44,7 +44,7 @@ class FilterCategoryDialogFragment : BaseCategoryFragment<FragmentDialogFilterCa
     override fun initView(binding: FragmentDialogFilterCategoryBinding, savedInstanceState: Bundle?) {
         (dialog as BottomSheetDialog).behavior.run {
             state = BottomSheetBehavior.STATE_EXPANDED
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
 
         // getQueryParameter gives null when absent, while getQueryParameters gives an empty list,

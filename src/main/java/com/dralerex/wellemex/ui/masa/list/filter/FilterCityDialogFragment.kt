@@ -44,7 +44,7 @@ class FilterCityDialogFragment : BaseCityFragment<FragmentFilterCityDialogBindin
     override fun initView(binding: FragmentFilterCityDialogBinding, savedInstanceState: Bundle?) {
         (dialog as BottomSheetDialog).behavior.run {
             state = BottomSheetBehavior.STATE_EXPANDED
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
 
         // Ensure the bottom sheet always fills the screen height

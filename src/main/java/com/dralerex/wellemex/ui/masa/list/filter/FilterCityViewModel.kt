@@ -37,7 +37,7 @@ class FilterCityViewModel(val masaListRepository: MasaListRepository) : ViewMode
      * Sets isChecked both ways, so items not in selectedCities are unchecked even if they were
      * checked before.
      */
-    fun markSelected(items: ArrayList<FilterItemModel>) {
+    fun markSelected(items: List<FilterItemModel>) {
         items.forEach { item ->
             item.isChecked = selectedCities.contains(item.text)
         }

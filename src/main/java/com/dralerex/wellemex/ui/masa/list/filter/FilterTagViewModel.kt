@@ -31,7 +31,7 @@ class FilterTagViewModel(
     val itemsMutable = MutableLiveData<NetworkResult<List<FilterItemModel>>>()
     val items: LiveData<NetworkResult<List<FilterItemModel>>> get() = itemsMutable
 
-    fun updateSelection(updated: ArrayList<FilterItemModel>) {
+    fun updateSelection(updated: List<FilterItemModel>) {
 
         // Every item is recomputed, and selection is matched by its text.
         updated.forEach { it.isChecked = selectedTags.contains(it.text) }
