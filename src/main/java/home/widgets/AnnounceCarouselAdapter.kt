@@ -58,7 +58,7 @@ class AnnounceCarouselAdapter(
     )
   }
 
-  class AnnounceCarouselViewHolder(val binding: InputRowBinding, val analytics: AnalyticsTracker) :
+  class AnnounceCarouselViewHolder(val binding: InputRowBinding, val masaAnalytics: AnalyticsTracker) :
     ItemViewHolder<CarouselModel>(binding) {
     override fun bind(data: CarouselModel) {
       (binding.divider as TextView).text = data.title
@@ -70,7 +70,7 @@ class AnnounceCarouselAdapter(
         itemView.setOnClickListener {
           // The event is logged before navigating, so it is recorded even if the link matches no
           // destination.
-          analytics.logEvent(null, "ill_announcement_click")
+          masaAnalytics.logEvent(null, "ill_announcement_click")
           val navController =
             (itemView.context as Activity).findNavController(R.id.mainNavHost)
           // The link string is parsed to a Uri and matched against deep links in the navigation
