@@ -11,11 +11,11 @@ suspend fun refreshTickets(model: ProfileTicketsViewModel) {
             // list untouched.
             if (incoming.isNotEmpty()) {
                 model.hasMore = payload.hasMore
-                model.showTickets(model.mapToItems(incoming))
+                model.showTickets(with(model) { incoming.mapToItems() })
                 return
             }
             model.showEmptyState()
         }
-        is NetworkResult.ErrorResult, is NetworkResult.EmptyResult -> {}
+        is NetworkResult.ErrorResult, is NetworkResult.EmptyResult, NetworkResult.Loading -> {}
     }
 }
