@@ -14,12 +14,10 @@ import com.dralerex.wellemex.ui.profile.display.ProfileDisplayActivity
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalActivity
 import com.dralerex.wellemex.ui.webview.WebViewActivity
-import model.g_2
-import model.h_2
+import com.onesignal.OneSignal
+import com.onesignal.notifications.INotificationClickEvent
+import com.onesignal.notifications.INotificationClickListener
 import navigation.ContextHolder
-import ph.c_2
-import text.StringSearch
-import jl.CollectionUtils
 
 /**
  * On start it initializes Places and the c_2 client, then registers a listener that opens a screen
@@ -33,12 +31,11 @@ class MasaApplication : NotificationChannelFactory() {
         Places.initialize(this, "YOUR_PLACES_API_KEY");
 
 
-        c_2.a().initWithContext(this, "YOUR_ONESIGNAL_APP_ID");
-        CollectionUtils.initialize(null, null);
+        OneSignal.initWithContext(this, "YOUR_ONESIGNAL_APP_ID");
 
         // Opens the screen named by the deeplink of a clicked notification
-        val notificationOpenedHandler = object : h_2 {
-            override fun onClick(event: g_2) {
+        val notificationOpenedHandler = object : INotificationClickListener {
+            override fun onClick(event: INotificationClickEvent) {
                 // The context is the application, not an activity, so every intent below needs
                 // FLAG_ACTIVITY_NEW_TASK to start.
                 val fragment = ContextHolder(this@MasaApplication)
@@ -78,10 +75,10 @@ class MasaApplication : NotificationChannelFactory() {
                                 }
                                 "webview" -> {
                                     // The WebView screen opens only when the path is non-null and
-                                    // StringSearch.find matches "/" in it. The whole URI is passed
+                                    // Regex("/").find matches "/" in it. The whole URI is passed
                                     // as the intent data.
                                     uri.path?.also { path ->
-                                        if (StringSearch.find("/", path) != null) {
+                                        if (Regex("/").find(path) != null) {
                                             val context = fragment.context as Context
                                             context.startActivity(
                                                 Intent(
@@ -261,7 +258,7 @@ class MasaApplication : NotificationChannelFactory() {
         }
 
         // The listener is registered only after initWithContext above has run in this method.
-        c_2.a().notifications.addClickListener(notificationOpenedHandler)
+        OneSignal.Notifications.addClickListener(notificationOpenedHandler)
 
     }
 }
