@@ -20,10 +20,11 @@ import app.binding.LoginBinding
 import app.binding.MasaDetailBinding
 import app.messageshare.MessageShareAdapter
 import app.notification.NotificationAdapter
-import app.deeplink.ViewUtils
-import extensions.handleDeepLink
+import androidx.navigation.Navigation
+import app.deeplink.handleDeepLink
+import extensions.hide
+import extensions.show
 import kotlinx.coroutines.launch
-import t1.r0_2
 
 /**
  * The type value selects the branch, and each branch casts owner, data and extra to different
@@ -40,20 +41,20 @@ class ActionClickListener(
             0 -> {
                 val binding = owner as LoginBinding
                 val fragment = data as LoginDialogFragment
-                val viewModel = extra as cn.f_2<*>
+                val viewModel = extra as Lazy<*>
 
-                val emailText = binding.emailInput.text
+                val emailText = binding.textInputEditTextEmail.text
                 // Checks run in order: empty email, email format, then empty password. Only the
                 // first failure sets an error, and no request is sent. Errors set earlier are not
                 // cleared here.
                 if (emailText.isNullOrEmpty()) {
-                    binding.emailLayout.error = fragment.getString(R.string.field_can_not_be_empty)
+                    binding.textInputLayoutEmail.error = fragment.getString(R.string.field_can_not_be_empty)
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(emailText).matches()) {
-                    binding.emailLayout.error = fragment.getString(R.string.invalid_e_mail)
+                    binding.textInputLayoutEmail.error = fragment.getString(R.string.invalid_e_mail)
                 } else {
-                    val passwordText = binding.passwordInput.text
+                    val passwordText = binding.textInputEditTextPassword.text
                     if (passwordText.isNullOrEmpty()) {
-                        binding.passwordLayout.error = fragment.getString(R.string.field_can_not_be_empty)
+                        binding.textInputLayoutPassword.error = fragment.getString(R.string.field_can_not_be_empty)
                     } else {
                         val authenticationViewModel = viewModel.value as AuthenticationViewModel
                         val model = LoginRequestModel(
@@ -61,7 +62,7 @@ class ActionClickListener(
                         )
                         // Sends the login request in the view model's scope
                         authenticationViewModel.viewModelScope.launch {
-                            authenticationViewModel.userLogin(model)
+                            authenticationViewModel.login(model)
                         }
                     }
                 }
@@ -74,13 +75,13 @@ class ActionClickListener(
                 if (binding.onFollowToggle != null) {
                     // 버튼 숨기고, ProgressBar 보여줌
                     val actionButton = (viewBinding.actionButton as ImageButton)
-                    ViewUtils.hide(actionButton)
+                    actionButton.hide()
 
                     val primaryButton = viewBinding.primaryButton
-                    ViewUtils.hide(primaryButton)
+                    primaryButton.hide()
 
                     val progress = viewBinding.progress as CircularProgressIndicator
-                    ViewUtils.show(progress)
+                    progress.show()
 
                     // Only the exact string "approved" counts as approved.
                     val isApproved = user.status == "approved"
@@ -94,7 +95,7 @@ class ActionClickListener(
                 val activity = data as MasaDetailActivity
                 val data = extra as MasaDetailResponseModel
                 // Hide badge
-                fragment.messageNotificationCircleImageView.let { ViewUtils.hide(it) }
+                fragment.messageNotificationCircleImageView.let { it.hide() }
                 // Navigate to Chat board with masaId
                 val intent = Intent(activity, SellaTraActivity::class.java)
                 // A null masa id is still passed as an extra rather than left out.
@@ -114,12 +115,11 @@ class ActionClickListener(
                 val adapter = data as NotificationAdapter
                 val holder = extra as NotificationAdapter.CommentViewHolder
                 val action_key = model.title?.link
-                // The click is ignored unless the title has a link that passes the cq.m_2.g1
-                // check.
-                if (model.title != null && action_key != null && !cq.m_2.g1(action_key)) {
+                // The click is ignored unless the title has a link that is not blank.
+                if (model.title != null && action_key != null && !action_key.isBlank()) {
                     // onItemClick is notified before the deep link is handled.
                     adapter.onItemClick?.invoke(holder.adapterPosition, model)
-                    handleDeepLink(r0_2.a(holder.itemView), action_key)
+                    Navigation.findNavController(holder.itemView).handleDeepLink(action_key)
                 }
             }
             5 -> {
@@ -128,7 +128,7 @@ class ActionClickListener(
                 val item = extra as NotificationModel
                 adapter.onItemClick?.invoke(holder.adapterPosition, item);
                 // The item click is reported before navigation to the user's profile.
-                NotificationAdapter.navigateToProfile(adapter, r0_2.a(holder.itemView), item.user.userId);
+                NotificationAdapter.navigateToProfile(adapter, Navigation.findNavController(holder.itemView), item.user!!.userId)
             }
             else -> {
                 // This branch handles every type not matched above, and data must then be a

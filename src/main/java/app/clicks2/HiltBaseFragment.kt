@@ -6,11 +6,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.dralerex.wellemex.ui.authentication.login.LoginDialogFragment
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import app.ui2.BaseBottomSheetFragment
+import dagger.hilt.internal.Preconditions
 
-abstract class HiltBaseFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_2<Any> {
+abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
 
     var componentContext : FragmentContextWrapper? = null
     var injectionEnabled = false
@@ -22,7 +27,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
     var componentManager: FragmentComponentManager? = null
     val componentLock: Any = Any()
 
-    final override fun b(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -38,7 +43,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
             // The wrapper is built only once. On later calls, the existing wrapper is kept even if
             // the attached context has changed.
             this.componentContext = FragmentContextWrapper(super.getContext(), this)
-            this.injectionEnabled = cl.a_2.a(super.getContext())
+            this.injectionEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -54,9 +59,8 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
 
     var injected = false
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return el.a_2.b(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -64,7 +68,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
         val wrapperContext: FragmentContextWrapper? = componentContext
         // This fails when the existing wrapper belongs to a different activity, because the
         // wrapper is never rebuilt on re-attach.
-        kotlin.jvm.internal.j_2.E(
+        Preconditions.checkState(
             wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -73,7 +77,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
         // The cast throws ClassCastException for any subclass other than LoginDialogFragment.
         if (!injected) {
             injected = true
-            (b() as LoginDialogFragmentInjector).injectLoginDialogFragment(this as LoginDialogFragment)
+            (generatedComponent() as LoginDialogFragmentInjector).injectLoginDialogFragment(this as LoginDialogFragment)
         }
     }
 
@@ -82,7 +86,7 @@ abstract class HiltBaseFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(), hl.b
         ensureContext()
         if (!injected) {
             injected = true
-            (b() as LoginDialogFragmentInjector).injectLoginDialogFragment(this as LoginDialogFragment)
+            (generatedComponent() as LoginDialogFragmentInjector).injectLoginDialogFragment(this as LoginDialogFragment)
         }
     }
 

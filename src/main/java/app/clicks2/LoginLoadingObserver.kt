@@ -12,23 +12,23 @@ class LoginLoadingObserver(
 ) : Function1<NetworkResult<*>, Unit> {
   override fun invoke(networkResult: NetworkResult<*>) {
     when {
-      // EmptyResult swaps the Google button for its spinner; error and success both swap back.
+      // EmptyResult swaps the login button for its spinner; error and success both swap back.
       networkResult is NetworkResult.EmptyResult -> {
-        binding.googleButton.visibility = View.GONE
-        binding.googleProgressBar.visibility = View.VISIBLE
+        binding.buttonLogin.visibility = View.GONE
+        binding.progressBar.visibility = View.VISIBLE
       }
       networkResult is NetworkResult.ErrorResult -> {
-        binding.googleButton.visibility = View.VISIBLE
-        binding.googleProgressBar.visibility = View.GONE
+        binding.buttonLogin.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.GONE
         // requireContext throws IllegalStateException if the fragment is no longer attached.
         DialogHelper.showSimpleErrorDialog(fragment.requireContext(),
           networkResult.errorResponse.message)
       }
       networkResult is NetworkResult.SuccessResult -> {
-        binding.googleButton.visibility = View.VISIBLE
-        binding.googleProgressBar.visibility = View.GONE
+        binding.buttonLogin.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.GONE
         // Success closes the dialog before the optional callback runs.
-        fragment.dismissDialog()
+        fragment.dismiss()
         // Notify the caller, if a callback is set.
         fragment.resultCallback?.invoke()
       }

@@ -16,22 +16,22 @@ class LoginStateObserver(
 ) : Function1<NetworkResult<*>, Unit> {
   override fun invoke(networkResult: NetworkResult<*>) {
     when {
-      // EmptyResult swaps the login button for its spinner until success or error.
+      // EmptyResult swaps the Google button for its spinner until success or error.
       networkResult is NetworkResult.EmptyResult -> {
-        binding.loginButton.visibility = View.GONE
-        binding.loginProgressBar.visibility = View.VISIBLE
+        binding.buttonGoogle.visibility = View.GONE
+        binding.progressBarGoogle.visibility = View.VISIBLE
       }
       networkResult is NetworkResult.SuccessResult -> {
-        binding.loginButton.visibility = View.VISIBLE
-        binding.loginProgressBar.visibility = View.GONE
+        binding.buttonGoogle.visibility = View.VISIBLE
+        binding.progressBarGoogle.visibility = View.GONE
         // Unchecked cast: a SuccessResult carrying anything else throws ClassCastException here.
         val data =
           (networkResult as NetworkResult.SuccessResult<LoginResponseModel>).data as LoginResponseModel
         // A null or blank token sends the user to registration instead of completing login.
         if (!data.accessToken.isNullOrBlank()) {
-          fragment.mMasaAnalytics.logEvent(bundleOf(Pair("userId",
+          fragment.navigator.logEvent(bundleOf(Pair("userId",
             data.userId.toString())), "Login")
-          fragment.dismissDialog()
+          fragment.dismiss()
           fragment.resultCallback?.invoke()
         } else {
           val intent = Intent(fragment.requireContext(),
@@ -39,12 +39,12 @@ class LoginStateObserver(
           // The extra compiles only because LoginResponseModel is Parcelable or Serializable.
           intent.putExtra("LOGIN_RESPONSE_EXTRA_KEY", data)
           fragment.startActivity(intent)
-          fragment.dismissDialog()
+          fragment.dismiss()
         }
       }
       networkResult is NetworkResult.ErrorResult -> {
-        binding.loginButton.visibility = View.VISIBLE
-        binding.loginProgressBar.visibility = View.GONE
+        binding.buttonGoogle.visibility = View.VISIBLE
+        binding.progressBarGoogle.visibility = View.GONE
         // requireContext throws IllegalStateException if the fragment is no longer attached.
         DialogHelper.showSimpleErrorDialog(fragment.requireContext(),
           networkResult.errorResponse.message)

@@ -13,7 +13,7 @@ import com.dralerex.wellemex.ui.authentication.register.RegisterActivity
 class RegisterLinkSpan(private val fragment: LoginDialogFragment) : ClickableSpan() {
   override fun onClick(widget: View) {
     fragment.startActivity(Intent(fragment.requireContext(), RegisterActivity::class.java))
-    fragment.dismissDialog()
+    fragment.dismiss()
   }
   override fun updateDrawState(ds: TextPaint) {
     super.updateDrawState(ds)

@@ -2,6 +2,8 @@ package app.notification;
 
 import android.view.View;
 
+import com.dralerex.wellemex.ui.notification.NotificationModel;
+
 /**
  * Click handler that branches on the action fixed at construction; no branch changes any state.
  */
@@ -17,12 +19,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0: {
                 // Only the static field is read; its value is not used.
-                int viewType = NotificationAdapter.ActionViewHolder.VIEW_TYPE;
+                int viewType = NotificationModel.DEFAULT_TYPE;
                 return;
             }
             default: {
                 // Any action other than 0 lands here; this read is not used either.
-                int viewType = NotificationAdapter.DialogViewHolder.VIEW_TYPE;
+                int viewType = NotificationModel.BUTTONS_TYPE;
                 return;
             }
         }

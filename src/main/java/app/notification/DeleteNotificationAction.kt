@@ -3,9 +3,10 @@ package app.notification
 import app.api.NetworkResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import notification.NotificationRepository
 
 class DeleteNotificationAction(
-    private val repository: StateHolder,
+    private val repository: NotificationRepository,
     private val notificationId: String,
 ) {
     fun execute(): Flow<NetworkResult<out Any>> = flow {

@@ -2,6 +2,8 @@ package app.notification;
 
 import android.view.View;
 
+import com.dralerex.wellemex.ui.notification.NotificationModel;
+
 /**
  * Click handler keyed by action; only action 0 reads a field, and every other value returns at
  * once.
@@ -18,7 +20,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0: {
                 // Only the static field is read; its value is not used.
-                int viewType = NotificationAdapter.DefaultViewHolder.VIEW_TYPE;
+                int viewType = NotificationModel.DEFAULT_TYPE;
                 return;
             }
             default: {

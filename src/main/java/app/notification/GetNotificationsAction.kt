@@ -1,8 +1,8 @@
 package app.notification
 
-import app.api.ErrorResult
 import app.api.NetworkResult
-import app.api.SuccessResult
+import app.api.NetworkResult.ErrorResult
+import app.api.NetworkResult.SuccessResult
 import com.dralerex.wellemex.ui.notification.NotificationResponseModel
 import com.dralerex.wellemex.ui.notification.NotificationsViewModel
 import kotlinx.coroutines.flow.FlowCollector

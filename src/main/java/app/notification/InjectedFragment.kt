@@ -7,10 +7,14 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.ui2.BaseFragment
 import com.dralerex.wellemex.ui.notification.NotificationsFragment
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
-abstract class InjectedFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
+abstract class InjectedFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedComponentManager<Any> {
     @Volatile
     var componentManager: FragmentComponentManager? = null
     val componentManagerLock = Any()
@@ -18,7 +22,7 @@ abstract class InjectedFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
     var wrapsHiltContext = false
     var injected = false
 
-    override fun b(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
@@ -43,9 +47,8 @@ abstract class InjectedFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return el.a_2.b(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The wrapper is built once. Later calls keep the first wrapper even if super.getContext()
@@ -55,7 +58,7 @@ abstract class InjectedFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
         if (contextWrapper == null) {
             contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
             var superContext = super.getContext()
-            wrapsHiltContext = cl.a_2.a(superContext)
+            wrapsHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(superContext)
         }
     }
 
@@ -66,7 +69,7 @@ abstract class InjectedFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
         // happen only once.
         if (!injected) {
             injected = true
-            val generatedInjector = b() as NotificationsFragmentListener
+            val generatedInjector = generatedComponent() as NotificationsFragmentListener
             generatedInjector.attach(this as NotificationsFragment)
         }
     }
@@ -89,7 +92,7 @@ abstract class InjectedFragment<T : o2.a_2> : BaseFragment<T>(), hl.b_2 {
         initContextWrapper()
         if (!injected) {
             injected = true
-            val generatedInjector = b() as NotificationsFragmentListener
+            val generatedInjector = generatedComponent() as NotificationsFragmentListener
             generatedInjector.attach(this as NotificationsFragment)
         }
     }

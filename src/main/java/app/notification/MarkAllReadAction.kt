@@ -3,9 +3,10 @@ package app.notification
 import app.api.NetworkResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import notification.NotificationRepository
 
 class MarkAllReadAction(
-    private val repository: StateHolder,
+    private val repository: NotificationRepository,
 ) {
     fun execute(): Flow<NetworkResult<out Any>> = flow {
 
@@ -16,7 +17,7 @@ class MarkAllReadAction(
         // Delegate to the API
         emit(
             repository.apiCall {
-                repository.state.markAllNotificationsRead()
+                repository.state.updateAllNotificationsAsRead()
             }
         )
     }

@@ -3,9 +3,10 @@ package app.notification
 import app.api.NetworkResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import notification.NotificationRepository
 
 class MarkReadAction(
-    private val repository: StateHolder,
+    private val repository: NotificationRepository,
     private val notificationId: String,
 ) {
     fun execute(): Flow<NetworkResult<out Any>> = flow {
@@ -17,7 +18,7 @@ class MarkReadAction(
         // Delegate to the API
         emit(
             repository.apiCall {
-                repository.state.markNotificationRead(notificationId)
+                repository.state.updateNotificationAsRead(notificationId)
             }
         )
     }

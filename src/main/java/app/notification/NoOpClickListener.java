@@ -2,6 +2,8 @@ package app.notification;
 
 import android.view.View;
 
+import com.dralerex.wellemex.ui.notification.NotificationModel;
+
 /**
  * Click handler with no visible effect; onClick changes no state.
  */
@@ -9,6 +11,6 @@ public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only the static field is read; its value is not used.
-        int viewType = NotificationAdapter.CommentViewHolder.VIEW_TYPE;
+        int viewType = NotificationModel.COMMENT_TYPE;
     }
 }

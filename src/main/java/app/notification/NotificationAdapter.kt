@@ -5,17 +5,16 @@ import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.h1_2
-import androidx.appcompat.widget.l1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.NavController
-import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
 import app.binding.ButtonsNotificationItemBinding
@@ -24,13 +23,13 @@ import app.binding.DefaultNotificationItemBinding
 import app.binding.MasaNotificationItemBinding
 import app.auth.register.MultiActionClickListener
 import app.auth.register.ViewClickListener
-import app.chat.ItemClickListener
+import app.chat.ViewClickListener as ItemClickListener
 import app.sellatra.PinClickListener
 import app.clicks2.ActionClickListener
-import app.span.CustomTypefaceSpan
-import app.util.RuleNameFormatter
-import app.view.hideView
+import app.text.CustomTypefaceSpan
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.google.android.material.button.MaterialButton
@@ -38,7 +37,6 @@ import com.google.android.material.card.MaterialCardView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.StarReviewDisplayView
 import com.dralerex.wellemex.ui.notification.NotificationModel
-import kotlin.jvm.internal.j_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -147,38 +145,38 @@ class NotificationAdapter :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<Any> {
         return when (viewType) {
             1 -> {
-                val view = RuleNameFormatter.inflate(parent, R.layout.masa_notification_item_layout, parent, false)
-                val cardViewMasa = j_2.Q(view, R.id.cardViewMasa) as MaterialCardView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.masa_notification_item_layout, parent, false)
+                val cardViewMasa = ViewBindings.findChildViewById<View>(view, R.id.cardViewMasa) as MaterialCardView?
                     ?: throw missingView(view, R.id.cardViewMasa)
-                val constraintLayout = j_2.Q(view, R.id.constraintLayout) as ConstraintLayout?
+                val constraintLayout = ViewBindings.findChildViewById<View>(view, R.id.constraintLayout) as ConstraintLayout?
                     ?: throw missingView(view, R.id.constraintLayout)
-                val imageViewMasa = j_2.Q(view, R.id.imageViewMasa) as ImageView?
+                val imageViewMasa = ViewBindings.findChildViewById<View>(view, R.id.imageViewMasa) as ImageView?
                     ?: throw missingView(view, R.id.imageViewMasa)
-                val imageViewTitle = j_2.Q(view, R.id.imageViewTitle) as ImageView?
+                val imageViewTitle = ViewBindings.findChildViewById<View>(view, R.id.imageViewTitle) as ImageView?
                     ?: throw missingView(view, R.id.imageViewTitle)
-                val linearLayout = j_2.Q(view, R.id.linearLayout) as LinearLayout?
+                val linearLayout = ViewBindings.findChildViewById<View>(view, R.id.linearLayout) as LinearLayout?
                     ?: throw missingView(view, R.id.linearLayout)
                 // The root is passed twice to the binding, once as the root and once as its swipe
                 // layout field.
                 val swipeRevealLayout = view as SwipeRevealLayout
-                val textViewDate = j_2.Q(view, R.id.textViewDate) as TextView?
+                val textViewDate = ViewBindings.findChildViewById<View>(view, R.id.textViewDate) as TextView?
                     ?: throw missingView(view, R.id.textViewDate)
-                val textViewDelete = j_2.Q(view, R.id.textViewDelete) as TextView?
+                val textViewDelete = ViewBindings.findChildViewById<View>(view, R.id.textViewDelete) as TextView?
                     ?: throw missingView(view, R.id.textViewDelete)
-                val textViewMasaDate = j_2.Q(view, R.id.textViewMasaDate) as TextView?
+                val textViewMasaDate = ViewBindings.findChildViewById<View>(view, R.id.textViewMasaDate) as TextView?
                     ?: throw missingView(view, R.id.textViewMasaDate)
-                val textViewMasaTitle = j_2.Q(view, R.id.textViewMasaTitle) as TextView?
+                val textViewMasaTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewMasaTitle) as TextView?
                     ?: throw missingView(view, R.id.textViewMasaTitle)
-                val textViewSetRead = j_2.Q(view, R.id.textViewSetRead) as TextView?
+                val textViewSetRead = ViewBindings.findChildViewById<View>(view, R.id.textViewSetRead) as TextView?
                     ?: throw missingView(view, R.id.textViewSetRead)
-                val textViewTitle = j_2.Q(view, R.id.textViewTitle) as TextView?
+                val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
                     ?: throw missingView(view, R.id.textViewTitle)
-                val textViewVenue = j_2.Q(view, R.id.textViewVenue) as TextView?
+                val textViewVenue = ViewBindings.findChildViewById<View>(view, R.id.textViewVenue) as TextView?
                     ?: throw missingView(view, R.id.textViewVenue)
-                val viewRead = j_2.Q(view, R.id.viewRead)
+                val viewRead = ViewBindings.findChildViewById<View>(view, R.id.viewRead)
                     ?: throw missingView(view, R.id.viewRead)
                 val binding = MasaNotificationItemBinding(
                     swipeRevealLayout, cardViewMasa, constraintLayout, imageViewMasa, imageViewTitle,
@@ -189,29 +187,29 @@ class NotificationAdapter :
             }
 
             2 -> {
-                val view = RuleNameFormatter.inflate(parent, R.layout.buttons_notification_item_layout, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.buttons_notification_item_layout, parent, false)
                 // The cancel button must exist in the layout, but the binding takes no reference
                 // to it.
-                j_2.Q(view, R.id.buttonCancel) as MaterialButton?
+                ViewBindings.findChildViewById<View>(view, R.id.buttonCancel) as MaterialButton?
                     ?: throw missingView(view, R.id.buttonCancel)
-                val buttonJoin = j_2.Q(view, R.id.buttonJoin) as MaterialButton?
+                val buttonJoin = ViewBindings.findChildViewById<View>(view, R.id.buttonJoin) as MaterialButton?
                     ?: throw missingView(view, R.id.buttonJoin)
-                val constraintLayout = j_2.Q(view, R.id.constraintLayout) as ConstraintLayout?
+                val constraintLayout = ViewBindings.findChildViewById<View>(view, R.id.constraintLayout) as ConstraintLayout?
                     ?: throw missingView(view, R.id.constraintLayout)
-                val imageViewTitle = j_2.Q(view, R.id.imageViewTitle) as ImageView?
+                val imageViewTitle = ViewBindings.findChildViewById<View>(view, R.id.imageViewTitle) as ImageView?
                     ?: throw missingView(view, R.id.imageViewTitle)
-                val linearLayout = j_2.Q(view, R.id.linearLayout) as LinearLayout?
+                val linearLayout = ViewBindings.findChildViewById<View>(view, R.id.linearLayout) as LinearLayout?
                     ?: throw missingView(view, R.id.linearLayout)
                 val swipeRevealLayout = view as SwipeRevealLayout
-                val textViewDate = j_2.Q(view, R.id.textViewDate) as TextView?
+                val textViewDate = ViewBindings.findChildViewById<View>(view, R.id.textViewDate) as TextView?
                     ?: throw missingView(view, R.id.textViewDate)
-                val textViewDelete = j_2.Q(view, R.id.textViewDelete) as TextView?
+                val textViewDelete = ViewBindings.findChildViewById<View>(view, R.id.textViewDelete) as TextView?
                     ?: throw missingView(view, R.id.textViewDelete)
-                val textViewSetRead = j_2.Q(view, R.id.textViewSetRead) as TextView?
+                val textViewSetRead = ViewBindings.findChildViewById<View>(view, R.id.textViewSetRead) as TextView?
                     ?: throw missingView(view, R.id.textViewSetRead)
-                val textViewTitle = j_2.Q(view, R.id.textViewTitle) as TextView?
+                val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
                     ?: throw missingView(view, R.id.textViewTitle)
-                val viewRead = j_2.Q(view, R.id.viewRead)
+                val viewRead = ViewBindings.findChildViewById<View>(view, R.id.viewRead)
                     ?: throw missingView(view, R.id.viewRead)
                 val binding = ButtonsNotificationItemBinding(
                     swipeRevealLayout, buttonJoin, constraintLayout, imageViewTitle, linearLayout,
@@ -221,29 +219,29 @@ class NotificationAdapter :
             }
 
             3 -> {
-                val view = RuleNameFormatter.inflate(parent, R.layout.comment_notification_item_layout, parent, false)
-                val cardViewComment = j_2.Q(view, R.id.cardViewComment) as MaterialCardView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.comment_notification_item_layout, parent, false)
+                val cardViewComment = ViewBindings.findChildViewById<View>(view, R.id.cardViewComment) as MaterialCardView?
                     ?: throw missingView(view, R.id.cardViewComment)
-                val constraintLayout = j_2.Q(view, R.id.constraintLayout) as ConstraintLayout?
+                val constraintLayout = ViewBindings.findChildViewById<View>(view, R.id.constraintLayout) as ConstraintLayout?
                     ?: throw missingView(view, R.id.constraintLayout)
-                val imageViewTitle = j_2.Q(view, R.id.imageViewTitle) as ImageView?
+                val imageViewTitle = ViewBindings.findChildViewById<View>(view, R.id.imageViewTitle) as ImageView?
                     ?: throw missingView(view, R.id.imageViewTitle)
-                val linearLayout = j_2.Q(view, R.id.linearLayout) as LinearLayout?
+                val linearLayout = ViewBindings.findChildViewById<View>(view, R.id.linearLayout) as LinearLayout?
                     ?: throw missingView(view, R.id.linearLayout)
-                val starReviewDisplayView = j_2.Q(view, R.id.starReviewDisplayView) as StarReviewDisplayView?
+                val starReviewDisplayView = ViewBindings.findChildViewById<View>(view, R.id.starReviewDisplayView) as StarReviewDisplayView?
                     ?: throw missingView(view, R.id.starReviewDisplayView)
                 val swipeRevealLayout = view as SwipeRevealLayout
-                val textViewComment = j_2.Q(view, R.id.textViewComment) as TextView?
+                val textViewComment = ViewBindings.findChildViewById<View>(view, R.id.textViewComment) as TextView?
                     ?: throw missingView(view, R.id.textViewComment)
-                val textViewDate = j_2.Q(view, R.id.textViewDate) as TextView?
+                val textViewDate = ViewBindings.findChildViewById<View>(view, R.id.textViewDate) as TextView?
                     ?: throw missingView(view, R.id.textViewDate)
-                val textViewDelete = j_2.Q(view, R.id.textViewDelete) as TextView?
+                val textViewDelete = ViewBindings.findChildViewById<View>(view, R.id.textViewDelete) as TextView?
                     ?: throw missingView(view, R.id.textViewDelete)
-                val textViewSetRead = j_2.Q(view, R.id.textViewSetRead) as TextView?
+                val textViewSetRead = ViewBindings.findChildViewById<View>(view, R.id.textViewSetRead) as TextView?
                     ?: throw missingView(view, R.id.textViewSetRead)
-                val textViewTitle = j_2.Q(view, R.id.textViewTitle) as TextView?
+                val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
                     ?: throw missingView(view, R.id.textViewTitle)
-                val viewRead = j_2.Q(view, R.id.viewRead)
+                val viewRead = ViewBindings.findChildViewById<View>(view, R.id.viewRead)
                     ?: throw missingView(view, R.id.viewRead)
                 val binding = CommentNotificationItemBinding(
                     swipeRevealLayout, cardViewComment, constraintLayout, imageViewTitle, linearLayout,
@@ -254,23 +252,23 @@ class NotificationAdapter :
             }
 
             else -> {
-                val view = RuleNameFormatter.inflate(parent, R.layout.default_notification_item_layout, parent, false)
-                val constraintLayout = j_2.Q(view, R.id.constraintLayout) as ConstraintLayout?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.default_notification_item_layout, parent, false)
+                val constraintLayout = ViewBindings.findChildViewById<View>(view, R.id.constraintLayout) as ConstraintLayout?
                     ?: throw missingView(view, R.id.constraintLayout)
-                val imageView = j_2.Q(view, R.id.imageView) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView?
                     ?: throw missingView(view, R.id.imageView)
-                val linearLayout = j_2.Q(view, R.id.linearLayout) as LinearLayout?
+                val linearLayout = ViewBindings.findChildViewById<View>(view, R.id.linearLayout) as LinearLayout?
                     ?: throw missingView(view, R.id.linearLayout)
                 val swipeRevealLayout = view as SwipeRevealLayout
-                val textViewDate = j_2.Q(view, R.id.textViewDate) as TextView?
+                val textViewDate = ViewBindings.findChildViewById<View>(view, R.id.textViewDate) as TextView?
                     ?: throw missingView(view, R.id.textViewDate)
-                val textViewDelete = j_2.Q(view, R.id.textViewDelete) as TextView?
+                val textViewDelete = ViewBindings.findChildViewById<View>(view, R.id.textViewDelete) as TextView?
                     ?: throw missingView(view, R.id.textViewDelete)
-                val textViewSetRead = j_2.Q(view, R.id.textViewSetRead) as TextView?
+                val textViewSetRead = ViewBindings.findChildViewById<View>(view, R.id.textViewSetRead) as TextView?
                     ?: throw missingView(view, R.id.textViewSetRead)
-                val textViewTitle = j_2.Q(view, R.id.textViewTitle) as TextView?
+                val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
                     ?: throw missingView(view, R.id.textViewTitle)
-                val viewRead = j_2.Q(view, R.id.viewRead)
+                val viewRead = ViewBindings.findChildViewById<View>(view, R.id.viewRead)
                     ?: throw missingView(view, R.id.viewRead)
                 val binding = DefaultNotificationItemBinding(
                     swipeRevealLayout, constraintLayout, imageView, linearLayout, swipeRevealLayout,
@@ -287,7 +285,7 @@ class NotificationAdapter :
         override fun bind(data: Any) {
             val model = data as NotificationModel
 
-            (binding.constraintLayout as ConstraintLayout).setOnClickListener(ContentClickListener(0))
+            (binding.constraintLayout as ConstraintLayout).setOnClickListener(app.notification.ActionClickListener(0))
 
             // The container height is reset to 0 on every bind so a recycled row does not keep the
             // height it had for its previous item.
@@ -300,9 +298,9 @@ class NotificationAdapter :
             // Swipe state is keyed by the notification id, so the open or closed state follows the
             // item rather than the recycled view.
             swipeHelper.bind(swipeRevealLayout, model.id)
-            swipeRevealLayout.e(true)
+            swipeRevealLayout.close(true)
 
-            (binding.textViewSetRead as TextView).setOnClickListener(DefaultClickListener(this@NotificationAdapter, this, model, 0))
+            (binding.textViewSetRead as TextView).setOnClickListener(NotificationClickListener(this@NotificationAdapter, this, model, 0))
             binding.textViewDelete.setOnClickListener(MultiActionClickListener(this@NotificationAdapter, this, model, 12))
 
             val viewRead = binding.viewRead
@@ -311,7 +309,7 @@ class NotificationAdapter :
             if (isRead) {
                 viewRead.visibility = View.INVISIBLE
             } else {
-                hideView(viewRead)
+                viewRead.visibility = View.VISIBLE
             }
 
             val imageViewTitle = binding.imageView as ImageView
@@ -332,11 +330,11 @@ class NotificationAdapter :
                 Glide
                     .with(itemView)
                     .load(model.user.media)
-                    .w(h4.j_2(), true)
-                    .l(R.drawable.ic_profile_gray)
+                    .transform(CircleCrop())
+                    .placeholder(R.drawable.ic_profile_gray)
                     .into(imageViewTitle)
                 imageViewTitle.setOnClickListener(ActionClickListener(this@NotificationAdapter, this, model, 5))
-                textViewTitle.setOnClickListener(DefaultClickListener(this@NotificationAdapter, this, model, 1))
+                textViewTitle.setOnClickListener(NotificationClickListener(this@NotificationAdapter, this, model, 1))
             }
 
             // With a name the title becomes "name text", and the span below bolds only the name
@@ -360,7 +358,11 @@ class NotificationAdapter :
 
             // This runs later on the main thread, after bind has returned and the new title has
             // been set.
-            textViewTitle.post(l1_2(binding, 10))
+            textViewTitle.post {
+                // The actions behind the row take the height the row's content now has.
+                val actions = binding.linearLayout
+                actions.layoutParams = actions.layoutParams.apply { height = binding.constraintLayout.height }
+            }
         }
     }
 
@@ -386,16 +388,16 @@ class NotificationAdapter :
             parent.layoutParams = params
 
             swipeHelper.bind(binding.swipeRevealLayout, model.id)
-            binding.swipeRevealLayout.e(true)
+            binding.swipeRevealLayout.close(true)
 
-            textViewSetRead.setOnClickListener(ButtonsClickListener(this@NotificationAdapter, this, model, 0))
+            textViewSetRead.setOnClickListener(NotificationHolderAUserClickListener(this@NotificationAdapter, this, model, 0))
             textViewDelete.setOnClickListener(ActionClickListener(this@NotificationAdapter, this, model, 3))
 
             val isRead = model.read == true
             if (isRead) {
                 viewRead.visibility = View.INVISIBLE
             } else {
-                hideView(viewRead)
+                viewRead.visibility = View.VISIBLE
             }
 
             // Without a user these listeners stay as set. With a user the branch below replaces
@@ -412,11 +414,11 @@ class NotificationAdapter :
                 Glide
                     .with(itemView)
                     .load(model.user.media)
-                    .w(h4.j_2(), true)
-                    .l(R.drawable.ic_profile_gray)
+                    .transform(CircleCrop())
+                    .placeholder(R.drawable.ic_profile_gray)
                     .into(imageViewTitle)
                 imageViewTitle.setOnClickListener(ItemClickListener(this@NotificationAdapter, this, model, 4))
-                textViewTitle.setOnClickListener(ButtonsClickListener(this@NotificationAdapter, this, model, 1))
+                textViewTitle.setOnClickListener(NotificationHolderAUserClickListener(this@NotificationAdapter, this, model, 1))
             }
 
             val title = if (model.user?.name.isNullOrBlank()) {
@@ -436,7 +438,11 @@ class NotificationAdapter :
             val relativeTime = formatRelativeTime(this@NotificationAdapter, model.date, itemView.context)
             textViewDate.text = relativeTime
 
-            textViewTitle.post(h1_2(binding, 13))
+            textViewTitle.post {
+                // The actions behind the row take the height the row's content now has.
+                val actions = binding.linearLayout
+                actions.layoutParams = actions.layoutParams.apply { height = binding.constraintLayout.height }
+            }
         }
     }
 
@@ -464,16 +470,16 @@ class NotificationAdapter :
             parent.layoutParams = params
 
             swipeHelper.bind(swipeRevealLayout, model.id)
-            swipeRevealLayout.e(true)
+            swipeRevealLayout.close(true)
 
-            textViewSetRead.setOnClickListener(CommentClickListener(this@NotificationAdapter, this, model, 0))
-            textViewDelete.setOnClickListener(CommentActionClickListener(this@NotificationAdapter, this, model, 0))
+            textViewSetRead.setOnClickListener(NotificationHolderBUserClickListener(this@NotificationAdapter, this, model, 0))
+            textViewDelete.setOnClickListener(NotificationMasaClickListener(this@NotificationAdapter, this, model, 0))
 
             val isRead = model.read == true
             if (isRead) {
                 viewRead.visibility = View.INVISIBLE
             } else {
-                hideView(viewRead)
+                viewRead.visibility = View.VISIBLE
             }
 
             // With a user present, both listeners are replaced in the branch below.
@@ -489,11 +495,11 @@ class NotificationAdapter :
                 Glide
                     .with(itemView)
                     .load(model.user.media)
-                    .w(h4.j_2(), true)
-                    .l(R.drawable.ic_profile_gray)
+                    .transform(CircleCrop())
+                    .placeholder(R.drawable.ic_profile_gray)
                     .into(imageViewTitle)
                 imageViewTitle.setOnClickListener(PinClickListener(this@NotificationAdapter, this, model, 5))
-                textViewTitle.setOnClickListener(CommentClickListener(this@NotificationAdapter, this, model, 1))
+                textViewTitle.setOnClickListener(NotificationHolderBUserClickListener(this@NotificationAdapter, this, model, 1))
             }
 
             val title = if (model.user?.name.isNullOrBlank()) {
@@ -516,7 +522,7 @@ class NotificationAdapter :
             // leaves the view INVISIBLE, so the row keeps its height.
             if (model.content?.comment != null && !model.content?.comment.isNullOrBlank()) {
                 textViewComment.text = model.content.comment
-                hideView(textViewComment)
+                textViewComment.visibility = View.VISIBLE
             } else {
                 textViewComment.visibility = View.INVISIBLE
             }
@@ -524,9 +530,13 @@ class NotificationAdapter :
             // A row of type 3 must carry a rating, or this throws NullPointerException.
             binding.starReviewDisplayView.setRating(model.content?.rating!!)
 
-            binding.cardViewComment.setOnClickListener(CommentActionClickListener(this@NotificationAdapter, this, model, 1))
+            binding.cardViewComment.setOnClickListener(NotificationMasaClickListener(this@NotificationAdapter, this, model, 1))
             // This runs after bind returns, once the comment card has its new content.
-            binding.cardViewComment.post(androidx.activity.b_2(binding, 14))
+            binding.cardViewComment.post {
+                // The actions behind the row take the height the row's content now has.
+                val actions = binding.linearLayout
+                actions.layoutParams = actions.layoutParams.apply { height = binding.constraintLayout.height }
+            }
         }
     }
 
@@ -562,7 +572,7 @@ class NotificationAdapter :
             parent.layoutParams = params
 
             swipeHelper.bind(swipeRevealLayout, model.id)
-            swipeRevealLayout.e(true)
+            swipeRevealLayout.close(true)
 
             textViewSetRead.setOnClickListener(ViewClickListener(this@NotificationAdapter, this, model, 12))
             textViewDelete.setOnClickListener(ActionClickListener(this@NotificationAdapter, this, model, 6))
@@ -571,7 +581,7 @@ class NotificationAdapter :
             if (isRead) {
                 viewRead.visibility = View.INVISIBLE
             } else {
-                hideView(viewRead)
+                viewRead.visibility = View.VISIBLE
             }
 
             // With a user present, this listener is replaced in the branch below. This row sets no
@@ -586,8 +596,8 @@ class NotificationAdapter :
                 Glide
                     .with(itemView)
                     .load(model.user.media)
-                    .w(h4.j_2(), true)
-                    .l(R.drawable.ic_profile_gray)
+                    .transform(CircleCrop())
+                    .placeholder(R.drawable.ic_profile_gray)
                     .into(imageViewTitle)
                 imageViewTitle.setOnClickListener(MultiActionClickListener(this@NotificationAdapter, this, model, 13))
             }
@@ -601,8 +611,8 @@ class NotificationAdapter :
             // out from the name length and the title length.
             val spannableString = SpannableString(title)
 
-            val clickableSpan2 = TitleClickSpan(this, model, this@NotificationAdapter)
-            val clickableSpan1 = UserNameClickSpan(this, model, this@NotificationAdapter)
+            val clickableSpan2 = TitleLinkSpan(this, model, this@NotificationAdapter)
+            val clickableSpan1 = UserNameSpan(this, model, this@NotificationAdapter)
 
             // For example, a name of length 4 and the title "abcd joined" (length 11) give a name
             // span of [0,4) and a title span of [5,11). Index 4, the space, belongs to neither
@@ -643,7 +653,7 @@ class NotificationAdapter :
             Glide
                 .with(itemView)
                 .load(model.content?.masa?.media)
-                .w(h4.w(dp6), true)
+                .transform(RoundedCorners(dp6))
                 .into(imageViewMasa)
 
             // The start time is parsed as UTC and then formatted in the device's default zone with
@@ -673,7 +683,11 @@ class NotificationAdapter :
             cardViewMasa.setOnClickListener(ItemClickListener(this@NotificationAdapter, this, model, 6))
 
             // This runs after bind returns, once the masa card has its date, title and venue set.
-            cardViewMasa.post(androidx.activity.b_2(binding, 15))
+            cardViewMasa.post {
+                // The actions behind the row take the height the row's content now has.
+                val actions = binding.linearLayout
+                actions.layoutParams = actions.layoutParams.apply { height = binding.constraintLayout.height }
+            }
         }
     }
 }

@@ -2,7 +2,7 @@ package app.notification
 
 import android.view.View
 import com.dralerex.wellemex.ui.notification.NotificationModel
-import t1.r0_2
+import androidx.navigation.Navigation
 
 class NotificationHolderAUserClickListener(
     val adapter: NotificationAdapter,
@@ -24,9 +24,9 @@ class NotificationHolderAUserClickListener(
             else -> {
                 val position = holder.adapterPosition
                 adapter.onItemClick?.invoke(position, data)
-                val context = r0_2.a(holder.itemView)
-                val userId = data.user.userId
-                adapter.navigateToProfile(context, userId)
+                val context = Navigation.findNavController(holder.itemView)
+                val userId = data.user!!.userId
+                NotificationAdapter.navigateToProfile(adapter, context, userId)
             }
         }
     }

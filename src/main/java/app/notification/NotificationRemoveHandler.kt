@@ -14,7 +14,7 @@ class NotificationRemoveHandler(
         val viewModel = viewModelDelegate.value
         val notificationId = model.id
         viewModel.viewModelScope.launch {
-            deleteNotification(viewModel, notificationId)
+            ViewModelDeleteAction(viewModel, notificationId).execute()
         }
         // The item is removed at once and does not wait for the delete, which runs on its own in
         // viewModelScope.

@@ -4,13 +4,11 @@ import com.dralerex.wellemex.ui.notification.NotificationResponseModel
 import com.dralerex.wellemex.ui.notification.NotificationsFragment
 import com.dralerex.wellemex.ui.notification.NotificationsViewModel
 import app.action.LazyViewModelAction
-import app.api.EmptyResult
-import app.api.ErrorResult
 import app.api.NetworkResult
-import app.api.SuccessResult
 import app.binding.FragmentNotificationsBinding
-import app.deeplink.ViewUtils
 import app.dialog.DialogHelper
+import extensions.hide
+import extensions.show
 
 /**
  * Observes the [NetworkResult] emitted on
@@ -30,15 +28,15 @@ internal class NotificationsStateObserver(
         val lottieAnimationView = binding.lottieLoadAnimationView
 
         when (it) {
-            is EmptyResult -> {
+            is NetworkResult.EmptyResult -> {
                 // The loader shows only while nothing is listed. It stays hidden if items are
                 // already displayed or swipe-refresh shows its own indicator.
                 if (adapter.itemCount == 0 && !binding.swipeRefreshLayout.isRefreshing) {
-                    ViewUtils.show(lottieAnimationView)
+                    lottieAnimationView.show()
                 }
             }
 
-            is SuccessResult -> {
+            is NetworkResult.SuccessResult -> {
                 binding.swipeRefreshLayout.isRefreshing = false
                 // The adapter is emptied first because each success carries the whole accumulated
                 // list. That list is set again below, not appended.
@@ -51,41 +49,41 @@ internal class NotificationsStateObserver(
 
                 // Null items count as zero and show the empty layout.
                 if (itemCount == 0) {
-                    ViewUtils.show(emptyView)
-                    ViewUtils.hide(recyclerView)
+                    emptyView.show()
+                    recyclerView.hide()
                 } else {
-                    ViewUtils.hide(emptyView)
+                    emptyView.hide()
                     adapter.setItems(
                         it.data.items.orEmpty()
                     )
                     adapter.notifyDataSetChanged()
-                    ViewUtils.show(recyclerView)
+                    recyclerView.show()
                 }
 
                 // On any success, both the loader and the login prompt are hidden.
-                ViewUtils.hide(lottieAnimationView)
-                ViewUtils.hide(binding.linearLayoutLogin)
+                lottieAnimationView.hide()
+                binding.linearLayoutLogin.hide()
             }
 
-            is ErrorResult -> {
+            is NetworkResult.ErrorResult -> {
                 // Every indicator and state layout is cleared first, so only the branch below
                 // decides what shows.
                 binding.swipeRefreshLayout.isRefreshing = false
-                ViewUtils.hide(lottieAnimationView)
-                ViewUtils.hide(binding.linearLayoutEmptyNotifications)
-                ViewUtils.hide(binding.linearLayoutLogin)
+                lottieAnimationView.hide()
+                binding.linearLayoutEmptyNotifications.hide()
+                binding.linearLayoutLogin.hide()
 
                 // Being logged out takes precedence over any network error message.
                 if (!fragment.mAuthentication.isLoggedIn()) {
-                    ViewUtils.show(binding.linearLayoutLogin)
+                    binding.linearLayoutLogin.show()
                 } else if (adapter.itemCount == 0) {
                     DialogHelper.showNetworkErrorDialog(
                         context = fragment.requireContext(),
-                        onRetry = LazyViewModelAction(
+                        retry = LazyViewModelAction(
                             viewModelLazy,
                             1
                         ),
-                        message = it.errorResponse.message
+                        errorMessage = it.errorResponse.message
                     )
                 }
             }

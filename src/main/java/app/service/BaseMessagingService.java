@@ -4,12 +4,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.dralerex.wellemex.service.MasaFirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the messaging service that injects its fields once, before the superclass onCreate
  * runs.
  */
-public abstract class BaseMessagingService extends FirebaseMessagingService implements hl.b_2 {
+public abstract class BaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
 		// Lazily created component manager of this service.
 		public volatile ServiceComponentManager componentManager;
 		
@@ -20,7 +21,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService impl
 		public boolean injected = false;
 		
 		@Override
-		public final Object b() {
+		public final Object generatedComponent() {
 			// Double-checked locking so only one component manager is created.
 			if (componentManager == null) {
 				synchronized (componentLock) {
@@ -38,7 +39,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService impl
 			// only once.
 			if (!injected) {
 				injected = true;
-				((MessagingInjector) b()).injectService((MasaFirebaseMessagingService) this);
+				((MessagingInjector) generatedComponent()).injectService((MasaFirebaseMessagingService) this);
 			}
 			super.onCreate();
 		}

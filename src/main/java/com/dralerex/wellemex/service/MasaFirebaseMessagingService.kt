@@ -11,7 +11,6 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
@@ -21,9 +20,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.api.MasaApi
+import app.service.BaseMessagingService
 
 @AndroidEntryPoint
-class MasaFirebaseMessagingService : FirebaseMessagingService() {
+class MasaFirebaseMessagingService : BaseMessagingService() {
     var notificationChannelId = "masa_notification_channel"
 
     @Inject
@@ -177,7 +177,7 @@ class MasaFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         // Blocks the calling thread until the registration call returns.
         runBlocking(Dispatchers.IO) {
-            mApiInterface.registerDevice(token, 0)
+            mApiInterface.registerNotification(token, 0)
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
@@ -26,14 +27,17 @@ import app.authentication.LoginSessionStore
 import app.binding.ActivityMainBinding
 import app.deeplink.handleDeepLink
 import app.deeplink.navigateSafe
-import app.deeplink.setVisible
 import app.drafts.DraftsDialogFragment
-import app.prefs.SharedPrefsManager
+import app.ui.listener.MultiClickListener
 import app.ui.listener.withMultiClickListener
-import app.ui.main.BaseActivity
+import app.ui.main.registerPushNotification
+import com.dralerex.wellemex.ui.brividex.BriviDexActivity
+import extensions.show
 import javax.inject.Inject
+import kotlinx.coroutines.launch
+import prefs.SharedPrefsManager
 
-class MainActivity : BaseActivity<ActivityMainBinding>() {
+class MainActivity : MainActivityBase<ActivityMainBinding>() {
     companion object {
         const val NO_FLAGS = 0
     }
@@ -45,10 +49,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Inject
     internal lateinit var mSharedPrefsManager: SharedPrefsManager
 
-    override fun inflateBinding() = ActivityMainBinding.inflate(layoutInflater)
+    override fun createBinding() = ActivityMainBinding.inflate(layoutInflater)
 
     lateinit var mNavController: NavHostController
-    private val communicationViewModel by viewModels<CommunicationViewModel>()
+    val communicationViewModel by viewModels<CommunicationViewModel>()
 
     private val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
@@ -74,7 +78,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.mainNavHost) as NavHostFragment
-        mNavController = navHostFragment.navController
+        mNavController = navHostFragment.navController as NavHostController
 
         val bottomNavigationView = viewBinding.bottomNavigationView
         bottomNavigationView.setupWithNavController(mNavController)
@@ -91,15 +95,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         viewBinding.floatingActionButtonBriviDex.setOnClickListener {
-            mAuthentication.withLogin {
-                val intent = Intent(this, MasaCreateActivity::class.java)
+            withLogin {
+                val intent = Intent(this, BriviDexActivity::class.java)
                 activityResultLauncher.launch(intent)
             }
         }
 
-        // Reselecting a tab navigates to its destination again, but only after login is resolved.
+        // Reselecting a tab navigates to its destination again; logged out, only after logging in.
         bottomNavigationView.setOnItemReselectedListener {
-            mAuthentication.onLoginResolved {
+            withLogin {
                 mNavController.navigate(it.itemId)
             }
         }
@@ -110,15 +114,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // logged in.
         mAuthentication.login.observe(this) {
             if (mAuthentication.isLoggedIn()) {
-                FirebaseMessaging.getInstance().token.addOnCompleteListener { task: Task<String?>? -> mainViewModel.mainRepository.saveToken(task) }
+                FirebaseMessaging.getInstance().token.addOnCompleteListener { task: Task<String?> ->
+                    // A failed token request registers nothing; the next login emission tries again.
+                    val token = if (task.isSuccessful) task.result else null
+                    if (token != null) mainViewModel.viewModelScope.launch { mainViewModel.registerPushNotification(token) }
+                }
             }
         }
 
         val cityInfoObserver = Observer<HashMap<String, Any>> { params ->
             if (params.containsKey("isCityInfo") && params.get("isCityInfo") as Boolean) {
                 viewBinding.textViewPromotionCity.text = params["city"] as String
-                viewBinding.constraintLayoutPromotion.setVisible()
+                viewBinding.constraintLayoutPromotion.show()
                 viewBinding.constraintLayoutPromotion.setOnClickListener { withMultiClickListener { mNavController.navigateSafe(R.id.action_global_promotionFragment) } }
+                viewBinding.imageViewClosePromotion.setOnClickListener(MultiClickListener(this, 1))
             }
         }
         communicationViewModel.paramsLiveData.observe(this, cityInfoObserver)
@@ -188,7 +197,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     mNavController.navigate(R.id.action_global_notificationsFragment)
                     true
                 } else if (intent?.data?.scheme == "masaapp" || intent?.data?.scheme == "https") {
-                    handleDeepLink(mNavController, intent?.data?.toString() ?: "")
+                    mNavController.handleDeepLink(intent?.data?.toString() ?: "")
                     true
                 } else {
                     false
@@ -200,9 +209,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 if (mNavController.currentDestination?.id == R.id.masaListFragment) {
                     mNavController.popBackStack()
                 }
-                handleDeepLink(mNavController, masaId)
+                mNavController.handleDeepLink(masaId)
                 true
             }
+        }
+    }
+
+    /**
+     * Runs [action] at once when logged in. Otherwise shows the login dialog, which runs it after a
+     * successful login.
+     */
+    private fun withLogin(action: () -> Unit) {
+        if (mAuthentication.isLoggedIn()) {
+            action()
+        } else {
+            LoginDialogFragment().apply { resultCallback = action }.show(supportFragmentManager, null)
         }
     }
 
@@ -211,8 +232,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // to skip first open
         if (mSharedPrefsManager.sharedPreferences.getBoolean("FIRST_OPEN_KEY", true).not()) {
             // Both events are always logged together.
-            mMasaAnalytics.logEvent(eventType = "app_in_use")
-            mMasaAnalytics.logEvent(eventType = "prod_app_in_use")
+            mMasaAnalytics.logEvent(null, "app_in_use")
+            mMasaAnalytics.logEvent(null, "prod_app_in_use")
         }
     }
 }

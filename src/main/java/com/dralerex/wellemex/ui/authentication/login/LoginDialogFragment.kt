@@ -1,17 +1,21 @@
 package com.dralerex.wellemex.ui.authentication.login
 
 import app.wellemex.common.AnalyticsTracker
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.viewModels
 import app.binding.LoginBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -23,59 +27,58 @@ import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.AuthenticationViewModel
 import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
-import dagger.hilt.android.AndroidEntryPoint
-import kotlin.jvm.internal.j_2
+import app.clicks2.ActionClickListener
+import app.clicks2.ClickDispatcher
 import app.clicks2.HiltBaseFragment
 import app.clicks2.LoginLoadingObserver
 import app.clicks2.LoginStateObserver
 import app.clicks2.RegisterLinkSpan
-import spans.TypefaceSpan
+import app.text.CustomTypefaceSpan
 
-@AndroidEntryPoint
 class LoginDialogFragment : HiltBaseFragment<LoginBinding>() {
 
     lateinit var navigator: AnalyticsTracker
     /**
-     * lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
+     * Run after a successful login; null when the caller needs no notice.
      */
-    lateinit var resultCallback: (() -> Unit)
+    var resultCallback: (() -> Unit)? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding {
         val view = inflater.inflate(R.layout.fragment_dialog_login, container, false)
         // Each required child view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.buttonGoogle
-        val buttonGoogle = j_2.Q(view, R.id.buttonGoogle) as MaterialButton?
+        val buttonGoogle = ViewBindings.findChildViewById<View>(view, R.id.buttonGoogle) as MaterialButton?
         if (buttonGoogle != null) {
             missingId = R.id.buttonLogin
-            val buttonLogin = j_2.Q(view, R.id.buttonLogin) as Button?
+            val buttonLogin = ViewBindings.findChildViewById<View>(view, R.id.buttonLogin) as Button?
             if (buttonLogin != null) {
                 missingId = R.id.progressBar
-                val progressBar = j_2.Q(view, R.id.progressBar) as CircularProgressIndicator?
+                val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as CircularProgressIndicator?
                 if (progressBar != null) {
                     missingId = R.id.progressBarGoogle
-                    val progressBarGoogle = j_2.Q(view, R.id.progressBarGoogle) as CircularProgressIndicator?
+                    val progressBarGoogle = ViewBindings.findChildViewById<View>(view, R.id.progressBarGoogle) as CircularProgressIndicator?
                     if (progressBarGoogle != null) {
                         missingId = R.id.textInputEditTextEmail
-                        val editTextEmail = j_2.Q(view, R.id.textInputEditTextEmail) as TextInputEditText?
+                        val editTextEmail = ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextEmail) as TextInputEditText?
                         if (editTextEmail != null) {
                             missingId = R.id.textInputEditTextPassword
-                            val editTextPassword = j_2.Q(view, R.id.textInputEditTextPassword) as TextInputEditText?
+                            val editTextPassword = ViewBindings.findChildViewById<View>(view, R.id.textInputEditTextPassword) as TextInputEditText?
                             if (editTextPassword != null) {
                                 missingId = R.id.textInputLayoutEmail
-                                val layoutEmail = j_2.Q(view, R.id.textInputLayoutEmail) as TextInputLayout?
+                                val layoutEmail = ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutEmail) as TextInputLayout?
                                 if (layoutEmail != null) {
                                     missingId = R.id.textInputLayoutPassword
-                                    val layoutPassword = j_2.Q(view, R.id.textInputLayoutPassword) as TextInputLayout?
+                                    val layoutPassword = ViewBindings.findChildViewById<View>(view, R.id.textInputLayoutPassword) as TextInputLayout?
                                     if (layoutPassword != null) {
                                         missingId = R.id.textView16
                                         // Only checked for presence; this view is not handed to
                                         // LoginBinding.
-                                        if ((j_2.Q(view, R.id.textView16) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.textView16) as TextView?) != null) {
                                             missingId = R.id.textViewForgotPassword
-                                            val textViewForgotPassword = j_2.Q(view, R.id.textViewForgotPassword) as TextView?
+                                            val textViewForgotPassword = ViewBindings.findChildViewById<View>(view, R.id.textViewForgotPassword) as TextView?
                                             if (textViewForgotPassword != null) {
                                                 missingId = R.id.textViewRegister
-                                                val textViewRegister = j_2.Q(view, R.id.textViewRegister) as TextView?
+                                                val textViewRegister = ViewBindings.findChildViewById<View>(view, R.id.textViewRegister) as TextView?
                                                 if (textViewRegister != null) {
                                                     // The inflated root must be a NestedScrollView or
                                                     // this cast throws ClassCastException.
@@ -101,7 +104,7 @@ class LoginDialogFragment : HiltBaseFragment<LoginBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onViewCreated2(viewBinding: LoginBinding, savedInstanceState: Bundle?) {
+    override fun initView(viewBinding: LoginBinding, savedInstanceState: Bundle?) {
 
         // Throws if the dialog is null or not a BottomSheetDialog, so this fragment must be shown
         // as a bottom sheet.
@@ -124,7 +127,7 @@ class LoginDialogFragment : HiltBaseFragment<LoginBinding>() {
 
         val typeFace = ResourcesCompat.getFont(requireContext(), R.font.nunito_extrabold)
         ssb.setSpan(
-            TypefaceSpan(typeFace),
+            CustomTypefaceSpan(typeFace),
             16, term.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
@@ -142,33 +145,26 @@ class LoginDialogFragment : HiltBaseFragment<LoginBinding>() {
 
         // navigator is lateinit and must be assigned before this link is tapped.
         viewBinding.textViewForgotPassword.setOnClickListener {
-            navigator.navigateWebPage("https://accounts.example/resetmypassword")
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://accounts.example/resetmypassword")))
         }
 
         // viewModels() scopes this view model to the fragment, so it survives configuration
         // changes.
-        val authViewModel by viewModels<AuthenticationViewModel>()
-        viewBinding.buttonLogin.setOnClickListener {
-            // Email and password are read when the button is tapped, not when the listener is set.
-            authViewModel.login(
-                viewBinding.textInputEditTextEmail.text.toString(),
-                viewBinding.textInputEditTextPassword.text.toString(),
-                requireContext()
-            )
-        }
+        val authViewModel = viewModels<AuthenticationViewModel>()
+        // Email and password are read and checked when the button is tapped, not when the
+        // listener is set.
+        viewBinding.buttonLogin.setOnClickListener(ActionClickListener(viewBinding, this, authViewModel, 0))
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // recreated views do not pile up observers.
-        authViewModel.loginResult.observe(
+        authViewModel.value.loginResult.observe(
             viewLifecycleOwner,
             LoginLoadingObserver(viewBinding, this)
         )
 
-        val viewModelRegister by viewModels<RegisterViewModel>()
-        viewBinding.buttonGoogle.setOnClickListener {
-            // Function references are passed rather than their current values.
-            viewModelRegister.performGoogleLogin(::requireContext, ::getViewLifecycleOwner)
-        }
-        viewModelRegister.googleLoginResult.observe(
+        val viewModelRegister = viewModels<RegisterViewModel>()
+        // The Google sign-in runs in this fragment's lifecycle scope.
+        viewBinding.buttonGoogle.setOnClickListener(ClickDispatcher(0, this, viewModelRegister))
+        viewModelRegister.value.googleLoginResult.observe(
             viewLifecycleOwner,
             LoginStateObserver(viewBinding, this)
         )
