@@ -44,7 +44,6 @@ import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailUiState
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalActivity
 import com.dralerex.wellemex.util.ApiUtil
 
-import app.authentication.ResetPasswordContinuation
 import app.authentication.UpdateProfilePhotoCoroutine
 import app.clicks.SellaTraSettingsFragment
 import app.binding.SellaTraSettingsBinding
@@ -104,16 +103,16 @@ class DispatchClickListener(
             0 -> {
                 val binding = target as ResetPasswordBinding
                 val activity = payload as ResetPasswordActivity
-                val forgetPasswordText = binding.emailInput.text
+                val forgetPasswordText = binding.textInputEditTextEmail.text
                 // The empty check runs before the pattern check, so an empty or null field reports
                 // "can not be empty" and not "invalid e-mail".
                 if (forgetPasswordText.isNullOrEmpty()) {
                     val cantBeEmpty = activity.getString(R.string.field_can_not_be_empty)
-                    binding.emailLayout.error = cantBeEmpty
+                    binding.textInputLayoutEmail.error = cantBeEmpty
                 }
                 else if (!Patterns.EMAIL_ADDRESS.matcher(forgetPasswordText).matches()) {
                     val invalidEmail = activity.getString(R.string.invalid_e_mail)
-                    binding.emailLayout.error = invalidEmail
+                    binding.textInputLayoutEmail.error = invalidEmail
                 }
                 else {
                     // The text is copied once, so the request and the confirmation dialog both use
@@ -123,7 +122,7 @@ class DispatchClickListener(
                     val repository = viewModel.authenticationRepository
                     // The request runs on the IO dispatcher and results arrive on Main, so the
                     // observer can touch views directly.
-                    val liveData = flow(ResetPasswordContinuation(forgetPasswordEmail, repository, null))
+                    val liveData = repository.resetPassword(forgetPasswordEmail)
                         .flowOn(Dispatchers.IO)
                         .asLiveData(Dispatchers.Main)
 

@@ -2,6 +2,7 @@ package app.clicks2
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -11,13 +12,12 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import app.ui2.BaseBottomSheetFragment
 import dagger.hilt.internal.Preconditions
 
 abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
 
-    var componentContext : FragmentContextWrapper? = null
+    var componentContext : ContextWrapper? = null
     var injectionEnabled = false
 
     /**
@@ -42,7 +42,7 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         if (this.componentContext == null) {
             // The wrapper is built only once. On later calls, the existing wrapper is kept even if
             // the attached context has changed.
-            this.componentContext = FragmentContextWrapper(super.getContext(), this)
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             this.injectionEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -65,7 +65,7 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         // Check if the Fragment instance is already bound to another Activity.
-        val wrapperContext: FragmentContextWrapper? = componentContext
+        val wrapperContext: ContextWrapper? = componentContext
         // This fails when the existing wrapper belongs to a different activity, because the
         // wrapper is never rebuilt on re-attach.
         Preconditions.checkState(
@@ -94,6 +94,6 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned so that views inflated through it receive the fragment's wrapper
         // context.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 }

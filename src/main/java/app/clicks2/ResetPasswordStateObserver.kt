@@ -29,20 +29,21 @@ class ResetPasswordStateObserver(
     override fun invoke(
         result: NetworkResult<*>,
     ) {
-        val binding = activity.binding as ResetPasswordBinding
+        val binding = activity.viewBinding as ResetPasswordBinding
         when (result) {
             is NetworkResult.EmptyResult -> {
-                // An empty result restores the form and hides the spinner.
-                binding.progress.visibility = View.INVISIBLE
-                binding.content.visibility = View.VISIBLE
+                // An empty result comes while the request runs: the send button gives way to the
+                // spinner.
+                binding.buttonSend.visibility = View.INVISIBLE
+                binding.progressIndicator.visibility = View.VISIBLE
             }
             is NetworkResult.SuccessResult<*> -> {
-                // On success the form stays hidden behind the modal dialog until one of its
-                // buttons is used.
-                binding.progress.visibility = View.VISIBLE
-                binding.content.visibility = View.INVISIBLE
+                // On success the send button comes back behind the modal dialog.
+                binding.buttonSend.visibility = View.VISIBLE
+                binding.progressIndicator.visibility = View.INVISIBLE
                 val onOkClickPrevious = ActionClickListener(activity, 1)
-                val onResend = DispatchAction(0)
+                // Try again only closes the dialog, so that the address can be sent again.
+                val onResend = View.OnClickListener { }
                 
                 val content = LayoutInflater.from(activity).inflate(
                     R.layout.reset_password_sent_dialog_layout, null, false
@@ -100,10 +101,10 @@ class ResetPasswordStateObserver(
                 )
             }
             is NetworkResult.ErrorResult -> {
-                // An error leaves the spinner shown and the form hidden, and the message comes
-                // from the server's error response.
-                binding.progress.visibility = View.VISIBLE
-                binding.content.visibility = View.INVISIBLE
+                // An error brings the send button back, and the message comes from the server's
+                // error response.
+                binding.buttonSend.visibility = View.VISIBLE
+                binding.progressIndicator.visibility = View.INVISIBLE
                 DialogHelper.showSimpleErrorDialog(
                     activity,
                     errorMessage = result.errorResponse.message

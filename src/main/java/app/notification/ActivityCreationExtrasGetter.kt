@@ -7,6 +7,6 @@ class ActivityCreationExtrasGetter(val fragment: Fragment) : Function0<CreationE
     override fun invoke(): CreationExtras {
         // Throws IllegalStateException when the fragment is not attached to an activity.
         var activity = fragment.requireActivity()
-        return activity.getDefaultViewModelCreationExtras()
+        return activity.defaultViewModelCreationExtras
     }
 }

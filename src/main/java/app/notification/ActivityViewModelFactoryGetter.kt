@@ -7,6 +7,6 @@ class ActivityViewModelFactoryGetter(val fragment: Fragment) : Function0<ViewMod
     override fun invoke(): ViewModelProvider.Factory {
         // Throws IllegalStateException when the fragment is not attached to an activity.
         var activity = fragment.requireActivity()
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -7,6 +7,6 @@ class ActivityViewModelStoreGetter(val fragment: Fragment) : Function0<ViewModel
     override fun invoke(): ViewModelStore {
         // Throws IllegalStateException when the fragment is not attached to an activity.
         var activity = fragment.requireActivity()
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

@@ -2,6 +2,7 @@ package app.notification
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -11,14 +12,13 @@ import androidx.viewbinding.ViewBinding
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 abstract class InjectedDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
     @Volatile
     var componentManager: FragmentComponentManager? = null
     val componentManagerLock = Any()
-    var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var wrapsHiltContext = false
     var injected = false
 
@@ -56,7 +56,7 @@ abstract class InjectedDialogFragment<T : ViewBinding> : BaseBottomSheetFragment
      */
     fun initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             var superContext = super.getContext()
             wrapsHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(superContext)
         }
@@ -80,7 +80,7 @@ abstract class InjectedDialogFragment<T : ViewBinding> : BaseBottomSheetFragment
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         var layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned around the wrapping context so that inflated views get it.
-        return layoutInflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     override fun onAttach(activity: Activity) {

@@ -22,7 +22,7 @@ internal class NotificationClickHandler(
         // without waiting for its result.
         model.viewModelScope.launch { ReadNotificationAction(model, id)() }
         // The item is mutated in place, and notifyItemChanged rebinds only the row at position.
-        data.isRead = true
+        data.read = true
         adapter.notifyItemChanged(position)
     }
 }

@@ -23,11 +23,11 @@ class NotificationMasaClickListener(
             else -> {
                 val index = holder.adapterPosition
                 adapter.onItemClick?.invoke(index, data)
-                val masaId = data.content.masaId
+                val masaId = data.content?.masaId
                 // A null or blank masaId still reports the click but starts no activity.
                 if (masaId != null && !masaId.isBlank()) {
                     val intent = Intent(holder.itemView.context, MasaDetailActivity::class.java)
-                    intent.putExtra("MASA_ID_EXTRA_KEY", data.content.masaId)
+                    intent.putExtra("MASA_ID_EXTRA_KEY", data.content?.masaId)
                     holder.itemView.context.startActivity(intent)
                 }
             }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.Navigation
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.notification.NotificationModel
-import app.deeplink.navigateToLink
+import app.deeplink.handleDeepLink
 
 class TitleLinkSpan(
     private val holder: NotificationAdapter.MasaViewHolder,
@@ -25,7 +25,7 @@ class TitleLinkSpan(
             // Re-reads the property, since a smart cast is not possible here; hasLink already
             // proved it non-null.
             val link = checkNotNull(model.title?.link)
-            navigateToLink(navController, link)
+            navController.handleDeepLink(link)
         } else if (model.user != null) {
             NotificationAdapter.navigateToProfile(
                 adapter, Navigation.findNavController(holder.itemView), model.user!!.userId

@@ -16,7 +16,7 @@ import com.dralerex.wellemex.ui.ticket.MasaPreviewTicketControlActivity
  * class throws ClassCastException.
  */
 class InsetsMarginListener(
-    val host: BaseActivity,
+    val host: BaseActivity<*>,
     val type: Int
 ) : View.OnApplyWindowInsetsListener {
 
@@ -27,7 +27,7 @@ class InsetsMarginListener(
             var result: WindowInsetsCompat? = null
             val systemInsets = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view)
             val systemBars = systemInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
-            val responderBinding = activity.binding as OnBoardingBinding
+            val responderBinding = activity.viewBinding as OnBoardingBinding
             val responderView = responderBinding.root
             val responderLayoutParams = responderView.layoutParams as ViewGroup.MarginLayoutParams
             // Each side's margin equals the navigation bar inset on that side. For example, a 48
@@ -50,7 +50,7 @@ class InsetsMarginListener(
             var result: WindowInsetsCompat? = null
             val systemInsets = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view)
             val systemBars = systemInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
-            val responderBinding = activity.binding as MasaPreviewBinding
+            val responderBinding = activity.viewBinding as MasaPreviewBinding
             val responderView = responderBinding.root
             val responderLayoutParams = responderView.layoutParams as ViewGroup.MarginLayoutParams
             responderLayoutParams.setMargins(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)

@@ -1,12 +1,12 @@
 package app.ui.onboarding
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.OnboardingItem1Binding
@@ -15,7 +15,6 @@ import app.binding.OnboardingItem3Binding
 import app.binding.OnboardingItem4Binding
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
-import app.util.RuleNameFormatter
 import com.dralerex.wellemex.R
 
 /**
@@ -36,7 +35,7 @@ class OnboardingAdapter : ItemAdapter<Unit>() {
      */
     override fun getItemViewType(position: Int): Int = position
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<Unit> {
         // Finds a required child of the inflated layout or fails with its resource name
         fun <T : View> r(view: View, id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
@@ -44,7 +43,7 @@ class OnboardingAdapter : ItemAdapter<Unit>() {
 
         val binding: ViewBinding = when (viewType) {
             0 -> {
-                val view = RuleNameFormatter.inflate(parent, R.layout.onboarding_1_item_layout, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.onboarding_1_item_layout, parent, false)
                 val guideline = r<Guideline>(view, R.id.guideline)
                 val guideline4 = r<Guideline>(view, R.id.guideline4)
                 val imageView7 = r<ImageView>(view, R.id.imageView7)
@@ -57,7 +56,7 @@ class OnboardingAdapter : ItemAdapter<Unit>() {
                 )
             }
             1 -> {
-                val view = RuleNameFormatter.inflate(parent, R.layout.onboarding_2_item_layout, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.onboarding_2_item_layout, parent, false)
                 // The returned views are discarded. These calls only check that the page layout
                 // contains each child, because OnboardingItem2Binding takes only the root.
                 r<Guideline>(view, R.id.guideline5)
@@ -69,7 +68,7 @@ class OnboardingAdapter : ItemAdapter<Unit>() {
                 OnboardingItem2Binding(view as ConstraintLayout)
             }
             2 -> {
-                val view = RuleNameFormatter.inflate(parent, R.layout.onboarding_3_item_layout, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.onboarding_3_item_layout, parent, false)
                 // These are presence checks only, as on the second page; only the root goes into
                 // the binding.
                 r<Guideline>(view, R.id.guideline10)
@@ -83,7 +82,7 @@ class OnboardingAdapter : ItemAdapter<Unit>() {
                 OnboardingItem3Binding(view as ConstraintLayout)
             }
             else -> {
-                val view = RuleNameFormatter.inflate(parent, R.layout.onboarding_4_item_layout, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.onboarding_4_item_layout, parent, false)
                 val guideline = r<Guideline>(view, R.id.guideline)
                 val guideline4 = r<Guideline>(view, R.id.guideline4)
                 val imageView7 = r<ImageView>(view, R.id.imageView7)

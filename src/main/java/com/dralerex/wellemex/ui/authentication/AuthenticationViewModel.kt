@@ -3,11 +3,20 @@ package com.dralerex.wellemex.ui.authentication
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.api.NetworkResult
+import app.api.NetworkResult.SuccessResult
 import app.authentication.AuthenticationRepository
 import app.authentication.LoginSessionStore
+import com.dralerex.wellemex.ui.authentication.login.AuthState
+import com.dralerex.wellemex.ui.authentication.login.LoginRequestModel
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import com.dralerex.wellemex.ui.profile.update.ProfileUpdateRepo
-import app.api.NetworkResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import prefs.SharedPrefsManager
 
 /**
@@ -25,4 +34,57 @@ class AuthenticationViewModel(val authenticationRepository: AuthenticationReposi
     private val mutableProfileResult = MutableLiveData<NetworkResult<Unit?>>()
     val profileResult: LiveData<NetworkResult<Unit?>> = mutableProfileResult
 
+    /**
+     * flowOn moves only the upstream call to IO; collect runs on the main dispatcher, so LiveData
+     * values can be set directly.
+     */
+    fun login(loginRequestModel: LoginRequestModel) = viewModelScope.launch{
+        authenticationRepository.login(loginRequestModel)
+            .flowOn(Dispatchers.IO)
+            .collect {
+                // Saved before publishing, so observers reacting to success already see the
+                // session stored; the cast expects LoginResponseModel data.
+                if (it is SuccessResult<*>) authentication.saveLogin(it.data as LoginResponseModel)
+                mutableLoginResult.value = it
+            }
+    }
+
+    fun deleteAccount() = viewModelScope.launch {
+        authenticationRepository.deleteAccount()
+            .flowOn(Dispatchers.IO)
+            .collect {
+                mutableRegisterResult.value = it
+                if (it is SuccessResult<*>) {
+                    authentication.clear()
+                    with(sharedPrefsManager.preferences.edit()) {
+                        // commit() writes synchronously, so the full wipe finishes before
+                        // FIRST_OPEN_KEY is written back below and survives it.
+                        clear()
+                        commit()
+                    }
+                    with(sharedPrefsManager.preferences.edit()) {
+                        putBoolean("FIRST_OPEN_KEY", false)
+                        apply()
+                    }
+
+                }
+            }
+    }
+
+    /**
+     * Asks for a password reset mail for [email]: Loading while the request runs, then Success or
+     * Failed.
+     */
+    fun resetPassword(email: String) =
+        authenticationRepository.resetPassword(email)
+            .map {
+                when (it) {
+                    is SuccessResult<*> -> AuthState.Success
+                    is NetworkResult.ErrorResult -> AuthState.Failed
+                    is NetworkResult.EmptyResult -> AuthState.Loading
+                    else -> AuthState.Nothing
+                }
+            }
+            .flowOn(Dispatchers.IO)
+            .asLiveData(Dispatchers.Main)
 }

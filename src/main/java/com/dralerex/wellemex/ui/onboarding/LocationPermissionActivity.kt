@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui2.BaseActivity
 import callbacks.PermissionResultCallback
-import databinding.ActivityLocationPermissionBinding
+import app.binding.ActivityLocationPermissionBinding
 
 class LocationPermissionActivity : BaseActivity<ActivityLocationPermissionBinding>() {
 

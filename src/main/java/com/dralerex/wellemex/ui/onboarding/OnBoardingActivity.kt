@@ -9,16 +9,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.ui2.BaseActivity
-import databinding.ActivityOnboardingBinding
+import app.binding.OnBoardingBinding
 import app.ui.onboarding.InsetsMarginListener
 import app.ui.onboarding.OnboardingAdapter
 
-class OnBoardingActivity : BaseActivity<ActivityOnboardingBinding>() {
+class OnBoardingActivity : BaseActivity<OnBoardingBinding>() {
 
     /**
      * True only when both coarse and fine location are granted.
      */
-    private fun hasLocationPermission() = ContextCompat.checkSelfPermission(
+    fun hasLocationPermission() = ContextCompat.checkSelfPermission(
         this,
         android.Manifest.permission.ACCESS_COARSE_LOCATION
     ) == PackageManager.PERMISSION_GRANTED &&
@@ -28,7 +28,7 @@ class OnBoardingActivity : BaseActivity<ActivityOnboardingBinding>() {
             ) == PackageManager.PERMISSION_GRANTED
 
     override fun createBinding() =
-        ActivityOnboardingBinding.inflate(layoutInflater)
+        OnBoardingBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,6 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import app.binding.LoginBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -158,7 +159,7 @@ class LoginDialogFragment : HiltBaseFragment<LoginBinding>() {
         // recreated views do not pile up observers.
         authViewModel.value.loginResult.observe(
             viewLifecycleOwner,
-            LoginLoadingObserver(viewBinding, this)
+            Observer(LoginLoadingObserver(viewBinding, this))
         )
 
         val viewModelRegister = viewModels<RegisterViewModel>()
@@ -166,7 +167,7 @@ class LoginDialogFragment : HiltBaseFragment<LoginBinding>() {
         viewBinding.buttonGoogle.setOnClickListener(ClickDispatcher(0, this, viewModelRegister))
         viewModelRegister.value.googleLoginResult.observe(
             viewLifecycleOwner,
-            LoginStateObserver(viewBinding, this)
+            Observer(LoginStateObserver(viewBinding, this))
         )
     }
 

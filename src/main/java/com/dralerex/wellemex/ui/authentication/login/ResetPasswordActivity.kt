@@ -14,18 +14,19 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.AuthenticationViewModel
-import binding.ResetPasswordBinding
-import common.BaseActivity
+import app.binding.ResetPasswordBinding
+import app.dialog.DialogHelper
+import app.input.BaseActivity
 
 class ResetPasswordActivity : BaseActivity<ResetPasswordBinding>() {
-    private val viewModel: AuthenticationViewModel by viewModels()
+    val viewModel: AuthenticationViewModel by viewModels()
 
     /**
      * Looks up each required child in turn, and `id` always holds the lookup in progress. The
      * first missing view stops the chain, and the exception below names that view's resource. The
      * root must be a LinearLayout or the cast throws.
      */
-    override fun inflateBinding(): ResetPasswordBinding {
+    override fun createBinding(): ResetPasswordBinding {
         val view = layoutInflater.inflate(R.layout.activity_reset_password, null, false)
         var id = R.id.buttonSend
         val buttonSend = ViewBindings.findChildViewById<Button>(view, id)
@@ -62,7 +63,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = requireBinding()
+        val binding = viewBinding
         setSupportActionBar(binding.toolBar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -93,9 +94,11 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordBinding>() {
                             binding.progressIndicator.isVisible = false
                             binding.buttonSend.text = getString(R.string.auth_reset_password_button_send)
 
-                            showMessageDialog(
-                                R.string.generic_error_title,
-                                R.string.generic_error_message
+                            DialogHelper.showStatusDialog(
+                                this,
+                                getString(R.string.generic_error_title),
+                                getString(R.string.generic_error_message),
+                                getString(R.string.a04_ok)
                             )
                         }
 
@@ -103,9 +106,11 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordBinding>() {
                             binding.progressIndicator.isVisible = false
                             binding.buttonSend.text = getString(R.string.auth_reset_password_button_send)
 
-                            showMessageDialog(
-                                R.string.auth_reset_password_title,
-                                R.string.auth_reset_password_message
+                            DialogHelper.showStatusDialog(
+                                this,
+                                getString(R.string.auth_reset_password_title),
+                                getString(R.string.auth_reset_password_message),
+                                getString(R.string.a04_ok)
                             )
                         }
 
