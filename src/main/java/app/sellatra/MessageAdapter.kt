@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SellaTraMessageItemBinding
-import app.deeplink.hide
-import app.deeplink.setTextWithColor
-import app.deeplink.show
-import app.fonts.FontLoader
-import app.imaging.AvatarTransformation
+import androidx.core.content.res.ResourcesCompat
+import extensions.hide
+import extensions.show
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.MasaMessage
 
@@ -57,8 +56,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (onPinClick != null) {
             holder.itemView.findViewById<ImageView>(R.id.pinnedMessageListPinImageView)?.let {
                 it.setOnClickListener {
-                    // Sends the whole item's toString(), not a sender id.
-                    onPinClick?.invoke(messages.get(position).toString())
+                    onPinClick?.invoke((messages.get(position) as MasaMessage).id)
                 }
             }
         }
@@ -73,11 +71,11 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val context = binding.rootView.context
 
             // region layout
-            binding.leftMessageLinearLayout.show()
+            binding.leftMessageLayout.show()
             // Views are recycled, so every visibility is reset on each bind.
-            binding.leftMessageDateTextView.hide()
-            binding.leftMessageEditTextView.hide()
-            binding.pinnedMessageListPinImageView.show()
+            binding.leftMessageDate.hide()
+            binding.leftMessageEdit.hide()
+            binding.pinnedMessagePin.show()
 
             // message card and quote box take the full width
             val cardLayoutParams = binding.leftMessageCard.layoutParams
@@ -92,35 +90,36 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Glide.with(binding.rootView).load(item.sender?.avatarUrl.toString())
                 .placeholder(R.drawable.ic_profile_tab_profile_edit)
                 .error(R.drawable.ic_profile_tab_profile_edit)
-                .transform(AvatarTransformation()).into(binding.leftMessageAvatarImageView)
+                .transform(CircleCrop()).into(binding.leftMessageAvatar)
 
             // A null role becomes "null" and counts as not a moderator.
             val isModerator = item.sender?.role.toString() == "moderator"
 
             if (isModerator) {
-                binding.leftMessageModeratorTextView.show()
+                binding.leftMessageModerator.show()
             } else {
-                binding.leftMessageModeratorTextView.hide()
+                binding.leftMessageModerator.hide()
             }
             // endregion avatar
 
             // region content
             binding.leftMessageCard.setCardBackgroundColor(Color.parseColor("#F7F7F5"))
-            binding.leftMessageNameTextView.show()
+            binding.leftMessageName.show()
             // A null name is displayed as the text "null".
-            binding.leftMessageNameTextView.text = item.sender?.name.toString()
+            binding.leftMessageName.text = item.sender?.name.toString()
 
             // The label is only visible for moderators but reads as the founder string.
-            binding.leftMessageModeratorTextView.text = context.getString(R.string.founder)
+            binding.leftMessageModerator.text = context.getString(R.string.founder)
 
-            val nunitoTypeface = FontLoader.getFont(context, R.font.nunito_regular)
+            val nunitoTypeface = ResourcesCompat.getFont(context, R.font.nunito_regular)
 
             binding.leftMessageContent.typeface = nunitoTypeface
 
             binding.leftMessageContent.textSize = 15f
 
             // A null message is displayed as "null".
-            binding.leftMessageContent.setTextWithColor(item.message.toString(), Color.parseColor("#302154"))
+            binding.leftMessageContent.text = item.message.toString()
+            binding.leftMessageContent.setTextColor(Color.parseColor("#302154"))
             // endregion content
 
             if (item.quotedMessage != null && !(item.quotedMessage?.quotedMessageText?.isBlank() ?: true)) {

@@ -67,6 +67,13 @@ class ImageListAdapter : ItemAdapter<String?>() {
      *
      * @param path [String] image path
      */
+    /**
+     * Replaces the images with [paths]; the add button stays last.
+     */
+    fun addImages(paths: List<String>) {
+        setItems(paths)
+    }
+
     fun addImage(path: String) {
 
         // Remove the last element
@@ -85,7 +92,7 @@ class ImageListAdapter : ItemAdapter<String?>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<String?> {
 
         // Create different ViewHolder according to the view type
         return when (viewType) {
@@ -169,9 +176,9 @@ class ImageListAdapter : ItemAdapter<String?>() {
             if(position > 0){
                 // INVISIBLE rather than GONE keeps the star's space, so every thumbnail has the
                 // same layout.
-                b.image2.visibility = View.INVISIBLE
+                b.secondImageView.visibility = View.INVISIBLE
             } else {
-                b.image2.visibility = View.VISIBLE
+                b.secondImageView.visibility = View.VISIBLE
             }
 
             // Load image into [ImageView]
@@ -179,7 +186,7 @@ class ImageListAdapter : ItemAdapter<String?>() {
                 .with(itemView)
                 .load(path)
                 .placeholder(R.drawable.ic_place_holder)
-                .into(b.image1)
+                .into(b.firstImageView)
         }
     }
 
