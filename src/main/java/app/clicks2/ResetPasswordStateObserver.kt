@@ -110,6 +110,9 @@ class ResetPasswordStateObserver(
                     errorMessage = result.errorResponse.message
                 )
             }
+
+            // Loading leaves the screen as it is.
+            else -> {}
         }
     }
 }

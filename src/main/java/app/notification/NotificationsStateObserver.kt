@@ -87,6 +87,9 @@ internal class NotificationsStateObserver(
                     )
                 }
             }
+
+            // Loading leaves the screen as it is.
+            else -> {}
         }
     }
 }

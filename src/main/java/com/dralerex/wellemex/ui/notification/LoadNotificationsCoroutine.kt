@@ -42,6 +42,9 @@ class LoadNotificationsCoroutine(
                         response.errorResponse.message
                     )
                 }
+
+                // Loading leaves the screen as it is.
+                else -> {}
             }
         }
     }
