@@ -61,16 +61,15 @@ import participated.data.ParticipatedEventViewHolder
 import app.clicks.SellaTraSettingsFragment
 import app.dialog.DialogCancelClickListener
 import app.dialog.PublishDialogClickListener
-import app.actions.DispatchingAction
 import app.auth.register.ProfilePhotoFragmentArgs
-import app.binding.CarouselWidgetBinding
+import app.binding.MessageShareDialogLayoutBinding
 import app.binding.ContainerBinding
-import app.binding.BriviDexBinding
+import databinding.FragmentCreateMasaOneBinding
 import app.binding.BriviDexThreePaidBinding
 import app.deeplink.handleDeepLink
 import app.deeplink.navigateToMasaListForDateRange
-import app.navigation.NavControllerProvider
-import app.rates.RatingViewHolder
+import androidx.navigation.fragment.NavHostFragment
+import common.RatingsAdapter.RatingViewHolder
 import home.widgets.HomeWidgetAdapter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -95,7 +94,7 @@ class ClickDispatcher constructor(
                 // The Lazy is resolved only when the click happens.
                 val registerViewModel = container as Lazy<RegisterViewModel>
                 fragment.lifecycleScope.launch {
-                    fragment.registerCoroutine(registerViewModel.value.isPublicFlow)
+                    registerNavigation(fragment, registerViewModel)
                 }
             }
             1 -> {
@@ -116,7 +115,7 @@ class ClickDispatcher constructor(
                 bottomFragment.show(activity.supportFragmentManager, null)
             }
             3 -> {
-                val binding = receiver as BriviDexBinding
+                val binding = receiver as FragmentCreateMasaOneBinding
                 val fragment = container as BriviDexOneFragment
                 // A blank start date falls back to the current time, while a blank end date passes
                 // null; non-blank text must match fragment.dateFormat or parse throws.
@@ -144,16 +143,16 @@ class ClickDispatcher constructor(
             4 -> {
                 val binding = receiver as BriviDexThreePaidBinding
                 val fragment = container as BriviDexThreePaidFragment
-                val text = binding.emailInput.text
+                val text = binding.textInputEditTextEmail.text
                 if (text != null && !text.isBlank()) {
                     // At most 10 email chips; at 10 the click does nothing and shows no error.
                     // Input may hold several comma-separated addresses.
                     if (binding.chipGroupEmail.childCount < 10) {
-                        binding.emailErrorView.visibility = View.GONE
+                        binding.textViewEmailError.visibility = View.GONE
                         val shouldClear = fragment.addEmailChips(binding, text.split(","))
                         // The field is kept when addEmailChips reports it should not be cleared.
                         if (shouldClear) {
-                            binding.emailInput.text?.clear()
+                            binding.textInputEditTextEmail.text?.clear()
                         }
                     }
                 }
@@ -161,14 +160,14 @@ class ClickDispatcher constructor(
             5 -> {
                 val holder = receiver as GuestAdapter.GuestViewHolder
                 val data = container as GuestModel
-                holder.deleteCallback?.invoke(holder.adapterPosition, data)
+                holder.onClick?.invoke(holder.adapterPosition, data)
             }
             6 -> {
                 val holder = receiver as DraftsAdapter.DraftViewHolder
                 val data = container as MasaModel
                 val context = holder.itemView.context
                 // Built before the dialog but run only through the delete button.
-                val onDelete = DispatchingAction(6, holder, data)
+                val onDelete = View.OnClickListener { holder.imageView?.invoke(data) }
                 val dialogView = LayoutInflater.from(context).inflate(R.layout.delete_dialog_layout, null, false)
                 // Id reported when a required view of the dialog layout is missing
                 var missingId = R.id.buttonDelete
@@ -236,12 +235,12 @@ class ClickDispatcher constructor(
                 // A shared mutable holder, so the status set here is visible to whoever created
                 // the listener.
                 val messageShareStatus = receiver as Ref.ObjectRef<String>
-                val viewBinding = container as CarouselWidgetBinding
-                viewBinding.textView.run {
+                val viewBinding = container as MessageShareDialogLayoutBinding
+                viewBinding.allParticipants.run {
                     backgroundTintList = context.getColorStateList(R.color.masa_gray)
                     setTextColor(context.getColor(R.color.masa_black))
                 }
-                (viewBinding.imageView as TextView).run {
+                (viewBinding.approvedParticipants as TextView).run {
                     backgroundTintList = context.getColorStateList(R.color.masa_black)
                     setTextColor(context.getColor(R.color.white))
                 }
@@ -314,11 +313,11 @@ class ClickDispatcher constructor(
                 // Uri equality: clicking with the same Uri that was last loaded calls the nav
                 // controller instead of reloading.
                 if (fragment.mLinkUri == lastWorkingUri.element) {
-                    NavControllerProvider.findNavController(fragment).o()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 } else {
                     // A different Uri is loaded and then stored so the next identical click takes
                     // the other branch.
-                    fragment.viewModel.loadMasas(lastWorkingUri.element, null)
+                    fragment.viewModel.loadFromUri(lastWorkingUri.element, null)
                     fragment.mLinkUri = lastWorkingUri.element
                 }
             }
@@ -373,7 +372,7 @@ class ClickDispatcher constructor(
                 val holder = receiver as ParticipatedEventViewHolder
                 val data = container as ParticipatedEventItemUiState
                 // A missing event id is passed on as an empty string.
-                holder.onOpenMasaDetailClick(data.event.id ?: "")
+                holder.onClickOpenMasaDetailActivity(data.event.id ?: "")
             }
             22 -> {
                 val activity = receiver as TicketDetailActivity

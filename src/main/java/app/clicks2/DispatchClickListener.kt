@@ -34,7 +34,6 @@ import com.dralerex.wellemex.ui.profile.display.ProfileDisplayActivity
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayFragment
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayUiState
 import com.dralerex.wellemex.ui.profile.earnings.EarningsActivity
-import com.dralerex.wellemex.ui.profile.earnings.EarningsAddressCoroutine
 import com.dralerex.wellemex.ui.profile.earnings.EarningsResponseModel
 import com.dralerex.wellemex.ui.profile.favorites.FavoriteItemUiState
 import com.dralerex.wellemex.ui.profile.favorites.FavoriteViewHolder
@@ -44,7 +43,7 @@ import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailUiState
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalActivity
 import com.dralerex.wellemex.util.ApiUtil
 
-import app.authentication.UpdateProfilePhotoCoroutine
+import app.authentication.updateProfilePhoto
 import app.clicks.SellaTraSettingsFragment
 import app.binding.SellaTraSettingsBinding
 import app.binding.FragmentProfilePhotoBinding
@@ -55,14 +54,14 @@ import app.input.CacheRefresher
 import app.options.StringEntryAdapter
 import app.options.OptionsFragment
 import app.options.OptionsPickerDialog
-import app.masa.brividex.PublishMasaSuspend
+import app.masa.brividex.publishMasaSuspend
 import app.masa.detail.ManageMasaDialogFragment
 import app.profile.created.CreatedEventItemUiState
 import app.profile.created.CreatedEventViewHolder
 import app.profile.async.ProfileMainUiState
 import app.earnings.DefineIbanDialogFragment
 import app.dialog.DialogHelper
-import app.extensions.openMasaDetail
+import util.immutable.MasaDetailNavigator
 import app.ui.cities.CityListAdapter
 import app.ui.userlist.UserListFragment
 import app.ui.userlist.UserListItemUiState
@@ -149,10 +148,8 @@ class DispatchClickListener(
                 val viewModel = viewModelLazy.value
                 // The photo view's tag must already hold the previous e-mail as a String. A null
                 // or non-String tag throws here.
-                val previousEmail: String = binding.photo.tag as String
-                viewModel.viewModelScope.launch(
-                    block = UpdateProfilePhotoCoroutine(viewModel, previousEmail, null)
-                )
+                val previousEmail: String = binding.imageViewThumb.tag as String
+                viewModel.viewModelScope.launch { updateProfilePhoto(viewModel, previousEmail) }
                 return
             }
             2 -> {
@@ -188,9 +185,7 @@ class DispatchClickListener(
                 val viewModel = briviDexViewModelLazy.value
                 // Publishing requires a saved model. A null id throws before any coroutine starts.
                 val masaId = masaModel.id!!
-                viewModel.viewModelScope.launch(
-                    block = PublishMasaSuspend(viewModel, masaId, null)
-                )
+                viewModel.viewModelScope.launch { publishMasaSuspend(viewModel, masaId) }
                 return
             }
             5 -> {
@@ -359,18 +354,16 @@ class DispatchClickListener(
                 UserListFragment.newInstance(
                     PageType.FOLLOWINGS,
                     userId = state.getUserId(),
-                    followings = state.profile?.user?.followings,
+                    titleCount = state.profile?.user?.followings,
                 ).show(fragment.childFragmentManager, "UserListDialogFragment")
                 return
             }
             17 -> {
                 val fragment = target as DefineIbanDialogFragment
                 val responseModel = payload as EarningsResponseModel
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val address = responseModel.address
-                viewModel.viewModelScope.launch(
-                    block = EarningsAddressCoroutine(viewModel, address, null)
-                )
+                viewModel.loadAddress(address)
                 return
             }
             18 -> {
@@ -391,13 +384,13 @@ class DispatchClickListener(
             20 -> {
                 val fragment = target as ProfileFragment
                 val state = payload as ProfileMainUiState
-                fragment.openMasaDetail(state.lastMasaId)
+                MasaDetailNavigator.openMasaDetail(fragment, state.lastMasaId)
                 return
             }
             21 -> {
                 val viewHolder = target as ParticipatedEventViewHolder
                 val data = payload as ParticipatedEventItemUiState
-                viewHolder.onEditOrAddClick(data.event)
+                viewHolder.onClickEditOrAdd(data.event)
                 return
             }
             22 -> {
@@ -405,7 +398,7 @@ class DispatchClickListener(
                 val state = payload as TicketDetailUiState
                 // With no location text, an empty string is still copied and the dialog still
                 // shows.
-                val latLngString = state.getLocationText() ?: ""
+                val latLngString = state.locationText ?: ""
                 
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val hexaLocation: ClipData = ClipData.newPlainText("", latLngString)
