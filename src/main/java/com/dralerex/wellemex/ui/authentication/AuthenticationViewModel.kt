@@ -20,8 +20,9 @@ import kotlinx.coroutines.launch
 import prefs.SharedPrefsManager
 
 /**
- * Exposes three result streams, each backed by a private MutableLiveData so only this view model
- * can post and observers get read-only LiveData. profileUpdate may be null.
+ * Exposes three result streams as read-only LiveData. The login and register ones are posted only
+ * by this view model; the profile one also by the photo upload's collector (ProfilePhotoCollector).
+ * profileUpdate may be null.
  */
 class AuthenticationViewModel(val authenticationRepository: AuthenticationRepository, val authentication: LoginSessionStore, val sharedPrefsManager: SharedPrefsManager, val profileUpdate: ProfileUpdateRepo?) : ViewModel() {
 
@@ -31,7 +32,7 @@ class AuthenticationViewModel(val authenticationRepository: AuthenticationReposi
     private val mutableRegisterResult = MutableLiveData<NetworkResult<Unit?>>()
     val registerResult: LiveData<NetworkResult<Unit?>> = mutableRegisterResult
 
-    private val mutableProfileResult = MutableLiveData<NetworkResult<Unit?>>()
+    val mutableProfileResult = MutableLiveData<NetworkResult<Unit?>>()
     val profileResult: LiveData<NetworkResult<Unit?>> = mutableProfileResult
 
     /**
