@@ -20,7 +20,7 @@ private suspend fun WebContentViewModel.request() {
             state.update {
                 // The shared Kind instance carries the retry action title
                 val kind = Kind.KindFirst
-                kind.actionTitle = stringProvider.getStringResource(R.string.try_again)
+                kind.value = stringProvider.getStringResource(R.string.try_again)
                 // Server title and detail are used when present, else local fallback strings.
                 val errorMessage = MessageUiState(
                     title = response.errorResponse?.title ?: stringProvider.getStringResource(
@@ -28,7 +28,7 @@ private suspend fun WebContentViewModel.request() {
                     ),
                     message = response.errorResponse?.detail
                         ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                    kind = kind,
+                    primaryAction = kind,
                 )
                 it.copy(content = null, errorMessage = errorMessage)
             }
@@ -37,4 +37,11 @@ private suspend fun WebContentViewModel.request() {
         // An empty result keeps the cleared state, so the screen stays idle.
         NetworkResult.EmptyResult -> Unit
     }
+}
+
+/**
+ * Loads the page of the view model's contentType and requestCode into its state.
+ */
+class ViewModelRequestSuspend(private val viewModel: WebContentViewModel) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.request()
 }

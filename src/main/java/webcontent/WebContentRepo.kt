@@ -3,8 +3,11 @@ package webcontent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.api.MasaApi
+import app.api.NetworkResource
+import okhttp3.ResponseBody
+import retrofit2.Response
 
-class WebContentRepo(private val api: MasaApi) {
+class ContentRepository(private val api: MasaApi) : NetworkResource() {
 
     /**
      * Every branch runs on Dispatchers.IO, whatever dispatcher the caller uses.
@@ -22,11 +25,13 @@ class WebContentRepo(private val api: MasaApi) {
     /**
      * About goes through the value endpoint with a fixed code.
      */
+    private suspend fun request(call: suspend () -> Response<ResponseBody>) = apiCall(call)
+
     private suspend fun getAbout() = request { api.postValue(4) }
 
-    private suspend fun getHelp() = request { api.requestHelp() }
+    private suspend fun getHelp() = request { api.help() }
 
-    private suspend fun getPrivacyPolicy() = request { api.getPrivacyPolicy() }
+    private suspend fun getPrivacyPolicy() = request { api.privacyPolicy() }
 
     private suspend fun getValue(code: Int) = request { api.postValue(code) }
 }

@@ -5,6 +5,7 @@ import app.wellemex.common.MessageUiState
 
 data class WebContentUiState(
     val content: String? = null,
+    override val progress: Int = 0,
     override val errorMessage: MessageUiState? = null,
     override val emptyMessage: MessageUiState? = null,
 ) : EventRecord {
@@ -12,6 +13,6 @@ data class WebContentUiState(
     /**
      * Empty messages do not count; only content or an error leaves idle.
      */
-    override val isIdle: Boolean
+    val isIdle: Boolean
         get() = content == null && errorMessage == null
 }

@@ -8,6 +8,6 @@ class GetProfileInfoContinuation(private val repo: ProfileUpdateRepo) {
      * Returns whatever repo.apiCall yields for the current-profile request, typed only as Any.
      */
     suspend operator fun invoke(): Any = repo.apiCall {
-        repo.api.getCurrentProfile()
+        repo.api.getCurrentUserProfile()
     }
 }

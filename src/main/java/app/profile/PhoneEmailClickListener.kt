@@ -17,15 +17,15 @@ class PhoneEmailClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (mode) {
-            0 -> activity.getViewModel().onAction(ProfileUpdateAction.PrimaryClick)
+            0 -> activity.viewModel.onAction(ProfileUpdateAction.PhotoClicked)
             // Open the phone update screen with the current phone and e-mail
             else -> {
                 val currentType: UpdatePhoneEmailType = UpdatePhoneEmailType.PHONE
 
                 // Either value is null when its field has no text, and putExtra then stores a null
                 // String.
-                val currentPhone = (activity.getBinding() as ProfileUpdateBinding).phoneEditText.text?.toString()
-                val currentEmail = (activity.getBinding() as ProfileUpdateBinding).emailEditText.text?.toString()
+                val currentPhone = activity.binding.textInputEditTextPhone.text?.toString()
+                val currentEmail = activity.binding.textInputEditTextMail.text?.toString()
 
                 val intent = Intent(activity, UpdatePhoneEmailActivity::class.java)
                 // The type is PHONE here. EmailClickListener sends the same three keys with EMAIL.

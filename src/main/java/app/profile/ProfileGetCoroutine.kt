@@ -12,21 +12,21 @@ class ProfileGetCoroutine(
     // Loads both profiles and merges them; the first error found wins
     suspend operator fun invoke(): NetworkResult<*> {
         // The calls run one after the other, and the second runs even when the first failed.
-        val response1 = profileUpdateRepo.call { profileUpdateRepo.api.getCurrentProfile() }
-        val response2 = profileUpdateRepo.call { profileUpdateRepo.api.getAuthProfile() }
-        return if (response1 is NetworkResult.Success && response2 is NetworkResult.Success) {
+        val response1 = profileUpdateRepo.apiCall { profileUpdateRepo.api.getCurrentUserProfile() }
+        val response2 = profileUpdateRepo.apiCall { profileUpdateRepo.api.authProfile() }
+        return if (response1 is NetworkResult.SuccessResult && response2 is NetworkResult.SuccessResult) {
             // The Pair holds the current profile first and the auth profile second.
-            NetworkResult.Success(Pair(response1.data, response2.data))
-        } else if (response1 is NetworkResult.Error) {
-            NetworkResult.Error(response1.error)
-        } else if (response2 is NetworkResult.Error) {
-            NetworkResult.Error(response2.error)
+            NetworkResult.SuccessResult(Pair(response1.data, response2.data))
+        } else if (response1 is NetworkResult.ErrorResult) {
+            NetworkResult.ErrorResult(response1.errorResponse)
+        } else if (response2 is NetworkResult.ErrorResult) {
+            NetworkResult.ErrorResult(response2.errorResponse)
         } else {
             // This branch runs when neither result is an Error but they are not both Success. It
             // builds a generic error with an empty field map.
-            val title = profileUpdateRepo.resourceProvider.getString(R.string.error)
-            val message = profileUpdateRepo.resourceProvider.getString(R.string.an_error_occurred_try_again)
-            NetworkResult.Error(ErrorResponseModel(title, message, HashMap<String, List<String>>(), null))
+            val title = profileUpdateRepo.stringProvider.getStringResource(R.string.error)
+            val message = profileUpdateRepo.stringProvider.getStringResource(R.string.an_error_occurred_try_again)
+            NetworkResult.ErrorResult(ErrorResponseModel(title, message, HashMap<String, List<String>>(), null))
         }
     }
 }

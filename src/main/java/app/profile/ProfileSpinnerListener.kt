@@ -25,20 +25,20 @@ class ProfileSpinnerListener(
             // Company type picked on the profile update screen
             0 -> {
                 val activity = target as ProfileUpdateActivity
-                (activity.getBinding() as ProfileUpdateBinding).companyTypeLayout.error = null
+                activity.binding.textInputLayoutBusinessType.error = null
                 // Only position 0 means private company. Every other position, including any entry
                 // added to the list, maps to limited or joint stock.
                 if (position == 0) {
                     // The view model gets a fixed key, while the field shows the localized string.
                     // Passing false to setText keeps the dropdown from filtering.
-                    activity.getViewModel().onAction(ProfileUpdateAction.TaxOfficeChanged("private_company"))
-                    (activity.getBinding() as ProfileUpdateBinding).companyTypeDropdown.setText(activity.getString(R.string.private_company),false)
-                    (activity.getBinding() as ProfileUpdateBinding).companyNameLayout.hint = activity.getString(R.string.name_surname)
+                    activity.viewModel.onAction(ProfileUpdateAction.TaxOfficeChanged("private_company"))
+                    activity.binding.spinnerBusinessType.setText(activity.getString(R.string.private_company),false)
+                    activity.binding.textInputLayoutName.hint = activity.getString(R.string.name_surname)
                 } else {
-                    activity.getViewModel()
+                    activity.viewModel
                         .onAction(ProfileUpdateAction.TaxOfficeChanged("limited_or_joint_stock_company"))
-                    (activity.getBinding() as ProfileUpdateBinding).companyTypeDropdown.setText(activity.getString(R.string.limited_or_joint_stock_company),false)
-                    (activity.getBinding() as ProfileUpdateBinding).companyNameLayout.hint = activity.getString(R.string.company_name)
+                    activity.binding.spinnerBusinessType.setText(activity.getString(R.string.limited_or_joint_stock_company),false)
+                    activity.binding.textInputLayoutName.hint = activity.getString(R.string.company_name)
                 }
             }
             // Country code picked on the phone/e-mail update screen

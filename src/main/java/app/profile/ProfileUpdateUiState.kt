@@ -20,24 +20,25 @@ data class ProfileUpdateUiState(
     val taxOfficeError: String? = null,
     val taxNumberError: String? = null,
     val nameError: String? = null,
+    val aboutError: String? = null,
     val surnameError: String? = null,
     val interests: List<UserInterest>? = null,
-    val progress: Int = 0,
-    val errorMessage: MessageUiState? = null
+    override val progress: Int = 0,
+    override val errorMessage: MessageUiState? = null
 ) : EventRecord {
 
     /**
      * Only errorMessage fills the shared message slot, and secondaryMessage is always null.
      */
-    override val messageState: MessageUiState?
+    val messageState: MessageUiState?
         get() = errorMessage
 
-    override val secondaryMessage: MessageUiState?
+    override val emptyMessage: MessageUiState?
         get() = null
 
     /**
      * The progress field is exposed unchanged as progressValue.
      */
-    override val progressValue: Int
+    val progressValue: Int
         get() = progress
 }

@@ -31,7 +31,7 @@ class RemoveInterestContinuation(
                     list.addAll(value.data)
                     // A new copy goes into the state, so the state does not share the mutable
                     // list.
-                    viewModel._uiState.update { it.copy(interests = ArrayList(list)) }
+                    viewModel.stateFlow.update { it.copy(interests = ArrayList(list)) }
                 }
                 value is NetworkResult.ErrorResult -> Unit
                 value is NetworkResult.EmptyResult -> Unit

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.dralerex.wellemex.ui.settings.password.UpdatePasswordActivity;
-import com.dralerex.wellemex.ui.settings.password.UpdatePasswordEvent;
+import com.dralerex.wellemex.ui.settings.password.UpdatePassContract;
 
 /**
  * Forwards every text change to the activity's view model as an
@@ -30,6 +30,6 @@ public final class CurrentPasswordWatcher implements TextWatcher {
         int classId = UpdatePasswordActivity.CLASS_ID;
         // Dispatches the whole current text on every change, so an emptied field sends an empty
         // sequence.
-        this.activity.getViewModel().dispatch(new UpdatePasswordEvent.CurrentPassword(charSequence));
+        this.activity.getViewModel().onSuccess(new UpdatePassContract.CurrentPasswordChanged(charSequence));
     }
 }

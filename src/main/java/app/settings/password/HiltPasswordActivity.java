@@ -51,4 +51,8 @@ public abstract class HiltPasswordActivity<T extends ViewBinding> extends BaseAc
         // Wraps the default factory so Hilt view models can be created for this activity.
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
+
+    public final T getBinding() {
+        return getViewBinding();
+    }
 }

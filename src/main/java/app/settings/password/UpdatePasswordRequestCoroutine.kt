@@ -4,9 +4,10 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import password.PasswordRepository
 
 class UpdatePasswordRequestCoroutine (
-    private val repo : ViewModelBinder,
+    private val repo : PasswordRepository,
     private val currentPassword: String,
     private val newPassword: String,
     private val passwordConfirmation: String
@@ -25,6 +26,6 @@ class UpdatePasswordRequestCoroutine (
         val body = bodyJson.toRequestBody("application/json; charset=utf-8".toMediaType())
         val send =  SendPasswordRequestCoroutine(repo, body)
         // The result of repo.state is returned unchanged.
-        return repo.state(send)
+        return repo.apiCall(send)
     }
 }

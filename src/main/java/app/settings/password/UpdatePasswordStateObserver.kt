@@ -8,8 +8,9 @@ class UpdatePasswordStateObserver (private val activity: UpdatePasswordActivity)
         // Binds the state to the progress button before the field errors are applied.
         activity.bindViewState(
             viewModel = activity.viewModel,
-            viewState = state,
-            binding = activity.binding.progressButton
+            uiState = state,
+            layout = null,
+            button = activity.binding.buttonSave
         )
 
         // Each error field is set on every state change, so an error disappears once the state

@@ -3,19 +3,24 @@ package com.dralerex.wellemex.ui.settings
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
-import app.base.BaseActivity
+import settings.BaseBindingActivity
 import app.binding.ActivitySettingsBinding
 import com.dralerex.wellemex.R
-import util.immutable.DetailNavigator
+import app.navigation.DetailNavigator
+import app.ui.actions.ClickActionListener
+import app.ui.click.ClickHandler
+import app.ui.listener.DispatchingClickListener
+import app.ui.listener.MultiClickListener
+import app.ui.main.ActionClickListener
 
-class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
+class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>() {
 
     /**
      * Scoped to this activity, so the view model outlives configuration changes.
      */
-    private val viewModel: SettingsViewModel by viewModels()
+    val viewModel: SettingsViewModel by viewModels()
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): ActivitySettingsBinding {
         return ActivitySettingsBinding.inflate(layoutInflater)
     }
 
@@ -24,18 +29,18 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
 
         setTitle(R.string.settings)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.n()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
-        binding.linearLayoutPrivacy.setOnClickListener { view ->  }
+        binding.linearLayoutPrivacy.setOnClickListener(ClickActionListener(this, 28))
 
-        binding.linearLayoutPasswordUpdate.setOnClickListener { view ->  }
+        binding.linearLayoutPasswordUpdate.setOnClickListener(ActionClickListener(this, 28))
 
-        binding.linearLayoutPayment.setOnClickListener { view ->  }
+        binding.linearLayoutPayment.setOnClickListener(DispatchingClickListener(this, 21))
 
-        binding.linearLayoutLogout.setOnClickListener { view ->  }
+        binding.linearLayoutLogout.setOnClickListener(ClickHandler(this, 24))
 
-        binding.linearLayoutDeleteAccount.setOnClickListener { view ->  }
+        binding.linearLayoutDeleteAccount.setOnClickListener(MultiClickListener(this, 23))
 
         // Events are delivered only while this activity is at least started; logout navigation
         // waits for the view model's signal.

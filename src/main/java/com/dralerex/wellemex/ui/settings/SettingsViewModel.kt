@@ -29,7 +29,7 @@ class SettingsViewModel(private val authenticationRepository: AuthenticationRepo
         }
     }
 
-    override fun onSuccess(response: Kind?) {
+    override fun onSuccess(response: Kind) {
         when (response) {
             is SettingsKind.Logout -> onLogout()
             else -> {}

@@ -13,18 +13,18 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import app.binding.WebPageBinding
 import app.deeplink.bindViewState
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.StateLayout
-import webcontent.BaseActivity
+import app.input.BaseActivity
 import webcontent.ViewModelRequestSuspend
 import webcontent.WebContentType
 
 class WebContentActivity : BaseActivity<WebPageBinding>() {
     private val viewModel: WebContentViewModel by viewModels()
 
-    override fun createViewBinding(): WebPageBinding {
+    override fun createBinding(): WebPageBinding {
         val rootView = layoutInflater.inflate(R.layout.activity_content_web_view, null, false)
         // Id of the view being looked up, reported when it is missing
         var missingId = R.id.frameLayoutWebViewContainer
@@ -50,12 +50,12 @@ class WebContentActivity : BaseActivity<WebPageBinding>() {
                                 // The cast throws ClassCastException if the layout's root is not a
                                 // LinearLayout.
                                 return WebPageBinding(
-                                    root = rootView as LinearLayout,
-                                    linearLayoutVersionContainer = linearLayoutVersionContainer,
-                                    stateLayout = stateLayout,
-                                    titleText = titleText,
-                                    toolbar = toolbar,
-                                    webView = webView
+                                    rootView as LinearLayout,
+                                    linearLayoutVersionContainer,
+                                    stateLayout,
+                                    titleText,
+                                    toolbar,
+                                    webView
                                 )
                             }
                         }
@@ -90,13 +90,13 @@ class WebContentActivity : BaseActivity<WebPageBinding>() {
         viewModel.launch(ViewModelRequestSuspend(viewModel))
 
         if (type === WebContentType.ABOUT) {
-            viewBinding.linearLayoutVersionContainer.show()
+            viewBinding.content.show()
             // The version row is filled only for ABOUT, e.g. "<app_name> V4.0 43".
             viewBinding.titleText.text = this.getString(R.string.app_name) + " V" +
                     "4.0" + " " + "43"
 
         } else {
-            viewBinding.linearLayoutVersionContainer.hide()
+            viewBinding.content.hide()
         }
 
         viewBinding.webView.settings.loadWithOverviewMode = true
@@ -110,10 +110,9 @@ class WebContentActivity : BaseActivity<WebPageBinding>() {
         // current page as it is.
         viewModel.stateFlow.observe(this) { state ->
           bindViewState(
-                activity = this,
                 viewModel = viewModel,
-                state = state,
-                stateLayout = viewBinding.stateLayout
+                uiState = state,
+                layout = viewBinding.stateLayout
             )
             if (state.content != null) {
                 viewBinding.webView.loadDataWithBaseURL(null, state.content!!, "text/html", "UTF-8", null)

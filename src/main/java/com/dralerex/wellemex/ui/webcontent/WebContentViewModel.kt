@@ -14,14 +14,14 @@ import webcontent.WebContentType
 import webcontent.WebContentUiState
 
 class WebContentViewModel(
-    private val repository: ContentRepository,
-    private val stringProvider: ResourceStrings,
+    val repository: ContentRepository,
+    val stringProvider: ResourceStrings,
 ) : StateViewModel() {
 
     /**
      * asLiveData collects the flow only while the LiveData has an active observer.
      */
-    private val state = MutableStateFlow(WebContentUiState())
+    val state = MutableStateFlow(WebContentUiState())
     val stateFlow = state.asLiveData()
     var contentType = WebContentType.ABOUT
     var requestCode = 0
@@ -29,7 +29,7 @@ class WebContentViewModel(
     /**
      * Only KindFirst triggers the request again; other kinds are ignored.
      */
-    override fun onMessage(kind: Kind) {
+    override fun onSuccess(kind: Kind) {
         if (kind is Kind.KindFirst) {
             launch(ViewModelRequestSuspend(this))
         }
@@ -37,10 +37,10 @@ class WebContentViewModel(
 
     override fun onError(e: Exception) {
         state.update {
-            if (Kind.KindFirst.tryAgain == Kind.KindFirst.tryAgain) {
+            if (Kind.KindFirst == Kind.KindFirst) {
                 // Sets tryAgain's value to the try_again string before it is attached as the
                 // leading action.
-                Kind.KindFirst.tryAgain.value = stringProvider.getStringResource(R.string.try_again)
+                Kind.KindFirst.value = stringProvider.getStringResource(R.string.try_again)
             }
             // copy keeps the other fields; the error appears as an empty-state message, not
             // errorMessage.
@@ -49,7 +49,7 @@ class WebContentViewModel(
             emptyMessage = MessageUiState(
                 title = stringProvider.getStringResource(R.string.error_occurred),
                 message = stringProvider.getStringResource(R.string.error_dialog_content),
-                leadingKind = Kind.KindFirst.tryAgain
+                primaryAction = Kind.KindFirst
             )
         )
         }

@@ -1,7 +1,7 @@
 package com.dralerex.wellemex.ui.profile.update
 
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import com.dralerex.wellemex.R
 
 /**
@@ -26,7 +26,7 @@ class MemberTypeSelectListener(
                 activity.binding.textInputLayoutTaxOffice.hide()
                 activity.binding.textInputLayoutTaxNumber.hide()
 
-                activity.binding.textViewWarning.text =
+                activity.binding.textView38.text =
                     activity.getString(R.string.name_surname_warning)
             }
 
@@ -41,7 +41,7 @@ class MemberTypeSelectListener(
                         activity.binding.textInputLayoutName.hint =
                             activity.getString(R.string.company_name)
 
-                        activity.binding.textViewWarning.text =
+                        activity.binding.textView38.text =
                             activity.getString(R.string.company_warning)
                     }
                     else -> {
@@ -51,7 +51,7 @@ class MemberTypeSelectListener(
                         activity.binding.textInputLayoutName.hint =
                             activity.getString(R.string.name_surname)
 
-                        activity.binding.textViewWarning.text =
+                        activity.binding.textView38.text =
                             activity.getString(R.string.name_surname_warning)
                     }
                 }

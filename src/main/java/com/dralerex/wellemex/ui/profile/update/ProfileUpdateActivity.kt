@@ -27,16 +27,17 @@ import com.dralerex.wellemex.ui.custom.edittext.ValueTextInputEditText
 import app.binding.ProfileUpdateBinding
 import app.ui.main.ActionClickListener
 import app.ui.listener.MultiClickListener
-import app.profile.HiltInjectedActivity
-import profileupdate.InitialRequest
-import profileupdate.PhotoPhoneClickListener
+import androidx.viewbinding.ViewBindings
+import settings.BaseBindingActivity
+import app.profile.InitProfileContinuation
+import app.profile.PhoneEmailClickListener as PhotoPhoneClickListener
 import app.profile.ProfileSpinnerListener
-import profileupdate.ResumeRequest
-import profileupdate.SaveEmailClickListener
+import app.profile.ResumeProfileContinuation
+import app.profile.EmailClickListener as SaveEmailClickListener
 import profileupdate.TaxNumberTextWatcher
 import profileupdate.TaxOfficeTextWatcher
 
-class ProfileUpdateActivity : HiltInjectedActivity<ProfileUpdateBinding>() {
+class ProfileUpdateActivity : BaseBindingActivity<ProfileUpdateBinding>() {
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -53,14 +54,14 @@ class ProfileUpdateActivity : HiltInjectedActivity<ProfileUpdateBinding>() {
     val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingCallback(this, 17))
 
-    override fun createViewBinding(): ProfileUpdateBinding {
+    override fun createBinding(): ProfileUpdateBinding {
         // Inflated without a parent, so layout_ attributes on the root tag are ignored. The root
         // must be a LinearLayout or the cast in the return throws.
         val view = layoutInflater.inflate(R.layout.activity_profile_edit, null, false)
 
         // Fails on the first required child that the inflated layout lacks.
         fun requireView(id: Int): View {
-            val found: View? = kotlin.jvm.internal.j_2.Q(view, id)
+            val found: View? = ViewBindings.findChildViewById(view, id)
             // The message names the resource, e.g. "com.dralerex.wellemex:id/toolbar" for a missing
             // toolbar.
             return found ?: throw NullPointerException(
@@ -122,13 +123,13 @@ class ProfileUpdateActivity : HiltInjectedActivity<ProfileUpdateBinding>() {
         // The toolbar must be installed first; until then supportActionBar is null and the safe
         // calls below do nothing.
         setSupportActionBar(viewBinding.toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.n()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         viewBinding.textInputEditTextTaxOffice.addTextChangedListener(TaxOfficeTextWatcher(this))
         viewBinding.textInputEditTextTaxNumber.addTextChangedListener(TaxNumberTextWatcher(this))
-        viewBinding.textInputEditTextName.setValueListener(NameValueCallback(this))
-        viewBinding.textInputEditTextBio.setValueListener(BioValueCallback(this))
+        viewBinding.textInputEditTextName.addValueChangeListener(FirstTextChangeListener(this))
+        viewBinding.textInputEditTextBio.addValueChangeListener(SecondTextChangeListener(this))
         // The same listener classes serve two views each; only the trailing argument tells the
         // instances apart.
         viewBinding.textViewAddPhoto.setOnClickListener(PhotoPhoneClickListener(this, 0))
@@ -138,7 +139,7 @@ class ProfileUpdateActivity : HiltInjectedActivity<ProfileUpdateBinding>() {
         viewBinding.textViewAddInterest.setOnClickListener(ActionClickListener(this, 25))
         viewBinding.viewFakePhoneButton.setOnClickListener(PhotoPhoneClickListener(this, 1))
         viewBinding.viewFakeEmailButton.setOnClickListener(SaveEmailClickListener(this, 1))
-        viewBinding.switchButtonAccountType.setItemClickListener(AccountTypeCallback(this))
+        viewBinding.switchButtonAccountType.itemClickListener = MemberTypeSelectListener(this)
 
         // Adapter positions follow insertion order: 0 is the private company entry, 1 the limited
         // or joint-stock one.
@@ -152,11 +153,11 @@ class ProfileUpdateActivity : HiltInjectedActivity<ProfileUpdateBinding>() {
 
         // Observers are attached before the first request is launched and are bound to this
         // activity's lifecycle.
-        viewModel.profileState.observe(this, ProfileStateCallback(this))
-        viewModel.updateState.observe(this, UpdateStateCallback(this))
+        viewModel.state.observe(this, UiStateRenderer(this))
+        viewModel.events.observe(this, ProfileUpdateEventHandler(this))
 
         val model = viewModel
-        model.launchRequest(InitialRequest(model, null))
+        model.launch(InitProfileContinuation(model))
     }
 
     /**
@@ -167,7 +168,7 @@ class ProfileUpdateActivity : HiltInjectedActivity<ProfileUpdateBinding>() {
     override fun onResume() {
         super.onResume()
         val model = viewModel
-        model.launchRequest(ResumeRequest(model, null))
+        model.launch(ResumeProfileContinuation(model))
     }
 
 }

@@ -1,7 +1,7 @@
 package com.dralerex.wellemex.ui.profile.update
 
 import android.content.Intent
-import deeplink.showSimpleDialog
+import app.deeplink.showDialog
 import com.dralerex.wellemex.ui.imagegallery.GalleryActivity
 
 /**
@@ -16,7 +16,7 @@ internal class ProfileUpdateEventHandler(private val activity: ProfileUpdateActi
             }
 
             is CompanyNameChanged.ShowDialog -> {
-                activity.showSimpleDialog(activity.getViewModel(), event.message)
+                activity.showDialog(activity.viewModel, event.message)
             }
 
             is CompanyNameChanged.PickPhoto -> {

@@ -2,7 +2,12 @@ package com.dralerex.wellemex.ui.profile.update
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiService
+import app.api.MasaApi
+import app.profile.GetProfileInfoContinuation
+import app.profile.ProfileGetCoroutine
+import app.profile.UpdatePhotoContinuation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.api.ErrorResponseModel
 import app.api.NetworkResource
 import app.api.NetworkResult
@@ -14,16 +19,16 @@ import org.json.JSONObject
 import prefs.SharedPrefsManager
 
 class ProfileUpdateRepo(
-    private val sharedPrefsManager: SharedPrefsManager,
-    private val api: ApiService,
-    private val stringProvider: ResourceStrings
+    val sharedPrefsManager: SharedPrefsManager,
+    val api: MasaApi,
+    val stringProvider: ResourceStrings
 ) : NetworkResource() {
 
     /**
      * Sends the fields as one JSON object on the IO dispatcher. On success it also refreshes the
      * cached profile detail.
      */
-    suspend fun update(
+    suspend fun updateProfile(
         name: String,
         about: String,
         media: String,
@@ -48,7 +53,7 @@ class ProfileUpdateRepo(
             api.updateProfile(body)
         }
         when (result) {
-            is NetworkResult.ErrorResult -> NetworkResult.ErrorResult(result.error)
+            is NetworkResult.ErrorResult -> NetworkResult.ErrorResult(result.errorResponse)
             is NetworkResult.SuccessResult -> {
                 val user = result.data.profile
 
@@ -75,4 +80,21 @@ class ProfileUpdateRepo(
         // The apiCall result is returned as is, so callers see the server's error unchanged.
         result
     }
+
+    /**
+     * The current profile (media, interests) and the account profile (name, contact, address,
+     * member type, tax data), as one pair; the first error found wins.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getProfile() = ProfileGetCoroutine(this)()
+        as NetworkResult<Pair<CurrentUserProfileResponseModel, CurrentUserAuthProfileResponseModel>>
+
+    /** The current profile alone (media, interests). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getProfileInfo() = GetProfileInfoContinuation(this)() as NetworkResult<CurrentUserProfileResponseModel>
+
+    /** Sets the uploaded photo as the profile picture: EmptyResult first, then the result. */
+    @Suppress("UNCHECKED_CAST")
+    fun updateProfilePhoto(photo: String) =
+        flow<Any> { UpdatePhotoContinuation(this@ProfileUpdateRepo, photo)(this) } as Flow<NetworkResult<*>>
 }

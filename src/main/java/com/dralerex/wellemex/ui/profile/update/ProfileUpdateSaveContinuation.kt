@@ -3,7 +3,7 @@ package com.dralerex.wellemex.ui.profile.update
 import app.api.NetworkResult
 import com.dralerex.wellemex.R
 import app.wellemex.common.MessageUiState
-import eq.q0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
@@ -38,7 +38,7 @@ internal suspend fun ProfileUpdateViewModel.save() {
                     progress = 2
                 )
             }
-            withContext(q0_2.c) {
+            withContext(Dispatchers.IO) {
                 updateUseCase.updateProfile(
                     name.orEmpty(),
                     about.orEmpty(),
@@ -73,7 +73,7 @@ internal suspend fun ProfileUpdateViewModel.save() {
                     progress = 2
                 )
             }
-            withContext(q0_2.c) {
+            withContext(Dispatchers.IO) {
                 updateUseCase.updateProfile(
                     name.orEmpty(),
                     about.orEmpty(),
@@ -101,7 +101,7 @@ internal suspend fun ProfileUpdateViewModel.save() {
         is NetworkResult.SuccessResult -> {
             stateFlow.update { it.copy(progress = 0) }
             profileRepository.currentUserProfile()
-            eventChannel.update(CompanyNameChanged.Saved)
+            eventChannel.update(CompanyNameChanged.Finish)
         }
         is NetworkResult.ErrorResult -> {
             stateFlow.update { it.copy(progress = 0) }
@@ -109,10 +109,10 @@ internal suspend fun ProfileUpdateViewModel.save() {
             // A missing title or message falls back to the generic error strings.
             val ui = MessageUiState(
                 errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred),
-                errorResponse?.message ?: stringProvider.getStringResource(R.string.error_dialog_content),
+                errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
                 null
             )
-            eventChannel.update(CompanyNameChanged.ShowMessage(ui))
+            eventChannel.update(CompanyNameChanged.ShowDialog(ui))
         }
 
         // Nothing changes here, so progress stays at 2 and no event is emitted.

@@ -7,7 +7,8 @@ import app.auth.register.RegisterRepository
 import app.profile.async.ProfileRepository
 import app.ui2.StateViewModel
 import app.wellemex.common.SingleLiveEvent
-import common.MessageData
+import app.wellemex.common.MessageUiState
+import app.profile.RemoveInterestContinuation
 import app.wellemex.common.Kind
 import app.profile.ProfileUpdateUiState
 import kotlinx.coroutines.Dispatchers
@@ -21,10 +22,10 @@ import app.api.ResourceStrings
  * stateFlow mirrors them for the screen.
  */
 class ProfileUpdateViewModel(
-    private val stringProvider: ResourceStrings,
-    private val registerRepository: RegisterRepository,
-    private val profileRepository: ProfileRepository,
-    private val updateUseCase: ProfileUpdateRepo
+    val stringProvider: ResourceStrings,
+    val registerRepository: RegisterRepository,
+    val profileRepository: ProfileRepository,
+    val updateUseCase: ProfileUpdateRepo
 ) : StateViewModel() {
 
     var userId: String? = null
@@ -36,10 +37,10 @@ class ProfileUpdateViewModel(
     var media: String? = null
     var hasUnsavedChanges:Boolean = false
 
-    private val stateFlow = MutableStateFlow(ProfileUpdateUiState())
+    val stateFlow = MutableStateFlow(ProfileUpdateUiState())
     val state = stateFlow.asLiveData()
 
-    private val eventChannel = SingleLiveEvent<CompanyNameChanged>()
+    val eventChannel = SingleLiveEvent<CompanyNameChanged>()
     val events: SingleLiveEvent<CompanyNameChanged> = eventChannel
 
     val interests = ArrayList<UserInterest>()
@@ -71,7 +72,7 @@ class ProfileUpdateViewModel(
                 interests.addAll(companyProfile.interests ?: emptyList())
                 // userId comes from the stored login, not from the profile response. It stays null
                 // when no login is saved.
-                val companyLogin = profileRepository.sharedPrefs.getLoginModel()
+                val companyLogin = updateUseCase.sharedPrefsManager.getLoginResponse()
                 userId = companyLogin?.userId
 
                 // Only blank fields are filled from the server, so text typed before a fetch
@@ -106,13 +107,13 @@ class ProfileUpdateViewModel(
                 if (!fromCache) {
                     val error = result.errorResponse
                     val retry = Kind.Retry
-                    retry.title = stringProvider.getStringResource(R.string.try_again)
+                    retry.value = stringProvider.getStringResource(R.string.try_again)
                     // Server title and detail are used when present. Each falls back to its own
                     // resource string independently.
                     val title = error?.title ?: stringProvider.getStringResource(R.string.error_occurred)
                     val detail = error?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content)
                     stateFlow.update { state ->
-                        state.copy(progress = 0, errorMessage = MessageData(title, detail, retry))
+                        state.copy(progress = 0, errorMessage = MessageUiState(title, detail, retry))
                     }
                 }
             }
@@ -133,7 +134,9 @@ class ProfileUpdateViewModel(
      *
      * @param action The action triggered by the user.
      */
-    override fun onAction(action: Kind) {
+    override fun onSuccess(data: Kind) = onAction(data)
+
+    fun onAction(action: Kind) {
         // Actions not listed here are ignored.
         when (action) {
             is ProfileUpdateAction.TaxOfficeChanged -> {
@@ -206,12 +209,12 @@ class ProfileUpdateViewModel(
                 }
             }
             ProfileUpdateAction.SaveClicked -> {
-                launch { saveProfile() }
+                launch { save() }
             }
             is ProfileUpdateAction.InterestRemoved -> {
                 launch {
 
-                    removeInterest(action.interest)
+                    RemoveInterestContinuation(this@ProfileUpdateViewModel, action.interest!!)()
                 }
             }
 

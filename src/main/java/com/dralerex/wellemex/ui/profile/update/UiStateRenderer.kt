@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import app.deeplink.bindViewState
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import app.profile.ProfileUpdateUiState
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.R
@@ -22,13 +22,13 @@ class UiStateRenderer(
         activity.bindViewState(
             activity.viewModel,
             uiState,
-            binding.progressView,
-            binding.contentView
+            binding.stateLayout,
+            binding.buttonSaveProfile
         )
         // Hints are reset first because the member-type branch below may switch the name hint to
         // the company label.
         activity.binding.textInputLayoutName.hint = activity.getString(R.string.name_surname)
-        activity.binding.textInputLayoutAbout.hint = activity.getString(R.string.about)
+        activity.binding.textInputLayoutBio.hint = activity.getString(R.string.about)
 
         // A null or blank error turns error display off and clears it, and any other text is shown
         // as the error.
@@ -56,21 +56,21 @@ class UiStateRenderer(
             activity.binding.textInputLayoutTaxNumber.error = null
         }
 
-        activity.binding.inputName.setValue(uiState.name)
-        activity.binding.inputAbout.setValue(uiState.about)
+        activity.binding.textInputEditTextName.value = uiState.name
+        activity.binding.textInputEditTextBio.value = uiState.about
 
         // Only "personal" selects position 0 and hides the business fields; every other value,
         // null included, is treated as a business type at position 1.
         when (uiState.memberType) {
             "personal" -> {
-                activity.binding.memberTypeSelector.setSelection(0)
+                activity.binding.switchButtonAccountType.setSelection(0)
 
                 activity.binding.textInputLayoutBusinessType.hide()
                 activity.binding.textInputLayoutName.hint = activity.getString(R.string.name_surname)
                 activity.binding.textInputLayoutTaxOffice.hide()
                 activity.binding.textInputLayoutTaxNumber.hide()
 
-                activity.binding.textViewWarning.text =
+                activity.binding.textView38.text =
                     activity.getString(R.string.name_surname_warning)
             }
 
@@ -79,7 +79,7 @@ class UiStateRenderer(
                 // null type becomes the text "null", which the listener maps to private_company.
                 activity.pendingValue = uiState.memberType.toString()
 
-                activity.binding.memberTypeSelector.setSelection(1)
+                activity.binding.switchButtonAccountType.setSelection(1)
 
                 activity.binding.textInputLayoutBusinessType.show()
                 activity.binding.textInputLayoutTaxOffice.show()
@@ -89,30 +89,30 @@ class UiStateRenderer(
                     "private_company" -> {
                         activity.binding.textInputLayoutName.hint = activity.getString(R.string.name_surname)
                         // The false argument sets the text without filtering the dropdown list.
-                        activity.binding.autoCompleteBusinessType.setText(
+                        activity.binding.spinnerBusinessType.setText(
                             activity.getString(R.string.private_company),
                             false
                         )
 
-                        activity.binding.textViewWarning.text =
+                        activity.binding.textView38.text =
                             activity.getString(R.string.name_surname_warning)
                     }
                     else -> {
                         // Any business type other than private_company is shown as a limited or
                         // joint stock company.
                         activity.binding.textInputLayoutName.hint = activity.getString(R.string.company_name)
-                        activity.binding.autoCompleteBusinessType.setText(
+                        activity.binding.spinnerBusinessType.setText(
                             activity.getString(R.string.limited_or_joint_stock_company),
                             false
                         )
 
-                        activity.binding.textViewWarning.text =
+                        activity.binding.textView38.text =
                             activity.getString(R.string.company_warning)
                     }
                 }
 
-                activity.binding.editTextTaxOffice.setText(uiState.taxOffice)
-                activity.binding.editTextTaxNumber.setText(uiState.taxNumber)
+                activity.binding.textInputEditTextTaxOffice.setText(uiState.taxOffice)
+                activity.binding.textInputEditTextTaxNumber.setText(uiState.taxNumber)
             }
         }
 
@@ -122,8 +122,8 @@ class UiStateRenderer(
             Glide.with(activity)
                 .load(thumb)
                 .placeholder(R.drawable.ic_profile_tab_profile_edit)
-                .into(activity.binding.imageViewProfile)
-        } ?: activity.binding.imageViewProfile.setImageResource(R.drawable.ic_profile_tab_profile_edit)
+                .into(activity.binding.imageViewThumb)
+        } ?: activity.binding.imageViewThumb.setImageResource(R.drawable.ic_profile_tab_profile_edit)
 
         uiState.address.takeUnless { it.isNullOrBlank() }?.let {
             activity.binding.textViewAddress.show()
@@ -136,8 +136,8 @@ class UiStateRenderer(
             activity.binding.textViewAddAdress.hide()
         }
 
-        activity.binding.textViewEmail.text = uiState.email
-        activity.binding.textViewPhone.text = uiState.phone
+        activity.binding.textInputEditTextMail.setText(uiState.email)
+        activity.binding.textInputEditTextPhone.setText(uiState.phone)
 
         // The photo label reads "change" when a thumbnail exists and "add" otherwise.
         if (!uiState.thumb.isNullOrBlank()) {
@@ -155,7 +155,7 @@ class UiStateRenderer(
         if (!interests.isNullOrEmpty()) {
             activity.binding.textViewAddInterest.text = activity.getString(R.string.add_more)
 
-            val chipLayout = activity.binding.layoutInterests
+            val chipLayout = activity.binding.chipGroupInterests
             // The last rendered list is kept in the tag so chips are rebuilt only on change
             val oldInterests = chipLayout.tag as? List<UserInterest>
             // Equal only with the same size and equal elements in the same order, so [a, b]
@@ -190,7 +190,7 @@ class UiStateRenderer(
         } else {
             activity.binding.textViewAddInterest.text = activity.getString(R.string.add_interest)
             // A null or empty list clears every chip.
-            activity.binding.layoutInterests.removeAllViews()
+            activity.binding.chipGroupInterests.removeAllViews()
         }
     }
 }

@@ -19,18 +19,19 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.authentication.AuthenticationViewModel
 import app.binding.WebToolbarBinding
-import util.makeVisible
-import dialog.showSimpleErrorDialog
+import extensions.makeVisible
+import app.dialog.DialogHelper.showSimpleErrorDialog
 import app.api.NetworkResult
-import base.ViewBindingActivity
+import app.api.ApiSettings
+import settings.BaseBindingActivity
 
 /**
  * Shows a page loaded into a WebView above a delete button. After a successful delete it shows a
  * dialog that cannot be cancelled, then returns to MainActivity.
  */
-class DeleteAccountActivity : ViewBindingActivity<WebToolbarBinding>() {
+class DeleteAccountActivity : BaseBindingActivity<WebToolbarBinding>() {
 
-    private val viewModel : AuthenticationViewModel by viewModels()
+    val viewModel : AuthenticationViewModel by viewModels()
 
     override fun createBinding(): WebToolbarBinding {
         // The inflated root must be a LinearLayout, or the cast in the binding below throws.
@@ -48,12 +49,12 @@ class DeleteAccountActivity : ViewBindingActivity<WebToolbarBinding>() {
         val webview = layoutInfler.findViewById<WebView>(R.id.webview)
             ?: throw NullPointerException("Missing required view with ID: " + layoutInfler.resources.getResourceName(R.id.webview))
         return WebToolbarBinding(
-            rootView = layoutInfler as LinearLayout,
-            actionButton = buttonDelete,
-            firstProgress = progressIndicator,
-            secondProgress = progressIndicatorDelete,
-            toolbar = toolbar,
-            webView = webview,
+            layoutInfler as LinearLayout,
+            buttonDelete,
+            progressIndicator,
+            progressIndicatorDelete,
+            toolbar,
+            webview,
         )
     }
 
@@ -68,7 +69,7 @@ class DeleteAccountActivity : ViewBindingActivity<WebToolbarBinding>() {
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
         // The request is a POST with a zero-byte body.
         val postData = byteArrayOf()
-        binding.webView.postUrl("https://gateway.example/Value?request=5", postData)
+        binding.webView.postUrl(ApiSettings.baseUrl + "Value?request=5", postData)
         binding.webView.webViewClient = object : WebViewClient() {
             // Only the first spinner is tied to page loading. The second one tracks the delete
             // request.
@@ -129,7 +130,7 @@ class DeleteAccountActivity : ViewBindingActivity<WebToolbarBinding>() {
             if (it is NetworkResult.ErrorResult) {
                 binding.actionButton.makeVisible()
                 binding.secondProgress.visibility = View.INVISIBLE
-                showSimpleErrorDialog(this, it.errorResponse.message)}
+                showSimpleErrorDialog(this, it.errorResponse.detail)}
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dralerex.wellemex.ui.settings.password
 
 import app.deeplink.showDialog
-import app.deeplink.showSimpleDialog
+import app.deeplink.showMessageDialog
 import app.settings.password.ActivityInvokeAction
 import com.dralerex.wellemex.ui.custom.StateLayout
 
@@ -15,17 +15,17 @@ class UiStateObserver(private val activity: UpdatePasswordActivity) : (UpdatePas
             is UpdatePasswordSideEffect.Success -> {
                 // Only the success dialog carries an action that acts on the activity; errors get
                 // a plain dialog.
-                showDialog(
+                showMessageDialog(
                     activity,
                     activity.viewModel,
                     update.message,
-                    StateLayout.StateAction("TAMAM", null),
+                    StateLayout.StateAction("TAMAM") {},
                     null,
                     ActivityInvokeAction(activity = activity)
                 )
             }
             is UpdatePasswordSideEffect.Error -> {
-                showSimpleDialog(activity, activity.viewModel, update.message)
+                activity.showDialog(activity.viewModel, update.message)
             }
         }
     }

@@ -25,9 +25,9 @@ import com.dralerex.wellemex.ui.custom.ProgressButton
  * Form for changing the password. It checks the input before sending it and leaves state and event
  * handling to the observers.
  */
-class UpdatePasswordActivity : HiltPasswordActivity<UpdatePasswordBinding,UpdatePasswordViewModel>() {
+class UpdatePasswordActivity : HiltPasswordActivity<UpdatePasswordBinding>() {
 
-    override val viewModel: UpdatePasswordViewModel by viewModels()
+    val viewModel: UpdatePasswordViewModel by viewModels()
     override fun createBinding(): UpdatePasswordBinding {
         // The root must be a LinearLayout for the cast in the binding below. IDs are matched
         // exactly as the layout spells them.
@@ -101,14 +101,16 @@ class UpdatePasswordActivity : HiltPasswordActivity<UpdatePasswordBinding,Update
         binding.editTextNewPasswordRepeat.addTextChangedListener(ConfirmPasswordWatcher(this))
         binding.buttonSave.setOnClickListener {
             // An invalid form sends no request. This handler shows no message of its own.
-            if (viewModel.isFormValid()) {
-                viewModel.changePassword()
-            }
+            viewModel.onSuccess(UpdatePassContract.Submit)
         }
 
         // Both observers are bound to this activity's lifecycle, so updates stop once it is
         // destroyed.
         viewModel.state.observe(this, UpdatePasswordStateObserver(this))
         viewModel.eventFlow.observe(this, UiStateObserver(this))
+    }
+
+    companion object {
+        const val CLASS_ID = 0
     }
 }

@@ -5,10 +5,10 @@ import app.authentication.AuthenticationRepository
 import app.authentication.LoginSessionStore
 import app.deeplink.PasswordValidator
 import app.wellemex.common.Kind
-import app.wellemex.common.MessageData
+import app.wellemex.common.MessageUiState
 import app.wellemex.common.SingleLiveEvent
 import app.settings.password.UpdatePasswordUiState
-import app.settings.password.ViewModelBinder
+import password.PasswordRepository
 import app.ui2.StateViewModel
 import com.dralerex.wellemex.R
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import app.api.NetworkResult
 import app.api.ResourceStrings
 
 class UpdatePasswordViewModel(
-    private val repository: ViewModelBinder,
+    private val repository: PasswordRepository,
     val authRepository: AuthenticationRepository,
     val authentication: LoginSessionStore,
     private val stringProvider: ResourceStrings
@@ -95,9 +95,9 @@ class UpdatePasswordViewModel(
                             }
                             events.update(
                                 UpdatePasswordSideEffect.Success(
-                                    MessageData(
+                                    MessageUiState(
                                         title = stringProvider.getStringResource(R.string.success),
-                                        content = stringProvider.getStringResource(R.string.password_change_success),
+                                        message = stringProvider.getStringResource(R.string.password_change_success),
                                     )
                                 )
                             )
@@ -112,10 +112,10 @@ class UpdatePasswordViewModel(
                             with(outcome.errorResponse) {
                                 events.update(
                                     UpdatePasswordSideEffect.Error(
-                                        MessageData(
+                                        MessageUiState(
                                             title = this?.title
                                                 ?: stringProvider.getStringResource(R.string.error_occurred),
-                                            content = this?.detail
+                                            message = this?.detail
                                                 ?: stringProvider.getStringResource(R.string.error_dialog_content),
                                             null
                                         )
@@ -175,10 +175,10 @@ class UpdatePasswordViewModel(
     override fun onError(e: Exception) {
         launch {
             events.update(
-                action = UpdatePasswordSideEffect.Error(
-                    data = MessageData(
+                UpdatePasswordSideEffect.Error(
+                    data = MessageUiState(
                         title = stringProvider.getStringResource(R.string.error_occurred),
-                        content = stringProvider.getStringResource(R.string.error_dialog_content),
+                        message = stringProvider.getStringResource(R.string.error_dialog_content),
                         null
                     )
                 )
