@@ -2,6 +2,7 @@ package password
 
 import app.api.MasaApi
 import app.api.NetworkResource
+import app.api.NetworkResult
 import app.settings.password.UpdatePasswordRequestCoroutine
 import kotlinx.coroutines.coroutineScope
 
@@ -10,6 +11,8 @@ import kotlinx.coroutines.coroutineScope
  */
 class PasswordRepository(val api: MasaApi) : NetworkResource() {
 
+    @Suppress("UNCHECKED_CAST")
     suspend fun updatePassword(currentPassword: String, newPassword: String, passwordConfirmation: String) =
         coroutineScope { UpdatePasswordRequestCoroutine(this@PasswordRepository, currentPassword, newPassword, passwordConfirmation).invoke(this) }
+            as NetworkResult<Unit>
 }

@@ -36,6 +36,7 @@ private suspend fun WebContentViewModel.request() {
 
         // An empty result keeps the cleared state, so the screen stays idle.
         NetworkResult.EmptyResult -> Unit
+        NetworkResult.Loading -> Unit
     }
 }
 

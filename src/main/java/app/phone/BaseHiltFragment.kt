@@ -27,6 +27,10 @@ abstract class BaseHiltFragment<T : ViewBinding> :
     val componentLock = Any()
     var injected = false
 
+    /** The binding while the view exists. */
+    val viewBinding: T
+        get() = binding!!
+
     override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
@@ -50,13 +54,12 @@ abstract class BaseHiltFragment<T : ViewBinding> :
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as ViewComponentManager.FragmentContextWrapper
             // When the fix is disabled, getContext keeps returning the wrapper even after
             // super.getContext() becomes null.
             usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -80,7 +83,7 @@ abstract class BaseHiltFragment<T : ViewBinding> :
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get a context tied to this fragment's component.
-        return baseLayoutInflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this))
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this))
     }
 
     override fun onAttach(activity: Activity) {

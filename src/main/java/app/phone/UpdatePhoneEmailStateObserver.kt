@@ -14,27 +14,27 @@ class UpdatePhoneEmailStateObserver(private val fragment: UpdatePhoneEmailFragme
     override fun invoke(messageData: MessageData) {
         val fragment = fragment
         val viewModel = fragment.viewModel
-        val binding = fragment.binding
+        val binding = fragment.binding!!
 
-        fragment.bindFragmentState(viewModel, messageData, binding.stateLayout, null, binding.buttonSubmit)
+        fragment.bindFragmentState(viewModel, messageData, binding.stateLayout, null, binding.buttonContinue)
         binding.textInputLayoutPhone.error = messageData.phoneError
         binding.textInputLayoutEmail.error = messageData.emailError
-        binding.textViewTitle.text = messageData.title
+        binding.textViewDescription.text = messageData.label
         if (messageData.type == UpdatePhoneEmailType.PHONE) {
             ViewUtils.show(binding.linearLayoutPhoneContainer)
             ViewUtils.hide(binding.textInputLayoutEmail)
             val countries =
                 messageData.countries?.takeIf(List<AddressCountry>::isNotEmpty) ?: return
             // The adapter is built only once; later states with other countries do not refresh it.
-            if (binding.phoneCodeDropdown.adapter == null) {
+            if (binding.spinnerCountry.adapter == null) {
                 val mutableCounties: ArrayList<AddressCountry> = ArrayList()
                 mutableCounties.addAll(countries)
                 val countryArrayAdapter = CountryArrayAdapter(
                     fragment.requireContext(),
                     mutableCounties
                 )
-                binding.phoneCodeDropdown.setAdapter(countryArrayAdapter)
-                binding.phoneCodeDropdown.setDropDownBackgroundResource(R.drawable.dropdown_bg)
+                binding.spinnerCountry.setAdapter(countryArrayAdapter)
+                binding.spinnerCountry.setDropDownBackgroundResource(R.drawable.dropdown_bg)
                 var maxLengthCountry = ""
                 var initialCountry: AddressCountry? = null
                 for (country: AddressCountry in countries) {
@@ -49,10 +49,10 @@ class UpdatePhoneEmailStateObserver(private val fragment: UpdatePhoneEmailFragme
                         )
                     ) initialCountry = country
                 }
-                binding.phoneCodeDropdown.setEms(maxLengthCountry.length)
+                binding.spinnerCountry.setEms(maxLengthCountry.length)
                 if (initialCountry != null) {
-                    binding.textViewPhoneCode.text = initialCountry.phoneCode
-                    binding.textViewPhoneCode.setCompoundDrawablesWithIntrinsicBounds(
+                    binding.textViewCountryCode.text = initialCountry.phoneCode
+                    binding.textViewCountryCode.setCompoundDrawablesWithIntrinsicBounds(
                         initialCountry.drawable,
                         null,
                         null,

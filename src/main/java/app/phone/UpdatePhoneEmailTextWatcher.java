@@ -3,7 +3,7 @@ package app.phone;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailEvent;
+import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailInputAction;
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailFragment;
 
 /**
@@ -22,7 +22,7 @@ public final class UpdatePhoneEmailTextWatcher implements TextWatcher {
       * each time, not cached.
       */
      public final void onTextChanged(CharSequence data, int start, int before, int count) {
-        fragment.getViewModel().onEvent(new UpdatePhoneEmailEvent.TextChanged(data));
+        fragment.getViewModel().onSuccess(new UpdatePhoneEmailInputAction.EmailChanged(data));
      }
 
      public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {

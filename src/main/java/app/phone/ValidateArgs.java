@@ -9,9 +9,9 @@ import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
-public final class ValidateArgs implements Directions {
+public final class ValidateArgs implements NavDirections {
     /**
      * Raw map keyed by "phone", "email", "type" and "timeout". getArguments, the getters, equals
      * and hashCode all use these keys, so renaming one means changing every use.

@@ -46,9 +46,9 @@ class ProfileSpinnerListener(
                 val fragment = target as UpdatePhoneEmailFragment
                 // Each binding!! throws if the fragment's binding is null, and every access below
                 // repeats that.
-                val item = (fragment.binding!! as UpdatePhoneEmailBinding).countryDropdown.adapter.getItem(position) as AddressCountry
-                (fragment.binding!! as UpdatePhoneEmailBinding).phoneCodeText.text = item.phoneCode
-                (fragment.binding!! as UpdatePhoneEmailBinding).phoneCodeText.setCompoundDrawablesWithIntrinsicBounds(
+                val item = (fragment.binding!! as UpdatePhoneEmailBinding).spinnerCountry.adapter.getItem(position) as AddressCountry
+                (fragment.binding!! as UpdatePhoneEmailBinding).textViewCountryCode.text = item.phoneCode
+                (fragment.binding!! as UpdatePhoneEmailBinding).textViewCountryCode.setCompoundDrawablesWithIntrinsicBounds(
                     item.drawable, null,
                     ContextCompat.getDrawable(
                         fragment.requireContext(),
@@ -58,7 +58,7 @@ class ProfileSpinnerListener(
 
                 // The flag is set before the filters are rebuilt because the branch below reads
                 // it.
-                fragment.isTurkish = item.phoneCode == "+90"
+                fragment.initialized = item.phoneCode == "+90"
 
                 val currentFilter = (fragment.binding!! as UpdatePhoneEmailBinding).textInputEditTextPhone.filters
                 // Existing LengthFilters are removed so the limit is replaced instead of stacked,
@@ -66,7 +66,7 @@ class ProfileSpinnerListener(
                 val filterArray = currentFilter.filter { it !is InputFilter.LengthFilter }.toTypedArray()
                 // The limit is 13 characters for "+90" and 20 otherwise. The setText below
                 // re-filters the text with spaces removed.
-                if (fragment.isTurkish) {
+                if (fragment.initialized) {
                     (fragment.binding!! as UpdatePhoneEmailBinding).textInputEditTextPhone.filters =
                         arrayOf(InputFilter.LengthFilter(13), *filterArray)
                 } else {

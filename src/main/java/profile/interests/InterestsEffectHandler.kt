@@ -1,6 +1,6 @@
 package profile.interests
 
-import app.deeplink.showSimpleDialog
+import app.deeplink.showDialog
 import com.dralerex.wellemex.ui.profile.updateinterests.ProfileUpdateInterestsActivity
 
 /**
@@ -18,7 +18,7 @@ internal class InterestsEffectHandler(
                 activity.finish()
 
             is ProfileUpdateInterestsEffect.ShowError ->
-                activity.showSimpleDialog(activity.viewModel, null)
+                activity.showDialog(activity.viewModel, null)
         }
     }
 }

@@ -50,10 +50,10 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
                     val items = result.data.map { (key, group) ->
                         TagGroupModel(
                             title = key,
-                            items = group.map { tag ->
+                            tagList = group.map { tag ->
                                 TagModel(
                                     isSelected = interests.any { it.id == tag.id },
-                                    title = tag.name,
+                                    text = tag.name,
                                     id = tag.id,
                                 )
                             },
@@ -71,7 +71,7 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
                 is ErrorResult ->
                     stateFlow.update {
                         val action = Kind.Retry
-                        action.text = stringProvider.getStringResource(R.string.try_again)
+                        action.value = stringProvider.getStringResource(R.string.try_again)
                         // Server-provided title and detail take priority; local strings fill in
                         // when they are missing.
                         it.copy(
@@ -80,7 +80,7 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
                                 title =
                                 result.errorResponse?.title
                                     ?: stringProvider.getStringResource(R.string.error_occurred),
-                                body =
+                                message =
                                 result.errorResponse?.detail
                                     ?: stringProvider.getStringResource(R.string.error_dialog_content),
                                 primaryAction = action,
@@ -89,6 +89,14 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
                     }
 
                 is Loading -> Unit
+                else -> Unit
             }
         }
+}
+
+/**
+ * Loads the user's interests and the tag groups into the view model's state.
+ */
+class InterestsInitCoroutine(private val viewModel: ProfileUpdateInterestsViewModel) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.loadInterests()
 }

@@ -1,7 +1,7 @@
 package profile.interests
 
 import app.deeplink.bindViewState
-import app.deeplink.setItems
+import extensions.setAdapterItems
 import com.dralerex.wellemex.ui.profile.updateinterests.ProfileUpdateInterestsActivity
 
 /**
@@ -16,8 +16,8 @@ internal class InterestsStateRenderer(
             activity.viewModel,
             state,
             activity.binding.stateLayout,
-            activity.binding.progressButton,
+            activity.binding.buttonSave,
         )
-        activity.binding.recyclerView.setItems(state.items)
+        activity.binding.recyclerView.setAdapterItems(state.items)
     }
 }

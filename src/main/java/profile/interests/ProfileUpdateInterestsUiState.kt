@@ -11,4 +11,5 @@ data class ProfileUpdateInterestsUiState(
     val items: List<TagGroupModel> = emptyList(),
     override val progress: Int = 0,
     override val errorMessage: MessageUiState? = null,
+    override val emptyMessage: MessageUiState? = null,
 ) : EventRecord

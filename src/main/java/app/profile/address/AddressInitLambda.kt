@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun UpdateAddressViewModel.initAddress() {
     val profileRepo = profileUpdateRepository
-    val profile = withContext(Dispatchers.IO) { ProfileGetCoroutine(profileRepo) }
+    val profile = withContext(Dispatchers.IO) { ProfileGetCoroutine(profileRepo)() }
     if (profile is NetworkResult.SuccessResult<*>) {
         // Success data must be a Pair whose second element is the profile; any other shape throws
         // ClassCastException.
@@ -29,7 +29,7 @@ internal suspend fun UpdateAddressViewModel.initAddress() {
             district = address.district?.name
             this.address = address.description
             state = address.state
-            _uiState.update {
+            stateFlow.update {
                 it.copy(
                     country = country,
                     city = city,
@@ -42,8 +42,8 @@ internal suspend fun UpdateAddressViewModel.initAddress() {
     }
     // A complete Turkish address loads all three option lists; otherwise only countries are loaded
     if (country == "Türkiye" && !city.isNullOrBlank() && !district.isNullOrBlank()) {
-        _uiState.update{it.copy(inProgressCountry=true, inProgressCities=true,inProgressDistricts=true)}
-        val countries = withContext(Dispatchers.IO) { CountriesLoader(addressRepository) }
+        stateFlow.update{it.copy(inProgressCountry=true, inProgressCities=true,inProgressDistricts=true)}
+        val countries = withContext(Dispatchers.IO) { CountriesLoader(addressRepository).load() }
         // On failure or an absent list, falls back to a one-entry list of the saved value so the
         // field still shows it.
         val countriesList = countries.let {
@@ -57,7 +57,7 @@ internal suspend fun UpdateAddressViewModel.initAddress() {
 
         // Loads run one after another: cities are requested by country name, districts by country
         // and city names.
-        val cities = withContext(Dispatchers.IO) { CitiesLoader(country, addressRepository) }
+        val cities = withContext(Dispatchers.IO) { CitiesLoader(country, addressRepository).load() }
         val citiesList = cities.let {
             if (it is NetworkResult.SuccessResult<*>) {
                 (it.data as ProfileCitiesResponseModel?)?.cities?.let { cs ->
@@ -68,7 +68,7 @@ internal suspend fun UpdateAddressViewModel.initAddress() {
         } ?: listOf(city ?: "")
 
         val districts =
-            withContext(Dispatchers.IO) { DistrictsLoader(country, city, addressRepository) }
+            withContext(Dispatchers.IO) { DistrictsLoader(country, city, addressRepository).load() }
         val districtsList = districts.let {
             if (it is NetworkResult.SuccessResult<*>) {
                 (it.data as ProfileDistrictsResponseModel?)?.districts?.let { ds ->
@@ -79,7 +79,7 @@ internal suspend fun UpdateAddressViewModel.initAddress() {
         }
 
         // All three progress flags clear together, only after every load has finished.
-        _uiState.update {
+        stateFlow.update {
             it.copy(
                 inProgressCountry = false,
                 inProgressCities = false,
@@ -91,8 +91,8 @@ internal suspend fun UpdateAddressViewModel.initAddress() {
         }
         return
     } else {
-        _uiState.update{it.copy(inProgressCountry=true)}
-        val countries = withContext(Dispatchers.IO) { CountriesLoader(addressRepository) }
+        stateFlow.update{it.copy(inProgressCountry=true)}
+        val countries = withContext(Dispatchers.IO) { CountriesLoader(addressRepository).load() }
         val countriesList = countries.let {
             if (it is NetworkResult.SuccessResult<*>) {
                 (it.data as ProfileCountriesResponseModel?)?.countries?.let { cs ->
@@ -101,7 +101,7 @@ internal suspend fun UpdateAddressViewModel.initAddress() {
                 }
             } else null
         } ?: listOf(country ?: "")
-        _uiState.update{it.copy(inProgressCountry = false, countryList = countriesList)}
+        stateFlow.update{it.copy(inProgressCountry = false, countryList = countriesList)}
 
         // With a single available country and none chosen yet, select it automatically
         if (countriesList.size == 1 && country == null) {
@@ -109,4 +109,11 @@ internal suspend fun UpdateAddressViewModel.initAddress() {
         }
     }
 
+}
+
+/**
+ * Fills the address form when the screen opens.
+ */
+class AddressInitLambda(private val viewModel: UpdateAddressViewModel) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.initAddress()
 }

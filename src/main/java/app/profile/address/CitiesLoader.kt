@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 class CitiesLoader(
     private val countryName: String?,
-    private val repo: UpdateAddressRepo
+    private val repo: AddressRepository
 ) {
 
     suspend fun load(): NetworkResult<ProfileCitiesResponseModel> {
@@ -24,9 +24,9 @@ class CitiesLoader(
             // before any network call.
             return NetworkResult.ErrorResult(
                 errorResponse = ErrorResponseModel(
-                    type = "",
-                    detail = repo.stringProvider.getString(R.string.country_doesnt_match),
-                    instance = HashMap(),
+                    code = null,
+                    detail = repo.stringProvider.getStringResource(R.string.country_doesnt_match),
+                    validation = HashMap(),
                     title = null
                 )
             )
@@ -50,9 +50,9 @@ class CitiesLoader(
                 )
             } else return NetworkResult.ErrorResult(
                 errorResponse = ErrorResponseModel(
-                    type = "",
-                    detail = repo.stringProvider.getString(R.string.unexpected_error_occured),
-                    instance = HashMap(),
+                    code = null,
+                    detail = repo.stringProvider.getStringResource(R.string.unexpected_error_occured),
+                    validation = HashMap(),
                     title = null
                 )
             )
@@ -63,9 +63,9 @@ class CitiesLoader(
             .find { it.name == countryName }
             ?.id ?: return NetworkResult.ErrorResult(
             errorResponse = ErrorResponseModel(
-                type = "",
-                detail = repo.stringProvider.getString(R.string.country_doesnt_match),
-                instance = HashMap(),
+                code = null,
+                detail = repo.stringProvider.getStringResource(R.string.country_doesnt_match),
+                validation = HashMap(),
                 title = null
             )
         )
@@ -81,7 +81,7 @@ class CitiesLoader(
 
         // 5️⃣ call API
         val result = repo.apiCall {
-            repo.api.getCities(countryId)
+            repo.api.cities(countryId)
         }
 
         // 6️⃣ store cache if success

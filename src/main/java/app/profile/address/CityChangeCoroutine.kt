@@ -66,3 +66,13 @@ suspend fun UpdateAddressViewModel.changeCity(
     }
 
 }
+
+/**
+ * Runs changeCity for the picked city.
+ */
+class CityChangeCoroutine(
+    private val viewModel: UpdateAddressViewModel,
+    private val cityName: String?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.changeCity(cityName!!)
+}

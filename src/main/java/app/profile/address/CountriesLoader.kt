@@ -7,7 +7,7 @@ import com.dralerex.wellemex.ui.profile.updateaddress.ProfileCountriesResponseMo
  * Returns the country list. The city and district loaders call this first to look up ids.
  */
 class CountriesLoader(
-    private val repo: UpdateAddressRepo
+    private val repo: AddressRepository
 ) {
 
     suspend fun load(): NetworkResult<ProfileCountriesResponseModel> {
@@ -23,7 +23,7 @@ class CountriesLoader(
         }
 
         // 2️⃣ api call
-        val result = repo.apiCall { repo.api.getCountries() }
+        val result = repo.apiCall { repo.api.countries() }
 
         // 3️⃣ update cache if success
         if (result is NetworkResult.SuccessResult) {

@@ -53,7 +53,7 @@ suspend fun UpdateAddressViewModel.changeCountry(
     }) {
         is NetworkResult.SuccessResult -> {
             val cities = response.data.cities
-            countryOptions.addAll(cities)
+            cityOptions.addAll(cities)
 
             stateFlow.update {
                 it.copy(
@@ -68,4 +68,14 @@ suspend fun UpdateAddressViewModel.changeCountry(
         }
     }
 
+}
+
+/**
+ * Runs changeCountry for the picked country.
+ */
+class CountryChangeCoroutine(
+    private val viewModel: UpdateAddressViewModel,
+    private val countryName: String?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.changeCountry(countryName!!)
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class DistrictsLoader(
     private val countryName: String?,
     private val cityName: String?,
-    private val repo: UpdateAddressRepo
+    private val repo: AddressRepository
 ) {
 
     suspend fun load(): NetworkResult<ProfileDistrictsResponseModel> {
@@ -25,9 +25,9 @@ class DistrictsLoader(
             // network call.
             return NetworkResult.ErrorResult(
                 errorResponse = ErrorResponseModel(
-                    type = "",
-                    detail = repo.stringProvider.getString(R.string.country_and_city_not_selected),
-                    instance = HashMap(),
+                    code = null,
+                    detail = repo.stringProvider.getStringResource(R.string.country_and_city_not_selected),
+                    validation = HashMap(),
                     title = null
                 )
             )
@@ -49,9 +49,9 @@ class DistrictsLoader(
                 )
             } else return NetworkResult.ErrorResult(
                 errorResponse = ErrorResponseModel(
-                    type = "",
-                    detail = repo.stringProvider.getString(R.string.unexpected_error_occured),
-                    instance = HashMap(),
+                    code = null,
+                    detail = repo.stringProvider.getStringResource(R.string.unexpected_error_occured),
+                    validation = HashMap(),
                     title = null
                 )
             )
@@ -62,9 +62,9 @@ class DistrictsLoader(
             .find { it.name == cityName }
             ?.id ?: return NetworkResult.ErrorResult(
             errorResponse = ErrorResponseModel(
-                type = "",
-                detail = repo.stringProvider.getString(R.string.city_doesnt_match),
-                instance = HashMap(),
+                code = null,
+                detail = repo.stringProvider.getStringResource(R.string.city_doesnt_match),
+                validation = HashMap(),
                 title = null
             )
         )
@@ -79,7 +79,7 @@ class DistrictsLoader(
 
         // 5️⃣ api call
         val result = repo.apiCall {
-            repo.api.getDistricts(cityId)
+            repo.api.districts(cityId)
         }
 
         // 6️⃣ update cache

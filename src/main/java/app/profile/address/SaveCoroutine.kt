@@ -23,8 +23,8 @@ suspend fun UpdateAddressViewModel.save() {
     }
     // Each check holds the option with that exact name, or null if none matches. Null makes the
     // field count as empty.
-    val isCountryValid = cityOptions.firstOrNull { it.name == country }
-    val isCityValid = countryOptions.firstOrNull { it.name == city }
+    val isCountryValid = countryOptions.firstOrNull { it.name == country }
+    val isCityValid = cityOptions.firstOrNull { it.name == city }
     val isDistrictValid = districtOptions.firstOrNull { it.name == district }
 
 
@@ -59,7 +59,7 @@ suspend fun UpdateAddressViewModel.save() {
     // Outside Türkiye, placeholders with zero ids and empty names are sent for city and district.
     // For Türkiye the state is cleared.
     if(!isCountryTurkey){
-        validCity = AddressCity(id = 0, name = "", postalCode = 0)
+        validCity = AddressCity(id = 0, name = "", countryId = 0)
         validDistrict = AddressDistrict(id = 0, name = "",cityId = 0)
     }
     else{
@@ -137,4 +137,11 @@ suspend fun UpdateAddressViewModel.save() {
             )
         }
     }
+}
+
+/**
+ * Runs save for a tap on the save button.
+ */
+class SaveCoroutine(private val viewModel: UpdateAddressViewModel) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.save()
 }

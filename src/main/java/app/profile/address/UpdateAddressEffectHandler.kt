@@ -20,7 +20,7 @@ class UpdateAddressEffectHandler(private val activity: UpdateAddressActivity) : 
                 activity,
                 {},
                 {},
-                event.error.detail
+                event.error.message
             )
         }
     }

@@ -1,11 +1,10 @@
 package app.profile.address
 
 import android.view.View
-import app.ui.hideView
-import app.ui.showView
+import extensions.hide as hideView
+import extensions.show as showView
 import com.dralerex.wellemex.ui.profile.updateaddress.UpdateAddressActivity
 import com.dralerex.wellemex.ui.profile.updateaddress.showFieldError
-import com.dralerex.wellemex.ui.profile.updateaddress.updateDropdownItems
 
 /**
  * Applies the whole UI state on every call, so each view is set from the state rather than
@@ -16,24 +15,24 @@ class UpdateAddressRenderer(private val activity: UpdateAddressActivity) :
     override fun invoke(state: UpdateAddressUiState) {
 
         // --- Country ---
-        activity.viewBinding.countryDropdown.setText(state.country, false)
+        activity.viewBinding.autoCompleteTextViewCountry.setText(state.country, false)
         // Passing false to setText skips filtering, so text set from code does not pop up the
         // suggestion list.
-        activity.updateDropdownItems(activity.viewBinding.countryDropdown, state.countryList)
+        activity.updateDropdownItems(activity.viewBinding.autoCompleteTextViewCountry, state.countryList)
 
         // --- City ---
-        activity.viewBinding.cityDropdown.setText(state.city, false)
-        activity.updateDropdownItems(activity.viewBinding.cityDropdown, state.cityList)
+        activity.viewBinding.autoCompleteTextViewCity.setText(state.city, false)
+        activity.updateDropdownItems(activity.viewBinding.autoCompleteTextViewCity, state.cityList)
 
         // --- District ---
-        activity.viewBinding.districtDropdown.setText(state.district, false)
-        activity.updateDropdownItems(activity.viewBinding.districtDropdown, state.districtList)
+        activity.viewBinding.autoCompleteTextViewDistrict.setText(state.district, false)
+        activity.updateDropdownItems(activity.viewBinding.autoCompleteTextViewDistrict, state.districtList)
 
         // --- State ---
-        activity.viewBinding.stateInput.setValue(state.state)
+        activity.viewBinding.textInputEditTextState.value = state.state
 
         // --- Address ---
-        activity.viewBinding.addressInput.setValue(state.address)
+        activity.viewBinding.textInputEditTextAddress.value = state.address
 
         // --- Errors ---
         fun isAddressViewModelVisible() = !state.countryList.isEmpty()

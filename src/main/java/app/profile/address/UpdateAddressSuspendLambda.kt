@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun AddressRepository.updateAddress(
     description: String,
     city: AddressCity,
-    state: String,
+    state: String?,
     country: AddressCountry,
     district: AddressDistrict,
 ) = withContext(Dispatchers.IO) {

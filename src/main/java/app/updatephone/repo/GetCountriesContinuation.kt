@@ -6,6 +6,7 @@ import com.caverock.androidsvg.SVG
 import com.dralerex.wellemex.ui.profile.updateaddress.ProfileCountriesResponseModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -14,7 +15,8 @@ suspend fun UpdatePhoneEmailRepo.getCountries(collector: FlowCollector<NetworkRe
     collector.emit(NetworkResult.EmptyResult)
     delay(2_000L)
 
-    when (val countriesResponse = safeApiCall { getCountriesResponse() }) {
+    val countriesResponse = apiCall { getCountriesResponse() }
+    when (countriesResponse) {
         is NetworkResult.SuccessResult<ProfileCountriesResponseModel> -> {
             // One client is shared for all flag downloads
             val client = OkHttpClient()
@@ -42,3 +44,8 @@ suspend fun UpdatePhoneEmailRepo.getCountries(collector: FlowCollector<NetworkRe
     // The same response is emitted whatever its type. On success, drawables are filled in.
     collector.emit(countriesResponse)
 }
+
+/**
+ * The countries with their phone codes and flags: EmptyResult first (loading), then the result.
+ */
+fun UpdatePhoneEmailRepo.getCountries() = flow<NetworkResult<Any>> { getCountries(this) }

@@ -3,6 +3,6 @@ package app.updatephone.repo
 /**
  * Returns the request wrapped by safeApiCall, not the raw API response.
  */
-suspend fun UpdatePhoneEmailRepo.updateEmail(email: String) = safeApiCall {
+suspend fun UpdatePhoneEmailRepo.updateEmail(email: String) = apiCall {
     updateEmailRequest(email)
 }

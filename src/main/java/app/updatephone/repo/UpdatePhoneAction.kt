@@ -5,5 +5,5 @@ class UpdatePhoneAction(private val repo: UpdatePhoneEmailRepo, private val phon
     /**
      * The number is fixed at construction, so every call resends that same value.
      */
-    suspend operator fun invoke() = repo.execute { repo.api.changePhoneNumber(phone) }
+    suspend operator fun invoke() = repo.apiCall { repo.api.changePhoneNumber(phone) }
 }

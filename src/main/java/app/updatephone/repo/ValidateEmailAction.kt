@@ -5,5 +5,5 @@ class ValidateEmailAction(private val repo: UpdatePhoneEmailRepo, private val em
     /**
      * The e-mail is fixed at construction, so repeated calls validate the same address.
      */
-    suspend operator fun invoke() = repo.execute { repo.api.validateChangeEmailOtp(email) }
+    suspend operator fun invoke() = repo.apiCall { repo.api.validateChangeEmailOtp(email) }
 }

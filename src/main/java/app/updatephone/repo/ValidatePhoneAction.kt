@@ -5,5 +5,5 @@ class ValidatePhoneAction(private val repo: UpdatePhoneEmailRepo, private val ph
     /**
      * The number is fixed at construction, so repeated calls validate the same value.
      */
-    suspend operator fun invoke() = repo.execute { repo.api.validateChangePhoneNumberOtp(phone) }
+    suspend operator fun invoke() = repo.apiCall { repo.api.validateChangePhoneNumberOtp(phone) }
 }

@@ -7,12 +7,13 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.dralerex.wellemex.ui.profile.updatephone.validate.UpdatePhoneEmailValidateFragment
-import componentmanager.GeneratedComponentManager
-import contextfix.ContextUtils
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import android.view.ViewGroup
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import app.ui2.BaseFragment
-import viewmodelfactory.HiltViewModelFactories
 
 /**
  * Base for the validate fragment. Injection casts the component and this fragment to
@@ -30,6 +31,10 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
     val componentManagerLock = Any()
     @JvmField
     var injected = false
+
+    abstract fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): T
+
+    final override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T = inflateViewBinding(inflater, container)
 
     /**
      * Double-checked creation: the volatile field and the lock make sure only one
@@ -68,15 +73,14 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
         initContextWrapper()
         return componentContextWrapper
     }
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
 
         // The cloned inflater wraps the Hilt fragment context, so inflated views can reach it.
         return layoutInflater.cloneInContext(
-            ViewComponentManager.FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater, this
             )
         )
@@ -88,8 +92,8 @@ abstract class HiltBaseFragment<T : ViewBinding> : BaseFragment<T>(), GeneratedC
     fun initContextWrapper() {
         if (componentContextWrapper == null) {
             componentContextWrapper =
-                ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            isHiltContext = ContextUtils.isContextFixDisabled(super.getContext())
+                FragmentComponentManager.createContextWrapper(super.getContext(), this) as ViewComponentManager.FragmentContextWrapper
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
     @Suppress("DEPRECATION")

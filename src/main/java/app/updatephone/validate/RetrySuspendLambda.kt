@@ -30,11 +30,11 @@ suspend fun UpdatePhoneEmailValidateViewModel.retry() {
     val networkResult = type?.let {
         when (it) {
             UpdatePhoneEmailType.PHONE -> {
-                withContext(Dispatchers.IO, ResendOtpPhoneContinuation(repository, null))
+                withContext(Dispatchers.IO, ResendOtpPhoneContinuation(repository))
             }
 
             UpdatePhoneEmailType.EMAIL -> {
-                withContext(Dispatchers.IO, ResendOtpEmailContinuation(repository, null))
+                withContext(Dispatchers.IO, ResendOtpEmailContinuation(repository))
             }
 
         }
@@ -51,7 +51,7 @@ suspend fun UpdatePhoneEmailValidateViewModel.retry() {
             with(networkResult.data) {
                 // If the server gives no timeout, the countdown falls back to 120.
                 val timeOut: Int = timeOut ?: 120
-                launch(CountdownSuspendLambda(timeOut, this@retry, null))
+                launch(CountdownSuspendLambda(timeOut, this@retry))
             }
         }
 
@@ -60,12 +60,12 @@ suspend fun UpdatePhoneEmailValidateViewModel.retry() {
             // No kind is set here, so the retry action is never built.
             val kind: Kind? = null
             if (kind == Kind.Retry) {
-                stringProvider.getString(R.string.try_again)
+                stringProvider.getStringResource(R.string.try_again)
                 throw NullPointerException()
             }
             // The server's title and detail win. Missing ones fall back to generic strings.
-            val title = error?.title ?: stringProvider.getString(R.string.error_occurred)
-            val message = error?.detail ?: stringProvider.getString(R.string.error_dialog_content)
+            val title = error?.title ?: stringProvider.getStringResource(R.string.error_occurred)
+            val message = error?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content)
             val event = ValidateEvent.ErrorEvent(
                 MessageUiState(
                     title,
@@ -73,7 +73,7 @@ suspend fun UpdatePhoneEmailValidateViewModel.retry() {
                     null
                 )
             )
-            events.l(event)
+            events.update(event)
         }
 
         // An empty or unknown result changes nothing beyond the progress reset above.

@@ -29,11 +29,11 @@ suspend fun UpdatePhoneEmailValidateViewModel.save() {
         when (it) {
             UpdatePhoneEmailType.PHONE -> {
                 // A null input is sent as an empty string; the request is still made.
-                withContext(Dispatchers.IO, ValidatePhoneAction(repository, input?.toString() ?: "", null))
+                withContext(Dispatchers.IO) { ValidatePhoneAction(repository, input?.toString() ?: "")() }
             }
 
             UpdatePhoneEmailType.EMAIL -> {
-                withContext(Dispatchers.IO, ValidateEmailAction(repository, input?.toString() ?: "", null))
+                withContext(Dispatchers.IO) { ValidateEmailAction(repository, input?.toString() ?: "")() }
             }
         }
     } ?: NetworkResult.ErrorResult(ErrorResponseModel("", "", hashMapOf(), null))
@@ -47,11 +47,11 @@ suspend fun UpdatePhoneEmailValidateViewModel.save() {
                 )
             }
 
-            val title = stringProvider.getString(R.string.success)
+            val title = stringProvider.getStringResource(R.string.success)
             // The message names what was saved. Any other type gives an empty message.
             val message = when (type) {
-                UpdatePhoneEmailType.PHONE -> stringProvider.getString(R.string.new_phone_number_saved)
-                UpdatePhoneEmailType.EMAIL -> stringProvider.getString(R.string.new_email_saved)
+                UpdatePhoneEmailType.PHONE -> stringProvider.getStringResource(R.string.new_phone_number_saved)
+                UpdatePhoneEmailType.EMAIL -> stringProvider.getStringResource(R.string.new_email_saved)
                 else -> ""
             }
 
@@ -61,7 +61,7 @@ suspend fun UpdatePhoneEmailValidateViewModel.save() {
                     message
                 )
             )
-            events.l(event)
+            events.update(event)
         }
 
         is NetworkResult.ErrorResult -> {
@@ -76,12 +76,12 @@ suspend fun UpdatePhoneEmailValidateViewModel.save() {
             // No kind is set here, so the retry action is never built.
             val kind: Kind? = null
             if (kind == Kind.Retry) {
-                stringProvider.getString(R.string.try_again)
+                stringProvider.getStringResource(R.string.try_again)
                 throw NullPointerException()
             }
             // The server's title and detail win. Missing ones fall back to generic strings.
-            val title = error?.title ?: stringProvider.getString(R.string.error_occurred)
-            val message = error?.detail ?: stringProvider.getString(R.string.error_dialog_content)
+            val title = error?.title ?: stringProvider.getStringResource(R.string.error_occurred)
+            val message = error?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content)
             val event = ValidateEvent.ErrorEvent(
                 MessageUiState(
                     title,
@@ -90,7 +90,7 @@ suspend fun UpdatePhoneEmailValidateViewModel.save() {
                 )
             )
 
-            events.l(event)
+            events.update(event)
         }
 
         // Progress is reset only for success and error results. Empty and unknown results keep it

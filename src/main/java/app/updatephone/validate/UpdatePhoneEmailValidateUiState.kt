@@ -3,8 +3,6 @@ package app.updatephone.validate
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailType
 import app.wellemex.common.EventRecord
 import app.wellemex.common.MessageUiState
-import formatting.RuleNameFormatter
-import hashing.OrdinalHashes
 
 /**
  * The defaults describe the idle screen: send button shown but disabled, retry button hidden,
@@ -17,14 +15,14 @@ data class UpdatePhoneEmailValidateUiState(
     val enableSendButton: Boolean = false,
     val showSendButton: Boolean = true,
     val showRetryButton: Boolean = false,
-    val progress: Int = 0
+    override val progress: Int = 0
 ) : EventRecord {
     /**
      * This state carries no messages; it reports only progress to EventRecord.
      */
-    override fun primaryMessage(): MessageUiState? = null
-    override fun progressValue(): Int = progress
-    override fun secondaryMessage(): MessageUiState? = null
+    override val errorMessage: MessageUiState? get() = null
+    fun progressValue(): Int = progress
+    override val emptyMessage: MessageUiState? get() = null
 
     // Progress is hashed and printed through its helpers; 0 means no progress.
     override fun hashCode(): Int {
@@ -36,13 +34,13 @@ data class UpdatePhoneEmailValidateUiState(
         result = (result + if (enableSendButton) 1 else 0) * 31
         result = (result + if (showSendButton) 1 else 0) * 31
         result = (result + if (showRetryButton) 1 else 0) * 31
-        return result + if (progress != 0) OrdinalHashes.hashOf(progress) else 0
+        return result + progress
     }
 
     override fun toString(): String {
         return "UpdatePhoneEmailValidateUiState(type=" + type + ", welcomeText=" + welcomeText +
                 ", counterText=" + counterText + ", enableSendButton=" + enableSendButton +
                 ", showSendButton=" + showSendButton + ", showRetryButton=" + showRetryButton +
-                ", progress=" + RuleNameFormatter.nameOf(progress) + ")"
+                ", progress=" + progress + ")"
     }
 }

@@ -1,7 +1,7 @@
 package app.updatephone.validate
 
 import com.dralerex.wellemex.ui.profile.updatephone.validate.UpdatePhoneEmailValidateFragment
-import dialog.showFragmentDialog
+import app.deeplink.showDialog
 
 /**
  * Every event shows a dialog. Only a success passes an action that finishes the activity, so after
@@ -11,14 +11,14 @@ class ValidateEventHandler(@JvmField val fragment: UpdatePhoneEmailValidateFragm
     override fun invoke(event: ValidateEvent) {
         when (event) {
             is ValidateEvent.ErrorEvent -> {
-                fragment.showFragmentDialog(
+                fragment.showDialog(
                     fragment.viewModel,
                     event.state
                 )
             }
 
             is ValidateEvent.SuccessEvent -> {
-                fragment.showFragmentDialog(
+                fragment.showDialog(
                     fragment.viewModel,
                     event.state,
                     null,

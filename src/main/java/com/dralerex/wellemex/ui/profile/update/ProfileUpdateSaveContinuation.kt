@@ -109,7 +109,7 @@ internal suspend fun ProfileUpdateViewModel.save() {
             // A missing title or message falls back to the generic error strings.
             val ui = MessageUiState(
                 errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred),
-                errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
+                errorResponse?.message ?: stringProvider.getStringResource(R.string.error_dialog_content),
                 null
             )
             eventChannel.update(CompanyNameChanged.ShowDialog(ui))
@@ -117,5 +117,6 @@ internal suspend fun ProfileUpdateViewModel.save() {
 
         // Nothing changes here, so progress stays at 2 and no event is emitted.
         NetworkResult.EmptyResult -> Unit
+        NetworkResult.Loading -> Unit
     }
 }

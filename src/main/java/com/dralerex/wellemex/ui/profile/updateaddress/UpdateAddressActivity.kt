@@ -10,7 +10,7 @@ import app.deeplink.ViewUtils
 import app.profile.address.AddressInitLambda
 import app.profile.address.AddressTextWatcher
 import app.profile.address.StateTextWatcher
-import app.profile.address.UpdateAddressBaseActivity
+import settings.BaseBindingActivity
 import app.profile.address.UpdateAddressEffectHandler
 import app.profile.address.UpdateAddressRenderer
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -21,10 +21,10 @@ import com.dralerex.wellemex.databinding.ActivityProfileUpdateAddressBinding
 /**
  * Each dropdown or text field reports edits to viewModel as an UpdateAddressEvent.
  */
-class UpdateAddressActivity : UpdateAddressBaseActivity() {
+class UpdateAddressActivity : BaseBindingActivity<ActivityProfileUpdateAddressBinding>() {
     val viewModel: UpdateAddressViewModel by viewModels()
 
-    override fun onCreateBinding(): ViewBinding {
+    override fun createBinding(): ActivityProfileUpdateAddressBinding {
         return ActivityProfileUpdateAddressBinding.inflate(layoutInflater)
     }
 

@@ -27,9 +27,9 @@ class UpdateAddressViewModel(
 ) : StateViewModel() {
 
     var country: String? = null
-    val cityOptions = ArrayList<String>()
+    val cityOptions = ArrayList<AddressCity>()
     var city: String? = null
-    val districtOptions = ArrayList<String>()
+    val districtOptions = ArrayList<AddressDistrict>()
     var district: String? = null
     var address: String? = null
     var state: String? = null
@@ -47,7 +47,7 @@ class UpdateAddressViewModel(
 
     val eventChannel = SingleLiveEvent<SaveEvent>()
     val events: SingleLiveEvent<SaveEvent> = eventChannel
-    val countryOptions = arrayListOf<String>()
+    val countryOptions = arrayListOf<AddressCountry>()
 
     override fun onSuccess(kind: Kind) {
         // Kinds that are not UpdateAddressEvent are ignored.

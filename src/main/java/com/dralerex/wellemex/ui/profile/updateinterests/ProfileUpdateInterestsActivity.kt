@@ -14,12 +14,13 @@ import app.binding.ProfileUpdateInterestsBinding
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.ProgressButton
 import com.dralerex.wellemex.ui.custom.StateLayout
-import profile.interests.BaseBindingActivity
+import app.ui.listener.MultiClickListener
+import settings.BaseBindingActivity
 import profile.interests.InterestsEffectHandler
 import profile.interests.InterestsInitCoroutine
 import profile.interests.InterestsStateRenderer
 
-class ProfileUpdateInterestsActivity : BaseBindingActivity() {
+class ProfileUpdateInterestsActivity : BaseBindingActivity<ProfileUpdateInterestsBinding>() {
     val viewModel by viewModels<ProfileUpdateInterestsViewModel>()
 
     companion object {
@@ -31,7 +32,7 @@ class ProfileUpdateInterestsActivity : BaseBindingActivity() {
      * toolbar. The first missing one aborts the binding. The frame layout is only checked and is
      * not kept in the binding.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ProfileUpdateInterestsBinding {
         val view = layoutInflater.inflate(R.layout.activity_profile_interests, null, false)
         // Tracks the view that is checked, for the error message
         var id = R.id.buttonSave
@@ -72,22 +73,22 @@ class ProfileUpdateInterestsActivity : BaseBindingActivity() {
         // The toolbar must become the support action bar first; until then supportActionBar may be
         // null and the two calls below would be skipped.
         setSupportActionBar((binding as ProfileUpdateInterestsBinding).toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.n()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         (binding as ProfileUpdateInterestsBinding).recyclerView.layoutManager =
             LinearLayoutManager(this@ProfileUpdateInterestsActivity)
         (binding as ProfileUpdateInterestsBinding).recyclerView.adapter = TagAdapter()
 
-        (binding as ProfileUpdateInterestsBinding).buttonSave.setOnClickListener {
+        (binding as ProfileUpdateInterestsBinding).buttonSave.setOnClickListener(
             // Every tap sends a new Submit action, and nothing here filters repeated taps.
-            viewModel.process(InterestsAction.Submit())
-        }
+            MultiClickListener(this, 22)
+        )
 
         viewModel.stateLiveData.observe(this@ProfileUpdateInterestsActivity, InterestsStateRenderer(this))
         viewModel.events.observe(this@ProfileUpdateInterestsActivity, InterestsEffectHandler(this))
         // This runs after both observers are registered, so the state and events from the initial
         // load have somewhere to go.
-        viewModel.launch(InterestsInitCoroutine(viewModel, null))
+        viewModel.launch(InterestsInitCoroutine(viewModel))
     }
 }

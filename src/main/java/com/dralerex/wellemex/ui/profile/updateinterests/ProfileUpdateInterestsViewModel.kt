@@ -10,9 +10,9 @@ import app.ui2.StateViewModel
 import com.dralerex.wellemex.ui.profile.update.ProfileUpdateRepo
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.api.ResourceStrings
-import profile.interests.InterestsEvent
+import profile.interests.ProfileUpdateInterestsEffect
 import profile.interests.InterestsSaveCoroutine
-import profile.interests.InterestsUiState
+import profile.interests.ProfileUpdateInterestsUiState
 
 class ProfileUpdateInterestsViewModel(
     val stringProvider: ResourceStrings,
@@ -24,30 +24,30 @@ class ProfileUpdateInterestsViewModel(
     /**
      * Current uiState
      */
-    val stateFlow: MutableStateFlow<InterestsUiState> = MutableStateFlow(
-        InterestsUiState(0)
+    val stateFlow: MutableStateFlow<ProfileUpdateInterestsUiState> = MutableStateFlow(
+        ProfileUpdateInterestsUiState()
     )
     /**
      * This follows stateFlow and only collects while the activity's observer is active.
      */
-    val stateLiveData: LiveData<InterestsUiState> = stateFlow.asLiveData()
+    val stateLiveData: LiveData<ProfileUpdateInterestsUiState> = stateFlow.asLiveData()
 
     /**
      * Events
      */
-    val mutableEvents: SingleLiveEvent<InterestsEvent> =
+    val mutableEvents: SingleLiveEvent<ProfileUpdateInterestsEffect> =
         SingleLiveEvent()
     /**
      * This is the same object as mutableEvents, not a copy.
      */
-    val events: SingleLiveEvent<InterestsEvent> = mutableEvents
+    val events: SingleLiveEvent<ProfileUpdateInterestsEffect> = mutableEvents
 
     /**
      * Only Submit starts a save, using the tags carried by that action. Other kinds do nothing.
      */
     override fun onSuccess(kind: Kind) {
         when (kind) {
-            is InterestsAction.Submit -> launch(InterestsSaveCoroutine(this, kind.tags, null))
+            is UpdateInterestsAction.SaveInterests -> launch(InterestsSaveCoroutine(this, kind.tags))
         }
     }
 

@@ -9,19 +9,19 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.ActivityUpdatePhoneEmailBinding
-import app.updatephone.repo.BaseActivity
+import settings.BaseBindingActivity
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.dralerex.wellemex.R
 
-class UpdatePhoneEmailActivity : BaseActivity() {
+class UpdatePhoneEmailActivity : BaseBindingActivity<ActivityUpdatePhoneEmailBinding>() {
     lateinit var mNavController: NavController
 
     /**
      * The nav host container is required but not stored; the binding holds only the root and the
      * toolbar.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityUpdatePhoneEmailBinding {
         val view = layoutInflater.inflate(R.layout.activity_update_phone_email, null, false)
         // Tracks the view that is checked, for the error message
         var id = R.id.nav_host_fragment_container

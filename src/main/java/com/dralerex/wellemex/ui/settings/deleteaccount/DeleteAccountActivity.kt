@@ -130,7 +130,7 @@ class DeleteAccountActivity : BaseBindingActivity<WebToolbarBinding>() {
             if (it is NetworkResult.ErrorResult) {
                 binding.actionButton.makeVisible()
                 binding.secondProgress.visibility = View.INVISIBLE
-                showSimpleErrorDialog(this, it.errorResponse.detail)}
+                showSimpleErrorDialog(this, it.errorResponse.message)}
         }
     }
 }

@@ -127,6 +127,7 @@ class UpdatePasswordViewModel(
                         NetworkResult.EmptyResult -> {
 
                         }
+                        NetworkResult.Loading -> Unit
                     }
 
 

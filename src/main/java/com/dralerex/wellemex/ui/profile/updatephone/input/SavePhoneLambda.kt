@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import app.api.NetworkResult
+import app.updatephone.repo.UpdatePhoneAction
 
 internal suspend fun UpdatePhoneEmailViewModel.savePhone(
     phone: String
@@ -21,27 +22,28 @@ internal suspend fun UpdatePhoneEmailViewModel.savePhone(
 
     if (!errorMessage.isNullOrBlank()) {
         // Progress goes back to 0 and the method returns before any request is sent.
-        stateFlow.update { it.copy(errorMessage = errorMessage, progress = 0) }
+        stateFlow.update { it.copy(phoneError = errorMessage, progress = 0) }
         return
     }
 
-    stateFlow.update { it.copy(pendingAction = null, errorMessage = null, progress = 2) }
+    stateFlow.update { it.copy(phoneError = null, errorMessage = null, progress = 2) }
 
     // The phone argument is joined directly to phoneNumber with no separator, and OpenVerification
     // receives the same string.
     val request = "${phone}${phoneNumber}"
-    when (val result = withContext(Dispatchers.IO) { repository.updatePhoneEmail(request) }) {
+    when (val result = withContext(Dispatchers.IO) { UpdatePhoneAction(repo, request)() }) {
         NetworkResult.EmptyResult -> Unit
+        NetworkResult.Loading -> Unit
         is NetworkResult.ErrorResult -> {
             stateFlow.update { it.copy(progress = 0) }
             val errorTitle = result.errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred)
             val errorMessage = result.errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content)
-            eventChannel.send(
-                UpdatePhoneEmailEvent.ShowErrorDialog(
+            eventChannel.update(
+                UpdatePhoneEmailAction.ShowErrorDialog(
                     MessageUiState(
                         title = errorTitle,
                         message = errorMessage,
-                        kind = null
+                        primaryAction = null
                     )
                 )
             )
@@ -50,8 +52,8 @@ internal suspend fun UpdatePhoneEmailViewModel.savePhone(
         is NetworkResult.SuccessResult -> {
             stateFlow.update { it.copy(progress = 0) }
             // A null timeOut in the response becomes 120.
-            eventChannel.send(
-                UpdatePhoneEmailEvent.OpenVerification(type, "${phone}${phoneNumber}", result.data.timeOut ?: 120)
+            eventChannel.update(
+                UpdatePhoneEmailAction.OpenVerification(type, "${phone}${phoneNumber}", result.data.timeOut ?: 120)
             )
         }
     }

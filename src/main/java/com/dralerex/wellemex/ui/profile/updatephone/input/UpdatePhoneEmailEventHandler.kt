@@ -3,7 +3,7 @@ package com.dralerex.wellemex.ui.profile.updatephone.input
 import android.util.Log
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.deeplink.showFragmentDialog
+import app.deeplink.showDialog
 import app.dialog.DialogHelper
 import app.phone.ValidateArgs
 import app.ui.actions.ClickActionListener
@@ -34,7 +34,7 @@ class UpdatePhoneEmailEventHandler(
             }
 
             is UpdatePhoneEmailAction.ShowErrorDialog -> {
-                fragment.showFragmentDialog(fragment.viewModel, action.dialog)
+                fragment.showDialog(fragment.viewModel, action.dialog)
             }
 
             is UpdatePhoneEmailAction.HideContent -> {

@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.ProgressButton
 import com.dralerex.wellemex.ui.custom.StateLayout
-import util.ArrayExtensions
 
 /**
  * A fragment that allows the users to update the phone or email.
@@ -90,11 +89,11 @@ class UpdatePhoneEmailFragment : BaseHiltFragment<UpdatePhoneEmailBinding>() {
     when (type) {
       UpdatePhoneEmailType.PHONE -> {
         val activity = activity as? AppCompatActivity
-        activity?.supportActionBar?.s(getString(R.string.update_phone))
+        activity?.supportActionBar?.setTitle(getString(R.string.update_phone))
       }
       UpdatePhoneEmailType.EMAIL -> {
         val activity = activity as? AppCompatActivity
-        activity?.supportActionBar?.s(getString(R.string.update_email))
+        activity?.supportActionBar?.setTitle(getString(R.string.update_email))
       }
       else -> activity?.title = ""
     }
@@ -108,7 +107,7 @@ class UpdatePhoneEmailFragment : BaseHiltFragment<UpdatePhoneEmailBinding>() {
     // Caps phone input at 13 characters. It is appended to the existing filters, so filters set in
     // the layout still apply.
     val filterLength = InputFilter.LengthFilter(13)
-    viewBinding.textInputEditTextPhone.filters = ArrayExtensions.addElement(filterLength, filter) as Array<InputFilter>
+    viewBinding.textInputEditTextPhone.filters = filter + filterLength
 
     viewBinding.textViewCountryCode.setOnClickListener(ClickHandler(this, CLICK))
 
@@ -127,7 +126,7 @@ class UpdatePhoneEmailFragment : BaseHiltFragment<UpdatePhoneEmailBinding>() {
     // setupInput.
     mPhone = activity?.intent?.getStringExtra("EXTRAS_PHONE") ?: ""
     mEmail = activity?.intent?.getStringExtra("EXTRAS_EMAIL") ?: ""
-    viewModel.setupInput(type, mPhone, mEmail)
+    viewModel.init(type, mPhone, mEmail)
   }
 
   override fun onResume() {
@@ -137,11 +136,11 @@ class UpdatePhoneEmailFragment : BaseHiltFragment<UpdatePhoneEmailBinding>() {
     when (type) {
       UpdatePhoneEmailType.PHONE -> {
         val activity = activity as? AppCompatActivity
-        activity?.supportActionBar?.s(getString(R.string.update_phone))
+        activity?.supportActionBar?.setTitle(getString(R.string.update_phone))
       }
       UpdatePhoneEmailType.EMAIL -> {
         val activity = activity as? AppCompatActivity
-        activity?.supportActionBar?.s(getString(R.string.update_email))
+        activity?.supportActionBar?.setTitle(getString(R.string.update_email))
       }
       else -> activity?.title = ""
     }

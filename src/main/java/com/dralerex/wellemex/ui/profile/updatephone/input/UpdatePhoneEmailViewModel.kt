@@ -11,6 +11,9 @@ import app.wellemex.common.SingleLiveEvent
 import app.phone.MessageData
 import app.ui2.StateViewModel
 import app.updatephone.repo.UpdatePhoneEmailRepo
+import app.updatephone.repo.getCountries
+import app.updatephone.repo.updateEmail
+import com.dralerex.wellemex.ui.profile.updatephone.input.savePhone as sendPhone
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.updateaddress.ProfileCountriesResponseModel
 import com.dralerex.wellemex.ui.profile.updatephone.UpdatePhoneEmailModelResponseModel
@@ -27,23 +30,23 @@ import kotlinx.coroutines.withContext
  * one-shot actions through events.
  */
 class UpdatePhoneEmailViewModel (
-    private val repo: UpdatePhoneEmailRepo,
-    private val stringProvider: ResourceStrings
+    val repo: UpdatePhoneEmailRepo,
+    val stringProvider: ResourceStrings
 ) : StateViewModel() {
     /**
      * The mode for this screen. Only init sets it, and Submit checks it to pick the phone or email
      * path.
      */
-    private var type: UpdatePhoneEmailType? = null
+    var type: UpdatePhoneEmailType? = null
     /**
      * These fields change only through PhoneChanged and EmailChanged. The init arguments with the
      * same names feed the label only.
      */
-    private var phoneNumber: CharSequence? = null
+    var phoneNumber: CharSequence? = null
     private var email: CharSequence? = null
-    private val stateFlow = MutableStateFlow(MessageData())
+    val stateFlow = MutableStateFlow(MessageData())
     val stateLiveData = stateFlow.asLiveData()
-    private val eventChannel = SingleLiveEvent<UpdatePhoneEmailAction>()
+    val eventChannel = SingleLiveEvent<UpdatePhoneEmailAction>()
     val events = eventChannel
 
     /**
@@ -76,7 +79,7 @@ class UpdatePhoneEmailViewModel (
         }
     }
 
-    override fun onAction(action: Kind) {
+    override fun onSuccess(action: Kind) {
         if (action is UpdatePhoneEmailInputAction.Submit) {
             // Submit must carry a non-null value, or this throws. Only the phone path uses it. The
             // email path checks the stored email field instead.
@@ -147,7 +150,7 @@ class UpdatePhoneEmailViewModel (
                             eventChannel.update(UpdatePhoneEmailAction.ShowErrorDialog(dialog))
                         }
 
-                        NetworkResult.LoadingResult -> {
+                        else -> {
 
                         }
                     }
@@ -177,7 +180,7 @@ class UpdatePhoneEmailViewModel (
 
     private fun savePhone(phone: String) {
         launch {
-
+            sendPhone(phone)
         }
     }
 
@@ -193,7 +196,7 @@ class UpdatePhoneEmailViewModel (
         private val model: UpdatePhoneEmailViewModel
     ) : FlowCollector<NetworkResult<*>> {
         override suspend fun emit(data: NetworkResult<*>) {
-            if (data is NetworkResult.LoadingResult) {
+            if (data is NetworkResult.EmptyResult) {
                 model.stateFlow.update {
                     it.copy(progress = 1)
                 }

@@ -5,7 +5,7 @@ package com.dralerex.wellemex.ui.profile.updatephone.validate
  */
 class InputTextChangeListener(
         private val fragment: UpdatePhoneEmailValidateFragment
-) : (CharSequence) -> Unit by ({
+) : (CharSequence?) -> Unit by ({
     fragment.viewModel.onSuccess(
             ValidateActions.InputChanged(it)
     )

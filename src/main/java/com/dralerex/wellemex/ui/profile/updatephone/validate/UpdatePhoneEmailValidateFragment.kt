@@ -19,32 +19,32 @@ import app.updatephone.validate.ValidateEventHandler
 
 @AndroidEntryPoint
 class UpdatePhoneEmailValidateFragment : HiltBaseFragment<FragmentUpdatePhoneEmailValidateBinding>() {
-    private val viewModel: UpdatePhoneEmailValidateViewModel by viewModels()
+    val viewModel: UpdatePhoneEmailValidateViewModel by viewModels()
     private val args: UpdatePhoneEmailValidateArgs by navArgs()
 
     override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUpdatePhoneEmailValidateBinding =
         FragmentUpdatePhoneEmailValidateBinding.inflate(inflater, container, false)
 
     override fun initView(viewBinding: FragmentUpdatePhoneEmailValidateBinding, savedInstanceState: Bundle?) {
-        binding.pinEditTextLayout.onPinChange = InputTextChangeListener(this)
+        viewBinding.pinEditTextLayout.onPinChange = InputTextChangeListener(this)
         // PHONE uses five PIN inputs; MAIL and a null type fall through to four, with extra side
         // margins.
         if (args.type == UpdatePhoneEmailType.PHONE) {
-            binding.pinEditTextLayout.numberOfInputs = 5
+            viewBinding.pinEditTextLayout.numberOfInputs = 5
         } else {
-            binding.pinEditTextLayout.numberOfInputs = 4
-            (binding.pinEditTextLayout.layoutParams as? LinearLayout.LayoutParams)?.apply {
+            viewBinding.pinEditTextLayout.numberOfInputs = 4
+            (viewBinding.pinEditTextLayout.layoutParams as? LinearLayout.LayoutParams)?.apply {
                 // 70dp is converted with the system display metrics, so at density 2.0 each margin
                 // is 140px.
                 marginStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, Resources.getSystem().displayMetrics).toInt()
                 marginEnd = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, Resources.getSystem().displayMetrics).toInt()
                 // Assigning the params back makes the view lay out again with the new margins.
-                binding.pinEditTextLayout.layoutParams = this
+                viewBinding.pinEditTextLayout.layoutParams = this
             }
         }
 
         with(viewModel) {
-            uiStateLiveData.observe(viewLifecycleOwner, UiStateRenderer(this@UpdatePhoneEmailValidateFragment))
+            uiStateLiveData.observe(viewLifecycleOwner, UpdatePhoneEmailValidateRenderer(this@UpdatePhoneEmailValidateFragment))
             events.observe(viewLifecycleOwner, ValidateEventHandler(this@UpdatePhoneEmailValidateFragment))
         }
     }
@@ -64,7 +64,7 @@ class UpdatePhoneEmailValidateFragment : HiltBaseFragment<FragmentUpdatePhoneEma
 
             val welcomeText = when (type) {
                 UpdatePhoneEmailType.PHONE -> stringProvider.getFormattedString(R.string.enter_verification_phone_code, phoneFormatted)
-                UpdatePhoneEmailType.MAIL -> stringProvider.getFormattedString(R.string.enter_verification_email_code, mailFormatted)
+                UpdatePhoneEmailType.EMAIL -> stringProvider.getFormattedString(R.string.enter_verification_email_code, mailFormatted)
                 // Without a type the welcome text stays empty.
                 null -> ""
             }

@@ -2,8 +2,8 @@ package com.dralerex.wellemex.ui.profile.updatephone.validate
 
 import android.text.Html
 import com.dralerex.wellemex.R
-import databinding.UpdatePhoneEmailValidateBinding
-import extensions.bindFragmentState
+import databinding.FragmentUpdatePhoneEmailValidateBinding
+import app.deeplink.bindFragmentState
 import extensions.disable
 import extensions.enable
 import app.updatephone.validate.UpdatePhoneEmailValidateUiState
@@ -20,13 +20,13 @@ class UpdatePhoneEmailValidateRenderer(
     /**
      * Throws if the fragment's binding is null when a state arrives.
      */
-    val binding = fragment.binding!! as UpdatePhoneEmailValidateBinding
+    val binding = fragment.binding!! as FragmentUpdatePhoneEmailValidateBinding
 
-    bindFragmentState(
-        fragment,
+    fragment.bindFragmentState(
         viewModel = viewModel,
         uiState = it,
-        progressButton = binding.buttonContinue
+        layout = null,
+        button = binding.buttonContinue
     )
 
     /**

@@ -4,20 +4,22 @@ import androidx.lifecycle.asLiveData
 import app.ui2.StateViewModel
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailType
-import common.Action
+import app.wellemex.common.Kind
 import app.wellemex.common.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.api.ResourceStrings
 import app.updatephone.repo.UpdatePhoneEmailRepo
-import validation.UpdatePhoneEmailValidateEvent
+import app.updatephone.validate.ValidateEvent
+import app.updatephone.validate.retry
+import app.updatephone.validate.save
 import app.updatephone.validate.UpdatePhoneEmailValidateUiState
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class UpdatePhoneEmailValidateViewModel(
-    private val repo: UpdatePhoneEmailRepo,
-    private val stringProvider: ResourceStrings,
+    val repository: UpdatePhoneEmailRepo,
+    val stringProvider: ResourceStrings,
     ) : StateViewModel() {
 
     /**
@@ -26,13 +28,13 @@ class UpdatePhoneEmailValidateViewModel(
     var type: UpdatePhoneEmailType? = null
     var input: CharSequence? = null
 
-    private val uiStateFlow = MutableStateFlow(UpdatePhoneEmailValidateUiState())
+    val uiStateFlow = MutableStateFlow(UpdatePhoneEmailValidateUiState())
     val uiStateLiveData = uiStateFlow.asLiveData()
 
     /**
      * Each event is delivered once through SingleLiveEvent, unlike the replayed UI state.
      */
-    private val mutableEvents = SingleLiveEvent<UpdatePhoneEmailValidateEvent>()
+    private val mutableEvents = SingleLiveEvent<ValidateEvent>()
     val events = mutableEvents
 
     private val timeFormat = SimpleDateFormat("m:ss", Locale.forLanguageTag("tr"))
@@ -41,7 +43,7 @@ class UpdatePhoneEmailValidateViewModel(
      * A positive count shows the countdown and the send button. Zero or a negative count shows the
      * timeout text and the retry button instead.
      */
-    private fun updateResendCountdown(remainingSeconds: Int) {
+    fun updateResendCountdown(remainingSeconds: Int) {
         if (remainingSeconds > 0) {
             // Seconds are scaled to milliseconds because the formatter takes a time value, so 90
             // seconds is passed as 90000.
@@ -59,7 +61,7 @@ class UpdatePhoneEmailValidateViewModel(
         }
     }
 
-    override fun onSuccess(action: Action) {
+    override fun onSuccess(action: Kind) {
         when(action) {
             is ValidateActions.InputChanged -> {
                 input = action.text
@@ -82,31 +84,12 @@ class UpdatePhoneEmailValidateViewModel(
             }
             is ValidateActions.Save -> {
                 launch{
-                    // Any type other than PHONE, including null, goes to email validation.
-                    if(type == UpdatePhoneEmailType.PHONE){
-                        handleResult(
-                            repo.validatePhone(input.toString())
-                        ){
-
-                        }
-                    }else{
-                        handleResult(
-                            repo.validateEmail(input.toString())
-                        ){
-
-                        }
-                    }
+                    save()
                 }
             }
             is ValidateActions.ValidateAction -> {
                 launch {
-                    handleResult(
-                        repo.requestPhoneEmailCodeGenerate()
-                    ) {
-                        // The retry_timeout from the code request drives the countdown text and
-                        // decides which button is shown.
-                        updateResendCountdown(it.responseData.retry_timeout)
-                    }
+                    retry()
                 }
             }
         }
