@@ -3,8 +3,8 @@ package app.chat
 import android.text.Editable
 import android.text.TextWatcher
 import app.binding.ChatListBinding
-import app.deeplink.gone
-import app.deeplink.visible
+import extensions.gone
+import extensions.visible
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.list.ChatListFragment
 import com.dralerex.wellemex.ui.sellatra.list.ChatListResponseModel
@@ -71,7 +71,7 @@ class ChatListLoadedHandler(
                             permissionViewModel.requestRoomMasaArchive(data.id)
                         }
 
-                        binding.edittextSearch.addTextChangedListener(object : TextWatcher {
+                        this@ChatListLoadedHandler.binding.edittextSearch.addTextChangedListener(object : TextWatcher {
                             override fun beforeTextChanged(
                                 s: CharSequence?,
                                 start: Int,
@@ -97,6 +97,7 @@ class ChatListLoadedHandler(
                                         ignoreCase = true
                                     )
                                 }.also {
+                                    val binding = this@ChatListLoadedHandler.binding
                                     if (it.isEmpty()) {
                                         binding.linearLayoutEmptyNotifications.visible()
                                         binding.textViewNoMessage.text =

@@ -1,6 +1,6 @@
 package app.profile.tickets
 
-import app.deeplink.ViewUtils
+import extensions.setAdapterItems
 import app.deeplink.bindFragmentState
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.StateLayout
@@ -13,20 +13,19 @@ internal class TicketsStateRenderer(private val fragment: ProfileTicketsFragment
      * masa list.
      */
     override fun invoke(uiState: ProfileTicketsUiState) {
-        val binding = fragment.binding
-        bindFragmentState(
-            host = fragment,
+        val binding = fragment.binding!!
+        fragment.bindFragmentState(
             viewModel = fragment.viewModel,
             uiState = uiState,
-            stateLayout = binding.stateView,
+            layout = binding.stateView,
             progressBar = binding.progressBar,
-            action = StateLayout.StateAction(
-                text = fragment.getString(R.string.explore_masas),
-                onClick = FetchTicketsRequest(fragment)
+            onAction = StateLayout.StateAction(
+                label = fragment.getString(R.string.explore_masas),
+                action = FetchTicketsRequest(fragment)
             )
         )
         // Null items clear the list instead of leaving rows from an earlier state.
         val ticketItems = uiState.items ?: emptyList()
-        ViewUtils.setRecyclerItems(binding.recyclerView, ticketItems)
+        binding.recyclerView.setAdapterItems(ticketItems)
     }
 }
