@@ -1,15 +1,22 @@
 package app.deeplink
 
 import android.content.res.ColorStateList
+import android.view.View
 import androidx.core.content.ContextCompat
 import com.dralerex.wellemex.R
 import com.google.android.material.textfield.TextInputLayout
+import extensions.hide
+import extensions.show
 
 /**
- * End-icon helpers for form fields: a valid (check) or invalid (error) mark at the end of a
- * TextInputLayout.
+ * View helpers in static form: showing and hiding a view (the extensions package's show and
+ * hide), and a valid (check) or invalid (error) mark at the end of a form field.
  */
 object ViewUtils {
+
+    fun show(view: View) = view.show()
+
+    fun hide(view: View) = view.hide()
 
     /** Puts the valid mark as a custom end icon; tinted colours it green. */
     fun setValidIcon(layout: TextInputLayout, custom: Boolean, tinted: Boolean) =

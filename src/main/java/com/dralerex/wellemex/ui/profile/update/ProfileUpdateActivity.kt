@@ -134,8 +134,8 @@ class ProfileUpdateActivity : BaseBindingActivity<ProfileUpdateBinding>() {
         // instances apart.
         viewBinding.textViewAddPhoto.setOnClickListener(PhotoPhoneClickListener(this, 0))
         viewBinding.buttonSaveProfile.setOnClickListener(SaveEmailClickListener(this, 0))
-        viewBinding.textViewAddAdress.setOnClickListener(ClickActionListener(this, 21))
-        viewBinding.textViewAddress.setOnClickListener(MultiClickListener(this, 24))
+        viewBinding.textViewAddAdress.setOnClickListener(ClickActionListener(this, 24))
+        viewBinding.textViewAddress.setOnClickListener(MultiClickListener(this, 21))
         viewBinding.textViewAddInterest.setOnClickListener(ActionClickListener(this, 25))
         viewBinding.viewFakePhoneButton.setOnClickListener(PhotoPhoneClickListener(this, 1))
         viewBinding.viewFakeEmailButton.setOnClickListener(SaveEmailClickListener(this, 1))

@@ -36,7 +36,7 @@ class UpdatePhoneEmailFragment : BaseHiltFragment<UpdatePhoneEmailBinding>() {
    * Read from the host activity's intent on first use. It is null if the extra is missing or of
    * another type, which clears the title.
    */
-  private val typeLazy = lazy {
+  val typeLazy = lazy {
     activity?.intent?.getSerializableExtra("EXTRAS_TYPE") as? UpdatePhoneEmailType
   }
   private val type: UpdatePhoneEmailType? by typeLazy
@@ -126,7 +126,7 @@ class UpdatePhoneEmailFragment : BaseHiltFragment<UpdatePhoneEmailBinding>() {
     // setupInput.
     mPhone = activity?.intent?.getStringExtra("EXTRAS_PHONE") ?: ""
     mEmail = activity?.intent?.getStringExtra("EXTRAS_EMAIL") ?: ""
-    viewModel.init(type, mPhone, mEmail)
+    viewModel.setupInput(type, mPhone, mEmail)
   }
 
   override fun onResume() {

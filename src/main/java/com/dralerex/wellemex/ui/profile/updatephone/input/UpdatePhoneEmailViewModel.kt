@@ -52,7 +52,7 @@ class UpdatePhoneEmailViewModel (
     /**
      * A null type gives an empty label and loads no countries.
      */
-    fun init(type: UpdatePhoneEmailType?, phoneNumber: String?, email: String?) {
+    fun setupInput(type: UpdatePhoneEmailType?, phoneNumber: String?, email: String?) {
         this.type = type
 
         val label = when(type) {
