@@ -72,12 +72,12 @@ class UpdateAddressActivity : BaseBindingActivity<ActivityProfileUpdateAddressBi
         // leaves the icon unchanged.
         when (fieldState - 1) {
             0 -> {
-                ViewUtils.setValidIcon(layout, true, true)
+                setValidIcon(layout, true, true)
                 ViewUtils.showEndIcon(layout)
             }
 
             1 -> {
-                ViewUtils.setInvalidIcon(layout, true, true)
+                setInvalidIcon(layout, true, true)
                 ViewUtils.showEndIcon(layout)
             }
 
