@@ -9,7 +9,7 @@ import java.net.UnknownHostException
 abstract class NetworkResource {
 
     suspend fun <T : Any> apiCall(
-        call: suspend () -> Response<T>
+        call: suspend () -> Response<out T?>
     ): NetworkResult<T> {
         return try {
             val response = call.invoke()

@@ -240,7 +240,7 @@ fun applyProgressState(
             layoutViews?.hideLoading()
             swipeRefresh?.isRefreshing = false
             progressBar?.hide()
-            button?.hideLoading()
+            button?.updateLoadingState()
         }
         1 -> {
             if (layoutViews != null) {
@@ -251,31 +251,30 @@ fun applyProgressState(
             }
             swipeRefresh?.isRefreshing = false
             progressBar?.hide()
-            button?.hideLoading()
+            button?.updateLoadingState()
         }
         2 -> {
             layoutViews?.hideLoading()
             swipeRefresh?.isRefreshing = false
             progressBar?.hide()
             if (button != null) {
-                val binding = button.viewBinding
                 // The button is made invisible, not gone, so the layout keeps its size while the
                 // indicator shows.
-                binding.buttonSave.invisible()
-                binding.progressIndicator.show()
+                button.findViewById<View>(R.id.buttonSave).invisible()
+                button.findViewById<View>(R.id.progressIndicator).show()
             }
         }
         3 -> {
             layoutViews?.hideLoading()
             swipeRefresh?.isRefreshing = true
             progressBar?.hide()
-            button?.hideLoading()
+            button?.updateLoadingState()
         }
         4 -> {
             layoutViews?.hideLoading()
             swipeRefresh?.isRefreshing = false
             progressBar?.show()
-            button?.hideLoading()
+            button?.updateLoadingState()
         }
     }
 }

@@ -7,6 +7,9 @@ import com.dralerex.wellemex.ui.brividex.BriviDexActivity
 import com.dralerex.wellemex.ui.brividex.BriviDexActivity_GeneratedInjector
 import com.dralerex.wellemex.ui.brividex.preview.MasaPreviewActivity
 import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
+import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
+import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity_GeneratedInjector
+import app.api.ObjectMapperProvider
 import app.masa.detail.MasaDetailActivity_GeneratedInjector
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
@@ -47,7 +50,8 @@ class ActivityComponentImpl(
     app.ui.hilt.MasaPreviewActivityInjector,
     MainActivity_GeneratedInjector,
     MasaDetailActivity_GeneratedInjector,
-    BriviDexActivity_GeneratedInjector {
+    BriviDexActivity_GeneratedInjector,
+    MasaEditActivity_GeneratedInjector {
 
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentComponentImpl.Builder(component, retainedComponent, this)
 
@@ -72,6 +76,7 @@ class ActivityComponentImpl(
     override fun injectMainActivity(instance: MainActivity) = injectMembers(instance)
     override fun injectMasaDetailActivity(activity: MasaDetailActivity) = injectMembers(activity)
     override fun injectBriviDexActivity(instance: BriviDexActivity) = injectMembers(instance)
+    override fun injectMasaEditActivity(activity: MasaEditActivity) = injectMembers(activity)
 
     /** Sets the injected fields of the activity, by its concrete type. */
     fun injectMembers(instance: Any) {
@@ -90,6 +95,7 @@ class ActivityComponentImpl(
                 instance.mMasaAnalytics = component.analyticsTracker.get()
             }
             is BriviDexActivity -> instance.mMasaAnalytics = component.analyticsTracker.get()
+            is MasaEditActivity -> instance.mObjectMapper = ObjectMapperProvider.objectMapper()
             // The other Hilt activities have no injected fields.
         }
     }

@@ -165,6 +165,7 @@ class FragmentComponentImpl(
                 instance.mMasaAnalytics = component.analyticsTracker.get()
             }
             is RegisterFragment -> instance.mMasaAnalytics = component.analyticsTracker.get()
+            is RegisterSmsFragment -> instance.mMasaAnalytics = component.analyticsTracker.get()
             is LoginDialogFragment -> instance.navigator = component.analyticsTracker.get()
             is TicketResultFragment -> instance.contentHelper = component.analyticsTracker.get()
             is BriviDexOneFragment -> instance.objectMapper = ObjectMapperProvider.objectMapper()
@@ -173,6 +174,7 @@ class FragmentComponentImpl(
             is SellaTraSettingsFragment -> instance.mAuthentication = component.loginSessionStore.get()
             is DraftsDialogFragment -> instance.mAuthentication = component.loginSessionStore.get()
             is ProfileMoreDialogFragment -> instance.mAuthentication = component.loginSessionStore.get()
+            is NotificationsFragment -> instance.mAuthentication = component.loginSessionStore.get()
             // The other Hilt fragments have no injected fields.
         }
     }

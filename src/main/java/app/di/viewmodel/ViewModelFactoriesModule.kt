@@ -48,7 +48,7 @@ import com.dralerex.wellemex.ui.profile.display.attended.AttendedViewModel
 import com.dralerex.wellemex.ui.profile.display.complain.ComplainUserViewModel
 import com.dralerex.wellemex.ui.profile.earnings.EarningsViewModel
 import com.dralerex.wellemex.ui.profile.earnings.withdrawhistory.WithdrawHistoryViewModel
-import com.dralerex.wellemex.ui.profile.favorites.FavoritesPagingSource
+import com.dralerex.wellemex.ui.profile.favorites.FavoritesRepo
 import com.dralerex.wellemex.ui.profile.favorites.FavoritesViewModel
 import com.dralerex.wellemex.ui.profile.main.ProfileMainViewModel
 import com.dralerex.wellemex.ui.profile.participated.PartipicatedEventsViewModel
@@ -72,9 +72,9 @@ import com.dralerex.wellemex.ui.ticket.TicketControlViewModel
 import com.dralerex.wellemex.ui.userlist.UserListViewModel
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalViewModel
 import com.dralerex.wellemex.ui.webcontent.WebContentViewModel
-import createdevents.ProfileCreatedEventsRepository
+import app.profile.created.ProfileCreatedEventsPagingSource
 import app.masa.brividex.BriviDexRepository
-import drafts.DraftsRepository
+import repository.DraftsRepository
 import app.earnings.EarningsRepository
 import app.model.ProfileEventRejectRepository
 import app.home.HomeRepository
@@ -83,15 +83,15 @@ import java.util.Locale
 import app.ui.main.MainRepository
 import app.masa.detail.MasaDetailRepository
 import app.masa.list.MasaListRepository
-import masaone.BriviDexOneRepository
+import app.ui.masa.BriviDexOneRepository
 import app.base.StateHolder
 import brividex.listeners.BriviDexTwoRepository
 import app.messageshare.MessageShareRepository
 import notification.NotificationRepository
-import participated.data.ParticipatedEventsRepo
+import participated.data.PartipicatedEventsRepo
 import password.PasswordRepository
 import payment.settings.AddCardRepository
-import pendingapproval.PendingApprovalRepository
+import app.pendingapproval.PendingApprovalRepositoryHolder
 import prefs.SharedPrefsManager
 import app.profile.async.ProfileRepository
 import common.RatingsRepository
@@ -152,7 +152,7 @@ class ViewModelFactoriesModule(
     @JvmField var draftsViewModelProvider: SwitchingProvider<DraftsViewModel> = SwitchingProvider(component, this, 20)
     @JvmField var earningsRepositoryProvider: Provider<EarningsRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 23))
     @JvmField var earningsViewModelProvider: SwitchingProvider<EarningsViewModel> = SwitchingProvider(component, this, 22)
-    @JvmField var favoritesPagingSourceProvider: Provider<FavoritesPagingSource> = DoubleCheck.provider(SwitchingProvider(component, this, 25))
+    @JvmField var favoritesPagingSourceProvider: Provider<FavoritesRepo> = DoubleCheck.provider(SwitchingProvider(component, this, 25))
     @JvmField var favoritesViewModelProvider: SwitchingProvider<FavoritesViewModel> = SwitchingProvider(component, this, 24)
     @JvmField var masaListRepositoryProvider: Provider<MasaListRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 27))
     @JvmField var filterCityViewModelProvider: SwitchingProvider<FilterCityViewModel> = SwitchingProvider(component, this, 26)
@@ -180,14 +180,14 @@ class ViewModelFactoriesModule(
     @JvmField var messageShareRepositoryProvider: Provider<MessageShareRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 44))
     @JvmField var messageShareViewModelProvider: SwitchingProvider<MessageShareViewModel> = SwitchingProvider(component, this, 43)
     @JvmField var notificationsViewModelProvider: SwitchingProvider<NotificationsViewModel> = SwitchingProvider(component, this, 45)
-    @JvmField var participatedEventsRepoProvider: Provider<ParticipatedEventsRepo> = DoubleCheck.provider(SwitchingProvider(component, this, 47))
+    @JvmField var participatedEventsRepoProvider: Provider<PartipicatedEventsRepo> = DoubleCheck.provider(SwitchingProvider(component, this, 47))
     @JvmField var participatedEventCommentViewModelProvider: SwitchingProvider<ParticipatedEventCommentViewModel> = SwitchingProvider(component, this, 46)
     @JvmField var partipicatedEventsViewModelProvider: SwitchingProvider<PartipicatedEventsViewModel> = SwitchingProvider(component, this, 48)
     @JvmField var paymentSettingsViewModelProvider: SwitchingProvider<PaymentSettingsViewModel> = SwitchingProvider(component, this, 49)
     @JvmField var paymentViewModelProvider: SwitchingProvider<PaymentViewModel> = SwitchingProvider(component, this, 50)
-    @JvmField var pendingApprovalRepositoryProvider: Provider<PendingApprovalRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 52))
+    @JvmField var pendingApprovalRepositoryProvider: Provider<PendingApprovalRepositoryHolder> = DoubleCheck.provider(SwitchingProvider(component, this, 52))
     @JvmField var pendingApprovalViewModelProvider: SwitchingProvider<PendingApprovalViewModel> = SwitchingProvider(component, this, 51)
-    @JvmField var profileCreatedEventsRepositoryProvider: Provider<ProfileCreatedEventsRepository> = DoubleCheck.provider(SwitchingProvider(component, this, 54))
+    @JvmField var profileCreatedEventsRepositoryProvider: Provider<ProfileCreatedEventsPagingSource> = DoubleCheck.provider(SwitchingProvider(component, this, 54))
     @JvmField var profileCreatedEventsViewModelProvider: SwitchingProvider<ProfileCreatedEventsViewModel> = SwitchingProvider(component, this, 53)
     @JvmField var profileDisplayViewModelProvider: SwitchingProvider<ProfileDisplayViewModel> = SwitchingProvider(component, this, 55)
     @JvmField var profileEventRejectUserViewModelProvider: SwitchingProvider<ProfileEventRejectUserViewModel> = SwitchingProvider(component, this, 56)
@@ -451,7 +451,7 @@ class ViewModelFactoriesModule(
                 }
                 25 -> {
                     val masaApi = AppComponent.masaApi(component)
-                    FavoritesPagingSource(masaApi) as T
+                    FavoritesRepo(masaApi) as T
                 }
                 26 -> {
                     // FilterCityViewModel 26, FilterTagViewModel 28 and MasaListViewModel 42 all
@@ -554,11 +554,11 @@ class ViewModelFactoriesModule(
                 }
                 47 -> {
                     val masaApi = AppComponent.masaApi(component)
-                    // ParticipatedEventsRepo 47 takes the socket manager as well as MasaApi. It is
+                    // ParticipatedEventsRepo 47 takes the analytics tracker as well as MasaApi. It is
                     // read by both ParticipatedEventCommentViewModel 46 and
                     // PartipicatedEventsViewModel 48.
-                    val socketManager = component.socketManager.get()
-                    ParticipatedEventsRepo(masaApi, socketManager) as T
+                    val analyticsTracker = component.analyticsTracker.get()
+                    PartipicatedEventsRepo(masaApi, analyticsTracker) as T
                 }
                 48 -> {
                     val participatedEventsRepo = module.participatedEventsRepoProvider.get()
@@ -588,7 +588,7 @@ class ViewModelFactoriesModule(
                 }
                 52 -> {
                     val masaApi = AppComponent.masaApi(component)
-                    PendingApprovalRepository(masaApi) as T
+                    PendingApprovalRepositoryHolder(masaApi) as T
                 }
                 53 -> {
                     val createdEventsRepository = module.profileCreatedEventsRepositoryProvider.get()
@@ -597,7 +597,7 @@ class ViewModelFactoriesModule(
                 }
                 54 -> {
                     val masaApi = AppComponent.masaApi(component)
-                    ProfileCreatedEventsRepository(masaApi) as T
+                    ProfileCreatedEventsPagingSource(masaApi) as T
                 }
                 55 -> {
                     val masaApi = AppComponent.masaApi(module.component)

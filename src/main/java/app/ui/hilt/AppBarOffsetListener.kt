@@ -33,14 +33,14 @@ class AppBarOffsetListener(
                      // A dark arrow and title are used over the collapsed bar, white ones over the
                      // expanded header.
                      supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back_black_24)
-                     binding.toolbar.setTitleTextColor(getColor(R.color.masa_black))
+                     viewBinding.toolBar.setTitleTextColor(getColor(R.color.masa_black))
                      controller.isAppearanceLightStatusBars = true
                   }
 
                   else -> {
                      controller.isAppearanceLightStatusBars = false
                      supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back__white_24)
-                     binding.toolbar.setTitleTextColor(getColor(R.color.white))
+                     viewBinding.toolBar.setTitleTextColor(getColor(R.color.white))
                   }
                }
             }
@@ -52,17 +52,17 @@ class AppBarOffsetListener(
                when {
                   abs(verticalOffset) >= appBarLayout.totalScrollRange - collapseThreshold -> {
                      supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back_black_24)
-                     binding.toolbar.setTitleTextColor(getColor(R.color.masa_black))
+                     binding.toolBar.setTitleTextColor(getColor(R.color.masa_black))
                      controller.isAppearanceLightStatusBars = true
                      // Only the detail screen hides its header when collapsed.
-                     binding.detailHeader.setVisibility(View.GONE)
+                     binding.viewTopShadow.setVisibility(View.GONE)
                   }
 
                   else -> {
                      controller.isAppearanceLightStatusBars = false
                      supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_round_arrow_back__white_24)
-                     binding.toolbar.setTitleTextColor(getColor(R.color.white))
-                     binding.detailHeader.setVisibility(View.VISIBLE)
+                     binding.toolBar.setTitleTextColor(getColor(R.color.white))
+                     binding.viewTopShadow.setVisibility(View.VISIBLE)
                   }
                }
             }

@@ -23,7 +23,7 @@ class NavBarInsetsListener(
             val navBarInset = WindowInsetsCompat.toWindowInsetsCompat(insets, view)
                .getInsets(WindowInsetsCompat.Type.navigationBars())
             with(hostActivity) {
-               binding.run {
+               viewBinding.run {
                   // The root must already carry MarginLayoutParams. Setting each margin to the nav
                   // bar inset keeps content clear of the navigation bar on every side it occupies.
                   root.layoutParams = (root.layoutParams as ViewGroup.MarginLayoutParams).also {
