@@ -327,7 +327,7 @@ object DialogHelper {
     fun showTicketCategoryDialog(
         activity: BaseActivity<*>,
         ticketCategoryList: ArrayList<TicketCategory>,
-        pinCallback: (topTicketId: Int?, selectedTicketCategory: TicketCategory?) -> Unit
+        pinCallback: (ticketTypeId: String?, fee: Int) -> Unit
     ) {
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.ticket_category_selection_dialog_layout, null, false)

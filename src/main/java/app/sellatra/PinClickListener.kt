@@ -21,8 +21,8 @@ import extensions.show
  * values it was made with:
  * - 0 (chat binding, SellaTraActivity, message): quotes the long-pressed message in the input
  *   area and closes the long-press menu;
- * - 2 (callback, TicketCategoryAdapter, dialog): hands the selected ticket type to the callback
- *   and closes the dialog;
+ * - 2 (callback, TicketCategoryAdapter, dialog): hands the selected ticket type's id and fee to
+ *   the callback and closes the dialog;
  * - 4 and 6 (notification, NotificationAdapter, row holder): the picture of a notification
  *   without a user opens the notification's link;
  * - 5 (NotificationAdapter, row holder, notification): a user's picture opens their profile.
@@ -48,11 +48,12 @@ class PinClickListener(
                 binding.rowFive.hide()
             }
             2 -> {
-                val callback = first as (Int?, TicketCategory?) -> Unit
+                val callback = first as (String?, Int) -> Unit
                 val adapter = second as TicketCategoryAdapter
                 val dialog = third as AlertDialog
+                // The callback gets the chosen ticket type's id and its fee (0 when it has none).
                 val selected = adapter.items.firstOrNull { it.id.toString() == adapter.selectedTicketId }
-                callback(selected?.id, selected)
+                callback(selected?.id?.toString(), selected?.fee ?: 0)
                 dialog.dismiss()
             }
             5 -> {
