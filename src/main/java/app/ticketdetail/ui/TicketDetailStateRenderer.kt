@@ -5,18 +5,22 @@ import android.graphics.PorterDuff
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
-import app.barcode.QrEncodeHint
-import app.deeplink.ViewUtils
+import com.google.zxing.EncodeHintType
+import extensions.hide
+import extensions.setBackgroundColorRes
+import extensions.show
+import androidx.core.content.ContextCompat
 import app.deeplink.bindViewState
-import app.qrcode.createQRCode
-import app.widget.ImageTintCompat
+import app.qr.QrCodeUtils
+import androidx.core.widget.ImageViewCompat
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailResponseModel
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailUiState
 import com.dralerex.wellemex.ui.profile.tickets.ProfileTicketResponseModel.TicketStatus
-import kotlin.jvm.internal.j_2
+import com.dralerex.wellemex.ui.profile.tickets.formatDate
+import com.dralerex.wellemex.ui.profile.tickets.parseDate
 
 /**
  * Applies one TicketDetailUiState to the activity's views. Every call replaces texts and click
@@ -31,22 +35,22 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
 
     activity.bindViewState(
         viewModel = viewModel,
-        state = state,
-        fullSizeProgressBar = binding.fullSizeProgressBar
+        uiState = state,
+        layout = binding.fullSizeProgressBar
     )
 
     if (state.inCancelProgress) {
-      ViewUtils.setClickable(binding.buttonClose, false)
-      ViewUtils.setClickable(binding.buttonNavigate, false)
+      binding.buttonClose.isClickable = false
+      binding.buttonNavigate.isClickable = false
       // INVISIBLE rather than hidden keeps the button's space, so the layout does not shift while
       // the cancel spinner shows in its place.
       binding.buttonCancel.visibility = View.INVISIBLE
-      ViewUtils.show(binding.progressBarCancel)
+      binding.progressBarCancel.show()
     } else {
-      ViewUtils.setEnabled(binding.buttonClose, false)
-      ViewUtils.setEnabled(binding.buttonNavigate, false)
-      ViewUtils.show(binding.buttonCancel)
-      ViewUtils.hide(binding.progressBarCancel)
+      binding.buttonClose.isEnabled = false
+      binding.buttonNavigate.isEnabled = false
+      binding.buttonCancel.show()
+      binding.progressBarCancel.hide()
     }
 
     // This is a colour resource id, not a colour int. It is used for both the ticket background
@@ -54,41 +58,41 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
     val backgroundColor = getTicketBackgroundColor(state.ticketDetail)
 
     binding.imageViewClose.setOnClickListener { activity.onCloseClick(state) }
-    ViewUtils.setBackgroundColorRes(binding.linearLayoutTicketContainer, backgroundColor)
+    binding.linearLayoutTicketContainer.setBackgroundColorRes(backgroundColor)
     binding.textMasaHost.text = state.ticketDetail?.user?.fullName
     binding.textMasaName.text = state.ticketDetail?.masa?.title
 
     // A missing start or end time leaves the text null, which shows as empty.
     binding.textStartDate.text =
-        state.ticketDetail?.masa?.start?.let { j_2.m0(it) }?.let { j_2.T(it, "dd MMM yyyy") }
+        state.ticketDetail?.masa?.start?.parseDate()?.formatDate("dd MMM yyyy")
     binding.textStartTime.text =
-        state.ticketDetail?.masa?.start?.let { j_2.m0(it) }?.let { j_2.T(it, "HH:mm") }
+        state.ticketDetail?.masa?.start?.parseDate()?.formatDate("HH:mm")
 
     binding.textEndDate.text =
-        state.ticketDetail?.masa?.end?.let { j_2.m0(it) }?.let { j_2.T(it, "dd MMM yyyy") }
+        state.ticketDetail?.masa?.end?.parseDate()?.formatDate("dd MMM yyyy")
     binding.textEndTime.text =
-        state.ticketDetail?.masa?.end?.let { j_2.m0(it) }?.let { j_2.T(it, "HH:mm") }
+        state.ticketDetail?.masa?.end?.parseDate()?.formatDate("HH:mm")
 
     // This container is only ever shown here, never hidden, so once shown it stays visible for
     // later states.
     if (state.ticketDetail?.ticket?.name != null) {
-      ViewUtils.show(binding.ticketNameLinearLayout)
+      binding.ticketNameLinearLayout.show()
       binding.textTicketName.text = state.ticketDetail?.ticket?.name
     }
 
     // A null ticketDetail counts as not cancelled, so the location views show with null text.
     if (state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED) {
-      ViewUtils.show(binding.textViewAddressTitle)
-      ViewUtils.show(binding.textViewLocationTitle)
-      ViewUtils.show(binding.textViewLocationAdress)
+      binding.textViewAddressTitle.show()
+      binding.textViewLocationTitle.show()
+      binding.textViewLocationAdress.show()
       // The venue name wins; the online app name is only the fallback.
       binding.textViewLocationTitle.text = state.ticketDetail?.masa?.venueModel?.name
           ?: state.ticketDetail?.masa?.onlineVenueModel?.appName
-      binding.textViewLocationAdress.text = state.getLocationText()
+      binding.textViewLocationAdress.text = state.locationText
     } else {
-      ViewUtils.hide(binding.textViewAddressTitle)
-      ViewUtils.hide(binding.textViewLocationTitle)
-      ViewUtils.hide(binding.textViewLocationAdress)
+      binding.textViewAddressTitle.hide()
+      binding.textViewLocationTitle.hide()
+      binding.textViewLocationAdress.hide()
     }
 
     // Only the first small image is loaded; the value is null when the list is empty or absent.
@@ -102,9 +106,9 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
     if (state.ticketDetail?.ticket?.venueType == "Organic" &&
         state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED
     ) {
-      ViewUtils.show(binding.imageViewQrCode)
-      ViewUtils.hide(binding.linearLayoutOnlineLinkContainer)
-      ViewUtils.hide(binding.textViewCancelled)
+      binding.imageViewQrCode.show()
+      binding.linearLayoutOnlineLinkContainer.hide()
+      binding.textViewCancelled.hide()
       val encodableQRContent = state.ticketDetail?.ticket?.ticketId?.let {
         "https://tickets.example//bilet-sonuc/$it"
       }
@@ -115,33 +119,33 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
         val qrSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 80f, Resources.getSystem().displayMetrics
         ).toInt()
-        (encodableQRContent ?: "").createQRCode(qrSize, qrSize, mapOf(QrEncodeHint.MARGIN to 0))
+        QrCodeUtils.createBitmap(encodableQRContent ?: "", qrSize, qrSize, mapOf(EncodeHintType.MARGIN to 0))
       } catch (e: Throwable) {
         Log.e("tryCatch", "", e)
         null
       }
       if (bitmapQR != null) {
         binding.imageViewQrCode.setImageBitmap(bitmapQR)
-        ViewUtils.setColorFilter(binding.imageViewQrCode, backgroundColor, PorterDuff.Mode.MULTIPLY)
+        binding.imageViewQrCode.setColorFilter(ContextCompat.getColor(activity, backgroundColor), PorterDuff.Mode.MULTIPLY)
       } else {
         binding.imageViewQrCode.setImageResource(R.drawable.ic_qr_code_placeholder)
         // The placeholder is shown with its tint cleared.
-        ImageTintCompat.setImageTintList(binding.imageViewQrCode, null)
-        ImageTintCompat.setImageTintMode(binding.imageViewQrCode, null)
+        ImageViewCompat.setImageTintList(binding.imageViewQrCode, null)
+        ImageViewCompat.setImageTintMode(binding.imageViewQrCode, null)
       }
     } else if (state.ticketDetail?.ticket?.venueType == "Online" &&
         state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED
     ) {
-      ViewUtils.hide(binding.imageViewQrCode)
-      ViewUtils.show(binding.linearLayoutOnlineLinkContainer)
-      ViewUtils.hide(binding.textViewCancelled)
+      binding.imageViewQrCode.hide()
+      binding.linearLayoutOnlineLinkContainer.show()
+      binding.textViewCancelled.hide()
       binding.linearLayoutOnlineLinkContainer.setOnClickListener {
         activity.onOnlineMasaLinkClick(state)
       }
     } else if (state.ticketDetail?.ticketStatus == TicketStatus.CANCELLED) {
-      ViewUtils.hide(binding.imageViewQrCode)
-      ViewUtils.hide(binding.linearLayoutOnlineLinkContainer)
-      ViewUtils.show(binding.textViewCancelled)
+      binding.imageViewQrCode.hide()
+      binding.linearLayoutOnlineLinkContainer.hide()
+      binding.textViewCancelled.show()
     }
 
     // The navigate button is hidden for cancelled or expired tickets and for any other venueType.
@@ -150,25 +154,25 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
         state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
     ) {
       binding.buttonNavigate.text = activity.getString(R.string.get_direction)
-      ViewUtils.show(binding.buttonNavigate)
+      binding.buttonNavigate.show()
       binding.buttonNavigate.setOnClickListener { activity.onDirectionsButtonClick(state) }
     } else if (state.ticketDetail?.ticket?.venueType == "Online" &&
         state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED &&
         state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
     ) {
       binding.buttonNavigate.text = activity.getString(R.string.copy_link_caps)
-      ViewUtils.show(binding.buttonNavigate)
+      binding.buttonNavigate.show()
       binding.buttonNavigate.setOnClickListener { activity.onCopyLinkButtonClick(state) }
-    } else ViewUtils.hide(binding.buttonNavigate)
+    } else binding.buttonNavigate.hide()
 
     // This runs after the inCancelProgress block, so it overrides that block's cancel-button
     // visibility for cancelled or expired tickets.
     if (state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED &&
         state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
     ) {
-      ViewUtils.show(binding.buttonCancel)
+      binding.buttonCancel.show()
     } else {
-      ViewUtils.hide(binding.buttonCancel)
+      binding.buttonCancel.hide()
     }
 
     // Alpha is only lowered here, never restored to 1.
