@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
@@ -44,6 +45,19 @@ class BriviDexThreePaidBinding(
     val buttonAddEmail: Button,
     val textViewEmailError: TextView,
     val chipGroupEmail: ChipGroup,
+    val briviDexGuideIndicatorLayoutMasaFee: BriviDexGuideIndicatorLayout,
+    val briviDexGuideIndicatorLayoutMasaExpenses: BriviDexGuideIndicatorLayout,
+    val briviDexGuideIndicatorLayoutCancellationRules: BriviDexGuideIndicatorLayout,
+    val linearLayoutCancellationRules: LinearLayout,
+    val textViewNetAmountTitle: TextView,
+    val textViewNetAmount: TextView,
+    val absentMasaPaidTypeFixed: RadioButton,
+    val absentMasaPaidTypeOptional: RadioButton,
+    val absentMasaPaidTypeFree: RadioButton,
+    val absentMasaPaidPriceLayout: TextInputLayout,
+    val absentMasaPaidPriceEditText: TextInputEditText,
+    val artistsRadioGroup: RadioGroup,
+    val participantsVisibilityYesBtn: RadioButton,
 ) : ViewBinding {
     override fun getRoot(): NestedScrollView = rootView
 
@@ -83,6 +97,19 @@ class BriviDexThreePaidBinding(
                 required(R.id.buttonAddEmail),
                 required(R.id.textViewEmailError),
                 required(R.id.chipGroupEmail),
+                required(R.id.briviDexGuideIndicatorLayoutMasaFee),
+                required(R.id.briviDexGuideIndicatorLayoutMasaExpenses),
+                required(R.id.briviDexGuideIndicatorLayoutCancellationRules),
+                required(R.id.linearLayoutCancellationRules),
+                required(R.id.textViewNetAmountTitle),
+                required(R.id.textViewNetAmount),
+                required(R.id.absentMasaPaidTypeFixed),
+                required(R.id.absentMasaPaidTypeOptional),
+                required(R.id.absentMasaPaidTypeFree),
+                required(R.id.absentMasaPaidPriceLayout),
+                required(R.id.absentMasaPaidPriceEditText),
+                required(R.id.artistsRadioGroup),
+                required(R.id.participantsVisibilityYesBtn),
             )
         }
     }

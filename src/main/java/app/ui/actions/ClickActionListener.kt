@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import app.binding.BriviDexThreePaidBinding
@@ -10,7 +11,7 @@ import app.binding.UpdatePhoneEmailBinding
 import app.deeplink.ViewUtils
 import app.filter.FilterItemModel2
 import app.filter.MultiChoiceAdapter
-import app.navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.profile.async.ProfileMoreDialog
 import app.profile.ui.ProfileMoreDialogFragment
 import app.ticketcancel.CancelTicketFragment
@@ -29,7 +30,7 @@ import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsFragment
 import com.dralerex.wellemex.ui.masa.rates.RatingsActivity
 import com.dralerex.wellemex.ui.notification.NotificationsFragment
 import com.dralerex.wellemex.ui.onboarding.LocationPermissionActivity
-import com.dralerex.wellemex.ui.profile.display.ProfileDisplayEvent
+import com.dralerex.wellemex.ui.profile.display.ProfileDisplayAction
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayFragment
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailEvent
@@ -37,7 +38,7 @@ import com.dralerex.wellemex.ui.profile.update.ProfileUpdateActivity
 import com.dralerex.wellemex.ui.profile.updateaddress.UpdateAddressActivity
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailFragment
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailType
-import com.dralerex.wellemex.ui.profile.updatephone.validate.UpdatePhoneEmailValidateEvent
+import com.dralerex.wellemex.ui.profile.updatephone.validate.ValidateActions
 import com.dralerex.wellemex.ui.profile.updatephone.validate.UpdatePhoneEmailValidateFragment
 import com.dralerex.wellemex.ui.search.SearchFragment
 import com.dralerex.wellemex.ui.settings.SettingsActivity
@@ -54,7 +55,7 @@ class ClickActionListener(val target: Any?, val action: Int): View.OnClickListen
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> (target as CancelableDialog).cancel()
+            0 -> (target as DialogInterface).cancel()
             1 -> (target as RefreshAction).refresh()
             2 -> {
                 (target as LoginDialogFragment).startActivity(
@@ -67,21 +68,21 @@ class ClickActionListener(val target: Any?, val action: Int): View.OnClickListen
                 // context.
                 target.dismiss()
             }
-            3 -> (target as SellaTraActivity).handleAction()
-            4 -> ViewUtils.hide((target as MainScreenBinding).pinnedMessageListLinearLayout)
+            3 -> (target as SellaTraActivity).clearQuote()
+            4 -> ViewUtils.hide((target as MainScreenBinding).bottomRow)
             5 -> {
                 with((target as BriviDexThreePaidBinding)) {
                     // The view removed is the clicked view itself, so this listener must be set on
-                    // a chip inside chipGroup.
-                    chipGroup.removeView(view)
-                    // Once the last chip is gone, the check box is cleared so it never stays
-                    // checked with no chips left.
-                    if (chipGroup.childCount == 0) {
-                        checkBox.isChecked = false
+                    // a chip inside chipGroupEmail.
+                    chipGroupEmail.removeView(view)
+                    // Once the last chip is gone, the ticket indicator is cleared so it never
+                    // stays checked with no chips left.
+                    if (chipGroupEmail.childCount == 0) {
+                        briviDexGuideIndicatorLayoutMasaTicket.setChecked(false)
                     }
                 }
             }
-            6 -> (target as StarReviewEditableView).setRating(3)
+            6 -> (target as StarReviewEditableView).rating = 3
             // A null action makes the click do nothing.
             7 -> (target as StateLayout.StateAction).action?.invoke()
             // Once the fragment is detached, activity is null and the click is ignored.
@@ -103,9 +104,9 @@ class ClickActionListener(val target: Any?, val action: Int): View.OnClickListen
             14 -> (target as CreditCardFragment).activity?.finish()
             15 -> (target as RegisteredCardsFragment).activity?.finish()
             16 -> (target as RatingsActivity).finish()
-            17 -> NavControllerProvider.findNavController(target as NotificationsFragment).navigate(R.id.action_notificationsFragment_to_notificationsMoreDialogFragment, null, null)
+            17 -> NavHostFragment.findNavController(target as NotificationsFragment).navigate(R.id.action_notificationsFragment_to_notificationsMoreDialogFragment, null, null)
             18 -> (target as LocationPermissionActivity).finish()
-            19 -> (target as ProfileDisplayFragment).viewModel.dispatch(ProfileDisplayEvent.ProfileDisplayAction)
+            19 -> (target as ProfileDisplayFragment).viewModel.onSuccess(ProfileDisplayAction.FollowAction)
             // onShare may be null; the dialog is dismissed whether or not it runs.
             20 -> (target as ProfileMoreDialogFragment).let { it.onShare?.invoke(); it.dismiss() }
             21 -> {
@@ -141,7 +142,7 @@ class ClickActionListener(val target: Any?, val action: Int): View.OnClickListen
                 }
             }
             26 -> {
-                (target as UpdatePhoneEmailValidateFragment).viewModel.dispatch(UpdatePhoneEmailValidateEvent.ValidateAction)
+                (target as UpdatePhoneEmailValidateFragment).viewModel.onSuccess(ValidateActions.ValidateAction)
             }
             27 -> {
                 (target as SearchFragment).activity?.onBackPressedDispatcher?.onBackPressed()

@@ -5,9 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.authentication.DeleteAccountViewModelContinuation
-import app.binding.BriviDexBinding
-import app.binding.BriviDexBinding2
+import databinding.FragmentCreateMasaOneBinding
 import app.binding.UpdatePhoneEmailBinding
 import app.sellatra.dialog.DeleteMessageDialogFragment
 import app.filter.FilterItemModel
@@ -32,8 +30,8 @@ import com.dralerex.wellemex.ui.imagegallery.GalleryActivity
 import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
 import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsFragment
 import com.dralerex.wellemex.ui.notification.NotificationsFragment
-import com.dralerex.wellemex.ui.profile.createdreject.CreatedRejectEvent
-import com.dralerex.wellemex.ui.profile.display.complain.ComplainEvent
+import com.dralerex.wellemex.ui.profile.createdreject.RejectUserAction
+import com.dralerex.wellemex.ui.profile.display.complain.CheckBoxChangeListener
 import com.dralerex.wellemex.ui.profile.display.complain.ComplainFragment
 import com.dralerex.wellemex.ui.profile.earnings.EarningsActivity
 import com.dralerex.wellemex.ui.profile.update.ProfileUpdateActivity
@@ -41,7 +39,7 @@ import com.dralerex.wellemex.ui.profile.updateaddress.UpdateAddressActivity
 import com.dralerex.wellemex.ui.profile.updateaddress.UpdateAddressEvent
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailFragment
 import com.dralerex.wellemex.ui.settings.SettingsActivity
-import com.dralerex.wellemex.ui.settings.SettingsEvent
+import com.dralerex.wellemex.ui.settings.SettingsKind
 import com.dralerex.wellemex.ui.settings.deleteaccount.DeleteAccountActivity
 import com.dralerex.wellemex.ui.settings.payment.PaymentSettingsActivity
 import com.dralerex.wellemex.ui.settings.payment.addcard.AddCardFragment
@@ -55,8 +53,6 @@ import java.util.Calendar
 class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as ConfirmDialogFragment).onCancelClick()
-
             2 -> (target as AddProfilePhotoFragment).apply {
                 val intent = Intent(context, GalleryActivity::class.java)
                 intent.putExtra("USER_ID_EXTRA_KEY", args.userId)
@@ -64,18 +60,18 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 photoPickerLauncher.launch(intent)
             }
 
-            3 -> (target as ItemViewHolder).itemView.performLongClick()
-            4 -> (target as DeleteMessageDialogFragment).apply { sellaTra.onConfirm();dismiss() }
+            3 -> (target as ItemViewHolder<*>).itemView.performLongClick()
+            4 -> (target as DeleteMessageDialogFragment).apply { sellaTra.deleteMessage();dismiss() }
             5 -> (target as Lazy<BriviDexViewModel>).value.apply {
                 mutableLoading.value = true
                 mutableLoading.value = false
             }
 
-            6 -> (target as BriviDexOneFragment).onContinue(true)
-            7 -> (target as BriviDexBinding).apply {
-                childCellNumber.removeView(view)
-                if (childCellNumber.childCount == 0) {
-                    dcCheck.isChecked = false
+            6 -> (target as BriviDexOneFragment).showTimePicker(true)
+            7 -> (target as FragmentCreateMasaOneBinding).apply {
+                chipGroup.removeView(view)
+                if (chipGroup.childCount == 0) {
+                    briviDexGuideIndicatorLayoutTags.setChecked(false)
                 }
             }
 
@@ -86,31 +82,30 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
 
             12 -> {
                 val stateAction = target as StateLayout.StateAction
-                stateAction.callback?.invoke()
+                stateAction.action.invoke()
             }
 
             13 -> (target as HomeFragment).findNavController().navigate(R.id.action_homeFragment_to_chatListFragment, null, null)
             14 -> (target as MasaEditActivity).apply {
                 var endDate: Long? = null
-                if (!(viewBinding as BriviDexBinding2).textViewEndDate.text.isBlank()) {
+                if (!binding.textViewEndDate.text.isBlank()) {
                     endDate =
                         Calendar.getInstance().apply {
                             time =
-                                displayDateFormat.parse((viewBinding as BriviDexBinding2).textViewEndDate.text.toString())!!
+                                displayDateFormat.parse(binding.textViewEndDate.text.toString())!!
                         }.time.time
                 }
                 var startDate: Long? = null
-                if (!(viewBinding as BriviDexBinding2).textViewStartDate.text.isBlank()) {
+                if (!binding.textViewStartDate.text.isBlank()) {
                     startDate =
                         Calendar.getInstance().apply {
                             time =
-                                displayDateFormat.parse((viewBinding as BriviDexBinding2).textViewStartDate.text.toString())!!
+                                displayDateFormat.parse(binding.textViewStartDate.text.toString())!!
                         }.time.time
                 }
-                showDatePicker(true,
+                showDatePicker(false, startDate ?: Calendar.getInstance().time.time,
                     Calendar.getInstance().time.time,
-                    endDate,
-                    startDate)
+                    endDate)
             }
 
             15 -> (target as MultiChoiceAdapter).apply { items.forEach { (it as FilterItemModel).isChecked = false }; notifyDataSetChanged() }
@@ -126,8 +121,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 }
             }
 
-            18 -> (target as RejectUserFragment).viewModel.onEvent(CreatedRejectEvent.ConfirmClicked)
-            19 -> (target as ComplainFragment).apply { viewModel.onEvent(ComplainEvent.SubmitClicked) }
+            18 -> (target as RejectUserFragment).viewModel.onSuccess(RejectUserAction.Submit)
+            19 -> (target as ComplainFragment).apply { viewModel.onSuccess(CheckBoxChangeListener.Submit) }
             20 -> (target as EarningsActivity).apply {
                 startActivity(Intent(this, BriviDexActivity::class.java))
             }
@@ -137,7 +132,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 dismiss()
             }
 
-            22 -> (target as UpdateAddressActivity).viewModel.onEvent(UpdateAddressEvent.SaveClicked)
+            22 -> (target as UpdateAddressActivity).viewModel.onSuccess(UpdateAddressEvent.SubmitEvent)
             23 -> (target as UpdatePhoneEmailFragment).apply {
                 (binding!! as UpdatePhoneEmailBinding).spinnerCountry.showDropDown()
                 (binding!! as UpdatePhoneEmailBinding).spinnerCountry.onItemClickListener =
@@ -147,12 +142,12 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             24 -> (target as SettingsActivity).apply {
                 val list = listOf("osName", "userId", "city")
                 OneSignal.User.removeTags(list)
-                viewModel.onEvent(SettingsEvent.LogoutClicked)
+                viewModel.handleAction(SettingsKind.Logout)
             }
 
             25 -> (target as DeleteAccountActivity).apply {
                 val value: AuthenticationViewModel = viewModel
-                value.viewModelScope.launch(block = DeleteAccountViewModelContinuation(value, null))
+                value.deleteAccount()
             }
 
             26 -> (target as PaymentSettingsActivity).apply { AddCardFragment().show(supportFragmentManager, "AddCardDialogFragment") }

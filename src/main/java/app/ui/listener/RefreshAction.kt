@@ -1,0 +1,6 @@
+package app.ui.listener
+
+/** Something a click can reload; ClickActionListener kind 1 calls [refresh]. */
+fun interface RefreshAction {
+    fun refresh()
+}
