@@ -12,20 +12,11 @@ import com.dralerex.wellemex.R
 // Shared focus listener; [kind] selects which handler runs for [target].
 class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnFocusChangeListener {
     /**
-     * kind 0 needs an InputField, 1 a FragmentCreateMasaOneBinding, and any other value an InputRowBinding2.
+     * kind 1 needs a FragmentCreateMasaOneBinding, and any other value an InputRowBinding2.
      * A mismatch throws ClassCastException.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         when (kind) {
-            0 -> {
-                val input = target as InputField
-                input.focused = hasFocus
-                input.refresh()
-                if (!hasFocus) {
-                    input.applyState(false)
-                    input.dirty = false
-                }
-            }
             1 -> (target as FragmentCreateMasaOneBinding).run {
                 if (!hasFocus) {
                     // Runs only on focus loss. The text is split on single spaces and each piece
