@@ -4,19 +4,19 @@ import android.view.ViewGroup
 import app.binding.RowProfileTicketBinding
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
-import app.deeplink.ViewUtils
+import extensions.layoutInflater
 import com.dralerex.wellemex.R
 
 class ProfileTicketsAdapter(
     private val onClickDisplay: (ProfileTicketItemUiState) -> Unit,
-) : ItemAdapter() {
+) : ItemAdapter<Any>() {
     init {
         // Stable ids make RecyclerView rely on getItemId staying the same for a ticket across
         // updates.
         setHasStableIds(true)
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<Any>, position: Int) {
         super.onBindViewHolder(holder, position)
     }
 
@@ -30,8 +30,8 @@ class ProfileTicketsAdapter(
     /**
      * Every row uses the same layout and holder whatever the viewType.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val view = ViewUtils.layoutInflater(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<Any> {
+        val view = parent.layoutInflater()
             .inflate(R.layout.row_profile_ticket,parent,false)
         val binding = RowProfileTicketBinding.bind(view)
         return ProfileTicketViewHolder(binding, onClickDisplay)
