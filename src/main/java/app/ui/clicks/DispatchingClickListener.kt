@@ -7,7 +7,9 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.NavDeepLinkRequest
@@ -76,134 +78,9 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 ) {
                     appBarConfiguration.openableLayout!!.open()
                 } else {
-                    var popped = false
-                    // With a single destination on the back stack, going up relaunches the task stack
-                    if (navController.destinationCountOnBackStack == 1) {
-                        val activity = navController.activity
-                        val extras = activity?.intent?.extras
-                        // No deep-link id array in the launch extras means the activity was not
-                        // opened through an explicit deep link, so up is resolved by climbing the
-                        // graph.
-                        if (extras?.getIntArray("android-support-nav:controller:deepLinkIds") == null) {
-                            val startIdDestination = navController.currentDestination!!
-                            var startId = startIdDestination.id
-                            var parent = startIdDestination.parent
-                            while (parent != null && !popped) {
-                                // A parent whose start destination is the current id would reopen
-                                // the same screen, so the walk keeps climbing. If it reaches the
-                                // root without a match, popped stays false and the fallback
-                                // listener runs.
-                                if (parent.startDestinationId != startId) {
-                                    val args = Bundle()
-                                    // The original intent and its matched deep-link arguments are
-                                    // forwarded so the rebuilt stack still receives them.
-                                    if (activity?.intent?.data != null) {
-                                        args.putParcelable(
-                                            "android-support-nav:controller:deepLinkIntent",
-                                            activity.intent
-                                        )
-                                        val deepLinkMatch =
-                                            navController._graph!!.matchDeepLink(
-                                                NavDeepLinkRequest(activity.intent)
-                                            )
-                                        val matchingArgs = deepLinkMatch?.matchingArgs
-                                        if (matchingArgs != null) {
-                                            args.putAll(deepLinkMatch.destination.addInDefaultArgs(matchingArgs))
-                                        }
-                                    }
-                                    val builder = NavDeepLinkBuilder(navController)
-                                    // The builder's destinations are cleared first so the new task
-                                    // holds only the chosen parent.
-                                    builder.destinations.clear()
-                                    builder.destinations.add(NavDeepLinkBuilder.DeepLinkDestination(parent.id, null))
-                                    if (builder.graph != null) {
-                                        builder.verifyAllDestinations()
-                                    }
-                                    builder.intent.putExtra("android-support-nav:controller:deepLinkExtras", args)
-                                    // Up is handled by starting a fresh task stack and finishing
-                                    // this activity rather than by popping.
-                                    builder.createTaskStackBuilder().startActivities()
-                                    activity?.finish()
-                                    popped = true
-                                } else {
-                                    startId = parent.id
-                                    parent = parent.parent
-                                }
-                            }
-                        } else if (navController.deepLinkHandled) {
-                            val deepLinkIntent: Intent = activity!!.intent
-                            val deepLinkExtras: Bundle = deepLinkIntent.extras!!
-                            val deepLinkIds: IntArray = deepLinkExtras
-                                .getIntArray("android-support-nav:controller:deepLinkIds")!!
-                            val backIds: ArrayList<Int> = ArrayList<Int>(deepLinkIds.size)
-                            for (index in deepLinkIds) {
-                                backIds.add(index)
-                            }
-                            val deepLinkArgs: ArrayList<Bundle>? =
-                                deepLinkExtras
-                                    .getParcelableArrayList("android-support-nav:controller:deepLinkArgs")
-                            // This drops the leaf, which is the screen currently shown, and the
-                            // argument list is trimmed the same way so both lists stay aligned by
-                            // index. The id array must hold at least one entry.
-                            var leafDestinationId = backIds.removeLast()
-                            deepLinkArgs?.removeLast()
-                            // With a single id there is no synthetic parent to go back to, so
-                            // nothing is rebuilt and the fallback listener runs.
-                            if (!backIds.isEmpty()) {
-                                val leafDestination = NavController.findDestination(
-                                    navController.graph,
-                                    leafDestinationId
-                                )
-                                // A leaf that is a nested graph is compared by its start
-                                // destination, because that is the screen it actually opened.
-                                if (leafDestination is NavGraph) {
-                                    leafDestinationId = NavGraph.findStartDestination(leafDestination).id
-                                }
-                                val currentDestination = navController.currentDestination
-                                if (currentDestination != null) {
-                                    // The stack is rebuilt only while the user is still on the
-                                    // screen the deep link opened. After navigating elsewhere, up
-                                    // falls through to the fallback.
-                                    if (leafDestinationId == currentDestination.id) {
-                                        val builder = NavDeepLinkBuilder(navController)
-
-                                        val b2 = bundleOf(
-                                            "android-support-nav:controller:deepLinkIntent" to deepLinkIntent
-                                        )
-                                        val outsideBundle =
-                                            deepLinkExtras
-                                                .getBundle(
-                                                    "android-support-nav:controller:deepLinkExtras"
-                                                )
-                                        outsideBundle?.let {
-                                            b2.putAll(
-                                                it
-                                            )
-                                        }
-                                        builder.intent.putExtra("android-support-nav:controller:deepLinkExtras", b2)
-                                        // Index i of backIds pairs with index i of deepLinkArgs. A
-                                        // missing argument list gives every destination null
-                                        // arguments.
-                                        backIds.forEachIndexed { index, destinationId ->
-                                            val destArgs: Bundle? = deepLinkArgs?.get(index)
-                                            builder.destinations.add(
-                                                NavDeepLinkBuilder.DeepLinkDestination(destinationId, destArgs)
-                                            )
-                                            if (builder.graph != null) {
-                                                builder.verifyAllDestinations()
-                                            }
-                                        }
-                                        builder.createTaskStackBuilder().startActivities()
-                                        activity.finish()
-                                        popped = true
-                                    }
-                                }
-                            }
-                        }
-                    } else {
-                        // With more than one destination on the back stack, up is a plain pop.
-                        popped = navController.popBackStack()
-                    }
+                    // navigateUp pops, or with a single destination on the back stack relaunches
+                    // the task stack of the graph's parent or of the deep link that opened it.
+                    val popped = navController.navigateUp()
                     if (popped) {
                         return
                     }
@@ -214,8 +91,8 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 val registerFragment = receiver as RegisterFragment
                 val registerViewModel = argument as Lazy<RegisterViewModel>
                 registerFragment.lifecycleScope.launch {
-                    registerFragment.repeatOnStarted {
-                        RegisterViewCollector(registerFragment, registerViewModel).collectConsecutiveFlows()
+                    registerFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        RegisterViewCollector(registerFragment, registerViewModel).collect()
                     }
                 }
             }
@@ -293,8 +170,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 cal.add(Calendar.DAY_OF_MONTH, 6)
                 val endTime: Date = cal.time
 
-                navigateToMasaListForDateRange(
-                    Navigation.findNavController(holder.itemView),
+                Navigation.findNavController(holder.itemView).navigateToMasaListForDateRange(
                     startTime, endTime, homeWidgetAdapter.cities
                 )
             }
@@ -317,7 +193,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 val adapter = argument as OnboardingAdapter
                 // On the last page, onboarding finishes whether or not the permission screen is
                 // opened. That screen is shown only while location permission is missing.
-                if (activity.binding.viewPager.currentItem == adapter.itemCount - 1) {
+                if (activity.viewBinding.viewPager.currentItem == adapter.itemCount - 1) {
                     if (!activity.hasLocationPermission()) {
                         activity.startActivity(
                             Intent(activity, LocationPermissionActivity::class.java)
@@ -326,8 +202,8 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                     activity.finish()
                 } else {
                     // On any other page, the button advances exactly one page.
-                    val newPagerPosition = activity.binding.viewPager.currentItem + 1
-                    activity.binding.viewPager.currentItem = newPagerPosition
+                    val newPagerPosition = activity.viewBinding.viewPager.currentItem + 1
+                    activity.viewBinding.viewPager.currentItem = newPagerPosition
                 }
             }
             13 -> {
@@ -377,7 +253,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
             else -> {
                 val masaId = receiver as String
                 val viewModel = argument as Lazy<PendingApprovalViewModel>
-                viewModel.value.loadAttendees(masaId)
+                viewModel.value.init(masaId)
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import app.binding.SettingsItemBinding
 import app.binding.TicketScannerBinding
 import app.binding.UpdatePhoneEmailBinding
-import app.callback.ActionDispatcher
+import app.ui.click.ClickHandler
 import app.deeplink.handleDeepLink
 import app.dialog.CancelDialogClickListener
 import app.dialog.DialogClickListener
@@ -41,7 +41,7 @@ import com.dralerex.wellemex.ui.profile.display.ProfileDisplayFragment
 import com.dralerex.wellemex.ui.profile.display.attended.AttendedViewModel
 import com.dralerex.wellemex.ui.profile.earnings.EarningsActivity
 import com.dralerex.wellemex.ui.profile.main.ProfileFragment
-import com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedCommentEvent
+import com.dralerex.wellemex.ui.profile.participatedcomment.CommentAction
 import com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedEventCommentFragment
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailEvent
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailFragment
@@ -55,30 +55,20 @@ import com.dralerex.wellemex.ui.ticket.TicketResultFragment
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalActivity
 import com.dralerex.wellemex.ui.webcontent.WebContentActivity
 import androidx.viewbinding.ViewBindings
-import app.ui.listener.f_2
 import webcontent.WebContentType
 
 /**
  * One listener for many screens. action picks the branch and the type target must have; a
- * mismatched pair throws ClassCastException on click. Any action other than 0 to 26 casts target
+ * mismatched pair throws ClassCastException on click. Any action other than 1 to 26 casts target
  * to PendingApprovalActivity.
  */
 class DispatchingClickListener(private val target: Any, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when(action) {
-            0 -> {
-                val delegate = target as f_2
-                val editText = delegate.i
-                // q runs only after the text was actually cleared.
-                if (editText != null) {
-                    editText.text?.clear()
-                    delegate.q()
-                }
-            }
             1 -> {
                 val fragment = target as ChatListFragment
                 // Actions 1 and 12 open the same link with a limit of 20.
-                handleDeepLink(fragment.findNavController(), "api/v1/bff/masa/list?limit=20")
+                fragment.findNavController().handleDeepLink("api/v1/bff/masa/list?limit=20")
             }
             2 -> (target as PhotoViewActivity).finish()
             3 -> (target as BriviDexActivity).finish()
@@ -87,20 +77,20 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                 val context = fragment.requireContext()
                 val intent = Intent(context, MapAddressActivity::class.java)
                 // The current venue is passed so the map screen can start from it; the result
-                // returns through mapAddressLauncher.
+                // returns through resultLauncher.
                 intent.putExtra("VENUE_EXTRA_KEY", fragment.venue)
-                fragment.mapAddressLauncher.launch(intent)
+                fragment.resultLauncher.launch(intent)
             }
             5 -> (target as Dialog).dismiss()
             6 -> {
                 val fragment = target as BriviDexTwoFragment
-                val adapter = fragment.imagesAdapter
+                val adapter = fragment.imageAdapter
                 // Only the "add image" item is present, so there is nothing to sort yet
                 if (adapter.itemCount == 1) {
-                    fragment.showMessage(R.string.add_image_first)
+                    fragment.showToast(R.string.add_image_first)
                 } else {
                     // putStringArrayListExtra needs an ArrayList, hence the copy.
-                    val imageList = adapter.images.toMutableList()
+                    val imageList = adapter.items.toMutableList()
                     val images = ArrayList<String>()
                     images.addAll(imageList)
                     val intent = Intent(fragment.context, BriviDexImagesSortActivity::class.java)
@@ -109,12 +99,12 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                 }
             }
             7 -> (target as BriviDexImagesSortFragment).activity?.finish()
-            8 -> (target as StarReviewEditableView).setRating(5)
+            8 -> (target as StarReviewEditableView).rating = 5
             9 -> (target as HomeFragment).findNavController().navigate(R.id.action_global_notificationsFragment, null, null)
             10 -> {
                 val activity = target as MasaDetailActivity
                 val editAction = EditMasaAction(activity)
-                MasaPublishStatusDialogFragment(editAction).r(activity.supportFragmentManager, null)
+                MasaPublishStatusDialogFragment(editAction).show(activity.supportFragmentManager, null)
             }
             11 -> {
                 val checkBox = (target as SettingsItemBinding).caption as CheckBox
@@ -122,34 +112,34 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
             }
             12 -> {
                 val fragment = target as NotificationsFragment
-                handleDeepLink(fragment.findNavController(), "api/v1/bff/masa/list?limit=20")
+                fragment.findNavController().handleDeepLink("api/v1/bff/masa/list?limit=20")
             }
             13 -> {
                 val activity = target as OnBoardingActivity
                 // The activity always finishes; the permission screen is started first only when
                 // permission is missing.
-                if (!activity.isLocationPermissionGranted()) {
+                if (!activity.hasLocationPermission()) {
                     activity.startActivity(Intent(activity, LocationPermissionActivity::class.java))
                 }
                 activity.finish()
             }
-            14 -> (target as ProfileDisplayFragment).activity?.onBackPressedDispatcher?.b()
+            14 -> (target as ProfileDisplayFragment).activity?.onBackPressedDispatcher?.onBackPressed()
             15 -> {
                 val viewModel = (target as Lazy<AttendedViewModel>).value
                 // Reset paging state before loading again
-                viewModel.pageKey = null
-                viewModel.isRefresh = true
+                viewModel.nextRecord = null
+                viewModel.hasMore = true
                 // The list is cleared before fetching, so the refreshed page is not appended to
                 // old items.
-                viewModel.attendedList.clear()
-                viewModel.fetchAttended()
+                viewModel.accumulatedMasas.clear()
+                viewModel.loadAttended()
             }
             16 -> {
                 val dialog = target as SendMoneyToAccountDialogFragment
-                dialog.onClickAction?.invoke()
+                dialog.onDismissCallback?.invoke()
                 // Cleared after invoking, so a second click cannot run the action again.
-                dialog.onClickAction = null
-                dialog.l()
+                dialog.onDismissCallback = null
+                dialog.dismiss()
             }
             17 -> {
                 val fragment = target as ProfileFragment
@@ -160,10 +150,10 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                 val dialog = target as ProfileMoreDialog
                 val context = dialog.requireContext()
                 val title = dialog.getString(R.string.about)
-                dialog.startActivity(WebContentActivity.newIntent(context, WebContentType.ABOUT, title, 0))
-                dialog.l()
+                dialog.startActivity(WebContentActivity.IntentFactory.createIntent(context, WebContentType.ABOUT, title, 0))
+                dialog.dismiss()
             }
-            19 -> (target as ParticipatedEventCommentFragment).viewModel.onEvent(ParticipatedCommentEvent.SellaTraClicked)
+            19 -> (target as ParticipatedEventCommentFragment).viewModel.onSuccess(CommentAction.Save)
             20 -> {
                 val fragment = target as UpdatePhoneEmailFragment
                 val viewModel = fragment.viewModel
@@ -179,7 +169,7 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
             22 -> {
                 val activity = target as DeleteAccountActivity
                 // Handler for the delete button of the dialog built below.
-                val deleteAction = ActionDispatcher(activity, 25)
+                val deleteAction = ClickHandler(activity, 25)
                 val view = LayoutInflater.from(activity).inflate(R.layout.account_delete_dialog_layout, null, false)
                 // Each required view is checked in turn. missingId holds the one being checked, so
                 // the exception names the first one absent.
@@ -195,10 +185,9 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                             if ((ViewBindings.findChildViewById<View>(view, R.id.textViewMessage) as TextView?) != null) {
                                 val layout = view as LinearLayout
                                 val builder = AlertDialog.Builder(activity)
-                                val params = builder.a
-                                params.j = layout
-                                params.f = true
-                                val dialog = builder.a()
+                                builder.setView(layout)
+                                builder.setCancelable(true)
+                                val dialog = builder.create()
                                 dialog.show()
                                 // Listeners are attached to buttons inside the shown dialog's
                                 // layout.
@@ -213,10 +202,10 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
-            23 -> (target as AddCardFragment).viewModel.onEvent(AddCardEvents.SaveCardClicked)
+            23 -> (target as AddCardFragment).viewModel.onSuccess(AddCardEvents.SaveCardClicked)
             24 -> {
                 val activity = target as MasaPreviewTicketControlActivity
-                activity.viewModel.fetchMasaDetail(activity.mMasaId)
+                activity.viewModel.getMasaDetail(activity.mMasaId)
             }
             25 -> (target as TicketResultFragment).activity?.finish()
             26 -> (target as TicketScannerBinding).let { binding ->

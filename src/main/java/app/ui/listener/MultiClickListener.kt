@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import app.binding.ImageCropBinding
 import app.sellatra.dialog.DeleteMessageDialogFragment
-import app.clicks.SellaTraSettingsDialogFragment
+import app.clicks.SellaTraSettingsFragment
 import app.clicks.ConfirmedMasaActionHandler
 import app.clicks2.DispatchClickListener
 import app.deeplink.hideViews
@@ -30,7 +30,7 @@ import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.authentication.register.AddProfilePhotoFragment
 import com.dralerex.wellemex.ui.authentication.register.TagGroupModel
 import com.dralerex.wellemex.ui.authentication.register.TagModel
-import com.dralerex.wellemex.ui.base.BaseRecyclerViewAdapter
+import app.ui2.ItemAdapter
 import com.dralerex.wellemex.ui.brividex.BriviDexActivity
 import com.dralerex.wellemex.ui.brividex.createmasaone.BriviDexOneFragment
 import com.dralerex.wellemex.ui.brividex.createmasathree.BriviDexThreePaidFragment
@@ -39,7 +39,7 @@ import com.dralerex.wellemex.ui.custom.StarReviewEditableView
 import com.dralerex.wellemex.ui.custom.StateLayout
 import com.dralerex.wellemex.ui.imagegallery.ImageGalleryFragment
 import com.dralerex.wellemex.ui.masa.list.MasaListFragment
-import com.dralerex.wellemex.ui.profile.display.ProfileDisplayActions
+import com.dralerex.wellemex.ui.profile.display.ProfileDisplayAction
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayFragment
 import com.dralerex.wellemex.ui.profile.earnings.EarningsActivity
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
@@ -63,23 +63,6 @@ class MultiClickListener(@JvmField val target: Any, @JvmField val kind: Int) : V
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> {
-                val c = target as Counter
-                c.input?.apply {
-                    // selectionEnd is -1 without a selection, so the caret is restored only when
-                    // non-negative.
-                    val pos = selectionEnd
-                    val isPassword = c.input?.transformationMethod is PasswordTransformationMethod
-                    // Password masking switches to plain text (null), and anything else switches
-                    // to masked.
-                    c.input?.transformationMethod = when (isPassword) {
-                        true -> null
-                        false -> PasswordTransformationMethod.getInstance()
-                    }
-                    if (pos >= 0) c.input?.setSelection(pos)
-                    c.refresh()
-                }
-            }
             1 -> (target as MainActivity).viewBinding.run {
                 hideViews(constraintLayoutPromotion)
             }
@@ -89,7 +72,7 @@ class MultiClickListener(@JvmField val target: Any, @JvmField val kind: Int) : V
                 )
             }
             3 -> (target as DeleteMessageDialogFragment).run { dismiss() }
-            4 ->  (target as SellaTraSettingsDialogFragment).run {
+            4 ->  (target as SellaTraSettingsFragment).run {
                 val context = requireContext()
                 val confirmedMasaActionHandler = ConfirmedMasaActionHandler(this)
                 val dialogView = LayoutInflater.from(context)
@@ -131,23 +114,23 @@ class MultiClickListener(@JvmField val target: Any, @JvmField val kind: Int) : V
                 val resourceName = dialogView.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
-            5 -> (target as BriviDexOneFragment).run { showDatePicker(false) }
+            5 -> (target as BriviDexOneFragment).run { showTimePicker(false) }
             6 -> (target as BriviDexThreePaidFragment).run { showTimePicker(false) }
             7 -> (target as GuestsView).binding.run {
-                guestsRecycler.isVisible = true
-                addGuestButton.isVisible = true
-                guestsLabel.isVisible = true
-                emptyStateView.isVisible = false
-                progressBar.isVisible = true
-                errorView.isVisible = true
-                contentView.isVisible = false
+                textInputLayoutGuestName.isVisible = true
+                textInputLayoutGuestBio.isVisible = true
+                textView9.isVisible = true
+                imageViewGuest.isVisible = false
+                buttonSelectFromGallery.isVisible = true
+                buttonAddGuest.isVisible = true
+                buttonAddNewGuest.isVisible = false
             }
             8 -> (target as DraftsDialogFragment).run {
                 dismiss()
                 val intent = Intent(requireContext(), BriviDexActivity::class.java)
                 startActivity(intent)
             }
-            9 -> (target as StarReviewEditableView).setRating(2)
+            9 -> (target as StarReviewEditableView).rating = 2
             10 -> (target as StateLayout.StateAction).action?.invoke()
             11 -> (target as ImageCropBinding).photoView.setRotationBy(90f)
             12 -> (target as ImageGalleryFragment).requireActivity().finish()
@@ -173,7 +156,7 @@ class MultiClickListener(@JvmField val target: Any, @JvmField val kind: Int) : V
                 findNavController().navigateUp()
             }
             16 -> (target as ProfileDisplayFragment).run {
-                viewModel.handleAction(ProfileDisplayActions.ProfileDisplayAction)
+                viewModel.handleAction(ProfileDisplayAction.FollowAction)
                 mMasaAnalytics.logEvent(null, "profile_click_follow")
             }
             17 -> (target as ProfileMoreDialogFragment).run {
@@ -209,7 +192,7 @@ class MultiClickListener(@JvmField val target: Any, @JvmField val kind: Int) : V
                     // is not verified until tagList is read below, outside the try. A failed cast
                     // or a missing adapter is logged and an empty selection is saved.
                     @Suppress("UNCHECKED_CAST")
-                    items = (recyclerView.adapter as BaseRecyclerViewAdapter<TagGroupModel>).items
+                    items = (recyclerView.adapter as ItemAdapter<TagGroupModel>).items
                 } catch (e: Throwable) {
                     Log.e("tryCatch", "", e)
                 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.binding.EarningMasaItemBinding
-import binding.FilterCityBinding
+import binding.FragmentFilterCityDialogBinding
 import app.binding.ImageCropBinding
 import app.masa.cancel.CancelMasaFragment
 import app.ui.cities.HomeCityDialogFragment
@@ -25,20 +25,20 @@ import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsFragment
 import com.dralerex.wellemex.ui.notification.NotificationsFragment
 import com.dralerex.wellemex.ui.profile.earnings.EarningsActivity
 import com.dralerex.wellemex.ui.profile.main.ProfileFragment
-import com.dralerex.wellemex.ui.profile.ticketcancel.CancelTicketActions
+import com.dralerex.wellemex.ui.profile.ticketcancel.CancelAction
 import com.dralerex.wellemex.ui.profile.update.ProfileUpdateActivity
 import com.dralerex.wellemex.ui.profile.updateinterests.ProfileUpdateInterestsActivity
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailFragment
-import com.dralerex.wellemex.ui.profile.updatephone.validate.UpdatePhoneEmailValidateActions
+import com.dralerex.wellemex.ui.profile.updatephone.validate.ValidateActions
 import com.dralerex.wellemex.ui.profile.updatephone.validate.UpdatePhoneEmailValidateFragment
 import com.dralerex.wellemex.ui.settings.SettingsActivity
 import com.dralerex.wellemex.ui.settings.password.UpdatePasswordActivity
 import com.dralerex.wellemex.util.ApiUtil
-import deeplink.hide
-import deeplink.show
+import extensions.hide
+import extensions.show
 import app.drafts.DraftsDialogFragment
 import kotlinx.coroutines.launch
-import navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.profile.ui.ProfileMoreDialogFragment
 import app.profile.async.ProfileMoreDialog
 import app.ticketcancel.CancelTicketFragment
@@ -58,20 +58,20 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             0 -> {
                 val activity = target as MainActivity
                 if (activity.mAuthentication.isLoggedIn()) {
-                    DraftsDialogFragment().r(activity.supportFragmentManager, null)
+                    DraftsDialogFragment().show(activity.supportFragmentManager, null)
                 } else {
-                    LoginDialogFragment().r(activity.supportFragmentManager, null)
+                    LoginDialogFragment().show(activity.supportFragmentManager, null)
                 }
             }
             1 -> (target as ResetPasswordActivity).finish()
             // activity is null when the fragment is detached, and the click then does nothing.
             2 -> (target as RegisterFragment).activity?.finish()
-            3 -> (target as ItemViewHolder).itemView.performLongClick()
-            4 -> NavControllerProvider.findNavController(target as ChatListFragment)
-                    .l(R.id.action_global_notificationsFragment, null, null)
-            5 -> NavControllerProvider.findNavController(target as MapAddressFragment)
-                    .l(R.id.action_mapAddressFragment_to_mapAddressDetailFragment, null, null)
-            6 -> (target as DraftsDialogFragment).l()
+            3 -> (target as ItemViewHolder<*>).itemView.performLongClick()
+            4 -> NavHostFragment.findNavController(target as ChatListFragment)
+                    .navigate(R.id.action_global_notificationsFragment, null, null)
+            5 -> NavHostFragment.findNavController(target as MapAddressFragment)
+                    .navigate(R.id.action_mapAddressFragment_to_mapAddressDetailFragment, null, null)
+            6 -> (target as DraftsDialogFragment).dismiss()
             7 -> {
                 val activity = target as MasaPreviewActivity
                 val intent = Intent(activity, MainActivity::class.java)
@@ -82,13 +82,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 activity.finish()
             }
             // The rating set is always 4, whatever the tap position.
-            8 -> (target as StarReviewEditableView).setRating(4)
+            8 -> (target as StarReviewEditableView).rating = 4
             // A missing action makes the click a no-op.
             9 -> (target as StateLayout.StateAction).action?.invoke()
             10 -> {
                 val dialog = target as HomeCityDialogFragment
-                dialog.citySelectListener.onCitySelected("")
-                dialog.l()
+                dialog.listener.onCitySelected("")
+                dialog.dismiss()
             }
             11 -> {
                 val imageView = (target as ImageCropBinding).photoView
@@ -96,20 +96,20 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 imageView.scaleX = imageView.scaleX * -1
             }
             12 -> (target as MasaDetailActivity).shareMasa()
-            13 -> (target as CancelMasaFragment).l()
+            13 -> (target as CancelMasaFragment).dismiss()
             14 -> {
                 val fragment = target as MasaListFragment
-                fragment.viewModel.handleLinkUri(fragment.mLinkUri, null)
+                fragment.viewModel.loadFromUri(fragment.mLinkUri, null)
             }
-            15 -> (target as FilterCityBinding).searchEditText.text.clear()
+            15 -> (target as FragmentFilterCityDialogBinding).edittextSearch.text.clear()
             16 -> (target as PaymentActivity).finish()
             17 -> (target as RegisteredCardsFragment).activity?.finish()
-            18 -> NavControllerProvider.findNavController(target as NotificationsFragment).o()
+            18 -> NavHostFragment.findNavController(target as NotificationsFragment).navigateUp()
             19 -> {
                 val dialog = target as ProfileMoreDialogFragment
                 // The callback is optional, and the next call runs whether or not it is set.
                 dialog.onRemoveFollower?.invoke()
-                dialog.l()
+                dialog.dismiss()
             }
             20 -> {
                 val binding = target as EarningMasaItemBinding
@@ -124,7 +124,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     binding.imageViewArrow.setImageResource(R.drawable.ic_up_dark)
                 }
             }
-            21 -> WithdrawHistoryDialogFragment().r((target as EarningsActivity).supportFragmentManager, null)
+            21 -> WithdrawHistoryDialogFragment().show((target as EarningsActivity).supportFragmentManager, null)
             22 -> {
                 val model = (target as ProfileFragment).viewModel
                 // The refresh runs in viewModelScope, so it is cancelled when the view model is
@@ -144,13 +144,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 // every tap.
                 dialog.startActivity(android.content.Intent.createChooser(shareIntent,  null))
             }
-            24 -> (target as CancelTicketFragment).viewModel.send(CancelTicketActions.Confirm)
+            24 -> (target as CancelTicketFragment).viewModel.send(CancelAction.ConfirmCancel)
             25 -> {
                 val activity = target as ProfileUpdateActivity
                 activity.startActivity(android.content.Intent(activity, ProfileUpdateInterestsActivity::class.java))
             }
             26 -> (target as UpdatePhoneEmailFragment).activity?.finish()
-            27 -> (target as UpdatePhoneEmailValidateFragment).viewModel.send(UpdatePhoneEmailValidateActions.Submit)
+            27 -> (target as UpdatePhoneEmailValidateFragment).viewModel.onSuccess(ValidateActions.Save)
             else -> {
                 val activity = target as SettingsActivity
                 activity.startActivity(android.content.Intent(activity, UpdatePasswordActivity::class.java))
