@@ -47,4 +47,7 @@ class ProfileUpdateBinding(
     val viewFakePhoneButton: View,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
+
+    /** The profile photo, under the name the photo-result branch of DispatchingCallback reads. */
+    val profileImageView: ShapeableImageView get() = imageViewThumb
 }

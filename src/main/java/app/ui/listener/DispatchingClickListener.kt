@@ -90,7 +90,7 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                     fragment.showToast(R.string.add_image_first)
                 } else {
                     // putStringArrayListExtra needs an ArrayList, hence the copy.
-                    val imageList = adapter.items.toMutableList()
+                    val imageList = adapter.items.filterNotNull().toMutableList()
                     val images = ArrayList<String>()
                     images.addAll(imageList)
                     val intent = Intent(fragment.context, BriviDexImagesSortActivity::class.java)
