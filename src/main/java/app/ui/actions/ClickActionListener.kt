@@ -9,7 +9,7 @@ import app.binding.MainScreenBinding
 import app.binding.SearchBarBinding
 import app.binding.UpdatePhoneEmailBinding
 import app.deeplink.ViewUtils
-import app.filter.FilterItemModel2
+import app.filter.FilterItemModel
 import app.filter.MultiChoiceAdapter
 import androidx.navigation.fragment.NavHostFragment
 import app.profile.async.ProfileMoreDialog
@@ -92,9 +92,9 @@ class ClickActionListener(val target: Any?, val action: Int): View.OnClickListen
             11 -> (target as MasaEditActivity).showTimePicker(true)
             12 -> {
                 with((target as MultiChoiceAdapter)) {
-                    // Every item must be a FilterItemModel2 or the cast throws. With an empty
+                    // Every item must be a FilterItemModel or the cast throws. With an empty
                     // list, nothing changes.
-                    items.forEach { (it as FilterItemModel2).isChecked = false }
+                    items.forEach { (it as FilterItemModel).isChecked = false }
                     // All rows may have changed state, so the whole list is refreshed rather than
                     // single items.
                     notifyDataSetChanged()
