@@ -34,7 +34,6 @@ import com.dralerex.wellemex.ui.profile.display.ProfileDisplayActivity
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayFragment
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayUiState
 import com.dralerex.wellemex.ui.profile.earnings.EarningsActivity
-import com.dralerex.wellemex.ui.profile.earnings.EarningsAddressCoroutine
 import com.dralerex.wellemex.ui.profile.earnings.EarningsResponseModel
 import com.dralerex.wellemex.ui.profile.favorites.FavoriteItemUiState
 import com.dralerex.wellemex.ui.profile.favorites.FavoriteViewHolder
@@ -44,8 +43,7 @@ import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailUiState
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalActivity
 import com.dralerex.wellemex.util.ApiUtil
 
-import app.authentication.ResetPasswordContinuation
-import app.authentication.UpdateProfilePhotoCoroutine
+import app.authentication.updateProfilePhoto
 import app.clicks.SellaTraSettingsFragment
 import app.binding.SellaTraSettingsBinding
 import app.binding.FragmentProfilePhotoBinding
@@ -56,14 +54,14 @@ import app.input.CacheRefresher
 import app.options.StringEntryAdapter
 import app.options.OptionsFragment
 import app.options.OptionsPickerDialog
-import app.masa.brividex.PublishMasaSuspend
+import app.masa.brividex.publishMasaSuspend
 import app.masa.detail.ManageMasaDialogFragment
 import app.profile.created.CreatedEventItemUiState
 import app.profile.created.CreatedEventViewHolder
 import app.profile.async.ProfileMainUiState
 import app.earnings.DefineIbanDialogFragment
 import app.dialog.DialogHelper
-import app.extensions.openMasaDetail
+import util.immutable.MasaDetailNavigator
 import app.ui.cities.CityListAdapter
 import app.ui.userlist.UserListFragment
 import app.ui.userlist.UserListItemUiState
@@ -104,16 +102,16 @@ class DispatchClickListener(
             0 -> {
                 val binding = target as ResetPasswordBinding
                 val activity = payload as ResetPasswordActivity
-                val forgetPasswordText = binding.emailInput.text
+                val forgetPasswordText = binding.textInputEditTextEmail.text
                 // The empty check runs before the pattern check, so an empty or null field reports
                 // "can not be empty" and not "invalid e-mail".
                 if (forgetPasswordText.isNullOrEmpty()) {
                     val cantBeEmpty = activity.getString(R.string.field_can_not_be_empty)
-                    binding.emailLayout.error = cantBeEmpty
+                    binding.textInputLayoutEmail.error = cantBeEmpty
                 }
                 else if (!Patterns.EMAIL_ADDRESS.matcher(forgetPasswordText).matches()) {
                     val invalidEmail = activity.getString(R.string.invalid_e_mail)
-                    binding.emailLayout.error = invalidEmail
+                    binding.textInputLayoutEmail.error = invalidEmail
                 }
                 else {
                     // The text is copied once, so the request and the confirmation dialog both use
@@ -123,7 +121,7 @@ class DispatchClickListener(
                     val repository = viewModel.authenticationRepository
                     // The request runs on the IO dispatcher and results arrive on Main, so the
                     // observer can touch views directly.
-                    val liveData = flow(ResetPasswordContinuation(forgetPasswordEmail, repository, null))
+                    val liveData = repository.resetPassword(forgetPasswordEmail)
                         .flowOn(Dispatchers.IO)
                         .asLiveData(Dispatchers.Main)
 
@@ -150,10 +148,8 @@ class DispatchClickListener(
                 val viewModel = viewModelLazy.value
                 // The photo view's tag must already hold the previous e-mail as a String. A null
                 // or non-String tag throws here.
-                val previousEmail: String = binding.photo.tag as String
-                viewModel.viewModelScope.launch(
-                    block = UpdateProfilePhotoCoroutine(viewModel, previousEmail, null)
-                )
+                val previousEmail: String = binding.imageViewThumb.tag as String
+                viewModel.viewModelScope.launch { updateProfilePhoto(viewModel, previousEmail) }
                 return
             }
             2 -> {
@@ -189,9 +185,7 @@ class DispatchClickListener(
                 val viewModel = briviDexViewModelLazy.value
                 // Publishing requires a saved model. A null id throws before any coroutine starts.
                 val masaId = masaModel.id!!
-                viewModel.viewModelScope.launch(
-                    block = PublishMasaSuspend(viewModel, masaId, null)
-                )
+                viewModel.viewModelScope.launch { publishMasaSuspend(viewModel, masaId) }
                 return
             }
             5 -> {
@@ -360,18 +354,16 @@ class DispatchClickListener(
                 UserListFragment.newInstance(
                     PageType.FOLLOWINGS,
                     userId = state.getUserId(),
-                    followings = state.profile?.user?.followings,
+                    titleCount = state.profile?.user?.followings,
                 ).show(fragment.childFragmentManager, "UserListDialogFragment")
                 return
             }
             17 -> {
                 val fragment = target as DefineIbanDialogFragment
                 val responseModel = payload as EarningsResponseModel
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val address = responseModel.address
-                viewModel.viewModelScope.launch(
-                    block = EarningsAddressCoroutine(viewModel, address, null)
-                )
+                viewModel.loadAddress(address)
                 return
             }
             18 -> {
@@ -392,13 +384,13 @@ class DispatchClickListener(
             20 -> {
                 val fragment = target as ProfileFragment
                 val state = payload as ProfileMainUiState
-                fragment.openMasaDetail(state.lastMasaId)
+                MasaDetailNavigator.openMasaDetail(fragment, state.lastMasaId)
                 return
             }
             21 -> {
                 val viewHolder = target as ParticipatedEventViewHolder
                 val data = payload as ParticipatedEventItemUiState
-                viewHolder.onEditOrAddClick(data.event)
+                viewHolder.onClickEditOrAdd(data.event)
                 return
             }
             22 -> {
@@ -406,7 +398,7 @@ class DispatchClickListener(
                 val state = payload as TicketDetailUiState
                 // With no location text, an empty string is still copied and the dialog still
                 // shows.
-                val latLngString = state.getLocationText() ?: ""
+                val latLngString = state.locationText ?: ""
                 
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val hexaLocation: ClipData = ClipData.newPlainText("", latLngString)
