@@ -43,7 +43,7 @@ import com.dralerex.wellemex.ui.profile.earnings.EarningsActivity
 import com.dralerex.wellemex.ui.profile.main.ProfileFragment
 import com.dralerex.wellemex.ui.profile.participatedcomment.CommentAction
 import com.dralerex.wellemex.ui.profile.participatedcomment.ParticipatedEventCommentFragment
-import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailEvent
+import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailInputAction
 import com.dralerex.wellemex.ui.profile.updatephone.input.UpdatePhoneEmailFragment
 import com.dralerex.wellemex.ui.settings.SettingsActivity
 import com.dralerex.wellemex.ui.settings.deleteaccount.DeleteAccountActivity
@@ -159,8 +159,8 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                 val viewModel = fragment.viewModel
                 val binding = fragment.viewBinding
                 // Throws NullPointerException if the view binding is gone.
-                val input = (binding!! as UpdatePhoneEmailBinding).editTextPhoneEmail.text.toString()
-                viewModel.onEvent(UpdatePhoneEmailEvent.Confirm(input))
+                val input = (binding!! as UpdatePhoneEmailBinding).textInputEditTextPhone.text.toString()
+                viewModel.onSuccess(UpdatePhoneEmailInputAction.Submit(input))
             }
             21 -> {
                 val activity = target as SettingsActivity

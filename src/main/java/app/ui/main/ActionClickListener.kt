@@ -150,7 +150,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 activity.startActivity(android.content.Intent(activity, ProfileUpdateInterestsActivity::class.java))
             }
             26 -> (target as UpdatePhoneEmailFragment).activity?.finish()
-            27 -> (target as UpdatePhoneEmailValidateFragment).viewModel.onSuccess(ValidateActions.Save)
+            27 -> (target as UpdatePhoneEmailValidateFragment).viewModel.onSuccess(ValidateActions.Save())
             else -> {
                 val activity = target as SettingsActivity
                 activity.startActivity(android.content.Intent(activity, UpdatePasswordActivity::class.java))
