@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.ContainerBinding
 import app.clicks2.ClickDispatcher
-import app.deeplink.layoutInflater
+import extensions.layoutInflater
 import com.dralerex.wellemex.R
 
 object RadioOptionsBinder {
@@ -24,7 +24,7 @@ object RadioOptionsBinder {
         val container = binding.root
         container.removeAllViews()
         labels.forEach { text ->
-            val view = container.layoutInflater.inflate(
+            val view = container.layoutInflater().inflate(
                 R.layout.layout_fake_radio_button,
                 null,
                 false

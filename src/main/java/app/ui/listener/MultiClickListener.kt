@@ -18,7 +18,7 @@ import app.sellatra.dialog.DeleteMessageDialogFragment
 import app.clicks.SellaTraSettingsFragment
 import app.clicks.ConfirmedMasaActionHandler
 import app.clicks2.DispatchClickListener
-import app.deeplink.hideViews
+import extensions.hide
 import app.dialog.DialogCancelOrDismissClickListener
 import app.drafts.DraftsDialogFragment
 import app.masa.detail.MapDirectionDialogFragment
@@ -64,7 +64,7 @@ class MultiClickListener(@JvmField val target: Any, @JvmField val kind: Int) : V
     override fun onClick(view: View?) {
         when (kind) {
             1 -> (target as MainActivity).viewBinding.run {
-                hideViews(constraintLayoutPromotion)
+                constraintLayoutPromotion.hide()
             }
             2 -> (target as AddProfilePhotoFragment).run {
                 findNavController().navigate(

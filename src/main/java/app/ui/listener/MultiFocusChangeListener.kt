@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import databinding.FragmentCreateMasaOneBinding
 import app.binding.InputRowBinding2
-import app.deeplink.setBoxStroke
 import app.ui.masa.CapitalizeFirstLetter
 import com.dralerex.wellemex.R
 
@@ -32,10 +31,10 @@ class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: In
                 binding.run {
                     if (hasFocus) {
                         // Stroke and state list always get the same color.
-                        inputLayout.setBoxStroke(R.color.white)
+                        inputLayout.boxStrokeColor = ContextCompat.getColor(root.context, R.color.white)
                         inputLayout.setBoxStrokeColorStateList(ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.white)))
                     } else {
-                        inputLayout.setBoxStroke(R.color.masa_question_color)
+                        inputLayout.boxStrokeColor = ContextCompat.getColor(root.context, R.color.masa_question_color)
                         inputLayout.setBoxStrokeColorStateList(ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.masa_question_color)))
                     }
                 }
