@@ -1,5 +1,7 @@
 package app.ui.clicks
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -14,6 +16,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
 import app.binding.ChatListItemBinding
@@ -78,9 +81,125 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 ) {
                     appBarConfiguration.openableLayout!!.open()
                 } else {
-                    // navigateUp pops, or with a single destination on the back stack relaunches
-                    // the task stack of the graph's parent or of the deep link that opened it.
-                    val popped = navController.navigateUp()
+                    var popped = false
+                    // With a single destination on the back stack, going up relaunches the task stack
+                    if (navController.previousBackStackEntry == null) {
+                        val activity = generateSequence(navController.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
+                        val extras = activity?.intent?.extras
+                        // No deep-link id array in the launch extras means the activity was not
+                        // opened through an explicit deep link, so up is resolved by climbing the
+                        // graph.
+                        if (extras?.getIntArray("android-support-nav:controller:deepLinkIds") == null) {
+                            val startIdDestination = navController.currentDestination!!
+                            var startId = startIdDestination.id
+                            var parent = startIdDestination.parent
+                            while (parent != null && !popped) {
+                                // A parent whose start destination is the current id would reopen
+                                // the same screen, so the walk keeps climbing. If it reaches the
+                                // root without a match, popped stays false and the fallback
+                                // listener runs.
+                                if (parent.startDestinationId != startId) {
+                                    val args = Bundle()
+                                    // The original intent and its matched deep-link arguments are
+                                    // forwarded so the rebuilt stack still receives them.
+                                    if (activity?.intent?.data != null) {
+                                        args.putParcelable(
+                                            "android-support-nav:controller:deepLinkIntent",
+                                            activity.intent
+                                        )
+                                        val deepLinkMatch =
+                                            navController.graph.matchDeepLink(
+                                                NavDeepLinkRequest(activity.intent)
+                                            )
+                                        val matchingArgs = deepLinkMatch?.matchingArgs
+                                        if (matchingArgs != null) {
+                                            args.putAll(deepLinkMatch.destination.addInDefaultArgs(matchingArgs))
+                                        }
+                                    }
+                                    val builder = navController.createDeepLink()
+                                    // The builder's destinations are cleared first so the new task
+                                    // holds only the chosen parent.
+                                    builder.setDestination(parent.id, null)
+                                    builder.setArguments(args)
+                                    // Up is handled by starting a fresh task stack and finishing
+                                    // this activity rather than by popping.
+                                    builder.createTaskStackBuilder().startActivities()
+                                    activity?.finish()
+                                    popped = true
+                                } else {
+                                    startId = parent.id
+                                    parent = parent.parent
+                                }
+                            }
+                        } else {
+                            // The controller handled these launch ids when its graph was set.
+                            val deepLinkIntent: Intent = activity!!.intent
+                            val deepLinkExtras: Bundle = deepLinkIntent.extras!!
+                            val deepLinkIds: IntArray = deepLinkExtras
+                                .getIntArray("android-support-nav:controller:deepLinkIds")!!
+                            val backIds: ArrayList<Int> = ArrayList<Int>(deepLinkIds.size)
+                            for (index in deepLinkIds) {
+                                backIds.add(index)
+                            }
+                            val deepLinkArgs: ArrayList<Bundle>? =
+                                deepLinkExtras
+                                    .getParcelableArrayList("android-support-nav:controller:deepLinkArgs")
+                            // This drops the leaf, which is the screen currently shown, and the
+                            // argument list is trimmed the same way so both lists stay aligned by
+                            // index. The id array must hold at least one entry.
+                            var leafDestinationId = backIds.removeLast()
+                            deepLinkArgs?.removeLast()
+                            // With a single id there is no synthetic parent to go back to, so
+                            // nothing is rebuilt and the fallback listener runs.
+                            if (!backIds.isEmpty()) {
+                                val leafDestination = navController.findDestination(
+                                    leafDestinationId
+                                )
+                                // A leaf that is a nested graph is compared by its start
+                                // destination, because that is the screen it actually opened.
+                                if (leafDestination is NavGraph) {
+                                    leafDestinationId = leafDestination.findStartDestination().id
+                                }
+                                val currentDestination = navController.currentDestination
+                                if (currentDestination != null) {
+                                    // The stack is rebuilt only while the user is still on the
+                                    // screen the deep link opened. After navigating elsewhere, up
+                                    // falls through to the fallback.
+                                    if (leafDestinationId == currentDestination.id) {
+                                        val builder = navController.createDeepLink()
+
+                                        val b2 = bundleOf(
+                                            "android-support-nav:controller:deepLinkIntent" to deepLinkIntent
+                                        )
+                                        val outsideBundle =
+                                            deepLinkExtras
+                                                .getBundle(
+                                                    "android-support-nav:controller:deepLinkExtras"
+                                                )
+                                        outsideBundle?.let {
+                                            b2.putAll(
+                                                it
+                                            )
+                                        }
+                                        builder.setArguments(b2)
+                                        // Index i of backIds pairs with index i of deepLinkArgs. A
+                                        // missing argument list gives every destination null
+                                        // arguments.
+                                        backIds.forEachIndexed { index, destinationId ->
+                                            val destArgs: Bundle? = deepLinkArgs?.get(index)
+                                            builder.addDestination(destinationId, destArgs)
+                                        }
+                                        builder.createTaskStackBuilder().startActivities()
+                                        activity.finish()
+                                        popped = true
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        // With more than one destination on the back stack, up is a plain pop.
+                        popped = navController.popBackStack()
+                    }
                     if (popped) {
                         return
                     }
