@@ -10,8 +10,6 @@ import android.provider.MediaStore
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.IntentCompat
-import app.binding.BriviDexBinding2
-import app.binding.ProfileUpdateBinding
 import app.dialog.DialogHelper
 import app.gallery.GalleryAdapter
 import app.ui.userlist.PageState
@@ -91,7 +89,7 @@ class DispatchingCallback<O>(val delegate: Any?, val kind: Int) : OnFailureListe
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // A successful return reloads the item, whether or not a user list came back.
-                    activity.viewModel.getMasaDetail(activity.masaId)
+                    activity.viewModel.getMasaDetail(activity.mMasaId)
                     val data = activityResult.data
                     if (data != null) {
                         val list = IntentCompat.getParcelableExtra(
@@ -113,7 +111,7 @@ class DispatchingCallback<O>(val delegate: Any?, val kind: Int) : OnFailureListe
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     val imageUrl = activityResult.data?.getStringExtra("IMAGE_RESPONSE_EXTRA_KEY")
-                    (activity.binding as BriviDexBinding2).guestsView.setGuestImage(imageUrl)
+                    activity.binding.guestsView.setGuestImage(imageUrl)
                 }
             }
             15 -> {
@@ -135,7 +133,7 @@ class DispatchingCallback<O>(val delegate: Any?, val kind: Int) : OnFailureListe
                     // A blank or missing URL leaves the image and the state unchanged.
                     if (!newImageUrl.isNullOrBlank()) {
                         Glide.with(activity).load(newImageUrl)
-                            .into((activity.binding as ProfileUpdateBinding).profileImageView)
+                            .into(activity.binding.imageViewThumb)
                         activity.viewModel.onAction(ProfileUpdateAction.MediaChanged(newImageUrl))
                     }
                 }
