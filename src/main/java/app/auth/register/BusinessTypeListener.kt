@@ -1,7 +1,8 @@
 package app.auth.register
 
 import app.binding.FormScreenBinding
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragment
 
@@ -16,16 +17,16 @@ class BusinessTypeListener(private val binding: FormScreenBinding, private val f
             fragment.accountType = "personal"
             // Personal accounts hide the first, eighth and ninth fields, so only the name field
             // and labels apply.
-            ViewUtils.hide(binding.firstLayout)
+            binding.firstLayout.hide()
             binding.fourthLayout.hint = fragment.getString(R.string.name_surname)
             binding.firstLabel.text = fragment.getString(R.string.name_surname_warning)
             binding.secondLabel.text = fragment.getString(R.string.name_surname_top_warning)
-            ViewUtils.hide(binding.ninthLayout)
-            ViewUtils.hide(binding.eighthLayout)
+            binding.ninthLayout.hide()
+            binding.eighthLayout.hide()
         } else {
-            ViewUtils.show(binding.firstLayout)
-            ViewUtils.show(binding.ninthLayout)
-            ViewUtils.show(binding.eighthLayout)
+            binding.firstLayout.show()
+            binding.ninthLayout.show()
+            binding.eighthLayout.show()
             // Compares displayed text with the localized string, so any other text falls through
             // to private_company.
             if (binding.firstDropdown.text.toString() == fragment.getString(R.string.limited_or_joint_stock_company)) {

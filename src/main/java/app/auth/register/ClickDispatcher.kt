@@ -29,8 +29,8 @@ import com.dralerex.wellemex.ui.profile.updateaddress.ProfileDistrictsResponseMo
 import app.api.NetworkResult
 import app.attendees.AttendeeViewHolder
 import app.binding.AddressFormBinding
-import app.binding.CarouselWidgetBinding
-import app.binding.BriviDexBinding
+import app.binding.MessageShareDialogLayoutBinding
+import databinding.FragmentCreateMasaOneBinding
 import app.binding.FragmentProfilePhotoBinding
 import app.binding.UserListItemBinding
 import app.clicks.SellaTraSettingsFragment
@@ -39,6 +39,7 @@ import app.deeplink.handleDeepLink
 import app.deeplink.navigateToMasaListForDate
 import app.drafts.DraftsAdapter
 import app.earnings.DefineIbanDialogFragment
+import app.earnings.sendBankAccountContinuation
 import app.profile.async.ProfileMainUiState
 import app.profile.created.CreatedEventItemUiState
 import app.profile.created.CreatedEventViewHolder
@@ -81,7 +82,7 @@ class ClickDispatcher(
             1 -> {
                 val owner = target as SellaTraSettingsFragment
                 val masa = data as Masa
-                val b = owner.binding
+                val b = owner.binding!!
                 val context = b.root.context
                 MasaDetailNavigator.goToMasaDetail(context, masa.id)
             }
@@ -99,7 +100,7 @@ class ClickDispatcher(
             }
 
             3 -> {
-                val b = target as BriviDexBinding
+                val b = target as FragmentCreateMasaOneBinding
                 val fragment = data as BriviDexOneFragment
                 val date = b.textViewEndDate.text
                 // A blank end date becomes null rather than a parsed value, so the picker gets no
@@ -148,13 +149,13 @@ class ClickDispatcher(
                 // ObjectRef is the box Kotlin uses for a captured mutable local, so setting
                 // element changes the selection its owner sees.
                 val selected = target as Ref.ObjectRef<String>
-                val b = data as CarouselWidgetBinding
-                // Highlights the text view and resets the image view to gray, matching the "all"
+                val b = data as MessageShareDialogLayoutBinding
+                // Highlights the "all participants" option and resets "approved" to gray, matching the "all"
                 // selection set below.
-                b.textView.backgroundTintList = b.textView.context.getColorStateList(R.color.masa_black)
-                b.textView.setTextColor(b.textView.context.getColor(R.color.white))
-                b.imageView.backgroundTintList = b.imageView.context.getColorStateList(R.color.masa_gray)
-                b.imageView.setTextColor(b.imageView.context.getColor(R.color.masa_black))
+                b.allParticipants.backgroundTintList = b.allParticipants.context.getColorStateList(R.color.masa_black)
+                b.allParticipants.setTextColor(b.allParticipants.context.getColor(R.color.white))
+                b.approvedParticipants.backgroundTintList = b.approvedParticipants.context.getColorStateList(R.color.masa_gray)
+                b.approvedParticipants.setTextColor(b.approvedParticipants.context.getColor(R.color.masa_black))
                 selected.element = "all"
             }
 
@@ -175,7 +176,7 @@ class ClickDispatcher(
                 // The widget model must be a MasaCarouselModel, or the cast throws.
                 val item = model as MasaCarouselModel
                 val navController = Navigation.findNavController(holder.itemView)
-                navController.handleDeepLink(item.link)
+                navController.handleDeepLink(item.link!!)
             }
 
             9 -> {
@@ -263,7 +264,7 @@ class ClickDispatcher(
                     // first failing field gets an error, and the result is then null.
                     if (valideTc) {
                         if (selectedCountry.isEmpty()) {
-                            b.countryLayout.error =
+                            b.textInputLayoutCountry.error =
                                 fragment.getString(R.string.field_can_not_be_empty)
                             null
                         } else if (selectedCountry == "Türkiye" && selectedCity.isEmpty()) {
@@ -333,7 +334,7 @@ class ClickDispatcher(
                 // the fragment is destroyed.
                 if (bod != null) {
                     fragment.lifecycleScope.launch {
-                        fragment.sendBankAccount(bod)
+                        fragment.sendBankAccountContinuation(bod)
                     }
                 }
             }
@@ -346,7 +347,7 @@ class ClickDispatcher(
                 UserListFragment.newInstance(
                     pageType = PageType.FOLLOWERS,
                     userId = state.userId,
-                    totalCount = state.followerCount
+                    titleCount = state.followerCount
                 ).show(fragment.childFragmentManager, "UserListDialogFragment")
             }
 

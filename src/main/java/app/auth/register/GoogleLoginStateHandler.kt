@@ -4,7 +4,8 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.api.NetworkResult
 import app.binding.FormScreenBinding
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
 import app.dialog.DialogHelper
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
@@ -17,14 +18,14 @@ class GoogleLoginStateHandler(
     override fun invoke(state: NetworkResult<*>) {
         when (state) {
             is NetworkResult.EmptyResult -> {
-                ViewUtils.show(binding.secondProgress)
+                binding.secondProgress.show()
                 // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't
                 // shift.
                 binding.submitButton.visibility = View.INVISIBLE
             }
             is NetworkResult.SuccessResult -> {
-                ViewUtils.show(binding.submitButton)
-                ViewUtils.hide(binding.secondProgress)
+                binding.submitButton.show()
+                binding.secondProgress.hide()
                 // Success data must be a LoginResponseModel; any other type throws
                 // ClassCastException here.
                 val token = (state.data as LoginResponseModel).accessToken
@@ -38,8 +39,8 @@ class GoogleLoginStateHandler(
                 }
             }
             is NetworkResult.ErrorResult -> {
-                ViewUtils.show(binding.submitButton)
-                ViewUtils.hide(binding.secondProgress)
+                binding.submitButton.show()
+                binding.secondProgress.hide()
                 DialogHelper.showSimpleErrorDialog(fragment.requireContext(), state.errorResponse.message)
             }
             else -> {}

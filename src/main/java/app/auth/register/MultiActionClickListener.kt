@@ -34,7 +34,7 @@ import app.binding.SellaTraSettingsBinding
 import app.binding.EarningsBinding
 import app.binding.MainScreenBinding
 import app.binding.MasaDetailBinding
-import app.binding.MasaPreviewBinding
+import app.binding.MasaPreviewBinding2
 import app.binding.MessageShareDialogLayoutBinding
 import app.binding.RegisterBinding
 import app.clicks.CanWriteChangeListener
@@ -96,8 +96,8 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 if (query.length > 0) {
                     // The message is sent first, then the activity is told, and only then is the
                     // input cleared.
-                    activity.chatViewModel().sendMessage(masaId, query)
-                    activity.onMessageSent()
+                    activity.viewModel.sendMessage(masaId, query)
+                    activity.clearQuote()
                     binding.searchInput.setText("")
                 }
             }
@@ -358,7 +358,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 val model: NotificationModel = extra as NotificationModel
                 adapter.onItemClick?.invoke(viewHolder.adapterPosition, model)
                 // The item callback runs before navigating to the user's profile.
-                adapter.navigateToProfile(viewHolder.itemView.findNavController(), model.user.userId)
+                NotificationAdapter.navigateToProfile(adapter, viewHolder.itemView.findNavController(), model.user!!.userId)
             }
             14 -> {
                 val fragment: SendMoneyToAccountDialogFragment = target as SendMoneyToAccountDialogFragment
@@ -375,7 +375,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 // throws a NullPointerException, and an empty list still opens ImagesActivity.
                 val activity: MasaPreviewTicketControlActivity = target as MasaPreviewTicketControlActivity
                 val model: MasaModel = payload as MasaModel
-                val binding: MasaPreviewBinding = extra as MasaPreviewBinding
+                val binding: MasaPreviewBinding2 = extra as MasaPreviewBinding2
                 Intent(activity, ImagesActivity::class.java).run {
                     putStringArrayListExtra("URL_LIST_EXTRA_KEY", ArrayList(model.media!!))
                     putExtra("MASA_MODEL_EXTRA_KEY", model)

@@ -13,7 +13,7 @@ import app.binding.InputRowBinding2
 import app.binding.MainScreenBinding
 import app.binding.MapAddressBinding
 import app.binding.RegisterSmsBinding
-import app.deeplink.visible
+import extensions.visible
 import app.input.DropdownSelectionListener
 import app.input.RegistrationQuestionsAdapter
 import app.picker.Dialog

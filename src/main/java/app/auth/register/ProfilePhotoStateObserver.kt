@@ -3,7 +3,7 @@ package app.auth.register
 import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import app.binding.FragmentProfilePhotoBinding
-import app.deeplink.visible
+import extensions.visible
 import app.dialog.DialogHelper
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.AuthenticationViewModel

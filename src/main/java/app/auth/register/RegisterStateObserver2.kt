@@ -4,7 +4,8 @@ import android.view.View
 import androidx.core.content.IntentCompat
 import app.api.NetworkResult
 import app.binding.FormScreenBinding
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
 import app.dialog.DialogHelper
 import app.phone.CountryArrayAdapter
 import com.dralerex.wellemex.R
@@ -25,7 +26,7 @@ class RegisterStateObserver2(
     override fun invoke(result: NetworkResult<*>) {
         if (result is NetworkResult.EmptyResult) {
             // Options stay INVISIBLE rather than GONE, so the layout keeps its size while loading.
-            ViewUtils.show(binding.thirdProgress)
+            binding.thirdProgress.show()
             binding.optionsLayout.visibility = View.INVISIBLE
         } else if (result is NetworkResult.SuccessResult<*>) {
             // A login response passed in the activity intent takes priority. It is forwarded as a
@@ -43,8 +44,8 @@ class RegisterStateObserver2(
             }
             // Progress stays visible when the login response was forwarded.
             if (loginResponseModel == null) {
-                ViewUtils.hide(binding.thirdProgress)
-                ViewUtils.show(binding.optionsLayout)
+                binding.thirdProgress.hide()
+                binding.optionsLayout.show()
                 val countryArrayList = arrayListOf<AddressCountry>()
                 val model = result.data as ProfileCountriesResponseModel
                 countryArrayList.addAll(model.countries)

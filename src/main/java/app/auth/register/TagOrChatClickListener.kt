@@ -5,7 +5,9 @@ import androidx.lifecycle.asLiveData
 import app.binding.FragmentTagSelectionBinding
 import app.binding.MainScreenBinding
 import app.sellatra.EditMessageClickListener
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
+import util.changeFormat
 import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
 import com.dralerex.wellemex.ui.authentication.register.TagSelectionFragment
 import com.dralerex.wellemex.ui.authentication.register.CallbackObserver
@@ -50,9 +52,9 @@ class TagOrChatClickListener(private val one: Any,  private val two: Any,  priva
                 val message = two as MasaMessage
                 val activity = three as SellaTraActivity
                 val masaId = four as String
-                ViewUtils.hide(binding.rowFive)
-                ViewUtils.show(binding.bottomPanel)
-                binding.footerSubtitle.text = CollectionUtils.formatDate(message.date, "HH:mm")
+                binding.rowFive.hide()
+                binding.bottomPanel.show()
+                binding.footerSubtitle.text = message.date.changeFormat("HH:mm")
                 binding.footerTitle.text = message.message
                 binding.noteInput.setText(message.message)
                 // Focuses the input and puts the cursor after the existing text so typing

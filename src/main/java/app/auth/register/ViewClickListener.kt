@@ -46,7 +46,8 @@ import app.binding.TicketCategoryItemLayoutBinding
 import app.chat.ChatListAdapter
 import app.sellatra.dialog.PermissionDialogFragment
 import app.sellatra.dialog.requestPermissionAction
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
 import app.deeplink.handleDeepLink
 import app.deeplink.navigateToMasaListForDate
 import app.home.FilterCitiesDialogArgs
@@ -98,9 +99,9 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 val binding:MainScreenBinding = target as MainScreenBinding
                 val message:MasaMessage = payload as MasaMessage
                 val activity:SellaTraActivity = extra as SellaTraActivity
-                var view:View = binding.messageLongPressLinear
+                var view:View = binding.rowFive
                 // The long-press menu hides even when there is no text to copy.
-                ViewUtils.hide(view)
+                view.hide()
                 var messageText:String? = message.message
                 // A null message copies nothing and shows no toast.
                 if (messageText != null) {
@@ -119,9 +120,9 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 val viewModelDelegate:Lazy<*> = extra as Lazy<*>
                 // The label is swapped for the progress indicator before the request starts.
                 var label:TextView = binding.textView
-                ViewUtils.hide(label)
+                label.hide()
                 var indicator:CircularProgressIndicator = binding.progressIndicator
-                ViewUtils.show(indicator)
+                indicator.show()
                 // The lazy delegate is first resolved here, at click time.
                 val viewModel = viewModelDelegate.value as SellaTraPermissionViewModel
                 val masaId: String = fragment.masaId
@@ -141,7 +142,7 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 textview.visibility = View.INVISIBLE
                 var progerssIndicator:CircularProgressIndicator =
                     binding.circularProgressSetArchive as CircularProgressIndicator
-                ViewUtils.show(progerssIndicator)
+                progerssIndicator.show()
                 var listener:((Items) -> Unit)? = adapter.archiveListener
                 listener?.invoke(chat)
 
@@ -154,10 +155,10 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 // The button becomes a spinner only when a handler exists to finish the toggle.
                 if (adapter.onFollowToggle != null) {
                     var view:MaterialButton = binding.primaryButton
-                    ViewUtils.hide(view)
+                    view.hide()
                     val progerssIndicator:CircularProgressIndicator =
                         binding.progress as CircularProgressIndicator
-                    ViewUtils.show(progerssIndicator)
+                    progerssIndicator.show()
                     // This is true for every status other than "approved", including a null
                     // status.
                     val isFollowing = (data.status != "approved")

@@ -41,7 +41,7 @@ import app.auth.register.NinthErrorDisablingWatcher
 import app.auth.register.ViewClickListener
 import app.binding.FormScreenBinding
 import app.wellemex.common.AnalyticsTracker
-import app.span.CustomTypefaceSpan
+import app.text.CustomTypefaceSpan
 import app.ui.clicks.DispatchingClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView

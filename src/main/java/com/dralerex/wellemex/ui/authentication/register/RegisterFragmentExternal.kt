@@ -35,7 +35,7 @@ import app.auth.register.LoginResponseObserver
 import app.auth.register.MasaActionClickListener
 import app.auth.register.MultiActionClickListener
 import app.auth.register.PhoneNumberTextWatcher
-import app.span.CustomTypefaceSpan
+import app.text.CustomTypefaceSpan
 import kotlin.jvm.internal.Ref
 
 /**

@@ -33,7 +33,7 @@ import app.auth.register.RegisterSmsFragmentArgs
 import app.auth.register.Hilt_RegisterSmsFragment
 import app.auth.register.RegisterStateObserver
 import app.auth.register.tickerCountdown
-import app.span.CustomTypefaceSpan
+import app.text.CustomTypefaceSpan
 import app.wellemex.common.AnalyticsTracker
 import javax.inject.Inject
 
