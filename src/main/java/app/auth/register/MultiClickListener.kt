@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import app.binding.InputRowBinding2
 import app.binding.MainScreenBinding
-import app.binding.MapAddressBinding
+import app.binding.FragmentMapAddressDetailBinding
 import app.binding.RegisterSmsBinding
 import extensions.visible
 import app.input.DropdownSelectionListener
@@ -91,16 +91,16 @@ class MultiClickListener(
                 val masaId = third as String
                 val message = fourth as MasaMessage
 
-                binding.messageLongPressLinear.visible()
+                binding.rowFive.visible()
                 // Passes the message's current pinned flag along with its ids.
-                fragment.presenter.updatePinnedMessage(
+                fragment.viewModel.setPinned(
                     masaId,
                     message.id,
                     message.pinnedMessage,
                 )
             }
             2 -> {
-                val binding = first as MapAddressBinding
+                val binding = first as FragmentMapAddressDetailBinding
                 val emptyText = second as String
                 val fragment = third as MapAddressDetailFragment
                 val viewModel = fourth as Lazy<MapAddressViewModel>
@@ -109,10 +109,10 @@ class MultiClickListener(
 
                 // An empty address only shows the error; no result is set and the screen stays
                 // open.
-                if (binding.addressInput.text.isNullOrEmpty()) {
-                    binding.addressLayout.error = emptyText
+                if (binding.textInputEditTextTitle.text.isNullOrEmpty()) {
+                    binding.textInputLayoutTitle.error = emptyText
                 } else {
-                    val detail = binding.addressInput.text.toString()
+                    val detail = binding.textInputEditTextTitle.text.toString()
                     val viewModelResult = viewModel.value.address.value
                     // Throws if the view model has no resolved address yet.
                     address = viewModelResult!!
@@ -122,16 +122,16 @@ class MultiClickListener(
                     val addressString =
                         fragment.objectMapper.writeValueAsString(address)
 
-                    // cityInput feeds district and stateInput feeds city. Blank inputs become null
+                    // Phone, house and floor number and directions are optional. Blank inputs become null
                     // rather than empty strings.
                     val district =
-                        if (!binding.cityInput.text.isNullOrEmpty()) binding.cityInput.text.toString() else null
+                        if (!binding.textInputEditTextPhone.text.isNullOrEmpty()) binding.textInputEditTextPhone.text.toString() else null
                     val city =
-                        if (!binding.stateInput.text.isNullOrEmpty()) binding.stateInput.text.toString() else null
+                        if (!binding.textInputEditTextHouseNo.text.isNullOrEmpty()) binding.textInputEditTextHouseNo.text.toString() else null
                     val postalCode =
-                        if (!binding.zipInput.text.isNullOrEmpty()) binding.zipInput.text.toString() else null
+                        if (!binding.textInputEditTextFloorNo.text.isNullOrEmpty()) binding.textInputEditTextFloorNo.text.toString() else null
                     val country =
-                        if (!binding.countryInput.text.isNullOrEmpty()) binding.countryInput.text.toString() else null
+                        if (!binding.textInputEditTextAddressDesc.text.isNullOrEmpty()) binding.textInputEditTextAddressDesc.text.toString() else null
 
                     val venueModel =
                         VenueModel(
@@ -177,7 +177,7 @@ class MultiClickListener(
                         DropdownSelectionListener(holder, binding),
                     )
 
-                dialog.show(adapter.fragmentManager, null)
+                dialog.show(adapter.fragment, null)
             }
         }
     }
