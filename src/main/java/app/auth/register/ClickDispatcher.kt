@@ -44,7 +44,7 @@ import app.profile.async.ProfileMainUiState
 import app.profile.created.CreatedEventItemUiState
 import app.profile.created.CreatedEventViewHolder
 import questions.QuestionsFragment
-import questions.QuestionsMultiSelectAdapter
+import app.input.QuestionsMultiSelectAdapter
 import app.ui.userlist.PendingUserViewHolder
 import app.ui.userlist.PageType
 import app.ui.userlist.UserListFragment

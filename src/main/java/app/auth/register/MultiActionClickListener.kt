@@ -42,7 +42,7 @@ import app.clicks.SellaTraSettingsFragment
 import app.deeplink.handleDeepLink
 import app.earnings.SendMoneyCollector
 import app.earnings.SendMoneyToAccountDialogFragment
-import app.entries.StringEntryAdapter
+import app.options.StringEntryAdapter
 import app.filter.FilterAdapter
 import app.home.CityChangeListener
 import app.masa.detail.ManageMasaDialogFragment
@@ -327,7 +327,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 val viewHolder = extra as StringEntryAdapter.StringEntryViewHolder
                 // The selection is stored before the view holder is refreshed, so the refresh
                 // reads the new entry.
-                adapter.selectedEntry = data
+                adapter.selectedValue = data
                 viewHolder.onEntrySelected()
             }
             11 -> {
