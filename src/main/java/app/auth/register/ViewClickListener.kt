@@ -283,7 +283,7 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 // Empty or whitespace-only input shows an error and sends nothing.
                 if (editText.text.isNullOrBlank()) {
                     val errorMessage = kind.getString(R.string.field_can_not_be_empty)
-                    // If reasonLayout is null, no error is shown.
+                    // If textInputLayoutReason is null, no error is shown.
                     payload.textInputLayoutReason.let { it?.error = errorMessage }
                 } else {
                     // The reason is trimmed before it is sent. For example, "  late  " becomes
