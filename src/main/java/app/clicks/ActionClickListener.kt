@@ -41,7 +41,7 @@ import com.dralerex.wellemex.ui.ticket.TicketResultFragment
 import com.dralerex.wellemex.util.ApiUtil
 import app.binding.SellaTraSettingsBinding
 import databinding.FragmentCreateMasaOneBinding
-import databinding.MasaListBinding
+import com.dralerex.wellemex.databinding.FragmentMasaListBinding
 import app.earnings.EarningMasaAdapter
 import app.earnings.SendMoneyToAccountDialogFragment
 import app.deeplink.handleDeepLink
@@ -272,7 +272,7 @@ class ActionClickListener(
       }
       10 -> {
         val host = host as MasaListFragment
-        val binding = payload as MasaListBinding
+        val binding = payload as FragmentMasaListBinding
         // The link is reset to an empty Uri before reloading, and the toolbar goes back to the
         // default list title.
         host.mLinkUri = Uri.EMPTY
@@ -296,13 +296,13 @@ class ActionClickListener(
       13 -> {
         val uiState = host as ProfileDisplayUiState
         val fragment = payload as ProfileDisplayFragment
-        Log.d("ProfileDisplayFragment", "userId: ${uiState.userId}")
+        Log.d("ProfileDisplayFragment", "userId: ${uiState.getUserId()}")
         // Followers and followings (action 17) both open UserListFragment under the same tag in
         // the child fragment manager.
         val dialog = UserListFragment.newInstance(
           PageType.FOLLOWERS,
           null,
-          uiState.userId,
+          uiState.getUserId(),
           uiState.profile?.user?.followers
         )
         dialog.show(fragment.childFragmentManager, "UserListDialogFragment")

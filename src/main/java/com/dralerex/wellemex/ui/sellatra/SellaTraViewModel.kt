@@ -147,7 +147,7 @@ class SellaTraViewModel(
         if (socket.connected())
             action()
         else
-            runWhenConnected(action)
+            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ runWhenConnected(action) }, 100)
     }
 
     fun sendMessage(masaid: String, message: String) {
