@@ -6,14 +6,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.ui2.BaseBottomSheetFragment
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import kotlin.jvm.internal.j_2
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
 /**
  * Base for Hilt-injected bottom sheets; injection runs once, on first attach.
  */
-abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_2 {
+abstract class BaseHiltFragment<T: ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
     var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
 
     var contextInjected = false
@@ -27,8 +31,8 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
 
     fun initContext(){
         if (contextWrapper == null){
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            contextInjected = cl.a_2.a(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as ViewComponentManager.FragmentContextWrapper
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
     final override fun onAttach(activity: Activity){
@@ -36,7 +40,7 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
         val parentContext = contextWrapper
         // A second attach from a different activity fails this check, so instances must not be
         // retained.
-        j_2.E(parentContext == null
+        Preconditions.checkState(parentContext == null
                 || FragmentComponentManager.findActivity(parentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initContext()
@@ -44,7 +48,7 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
         // are called.
         if (!hiltInjected){
             hiltInjected = true
-            (b() as FragmentInjector).inject(this as RejectUserFragment)
+            (generatedComponent() as FragmentInjector).inject(this as RejectUserFragment)
         }
     }
 
@@ -53,15 +57,14 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
         initContext()
         if (!hiltInjected){
             hiltInjected = true
-            (b() as FragmentInjector).inject(this as RejectUserFragment)
+            (generatedComponent() as FragmentInjector).inject(this as RejectUserFragment)
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return el.a_2.b(
-            this, super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     final override fun getContext(): Context?{
         // Returns null only while the base context is null and contextInjected is false.
@@ -77,11 +80,11 @@ abstract class BaseHiltFragment<T: o2.a_2> : BaseBottomSheetFragment<T>(), hl.b_
         // The clone carries the wrapper context, so views inflated here get the fragment's
         // context.
         return inflater.cloneInContext(
-            ViewComponentManager.FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         )
     }
 
-    final override fun b(): Any{
+    final override fun generatedComponent(): Any{
         // Double-checked lazy creation; @Volatile makes the unlocked read see a fully built
         // manager.
         if (componentManager == null){

@@ -12,8 +12,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Lazily creates its component manager and attempts injection once, when the context becomes
  * available.
  */
-public abstract class PendingApprovalBaseActivity<T extends o2.a_2> extends BaseActivity<T>
-        implements hl.b_2 {
+public abstract class PendingApprovalBaseActivity<T extends androidx.viewbinding.ViewBinding> extends BaseActivity<T>
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile lets the double-checked creation in b() publish a fully constructed manager.
@@ -31,7 +31,7 @@ public abstract class PendingApprovalBaseActivity<T extends o2.a_2> extends Base
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // The outer check avoids locking after creation. The inner one prevents a second manager
         // under a race.
         if (componentManager == null) {

@@ -23,7 +23,7 @@ public final class PendingApprovalInjector implements OnContextAvailableListener
         if (!owner.injected) {
             owner.injected = true;
             // Throws ClassCastException if the component is not a PendingApprovalNavigator.
-            PendingApprovalNavigator navigator = (PendingApprovalNavigator) owner.b();
+            PendingApprovalNavigator navigator = (PendingApprovalNavigator) owner.generatedComponent();
             PendingApprovalActivity activity = (PendingApprovalActivity) owner;
             navigator.navigateNext();
         }

@@ -52,7 +52,7 @@ abstract class BaseHiltFragment<T : ViewBinding>: BaseFragment<T>(), GeneratedCo
 
     private fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
             // When the get-context fix is disabled, contextAttached stays true and the wrapper
             // keeps being returned even after super.getContext() becomes null.
             contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -63,7 +63,7 @@ abstract class BaseHiltFragment<T : ViewBinding>: BaseFragment<T>(), GeneratedCo
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get a context wrapped around this fragment rather
         // than the bare activity context.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(context: Context) {

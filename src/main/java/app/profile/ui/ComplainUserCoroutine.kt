@@ -1,8 +1,8 @@
 package app.profile.ui
 
-import com.dralerex.wellemex.ui.profile.display.ProfileDisplayRepo
-import oq.t_2
-import oq.z_2
+import com.dralerex.wellemex.ui.profile.display.MasaPagingSource
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * safeCall returns.
  */
 suspend fun complainUserCoroutine(
-    repository: ProfileDisplayRepo, reason: String, reportedId: String
+    repository: MasaPagingSource, reason: String, reportedId: String
 ): Any? {
 
     val jsonObject = JSONObject()
@@ -18,8 +18,8 @@ suspend fun complainUserCoroutine(
     jsonObject.put("reason", reason)
     jsonObject.put("reportedId", reportedId)
     val jsonObjectString = jsonObject.toString()
-    val requestBody = z_2.a_2.a(jsonObjectString, t_2.a_2.a("application/json; charset=utf-8"))
+    val requestBody = jsonObjectString.toRequestBody("application/json; charset=utf-8".toMediaType())
 
 
-    return repository.safeCall { repository.source.complainUser(requestBody) }
+    return repository.apiCall { repository.source.complainUser(requestBody) }
 }

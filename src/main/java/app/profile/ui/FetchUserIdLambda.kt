@@ -2,6 +2,7 @@ package app.profile.ui
 
 import androidx.lifecycle.viewModelScope
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayFragment
+import com.dralerex.wellemex.ui.profile.display.removeFollower
 import kotlinx.coroutines.launch
 
 class FetchUserIdLambda(private val fragment: ProfileDisplayFragment) : () -> Unit {

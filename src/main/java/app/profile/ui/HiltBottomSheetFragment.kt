@@ -6,17 +6,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import hl.b_2
-import kotlin.jvm.internal.j_2
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
 /**
  * Same flow as HiltViewBindingFragment, for a bottom sheet. Here injection goes through
  * ProfileDisplayComponent into ProfileMoreDialogFragment.
  */
 abstract class HiltBottomSheetFragment : BottomSheetDialogFragment(),
-    b_2 {
+    GeneratedComponentManager<Any> {
     var contextWrapper: FragmentContextWrapper? = null
     var hasParentContext = false
     @Volatile var componentManager: FragmentComponentManager? = null
@@ -24,7 +26,7 @@ abstract class HiltBottomSheetFragment : BottomSheetDialogFragment(),
     var injected = false
 
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = el.a_2.b(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     final override fun getContext(): Context? {
         // Null before attach unless a host context was already recorded. After that the same
@@ -39,10 +41,10 @@ abstract class HiltBottomSheetFragment : BottomSheetDialogFragment(),
     fun initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                FragmentContextWrapper(
+                FragmentComponentManager.createContextWrapper(
                     super.getContext(), this
-                )
-            hasParentContext = cl.a_2.a(super.getContext())
+                ) as FragmentContextWrapper
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -52,31 +54,31 @@ abstract class HiltBottomSheetFragment : BottomSheetDialogFragment(),
         // The flag keeps injection to a single call when both attach callbacks fire.
         if (!injected) {
             injected = true
-            (b() as ProfileDisplayComponent).injectFragment(this as ProfileMoreDialogFragment)
+            (generatedComponent() as ProfileDisplayComponent).injectFragment(this as ProfileMoreDialogFragment)
         }
     }
 
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = contextWrapper
         // A second attach must resolve to the same activity the wrapper was built from.
-        j_2.E(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initContextWrapper()
         if (!injected) {
             injected = true
-            (b() as ProfileDisplayComponent).injectFragment(this as ProfileMoreDialogFragment)
+            (generatedComponent() as ProfileDisplayComponent).injectFragment(this as ProfileMoreDialogFragment)
         }
     }
 
-    final override fun b(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {

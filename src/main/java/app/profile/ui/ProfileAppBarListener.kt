@@ -7,8 +7,8 @@ import kotlin.math.abs
 class ProfileAppBarListener(
     private val owner: ProfileDimens,
     private val viewBinding: FragmentProfileDisplayBinding
-) : AppBarLayout.g_2 {
-    override fun a(appBarLayout: AppBarLayout?, i: Int) {
+) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
         // abs makes the offset's sign irrelevant. 0 means fully expanded.
         val absoluteVerticalOffset = abs(i).toFloat()
         val startingNameY = viewBinding.viewTop.textViewName.top.toFloat()

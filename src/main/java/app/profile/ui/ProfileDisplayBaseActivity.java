@@ -12,8 +12,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Holds a lazily built ActivityComponentManager. Injection is attempted once, when the context is
  * available.
  */
-public abstract class ProfileDisplayBaseActivity<T extends o2.a_2> extends BaseActivity<T>
-        implements hl.b_2 {
+public abstract class ProfileDisplayBaseActivity<T extends androidx.viewbinding.ViewBinding> extends BaseActivity<T>
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile is needed for the double-checked creation in b() to publish a fully built manager.
@@ -31,7 +31,7 @@ public abstract class ProfileDisplayBaseActivity<T extends o2.a_2> extends BaseA
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Creates the manager at most once, even when first called from several threads.
         if (componentManager == null) {
             synchronized (componentLock) {

@@ -23,7 +23,7 @@ public final class ProfileDisplayInjector implements OnContextAvailableListener 
         if (!owner.injected) {
             owner.injected = true;
             // Throws ClassCastException if the component is not a ProfileDisplayActivityComponent.
-            ProfileDisplayActivityComponent component = (ProfileDisplayActivityComponent) owner.b();
+            ProfileDisplayActivityComponent component = (ProfileDisplayActivityComponent) owner.generatedComponent();
             ProfileDisplayActivity activity = (ProfileDisplayActivity) owner;
             component.injectActivity();
         }

@@ -2,13 +2,13 @@ package app.profile.ui
 
 import android.os.Bundle
 import android.view.View
-import com.dralerex.wellemex.ui.profile.display.ProfileDisplayEvent
+import app.wellemex.common.Kind
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayFragment
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayRefreshAction
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayRetryAction
 
 /**
- * Action 0 opens the more dialog. Any other value sends Retry to the view model.
+ * Action 0 opens the more dialog. Any other value sends Kind.Load (reload) to the view model.
  */
 class ProfileMoreClickListener(
     private val fragment: ProfileDisplayFragment, private val action: Int
@@ -35,9 +35,9 @@ class ProfileMoreClickListener(
                 fragment1.onShare = ProfileDisplayRefreshAction(fragment)
                 fragment1.onRemoveFollower = FetchUserIdLambda(fragment)
 
-                fragment1.r(fragment.childFragmentManager, "ProfileDisplayMoreDialogFragment")
+                fragment1.show(fragment.childFragmentManager, "ProfileDisplayMoreDialogFragment")
             }
-            else -> fragment.viewModel.onEvent(ProfileDisplayEvent.Retry)
+            else -> fragment.viewModel.onSuccess(Kind.Load)
         }
     }
 }

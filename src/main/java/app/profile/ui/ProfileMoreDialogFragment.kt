@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.authentication.LoginSessionStore
 import app.binding.ProfileProgressBinding
-import app.util.hide
-import app.util.show
+import androidx.viewbinding.ViewBindings
+import extensions.hide
+import extensions.show
 import com.dralerex.wellemex.R
-import kotlin.jvm.internal.j_2
 
 /**
  * Bottom sheet of profile actions. A recreated instance starts with the callbacks null, and the
@@ -31,14 +31,14 @@ class ProfileMoreDialogFragment : HiltBottomSheetFragment() {
 
         // Each required view is checked in turn. A missing one throws with its resource name, so a
         // layout mismatch fails here rather than on a later click.
-        val linearLayoutComplain = j_2.Q(view, R.id.linearLayoutComplain) as LinearLayout?
+        val linearLayoutComplain = ViewBindings.findChildViewById<View>(view, R.id.linearLayoutComplain) as LinearLayout?
         if (linearLayoutComplain != null) {
-            val linearLayoutShareProfile = j_2.Q(view, R.id.linearLayoutShareProfile) as LinearLayout?
+            val linearLayoutShareProfile = ViewBindings.findChildViewById<View>(view, R.id.linearLayoutShareProfile) as LinearLayout?
             if (linearLayoutShareProfile != null) {
                 val textViewRemoveFollower =
-                    j_2.Q(view, R.id.textViewRemoveFollower) as TextView?
+                    ViewBindings.findChildViewById<View>(view, R.id.textViewRemoveFollower) as TextView?
                 if (textViewRemoveFollower != null) {
-                    val viewLineFollower = j_2.Q(view, R.id.viewLineFollower) as View?
+                    val viewLineFollower = ViewBindings.findChildViewById<View>(view, R.id.viewLineFollower) as View?
                     if (viewLineFollower != null) {
                         binding = ProfileProgressBinding(
                             view as LinearLayout,
@@ -47,7 +47,7 @@ class ProfileMoreDialogFragment : HiltBottomSheetFragment() {
                             textViewRemoveFollower,
                             viewLineFollower
                         )
-                        return binding!!.a()
+                        return binding!!.root
                     } else {
                         throw NullPointerException(
                             "Missing required view with ID: ".plus(

@@ -1,10 +1,12 @@
 package app.profile.ui
 
-import com.dralerex.wellemex.ui.profile.display.ProfileDisplayRepo
+import com.dralerex.wellemex.ui.profile.display.MasaPagingSource
+import com.dralerex.wellemex.ui.profile.display.ProfileDisplayResponseModel
+import app.api.NetworkResult
 
-suspend fun getResult(repo: ProfileDisplayRepo, page: Int, ids: List<String>): Any? {
-    return repo.execute {
+suspend fun getResult(repo: MasaPagingSource, page: Int, ids: List<String>?): NetworkResult<ProfileDisplayResponseModel> {
+    return repo.apiCall {
         // The profile key comes from repo.lastKey, so set it before calling.
-        repo.source.getProfileView(repo.lastKey, page, ids)
+        repo.source.userDetails(repo.lastKey, page, ids)
     }
 }

@@ -6,12 +6,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.ui2.BaseBottomSheetFragment
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import com.dralerex.wellemex.ui.profile.display.complain.ComplainFragment
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
-abstract class BaseHiltFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(),
-   hl.b_2<Any> {
+abstract class BaseHiltFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
+   GeneratedComponentManager<Any> {
    var contextWrapper: FragmentContextWrapper? = null
    var contextReady = false
    @Volatile var componentManager: FragmentComponentManager? = null
@@ -22,7 +27,7 @@ abstract class BaseHiltFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(),
     * Double-checked locking creates the manager at most once. The field is volatile so other
     * threads see the built instance.
     */
-   override fun b(): Any {
+   override fun generatedComponent(): Any {
       if (componentManager == null) {
          synchronized(componentLock) {
             if (componentManager == null) {
@@ -44,9 +49,10 @@ abstract class BaseHiltFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(),
       }
    }
 
-   override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-      val defaultFactory = super.getDefaultViewModelProviderFactory()
-      return el.a_2.b(this, defaultFactory)
+   override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+      get() {
+      val defaultFactory = super.defaultViewModelProviderFactory
+      return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory)
    }
 
    override fun onAttach(context: Context) {
@@ -56,7 +62,7 @@ abstract class BaseHiltFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(),
       // for a single attach.
       if (!injected) {
          injected = true
-         val componentManager = b() as ComplainFragmentInjector
+         val componentManager = generatedComponent() as ComplainFragmentInjector
          val complainFragment = this as ComplainFragment
          componentManager.injectComplainFragment()
       }
@@ -66,14 +72,14 @@ abstract class BaseHiltFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(),
       val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
       // The inflater is cloned with the fragment wrapper so views inflated here get this
       // fragment's context.
-      return layoutInflater.cloneInContext(FragmentContextWrapper(layoutInflater, this))
+      return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
    }
 
    fun ensureContextWrapper() {
       // The wrapper is built once and kept for later calls.
       if (contextWrapper == null) {
-         contextWrapper = FragmentContextWrapper(super.getContext(), this)
-         contextReady = cl.a_2.a(super.getContext())
+         contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
+         contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
       }
    }
 
@@ -82,14 +88,14 @@ abstract class BaseHiltFragment<T : o2.a_2> : BaseBottomSheetFragment<T>(),
       val w = contextWrapper
       // Reattaching to a different activity fails this check; retained fragments are not
       // supported.
-      kotlin.jvm.internal.j_2.E(
+      Preconditions.checkState(
          w == null || FragmentComponentManager.findActivity(w) === activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       )
       ensureContextWrapper()
       if (!injected) {
          injected = true
-         val componentManager = b() as ComplainFragmentInjector
+         val componentManager = generatedComponent() as ComplainFragmentInjector
          val complainFragment = this as ComplainFragment
          componentManager.injectComplainFragment()
       }

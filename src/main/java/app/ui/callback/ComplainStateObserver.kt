@@ -1,7 +1,7 @@
 package app.ui.callback
 
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import com.dralerex.wellemex.ui.profile.display.complain.ComplainFragment
 
 /**
@@ -12,15 +12,15 @@ class ComplainStateObserver(val fragment: ComplainFragment) : (ComplainUserUiSta
    override fun invoke(comUserUiSt: ComplainUserUiState) {
       with(fragment) {
          with(binding!!) {
-            userName.setText(comUserUiSt.userName)
-            reasonLayout.error = comUserUiSt.reasonError
+            textViewUserName.setText(comUserUiSt.userName)
+            textInputLayoutComplain.error = comUserUiSt.reasonError
             when {
-               comUserUiSt.inProgress -> buttonBar.run {
+               comUserUiSt.inProgress -> progressButton.run {
                   viewBinding.buttonSave.hide()
                   viewBinding.progressIndicator.show()
                }
 
-               else -> buttonBar.reset()
+               else -> progressButton.hideLoading()
             }
          }
       }

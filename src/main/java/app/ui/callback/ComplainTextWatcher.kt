@@ -3,7 +3,7 @@ package app.ui.callback
 import android.text.Editable
 import android.text.TextWatcher
 import com.dralerex.wellemex.ui.profile.display.complain.ComplainFragment
-import com.dralerex.wellemex.ui.profile.display.complain.ComplainIntent
+import com.dralerex.wellemex.ui.profile.display.complain.CheckBoxChangeListener
 
 class ComplainTextWatcher(val fragment: ComplainFragment) : TextWatcher {
    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -13,8 +13,8 @@ class ComplainTextWatcher(val fragment: ComplainFragment) : TextWatcher {
     * disappears as soon as the user types, until a later state sets it again.
     */
    override fun afterTextChanged(editable: Editable?) = fragment.run {
-      viewModel.dispatch(ComplainIntent.ReasonChanged(editable))
-      binding!!.reasonLayout.error = null
+      viewModel.onSuccess(CheckBoxChangeListener.TextChanged(editable))
+      binding!!.textInputLayoutComplain.error = null
    }
 
    override fun onTextChanged(

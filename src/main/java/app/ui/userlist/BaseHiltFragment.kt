@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Supplies the Hilt component, context wrapper and view-model factory for this bottom sheet.
- * Injection casts to PendingUsersBottomSheetFragment, so attaching any other subclass throws.
+ * Injection casts to UserListFragment, so attaching any other subclass throws.
  */
 abstract class BaseHiltFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any>{
 
@@ -46,7 +46,7 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     }
     private fun ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this) as ViewComponentManager.FragmentContextWrapper
             // Read once, when the wrapper is first built.
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
@@ -55,12 +55,11 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
     /**
      * Hilt's factory wraps the default one, so injected view models can be created here as well.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,  /* fragment= */
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     final override fun generatedComponent(): Any {
         // Double-checked locking; the volatile field lets the unlocked first read skip the lock
@@ -91,7 +90,7 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         if (!injected) {
             injected = true
             val injector = generatedComponent() as PendingUsersBottomSheetFragmentInjector
-            this as PendingUsersBottomSheetFragment
+            this as UserListFragment
             injector.injectPendingUsersBottomSheetFragment()
         }
     }
@@ -102,7 +101,7 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         if (!injected) {
             injected = true
             val injector = generatedComponent() as PendingUsersBottomSheetFragmentInjector
-            this as PendingUsersBottomSheetFragment
+            this as UserListFragment
             injector.injectPendingUsersBottomSheetFragment()
         }
     }
@@ -111,7 +110,7 @@ abstract class BaseHiltFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(),
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get a context tied to this fragment, so they can reach its
         // component.
-        return layoutInflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(layoutInflater,  /* fragment= */this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater,  /* fragment= */this))
     }
 
 }

@@ -3,9 +3,10 @@ package com.dralerex.wellemex.ui.profile.display
 import app.api.NetworkResult
 import app.wellemex.common.Kind
 import app.wellemex.common.MessageUiState
-import app.profile.ui.FollowUserCoroutine
-import app.profile.ui.UnfollowCoroutine
+import app.profile.ui.followUserCoroutine
+import app.profile.ui.unfollowUser
 import com.dralerex.wellemex.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -15,7 +16,7 @@ suspend fun ProfileDisplayViewModel.followOrUnfollowUser() {
     // Login is checked before the user id, so a logged-out user gets Dismissed even when the
     // profile has no id, and no request is made.
     if (authentication.isLoggedIn().not()) {
-        events.send(
+        events.update(
             ProfileDisplayEvent.Dismissed
         )
         return
@@ -30,10 +31,10 @@ suspend fun ProfileDisplayViewModel.followOrUnfollowUser() {
     val isFollowKind = profile?.isFollowing
     // follow user
     val networkResult = if (isFollowKind == -1 || isFollowKind == 0) {
-        val following = FollowUserCoroutine(
+        val following: suspend CoroutineScope.() -> NetworkResult<*> = { followUserCoroutine(
             repository = repository,
             userId = userId
-        )
+        ) }
         // The coroutine object is passed as the block, so the request runs on IO and its result
         // comes back here.
         withContext(
@@ -42,10 +43,10 @@ suspend fun ProfileDisplayViewModel.followOrUnfollowUser() {
         )
     } else {
         // unfollow user
-        val info = UnfollowCoroutine(
-            repository = repository,
-            userId = userId
-        )
+        val info: suspend CoroutineScope.() -> NetworkResult<*> = { unfollowUser(
+            repo = repository,
+            orderId = userId
+        ) }
         withContext(
             Dispatchers.IO,
             info
@@ -82,9 +83,9 @@ suspend fun ProfileDisplayViewModel.followOrUnfollowUser() {
                 message = message,
                 null,
             )
-            events.send(
+            events.update(
                 ProfileDisplayEvent.NavigateTo(
-                    pageResult = messageDialog
+                    destination = messageDialog
                 )
             )
             return

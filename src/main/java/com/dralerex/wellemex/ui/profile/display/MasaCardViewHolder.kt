@@ -7,30 +7,30 @@ import app.binding.MasaListItemBinding
 import extensions.hide
 import extensions.loadImage
 import extensions.setBackgroundColorRes
-import kotlin.jvm.internal.j_2
+import util.changeFormat
 
 class MasaCardViewHolder(private val masaListItemBinding: MasaListItemBinding) :
-    ItemViewHolder(masaListItemBinding) {
-    override fun bind(item: Any) {
+    ItemViewHolder<ProfileDisplayUiState.AttendeeUiState>(masaListItemBinding) {
+    override fun bind(item: ProfileDisplayUiState.AttendeeUiState) {
         // The cast throws if the adapter hands this holder any item other than AttendeeUiState.
         val masaCard = item as ProfileDisplayUiState.AttendeeUiState
         val masa = masaCard.masa
 
         with(masaListItemBinding) {
             root.setBackgroundColorRes(R.color.masa_black_variant)
-            imageButtonFavorite.hide()
-            textViewRating.hide()
+            favoriteButton.hide()
+            ratingText.hide()
 
-            imageViewMasaThumb.loadImage(masa.media, null)
+            thumbImage.loadImage(masa.media, null)
             titleText.apply {
                 text = masa.title
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
             }
             locationText.text = masa.venue?.name
-            locationIcon.setImageResource(masaCard.iconResId)
+            locationIcon.setImageResource(masaCard.getIconRes())
             // A null start leaves the text null, so the view shows nothing.
-            dateAndTimeText.text = masa.start?.let { j_2.m0(it) }?.let { j_2.T(it, "dd MMMM \u2022 HH:mm") }
+            dateAndTimeText.text = masa.start.changeFormat("dd MMMM \u2022 HH:mm")
         }
     }
 }

@@ -4,10 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.api.MasaApi
 import app.api.PagingNetworkResource
+import app.profile.ui.getResult
 
 class MasaPagingSource(
     val source: MasaApi
-) : PagingNetworkResource<ProfileDisplayResponseModel.Masa>() {
+) : PagingNetworkResource<ProfileDisplayResponseModel, ProfileDisplayResponseModel.Masa>() {
 
     var lastKey: String = ""
     override fun requestType(): Int = 2
@@ -27,9 +28,9 @@ class MasaPagingSource(
     // the page is loaded on the IO dispatcher
     override suspend fun fetchPage(
         page: Int,
-        items: List<ProfileDisplayResponseModel.Masa>,
+        items: List<String>?,
         hashCode: Int
-    ) = withContext(Dispatchers.IO, ResultCoroutine(this, hashCode, items))
+    ) = withContext(Dispatchers.IO) { getResult(this@MasaPagingSource, hashCode, items) }
 
     override fun firstPage(): Int {
         return 0

@@ -5,16 +5,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemAdapter
 import app.binding.MasaListItemBinding
 import com.dralerex.wellemex.R
-import app.deeplink.ViewUtils
+import app.ui2.ItemViewHolder
+import extensions.layoutInflater
 
 class MasaRowAdapter : ItemAdapter<ProfileDisplayUiState.AttendeeUiState>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<ProfileDisplayUiState.AttendeeUiState> {
         // attachToRoot is false because RecyclerView attaches item views itself.
         return MasaListItemBinding.bind(
-            ViewUtils.layoutInflater(parent).inflate(
+            parent.layoutInflater().inflate(
                 R.layout.layout_masa_row_detail,
                 parent, false
             )

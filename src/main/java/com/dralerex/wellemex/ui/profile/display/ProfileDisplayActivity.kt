@@ -10,7 +10,7 @@ import app.profile.ui.ProfileDisplayBaseActivity
 import app.binding.FragmentHostBinding
 import com.dralerex.wellemex.R
 
-class ProfileDisplayActivity : ProfileDisplayBaseActivity() {
+class ProfileDisplayActivity : ProfileDisplayBaseActivity<ViewBinding>() {
     companion object {
         const val STABILITY = 0
     }

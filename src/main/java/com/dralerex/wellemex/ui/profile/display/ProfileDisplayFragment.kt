@@ -15,7 +15,7 @@ import app.callbacks.DispatchingCallback
 import app.wellemex.common.AnalyticsTracker
 import app.authentication.LoginSessionStore
 import app.profile.ui.HiltViewBindingFragment
-import app.profile.ui.InitCoroutine
+import app.profile.ui.initialize
 import app.profile.ui.ProfileAppBarListener
 import app.profile.ui.ProfileDimens
 import app.profile.ui.ProfileDisplayFragmentArgs
@@ -24,7 +24,6 @@ import app.profile.ui.ProfileTabsAdapter
 import app.ui.actions.ClickActionListener
 import app.ui.listener.DispatchingClickListener
 import app.ui.listener.MultiClickListener
-import app.ui.tabs.TabTitleStrategy
 import ui.decor.SpacingItemDecoration
 
 @AndroidEntryPoint
@@ -40,12 +39,12 @@ class ProfileDisplayFragment: HiltViewBindingFragment<FragmentProfileDisplayBind
     @Inject
     lateinit var mMasaAnalytics: AnalyticsTracker
 
-    private val viewModel by viewModels<ProfileDisplayViewModel>()
+    val viewModel by viewModels<ProfileDisplayViewModel>()
     private val args by navArgs<ProfileDisplayFragmentArgs>()
-    private val appBarHelper by lazy { ProfileDimens() }
+    val appBarHelper by lazy { ProfileDimens() }
 
     // Falls back to the raw "userId" argument, then to an empty id
-    private val userId by lazy {
+    val userId by lazy {
         args.userId ?: arguments?.getString("userId") ?: ""
     }
 
@@ -55,7 +54,7 @@ class ProfileDisplayFragment: HiltViewBindingFragment<FragmentProfileDisplayBind
         // The load is started in onCreate rather than onViewCreated, so it runs once per fragment
         // instance and not again when the view is recreated from the back stack. userId may be
         // empty here.
-        viewModel.launch(InitCoroutine(viewModel,userId,null))
+        viewModel.launch { initialize(viewModel, userId) }
     }
 
     override fun onResume() {
@@ -78,10 +77,10 @@ class ProfileDisplayFragment: HiltViewBindingFragment<FragmentProfileDisplayBind
         with(viewTop.recyclerViewAttended){
             layoutManager= LinearLayoutManager(this@ProfileDisplayFragment.context,RecyclerView.HORIZONTAL,false)
 
-            adapter=AttendedEventsAdapter().apply {
-                itemClickListener= AttendedEventClickHandler(this@ProfileDisplayFragment)
+            adapter=MasaRowAdapter().apply {
+                itemClickListener= AttendeeClickHandler(this@ProfileDisplayFragment)
             }
-            addItemDecoration(SpacingItemDecoration(0f, 0f, 15f, 48))
+            addItemDecoration(SpacingItemDecoration(0f, 0f, 15f, 48f))
 
         }
 
@@ -97,13 +96,13 @@ class ProfileDisplayFragment: HiltViewBindingFragment<FragmentProfileDisplayBind
         )
         // attach() requires the pager adapter to be set first, or it throws IllegalStateException,
         // so this must stay after the adapter assignment.
-        TabLayoutMediator(tabLayout,viewPager,TabTitleStrategy(this@ProfileDisplayFragment, 16)).attach()
+        TabLayoutMediator(tabLayout,viewPager,DispatchingCallback<Any>(this@ProfileDisplayFragment, 16)).attach()
 
         // Observing with viewLifecycleOwner detaches the observers when the view is destroyed, so
         // a recreated view does not register duplicates.
-        viewModel.state.observe(viewLifecycleOwner, ProfileStateObserver(this@ProfileDisplayFragment))
+        viewModel.state.observe(viewLifecycleOwner, ProfileDisplayStateBinder(this@ProfileDisplayFragment))
 
-        viewModel.eventsFlow.observe(viewLifecycleOwner, ProfileEventsObserver(this@ProfileDisplayFragment))
+        viewModel.eventsLiveData.observe(viewLifecycleOwner, ProfileEventHandler(this@ProfileDisplayFragment))
 
         appBarHelper.apply {
             appBarLayout.addOnOffsetChangedListener(ProfileAppBarListener(this, this@onViewCreated))
@@ -111,7 +110,7 @@ class ProfileDisplayFragment: HiltViewBindingFragment<FragmentProfileDisplayBind
             // post() defers the callback until after the current layout pass, so it sees the
             // laid-out app bar.
             appBarLayout.post(
-                DispatchingCallback(6, this, this@onViewCreated))
+                ProfileAppBarInitializer(this, this@onViewCreated))
         }
 
     }

@@ -13,10 +13,10 @@ import app.binding.ProfileGenericListBinding
 import ui.decor.SpacingItemDecoration
 import extensions.setBackgroundColorRes
 import extensions.setupRecyclerViewPagination
-import navigation.openMasaDetail
-import paging.PagingEvent
+import util.immutable.MasaDetailNavigator
+import app.wellemex.common.Kind
 
-class ProfileDisplayListFragment : BaseFragment() {
+class ProfileDisplayListFragment : BaseFragment<ViewBinding>() {
 
     /**
      * Scoped to the parent fragment, so both fragments share one state and one event stream.
@@ -38,7 +38,7 @@ class ProfileDisplayListFragment : BaseFragment() {
 
                 // Reaching the end of the list asks the view model for the next page.
                 setupRecyclerViewPagination(false) {
-                    viewModel.onEvent(PagingEvent.LoadMore)
+                    viewModel.onSuccess(Kind.LoadMore)
                 }
             }
         }
@@ -48,7 +48,7 @@ class ProfileDisplayListFragment : BaseFragment() {
         recyclerAdapter?.apply {
             itemClickListener = { _: Int, data: ProfileDisplayUiState.AttendeeUiState ->
                 val id = data.masa.id
-                this@ProfileDisplayListFragment.openMasaDetail(id)
+                MasaDetailNavigator.openMasaDetail(this@ProfileDisplayListFragment, id)
             }
         }
 
@@ -66,9 +66,9 @@ class ProfileDisplayListFragment : BaseFragment() {
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ) = ProfileGenericListBinding.inflate(inflater, parent, false)
+    ) = ProfileGenericListBinding.inflate(inflater, parent)
 
-    override fun applyErrorColor(binding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ViewBinding, savedInstanceState: Bundle?) {
         val binding = binding as ProfileGenericListBinding
         view?.setBackgroundColorRes(R.color.error_color)
     }

@@ -4,7 +4,10 @@ import android.util.TypedValue
 import android.widget.TextView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.main.ProfileDetailResponseModel
-import extensions.bindFragmentState
+import app.clicks.ActionClickListener
+import app.clicks2.ClickDispatcher
+import app.clicks2.DispatchClickListener
+import app.deeplink.bindFragmentState
 import extensions.hide
 import extensions.loadImage
 import extensions.show
@@ -17,13 +20,13 @@ class ProfileDisplayStateBinder(private val fragment: ProfileDisplayFragment) :
     Function1<ProfileDisplayUiState, Unit> {
     override fun invoke(uiState: ProfileDisplayUiState) {
         // the helper is created lazily on first access
-        fragment.appBarHelperLazy.value
-        val binding = fragment.viewBinding
+        fragment.appBarHelper
+        val binding = fragment.binding!!
         with(binding.viewTop) {
             // Header height is 0 until the first layout. The guard keeps the app bar's minimum
             // height from being set to 0.
             if (header.height > 0) {
-                appBar.minimumHeight = header.height
+                binding.appBarLayout.minimumHeight = header.height
             }
             // The empty message is cleared first, so the shared state binding never shows an empty
             // view on this screen.
@@ -31,7 +34,7 @@ class ProfileDisplayStateBinder(private val fragment: ProfileDisplayFragment) :
                 fragment.viewModel,
                 uiState.copy(emptyMessage = null), binding.container,
             )
-            name.text = uiState.profile?.user?.name
+            textViewName.text = uiState.profile?.user?.name
             about.text = uiState.profile?.user?.about
             // A dash stands in when the profile or count is null.
             followers.text = uiState.profile?.user?.followers?.toString() ?: "-"
@@ -44,7 +47,7 @@ class ProfileDisplayStateBinder(private val fragment: ProfileDisplayFragment) :
             )
 
             // Listeners are rebuilt on every render so they capture the current uiState.
-            shapeableImageViewProfilePicture.setOnClickListener(ProfileDisplayProfileImageClickListener(fragment, uiState))
+            shapeableImageViewProfilePicture.setOnClickListener(ClickDispatcher(19, uiState, fragment))
 
             if (!uiState.interests.isNullOrEmpty()) {
                 horizontalScrollViewInterests.show()
@@ -89,7 +92,7 @@ class ProfileDisplayStateBinder(private val fragment: ProfileDisplayFragment) :
             // update follow button
             if (!uiState.inProgressFollowing
                 && uiState.profile?.isFollowing != 1
-                && fragment.mAuthentication.loginResponse?.userId != uiState.getUserId()
+                && fragment.styleHelper.loginResponse?.userId != uiState.getUserId()
             ) {
                 textViewFollow.show()
             } else {
@@ -98,7 +101,7 @@ class ProfileDisplayStateBinder(private val fragment: ProfileDisplayFragment) :
             // update unfollow button
             if (!uiState.inProgressFollowing
                 && uiState.profile?.isFollowing == 1
-                && fragment.mAuthentication.loginResponse?.userId != uiState.getUserId()
+                && fragment.styleHelper.loginResponse?.userId != uiState.getUserId()
             ) {
                 textViewUnfollow.show()
             } else {
@@ -130,8 +133,8 @@ class ProfileDisplayStateBinder(private val fragment: ProfileDisplayFragment) :
                 buttonVerified.hide()
             }
             // Setup ui interactions
-            menuButton.setOnClickListener(ProfileDisplayMenuClickListener(fragment, uiState))
-            shareButton.setOnClickListener(ProfileDisplayShareClickListener(fragment, uiState))
+            followers.setOnClickListener(ActionClickListener(13, uiState, fragment))
+            followings.setOnClickListener(DispatchClickListener(16, uiState, fragment))
 
         }
 

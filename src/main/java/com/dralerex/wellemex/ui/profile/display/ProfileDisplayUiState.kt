@@ -10,11 +10,12 @@ data class ProfileDisplayUiState(
     override val errorMessage: MessageUiState? = null,
     override val emptyMessage: MessageUiState? = null,
     val inProgressFollowing: Boolean = false,
-    val attendees: List<ItemUiState>? = null,
-    val created: List<ItemUiState>? = null,
+    val attendees: List<AttendeeUiState>? = null,
+    val created: List<AttendeeUiState>? = null,
     val interests: List<String>? = null,
+    val isInProgressByTrigger: Boolean = false,
 ) : EventRecord {
-    data class ItemUiState(
+    data class AttendeeUiState(
         val masa: ProfileDisplayResponseModel.Masa
     ) {
         fun getIconRes():Int{

@@ -18,19 +18,19 @@ import app.api.NetworkResult
 import app.api.ResourceStrings
 
 class ProfileDisplayViewModel(
-    private val repository: MasaPagingSource,
-    private val authentication: LoginSessionStore,
-    private val stringProvider: ResourceStrings
+    val repository: MasaPagingSource,
+    val authentication: LoginSessionStore,
+    val stringProvider: ResourceStrings
 ) : StateViewModel() {
-    private val uiState = MutableStateFlow(ProfileDisplayUiState())
+    val uiState = MutableStateFlow(ProfileDisplayUiState())
     val state = uiState.asLiveData()
 
-    private val events = SingleLiveEvent<ProfileDisplayEvent>()
+    val events = SingleLiveEvent<ProfileDisplayEvent>()
     val eventsLiveData = events
 
     private val loading = MainLockedBoolean(false)
 
-    private var profile: ProfileDisplayResponseModel? = null
+    var profile: ProfileDisplayResponseModel? = null
 
     private var attends: List<ProfileDisplayResponseModel.Masa>? = null
 
@@ -39,7 +39,7 @@ class ProfileDisplayViewModel(
     private var hasMore: Boolean = false
 
 
-    private suspend fun loadProfile() {
+    suspend fun loadProfile() {
         loading.set(true)
 
         uiState.update {
@@ -89,7 +89,7 @@ class ProfileDisplayViewModel(
         }
     }
 
-    private suspend fun refreshProfile() {
+    suspend fun refreshProfile() {
         uiState.update {
             it.copy(
                 progress = 3,
@@ -111,7 +111,7 @@ class ProfileDisplayViewModel(
         showError(null)
     }
 
-    override fun onAction(kind: Kind) {
+    override fun onSuccess(kind: Kind) {
         when (kind) {
             is Kind.Load -> {
                 launch {
@@ -167,7 +167,7 @@ class ProfileDisplayViewModel(
                     events.update(ProfileDisplayEvent.LaunchIntent(chooser))
                 }
             }
-            is ProfileDisplayAction.Back -> {
+            is ProfileDisplayAction.FollowAction -> {
                 launch {
                     kind.execute(this@ProfileDisplayViewModel)
                 }
@@ -178,7 +178,7 @@ class ProfileDisplayViewModel(
     /**
      * Any exception shows the generic error, because no error response is passed on.
      */
-    override fun onError(e: Exception?) {
+    override fun onError(e: Exception) {
         showError(null)
     }
 
@@ -216,10 +216,10 @@ class ProfileDisplayViewModel(
         uiState.update { currentState ->
             currentState.copy(
                 profile = profileResponse,
-                screenMessage = null,
-                attends = canAttend,
-                hostedMasas = hostedMasas,
-                message = if (hostedMasas.isEmpty()) {
+                errorMessage = null,
+                attendees = canAttend,
+                created = hostedMasas,
+                emptyMessage = if (hostedMasas.isEmpty()) {
                     MessageUiState(
                         message = stringProvider.getStringResource(R.string.no_created_masa_yet)
                     )
@@ -239,13 +239,13 @@ class ProfileDisplayViewModel(
             }
             it.copy(
                 progress = 0,
-                screenMessage = null,
-                message = MessageUiState(
+                errorMessage = null,
+                emptyMessage = MessageUiState(
                     title = errorResponse?.title
                         ?: stringProvider.getStringResource(R.string.error_occurred),
                     message = errorResponse?.detail
                         ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                    actionButton = tryAgainButton
+                    primaryAction = tryAgainButton
                 ),
                 isInProgressByTrigger = false
             )

@@ -3,7 +3,7 @@ package com.dralerex.wellemex.ui.profile.display
 import androidx.core.os.bundleOf
 import com.dralerex.wellemex.ui.authentication.login.LoginDialogFragment
 import com.dralerex.wellemex.ui.profile.display.complain.ComplainFragment
-import extensions.showFragmentDialog
+import app.deeplink.showDialog
 
 class ProfileEventHandler(private val fragment: ProfileDisplayFragment) : (ProfileDisplayEvent) -> Unit {
 
@@ -22,7 +22,7 @@ class ProfileEventHandler(private val fragment: ProfileDisplayFragment) : (Profi
                 // The login dialog's result callback sends Reload to the view model.
                 LoginDialogFragment().apply { resultCallback = RetryClickHandler(fragment) }.show(fragment.childFragmentManager, null)
             }
-            is ProfileDisplayEvent.NavigateTo -> fragment.showFragmentDialog(fragment.viewModel, event.destination)
+            is ProfileDisplayEvent.NavigateTo -> fragment.showDialog(fragment.viewModel, event.destination)
             is ProfileDisplayEvent.LaunchIntent -> fragment.startActivity(event.intent)
         }
     }

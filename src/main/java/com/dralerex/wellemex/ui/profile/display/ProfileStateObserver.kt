@@ -1,7 +1,7 @@
 package com.dralerex.wellemex.ui.profile.display
 
 import app.binding.ProfileGenericListBinding
-import extensions.bindFragmentState
+import app.deeplink.bindFragmentState
 
 class ProfileStateObserver(private val fragment: ProfileDisplayListFragment) : (ProfileDisplayUiState) -> Unit {
     override fun invoke(state: ProfileDisplayUiState) {
@@ -10,8 +10,8 @@ class ProfileStateObserver(private val fragment: ProfileDisplayListFragment) : (
 
         fragment.bindFragmentState(viewModel, state, binding.stateView, binding.progressBar, null, 1, null, null, 1)
 
-        // A null attendee list clears the rows rather than leaving earlier ones on screen.
-        fragment.recyclerAdapter?.submitList(state.attendees.orEmpty())
+        // A null list of created masas clears the rows rather than leaving earlier ones on screen.
+        fragment.recyclerAdapter?.setItems(state.created.orEmpty())
         fragment.recyclerAdapter?.notifyDataSetChanged()
     }
 }

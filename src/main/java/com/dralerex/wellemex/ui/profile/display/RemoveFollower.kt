@@ -3,7 +3,8 @@ package com.dralerex.wellemex.ui.profile.display
 import app.api.NetworkResult
 import app.wellemex.common.Kind
 import app.wellemex.common.MessageUiState
-import profile.RemoveFollowerCoroutine
+import app.profile.ui.removeFollower
+import kotlinx.coroutines.flow.FlowCollector
 import com.dralerex.wellemex.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -13,10 +14,10 @@ import kotlinx.coroutines.flow.update
 suspend fun ProfileDisplayViewModel.removeFollower(
     userIdToRemove: String,
 ) {
-    val removeFollower = RemoveFollowerCoroutine(
-        repository = repository,
-        userIdToRemove = userIdToRemove
-    )
+    val removeFollower: suspend FlowCollector<NetworkResult<*>>.() -> Unit = { removeFollower(
+        this, repo = repository,
+        orderId = userIdToRemove
+    ) }
     // The coroutine object is the flow builder block; flowOn moves its emissions to IO while
     // collection stays in the caller's context.
     val networkResultFlow = flow(removeFollower).flowOn(Dispatchers.IO)
@@ -57,9 +58,9 @@ suspend fun ProfileDisplayViewModel.removeFollower(
                     message = message,
                     null,
                 )
-                events.send(
+                events.update(
                     ProfileDisplayEvent.NavigateTo(
-                        pageResult = messageDialog
+                        destination = messageDialog
                     )
                 )
                 // This only ends handling of this emission; later emissions are still collected.

@@ -5,6 +5,6 @@ package com.dralerex.wellemex.ui.profile.display
  */
 class RetryClickHandler(val fragment: ProfileDisplayFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.onEvent(ProfileDisplayAction.Reload)
+        fragment.viewModel.onSuccess(ProfileDisplayAction.RefreshProfileAction)
     }
 }

@@ -15,12 +15,12 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.ProgressButton
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.update
-import ui.BaseHiltFragment2
+import app.ui.callback.BaseHiltFragment
 import app.ui.callback.ComplainStateObserver
 import app.ui.callback.ComplainTextWatcher
 
 @AndroidEntryPoint
-class ComplainFragment : BaseHiltFragment2<ComplainBinding>() {
+class ComplainFragment : BaseHiltFragment<ComplainBinding>() {
     companion object {
         const val NO_OPTIONS = 0
     }
@@ -44,7 +44,7 @@ class ComplainFragment : BaseHiltFragment2<ComplainBinding>() {
         }
     }
 
-    override fun onCreateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ComplainBinding {
@@ -86,7 +86,7 @@ class ComplainFragment : BaseHiltFragment2<ComplainBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setupViews(binding: ComplainBinding, savedInstanceState: Bundle?) {
+    override fun initView(binding: ComplainBinding, savedInstanceState: Bundle?) {
         // Views are wired up in onViewCreated.
     }
 
@@ -97,10 +97,10 @@ class ComplainFragment : BaseHiltFragment2<ComplainBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Submit goes through onSuccess, the same entry point the text watcher's changes use.
-        viewBinding.progressButton.setOnClickListener {
+        binding!!.progressButton.setOnClickListener {
             viewModel.onSuccess(CheckBoxChangeListener.Submit)
         }
-        viewBinding.textInputEditTextComplain.addTextChangedListener(ComplainTextWatcher(this))
+        binding!!.textInputEditTextComplain.addTextChangedListener(ComplainTextWatcher(this))
 
         viewModel.liveState.observe(viewLifecycleOwner, ComplainStateObserver(this))
         viewModel.eventFlow.observe(viewLifecycleOwner, ResultObserver(this))

@@ -3,7 +3,8 @@ package com.dralerex.wellemex.ui.profile.display.complain
 import androidx.lifecycle.asLiveData
 import app.ui2.StateViewModel
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.ui.profile.display.ProfileRepository
+import com.dralerex.wellemex.ui.profile.display.MasaPagingSource
+import app.profile.ui.complainUserCoroutine
 import app.wellemex.common.Kind
 import app.wellemex.common.MessageUiState
 import app.wellemex.common.SingleLiveEvent
@@ -21,7 +22,7 @@ import app.ui.callback.ComplainUserUiState
  * the outcome as one-shot events for the dialog.
  */
 class ComplainUserViewModel(
-    private val profileRepository: ProfileRepository,
+    private val profileRepository: MasaPagingSource,
     private val stringProvider: ResourceStrings
 ) : StateViewModel() {
     val uiState: MutableStateFlow<ComplainUserUiState> = MutableStateFlow(ComplainUserUiState())
@@ -38,7 +39,7 @@ class ComplainUserViewModel(
         when (ctrl) {
             is CheckBoxChangeListener.TextChanged -> complaintText = ctrl.text?.toString()
             CheckBoxChangeListener.Submit -> {
-                launchCoroutine { requestSave() }
+                launch { requestSave() }
             }
         }
     }
@@ -47,8 +48,8 @@ class ComplainUserViewModel(
      * Any exception ends with the generic error title and detail, because no server error is
      * passed.
      */
-    override fun onException(e: Exception) {
-        launchCoroutine {
+    override fun onError(e: Exception) {
+        launch {
             showSubmitError(null)
         }
     }
@@ -69,7 +70,7 @@ class ComplainUserViewModel(
         }
         val message = MessageUiState(
             title = error?.title ?: stringProvider.getStringResource(R.string.error_occurred),
-            detail = error?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
+            message = error?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
             null,
         )
         events.update(ComplainEvent.ShowError(message))
@@ -99,7 +100,7 @@ class ComplainUserViewModel(
         // The network call runs on the IO dispatcher so the caller's thread is not blocked while
         // waiting.
         val responseData = withContext(Dispatchers.IO) {
-            profileRepository.complainUser(message, targetUserId)
+            complainUserCoroutine(profileRepository, message, targetUserId)
         }
         when (responseData) {
             NetworkResult.EmptyResult -> {}
@@ -117,7 +118,7 @@ class ComplainUserViewModel(
                 }
                 val message = MessageUiState(
                     title = stringProvider.getStringResource(R.string.we_have_got_your_message),
-                    detail = stringProvider.getStringResource(R.string.complain_information),
+                    message = stringProvider.getStringResource(R.string.complain_information),
                 )
                 // Finish carries the confirmation text, and its observer also closes the dialog.
                 events.update(ComplainEvent.Finish(message))

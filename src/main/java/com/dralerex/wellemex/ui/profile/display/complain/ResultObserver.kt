@@ -1,6 +1,6 @@
 package com.dralerex.wellemex.ui.profile.display.complain
 
-import dialog.showFragmentDialog
+import app.deeplink.showDialog
 
 /**
  * Routes view model events to dialogs. Only Finish closes the complaint dialog, so the form stays
@@ -12,9 +12,9 @@ class ResultObserver(
     override fun invoke(event: ComplainEvent) {
         when (event) {
             is ComplainEvent.Finish -> {
-                fragment.showFragmentDialog(
+                fragment.showDialog(
                     viewModel = fragment.viewModel,
-                    message = event.message
+                    state = event.message
                 )
                 // Dismiss runs after the confirmation dialog is requested, so the result message
                 // is still shown.
@@ -22,9 +22,9 @@ class ResultObserver(
             }
 
             is ComplainEvent.ShowError -> {
-                fragment.showFragmentDialog(
+                fragment.showDialog(
                     viewModel = fragment.viewModel,
-                    message = event.message
+                    state = event.message
                 )
             }
         }
