@@ -16,10 +16,11 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayAdapter
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayUiState.AttendeeUiState
 import com.dralerex.wellemex.ui.profile.display.attended.AttendedViewModel
-import databinding.FragmentAttendeedMasasBinding
+import app.binding.FragmentAttendeedMasasBinding
 import ui.decor.SpacingItemDecoration
 import util.immutable.MasaDetailNavigator
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
 
 class AttendedFragment :
     BaseHiltFragment<FragmentAttendeedMasasBinding>() {
@@ -80,9 +81,9 @@ class AttendedFragment :
         viewModel.loadAttended()
 
         val adapter = ProfileDisplayAdapter()
-        _binding!!.recyclerView.adapter = adapter
-        _binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        _binding!!.recyclerView.addItemDecoration(SpacingItemDecoration(20f, 7.5f, 20f, 7.5f, 20f, 0f))
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(20f, 7.5f, 20f, 7.5f, 20f, 0f))
 
         adapter.loadMoreListener = {
             if (!viewModel.loading && viewModel.hasMore) {
@@ -96,17 +97,17 @@ class AttendedFragment :
         }
 
         viewModel.attended.observe(viewLifecycleOwner) { result ->
-            ViewUtils.hide(binding.progressIndicator)
-            ViewUtils.hide(binding.textViewEmptyMessage)
-            ViewUtils.hide(binding.buttonTryAgain)
+            binding.progressIndicator.hide()
+            binding.textViewEmptyMessage.hide()
+            binding.buttonTryAgain.hide()
 
             when (result) {
                 is NetworkResult.EmptyResult -> {
                     // The spinner appears only over an empty list. While items are shown, loading
                     // a further page leaves them visible.
                     if (adapter.itemCount == 0) {
-                        ViewUtils.show(binding.progressIndicator)
-                        ViewUtils.hide(binding.recyclerView)
+                        binding.progressIndicator.show()
+                        binding.recyclerView.hide()
                     }
                 }
                 is NetworkResult.SuccessResult -> {
@@ -115,22 +116,23 @@ class AttendedFragment :
                     // A null and an empty masas list are handled the same way: the list is hidden
                     // and the empty message shown.
                     if (items.isNullOrEmpty()) {
-                        ViewUtils.hide(binding.recyclerView)
-                        ViewUtils.show(binding.textViewEmptyMessage)
+                        binding.recyclerView.hide()
+                        binding.textViewEmptyMessage.show()
                     } else {
                         adapter.setItems(items)
                         adapter.notifyDataSetChanged()
-                        ViewUtils.show(binding.recyclerView)
+                        binding.recyclerView.show()
                     }
                 }
                 is NetworkResult.ErrorResult -> {
                     // The retry button appears only when nothing has loaded yet. An error after
                     // some items leaves the list on screen.
                     if (adapter.itemCount == 0) {
-                        ViewUtils.show(binding.buttonTryAgain)
-                        ViewUtils.hide(binding.recyclerView)
+                        binding.buttonTryAgain.show()
+                        binding.recyclerView.hide()
                     }
                 }
+                else -> {}
             }
         }
 

@@ -66,6 +66,7 @@ suspend fun ProfileDisplayViewModel.removeFollower(
                 // This only ends handling of this emission; later emissions are still collected.
                 return@collect
             }
+            else -> {}
         }
     }
 }

@@ -23,10 +23,10 @@ class AttendedViewModel(private val repository: AttendedRepository) : ViewModel(
      */
     val pageSize = 20
     var hasMore = true
-    private val accumulatedMasas = mutableListOf<ProfileDisplayResponseModel.Masa>()
+    val accumulatedMasas = mutableListOf<ProfileDisplayResponseModel.Masa>()
     var userId = ""
 
-    fun getAttended() {
+    fun loadAttended() {
         // Cleared only on success or error; other emissions leave it true.
         loading = true
         viewModelScope.launch {

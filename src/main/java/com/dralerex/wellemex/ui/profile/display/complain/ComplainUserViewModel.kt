@@ -112,7 +112,7 @@ class ComplainUserViewModel(
 
             }
 
-            is NetworkResult.SuccessResult -> {
+            is NetworkResult.SuccessResult<*> -> {
                 uiState.update { old ->
                     old.copy(inProgress = false)
                 }
