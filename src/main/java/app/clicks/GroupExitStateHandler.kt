@@ -9,9 +9,9 @@ import app.api.NetworkResult
  */
 class GroupExitStateHandler(
     private val fragment: SellaTraSettingsFragment,
-) : (NetworkResult) -> Unit {
+) : (NetworkResult<*>) -> Unit {
 
-    override fun invoke(result: NetworkResult) {
+    override fun invoke(result: NetworkResult<*>) {
         when (result) {
             is NetworkResult.EmptyResult -> {
                 // The dialog stored here is the one dismissed on success or error.
@@ -26,9 +26,9 @@ class GroupExitStateHandler(
                     fragment.getString(R.string.group_exited),
                     fragment.getString(R.string.group_exited_desc),
                     fragment.getString(R.string.ok),
-                    positiveBtnClick = {
+                    retryListener = {
                         fragment.listener?.invoke(true)
-                        fragment.dismissFragment()
+                        fragment.dismiss()
                     }
                 )
             }
@@ -37,9 +37,10 @@ class GroupExitStateHandler(
                 // Shows the server's message; the fragment stays open.
                 DialogHelper.showSimpleErrorDialog(
                     fragment.requireContext(),
-                    result.errorResponse.message
+                    result.errorResponse.detail
                 )
             }
+            else -> {}
         }
     }
 }
