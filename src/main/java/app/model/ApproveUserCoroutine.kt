@@ -37,7 +37,7 @@ class ApproveUserCoroutine(private val viewModel: ProfileEventRejectUserViewMode
 
             // API call
             val response = withContext(Dispatchers.IO) {
-                repository.approveUser(
+                repository.rejectUser(
                     currentReason?.userId,
                     currentReason?.masaId,
                     selectedReasonText?.toString(),
@@ -56,7 +56,7 @@ class ApproveUserCoroutine(private val viewModel: ProfileEventRejectUserViewMode
                 // would throw here.
                 val data = response.data as PendingApprovalMasaModel?
                 events.update(
-                    ProfileEventRejectUserEvent.Success(
+                    ProfileEventRejectUserEvent.Submitted(
                         ProfileEventRejectResult(
                             currentReason?.userId,
                             currentReason?.masaId,
@@ -69,13 +69,13 @@ class ApproveUserCoroutine(private val viewModel: ProfileEventRejectUserViewMode
                 )
                 return
             }
-            if (response is NetworkResult.ErrorResult<*>) {
+            if (response is NetworkResult.ErrorResult) {
                 val errorResponse = response.errorResponse
                 // A non-blank detail gets a plain message; otherwise the dialog also offers a
                 // try-again button. A result that is neither success nor error sends no event.
                 if (!errorResponse.detail.isNullOrBlank()) {
                     events.update(
-                        ProfileEventRejectUserEvent.Error(
+                        ProfileEventRejectUserEvent.ShowMessage(
                             MessageUiState(
                                 errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred),
                                 errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
@@ -85,9 +85,9 @@ class ApproveUserCoroutine(private val viewModel: ProfileEventRejectUserViewMode
                     return
                 }
                 val tryAgainButton = Kind.TryAgain
-                tryAgainButton.text = stringProvider.getStringResource(R.string.try_again)
+                tryAgainButton.value = stringProvider.getStringResource(R.string.try_again)
                 events.update(
-                    ProfileEventRejectUserEvent.Error(
+                    ProfileEventRejectUserEvent.ShowMessage(
                         MessageUiState(
                             errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred),
                             errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),

@@ -3,9 +3,9 @@ package app.model
 internal class GetDeclineReasonsAction(private val repository: ProfileEventRejectRepository) {
 
     /**
-     * Returns whatever NetworkResult safeApiCall produces for the reasons call.
+     * Returns whatever NetworkResult apiCall produces for the reasons call.
      */
-    suspend fun getDeclineReasons() = repository.safeApiCall {
+    suspend fun getDeclineReasons() = repository.apiCall {
         repository.api.getDeclineReasons()
     }
 }

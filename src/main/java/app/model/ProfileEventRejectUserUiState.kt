@@ -11,24 +11,24 @@ data class ProfileEventRejectUserUiState(
     val rejectModel: ProfileEventRejectModel? = null,
     val rejectReasons: List<String>? = null,
     val reasonError: String? = null,
-    val progress: Int = 0,
-    val errorMessage: MessageUiState? = null,
-    val emptyMessage: MessageUiState? = null
+    override val progress: Int = 0,
+    override val errorMessage: MessageUiState? = null,
+    override val emptyMessage: MessageUiState? = null
 
 ) : EventRecord {
 
     /**
      * These overrides return the fields unchanged.
      */
-    override fun progressValue(): Int {
+    fun progressValue(): Int {
         return progress
     }
 
-    override fun errorState(): MessageUiState? {
+    fun errorState(): MessageUiState? {
         return errorMessage
     }
 
-    override fun emptyState(): MessageUiState? {
+    fun emptyState(): MessageUiState? {
         return emptyMessage
     }
 }

@@ -32,7 +32,7 @@ internal class RejectUserAction(
 
         // Only a successful decline goes on to step 2. An ErrorResult keeps its error response,
         // and any other result becomes an ErrorResult with empty fields.
-        return when (val result = repository.safeApiCall {
+        return when (val result = repository.apiCall {
             repository.api.declineJoinRequest(requestBody)
         }) {
             is NetworkResult.SuccessResult -> {
@@ -42,8 +42,8 @@ internal class RejectUserAction(
                 try {
                     // Step 2: Get Pending Approval
                     masaId?.let { id ->
-                        val approvalResult = repository.safeApiCall {
-                            repository.api.getPendingApprovals(id, 0, 0)
+                        val approvalResult = repository.apiCall {
+                            repository.api.masasUserParticipates(id, 0, 0)
                         }
 
                         when (approvalResult) {
@@ -77,10 +77,10 @@ internal class RejectUserAction(
             else -> {
                 NetworkResult.ErrorResult(
                     ErrorResponseModel(
-                        errorTitle = "",
-                        errorDescription = "",
-                        errorTokens = hashMapOf(),
-                        errorCode = null
+                        title = "",
+                        detail = "",
+                        validation = hashMapOf(),
+                        code = null
                     )
                 )
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.ContainerBinding
 import app.binding.RejectUserBinding
-import app.deeplink.showFragmentDialog
+import app.deeplink.showDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.ProgressButton
@@ -26,7 +26,7 @@ import com.dralerex.wellemex.ui.profile.createdreject.ProfileEventRejectUserView
  * system has a null callback and a Submitted event then only dismisses.
  */
 class RejectUserFragment(
-) : BaseHiltFragment() {
+) : BaseHiltFragment<ViewBinding>() {
 
     companion object {
 
@@ -48,7 +48,7 @@ class RejectUserFragment(
         }
     }
 
-    private val viewModel: ProfileEventRejectUserViewModel by viewModels()
+    val viewModel: ProfileEventRejectUserViewModel by viewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.dialog_fragment_reject_user, container, false)
@@ -115,8 +115,7 @@ class RejectUserFragment(
         viewModel.uiState.observe(viewLifecycleOwner, ProfileEventRejectRenderer(this))
         viewModel.eventsObservable.observe(viewLifecycleOwner, { event ->
             when(event) {
-                is ProfileEventRejectUserEvent.ShowMessage -> showFragmentDialog(
-                    this,
+                is ProfileEventRejectUserEvent.ShowMessage -> showDialog(
                     viewModel,
                     event.message
                 )

@@ -7,7 +7,8 @@ import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalResponse
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.jvm.internal.j_2
+import app.dates.parseDate
+import com.dralerex.wellemex.ui.userlist.ProgressLocations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -20,7 +21,7 @@ suspend fun CoroutineScope.approve(
     viewModel: PendingApprovalViewModel,
     userId: String,
 ) {
-    val repository = viewModel.repository
+    val repository = viewModel.pendingApprovalRepository
     val masaId = viewModel.mMasaId
     // The requests run on the IO dispatcher, while collect runs in the caller's context, where the
     // view model state is written.
@@ -42,10 +43,10 @@ suspend fun CoroutineScope.approve(
             val response2 = repository.apiCall {
                 // Only the masa details are read from this response, so a single-item page is
                 // enough. The list is rebuilt from the attendees already held.
-                repository.api.getPendingApprovals(
-                    masaId = masaId,
-                    pageNumber = 1,
-                    pageSize = 1
+                repository.api.masasUserParticipates(
+                    id = masaId,
+                    page = 1,
+                    limit = 1
                 )
             }
             if (response2 is NetworkResult.SuccessResult) {
@@ -63,7 +64,7 @@ suspend fun CoroutineScope.approve(
                     val response = it.data
                     // Analytics are logged only when start yields a date. The page state below is
                     // updated either way.
-                    val masaDate = j_2.m0(response.masa.start)
+                    val masaDate = parseDate(response.masa.start)
                     if (masaDate != null) {
                         // Month names in the logged date are in Turkish, whatever the device
                         // locale.
@@ -75,15 +76,15 @@ suspend fun CoroutineScope.approve(
                             "date" to formatter.format(masaDate)
                         )
                         viewModel.masaAnalytics.logEvent(
-                            customParameters = customParameters,
+                            params = customParameters,
                             "event_details_view_confirm_join"
                         )
                     }
-                    viewModel.state.value = PageState(
-                        masaId = viewModel.mMasaId,
-                        pendingAttendeeCount = response.masa.pendingAttendeeCount,
+                    viewModel.mutableState.value = PageState(
+                        eventId = viewModel.mMasaId,
+                        pendings = response.masa.pendingAttendeeCount,
                         quota = response.masa.quota,
-                        approvedAttendeeCount = response.masa.approvedAttendeeCount
+                        approved = response.masa.approvedAttendeeCount
                     )
                     // A private masa with a quota keeps rows enabled only while tickets remain,
                     // and a null count counts as zero. Otherwise rows are always enabled.
@@ -110,10 +111,10 @@ suspend fun CoroutineScope.approve(
                     // message goes to the query state.
                     val item = currentAttendees.firstOrNull { attendee -> attendee.user.realId == userId }
                     item?.apply {
-                        inProgress = false
+                        inProgress = null
                     }
                     viewModel.mutableItems.value = NetworkResult.SuccessResult(currentAttendees)
-                    viewModel.mutableQuery.value = it.errorResponse.defaultMessage
+                    viewModel.mutableQuery.value = it.errorResponse.detail
                 }
 
                 is NetworkResult.EmptyResult -> {
@@ -122,10 +123,11 @@ suspend fun CoroutineScope.approve(
                     // The loading marker flags just this user's row as in progress.
                     val item = currentAttendees.firstOrNull { attendee -> attendee.user.realId == userId }
                     item?.apply {
-                        inProgress = true
+                        inProgress = ProgressLocations.APPROVE
                     }
                     viewModel.mutableItems.value = NetworkResult.SuccessResult(currentAttendees)
                 }
+                else -> {}
             }
         }
 }

@@ -5,7 +5,7 @@ import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<NetworkResult<PendingApprovalResponseModel>>.fetchPendingApproval(
-    repository: PendingApprovalRepository,
+    repository: PendingApprovalRepositoryHolder,
     masaId: String,
     pageNumber: Int,
     pageSize: Int,
@@ -14,7 +14,7 @@ suspend fun FlowCollector<NetworkResult<PendingApprovalResponseModel>>.fetchPend
     emit(NetworkResult.EmptyResult)
     emit(
         repository.apiCall {
-            repository.api.getPendingApprovals(masaId, pageNumber = pageNumber, pageSize = pageSize)
+            repository.api.masasUserParticipates(masaId, pageNumber, pageSize)
         }
     )
 }

@@ -44,6 +44,13 @@ public abstract class PendingApprovalBaseActivity<T extends androidx.viewbinding
         return componentManager.generatedComponent();
     }
 
+    /**
+     * The screen's binding, as the screens of this base read it.
+     */
+    public final T getBinding() {
+        return getViewBinding();
+    }
+
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Non-Hilt ViewModels fall back to the superclass factory.

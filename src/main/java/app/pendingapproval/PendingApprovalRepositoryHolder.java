@@ -8,8 +8,8 @@ import app.api.NetworkResource;
  * Wraps the MasaApi as a NetworkResource. The reference is fixed at construction.
  */
 public final class PendingApprovalRepositoryHolder extends NetworkResource {
-    public final MasaApi repository;
+    public final MasaApi api;
     public PendingApprovalRepositoryHolder(MasaApi repository) {
-        this.repository = repository;
+        this.api = repository;
     }
 }

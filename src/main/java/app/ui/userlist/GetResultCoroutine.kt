@@ -11,18 +11,18 @@ internal suspend fun UserListRepo.fetchResult(
   // Each status maps its own response list into one UserListResponseModel. Any result that is
   // neither success nor error becomes an error with empty fields.
   return when (status) {
-    UserListStatus.Followers -> {
+    PageType.FOLLOWERS -> {
       // A null id is sent as an empty string rather than skipping the call. A null list becomes an
       // empty one.
-      when (val response = apiCall { api.getFollowers(lastUserId ?: "", page, pageSize) }) {
+      when (val response = apiCall { api.followers(lastUserId ?: "", page, pageSize) }) {
         is NetworkResult.SuccessResult -> NetworkResult.SuccessResult(
             UserListResponseModel(response.data.followers ?: emptyList(), response.data.total))
         is NetworkResult.ErrorResult -> NetworkResult.ErrorResult(response.errorResponse)
         else -> NetworkResult.ErrorResult(ErrorResponseModel("", "", hashMapOf(), null))
       }
     }
-    UserListStatus.Following -> {
-      when (val response = apiCall { api.getFollowings(lastUserId ?: "", page, pageSize) }) {
+    PageType.FOLLOWINGS -> {
+      when (val response = apiCall { api.followings(lastUserId ?: "", page, pageSize) }) {
         is NetworkResult.SuccessResult ->
             NetworkResult.SuccessResult(
                 UserListResponseModel(response.data.followings ?: emptyList(), response.data.total))
@@ -30,21 +30,21 @@ internal suspend fun UserListRepo.fetchResult(
         else -> NetworkResult.ErrorResult(ErrorResponseModel("", "", hashMapOf(), null))
       }
     }
-    UserListStatus.SuperFollower -> {
+    PageType.PARTICIPANTS -> {
       // pass masa id
       when (val response =
-          apiCall { api.getProfileAttendees(lastMasaId ?: "", page, pageSize) }) {
+          apiCall { api.profileMasaAttendees(lastMasaId ?: "", page, pageSize) }) {
         is NetworkResult.SuccessResult -> NetworkResult.SuccessResult(
             UserListResponseModel(response.data.attendees ?: emptyList(), response.data.total))
         is NetworkResult.ErrorResult -> NetworkResult.ErrorResult(response.errorResponse)
         else -> NetworkResult.ErrorResult(ErrorResponseModel("", "", hashMapOf(), null))
       }
     }
-    UserListStatus.PendingMember -> {
+    PageType.PENDING_APPROVALS -> {
       // Unlike the other branches, the total is always null here and attendees are passed on as
       // returned.
       when (val response =
-          apiCall { api.getPendingApprovals(lastMasaId ?: "", page, pageSize) }) {
+          apiCall { api.masasUserParticipates(lastMasaId ?: "", page, pageSize) }) {
         is NetworkResult.SuccessResult ->
             NetworkResult.SuccessResult(UserListResponseModel(response.data.attendees, null))
         is NetworkResult.ErrorResult -> NetworkResult.ErrorResult(response.errorResponse)

@@ -2,13 +2,14 @@ package app.ui.userlist
 
 import android.view.View
 import app.binding.RowPendingApprovalUserBinding
-import app.deeplink.hide
+import extensions.hide
 import app.deeplink.setDisabledAnimated
 import app.deeplink.setEnabledAnimated
-import app.deeplink.show
+import extensions.show
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
 import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.userlist.ProgressLocations
 import com.dralerex.wellemex.ui.userlist.model.MasaUserResponseModel
 
 /**
@@ -16,30 +17,30 @@ import com.dralerex.wellemex.ui.userlist.model.MasaUserResponseModel
  */
 class PendingUserViewHolder(
     private val viewBinding: RowPendingApprovalUserBinding,
-    private val onUserClick: (user: MasaUserResponseModel?) -> Unit,
-    private val onApproveClick: (user: MasaUserResponseModel?) -> Unit,
-    private val onRejectClick: (user: MasaUserResponseModel?) -> Unit,
-    private val onFollowClick: (user: MasaUserResponseModel?) -> Unit,
-    private val onUnfollowClick: (user: MasaUserResponseModel?) -> Unit
+    val onUserClick: (user: MasaUserResponseModel) -> Unit,
+    val onApproveClick: (user: MasaUserResponseModel) -> Unit,
+    val onRejectClick: (user: MasaUserResponseModel) -> Unit,
+    val onFollowClick: (user: MasaUserResponseModel) -> Unit,
+    val onUnfollowClick: (user: MasaUserResponseModel) -> Unit
 ) : ItemViewHolder<UserListItemUiState>(viewBinding) {
     override fun bind(data: UserListItemUiState) {
         with(viewBinding){
             with(viewUser){
-                textViewTimer.text = data.user.fullName.orEmpty()
-                textViewTitle.text = itemView.resources.getString(
+                name.text = data.user.fullName.orEmpty()
+                followerCount.text = itemView.resources.getString(
                     R.string.followers_count_args,
                     data.user.followers.toString()
                 )
                 // Both branches set an image, because a recycled row would otherwise keep the
                 // previous user's avatar.
                 if (!data.user.mediaSmall.isNullOrBlank()) {
-                    Glide.with(buttonCancel)
+                    Glide.with(avatar)
                         .load(data.user.mediaSmall)
                         .placeholder(R.drawable.ic_user_placeholder)
                         .error(R.drawable.ic_user_placeholder)
-                        .into(buttonCancel)
+                        .into(avatar)
                 }else{
-                    buttonCancel.setImageResource(R.drawable.ic_user_placeholder)
+                    avatar.setImageResource(R.drawable.ic_user_placeholder)
                 }
 
                 // Listeners are set again on each bind so they capture this row's user, not one
@@ -129,9 +130,9 @@ class PendingUserViewHolder(
 
                 // Only the exact value 1 shows the follower label; any other value hides it.
                 if (data.isFollowed == 1){
-                    textViewIsFollower.show()
+                    isFollower.show()
                 }else{
-                    textViewIsFollower.hide()
+                    isFollower.hide()
                 }
             }
         }

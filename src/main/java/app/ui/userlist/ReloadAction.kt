@@ -7,6 +7,6 @@ import app.wellemex.common.Kind
  */
 class ReloadAction(private val fragment: UserListFragment): () -> Unit {
     override fun invoke() {
-        fragment.viewModel.load(Kind.KindSecond)
+        fragment.viewModel.onSuccess(Kind.KindSecond)
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun UserListRepo.performUnfollow(
   // server's count, or 0 if absent, and the raw response is returned beside it.
   return when (val response = apiCall { api.unfollowAttendee(model.realId ?: "") }) {
     is NetworkResult.SuccessResult -> NetworkResult.SuccessResult(
-        Pair(model.copy(followerCount = response.data.followers ?: 0), response.data))
+        Pair(model.copy(followers = response.data.followers ?: 0), response.data))
     is NetworkResult.ErrorResult -> NetworkResult.ErrorResult(response.errorResponse)
     else -> NetworkResult.ErrorResult(ErrorResponseModel("", "", hashMapOf(), null))
   }

@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RowPendingApprovalUserBinding
 import app.ui2.ItemAdapter
+import app.ui2.ItemViewHolder
 import com.dralerex.wellemex.ui.userlist.model.MasaUserResponseModel
 
 class UserListAdapter(
-    val onApproveClick: ((MasaUserResponseModel) -> Unit)?,
-    val onRejectClick: ((MasaUserResponseModel) -> Unit)?,
-    val onUserClick: ((MasaUserResponseModel) -> Unit)?,
+    val onApproveClick: (MasaUserResponseModel) -> Unit,
+    val onRejectClick: (MasaUserResponseModel) -> Unit,
+    val onUserClick: (MasaUserResponseModel) -> Unit,
     val onFollowClick: (MasaUserResponseModel) -> Unit,
     val onUnfollowClick: (MasaUserResponseModel) -> Unit
 ) : ItemAdapter<UserListItemUiState>() {
@@ -37,7 +38,7 @@ class UserListAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ItemViewHolder<UserListItemUiState> {
         val binding = RowPendingApprovalUserBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
@@ -46,9 +47,9 @@ class UserListAdapter(
 
         return PendingUserViewHolder(
             binding,
+            onUserClick,
             onApproveClick,
             onRejectClick,
-            onUserClick,
             onFollowClick,
             onUnfollowClick
         )

@@ -9,7 +9,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.binding.FragmentUserListBinding
-import app.deeplink.ViewUtils
+import app.wellemex.common.Kind
+import com.dralerex.wellemex.ui.userlist.UserListAction
+import com.dralerex.wellemex.ui.userlist.ViewEventHandler
+import extensions.setAdapterItems
+import extensions.setupRecyclerViewPagination
 import app.deeplink.bindFragmentState
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.userlist.UserListViewModel
@@ -18,10 +22,10 @@ import kotlinx.coroutines.flow.update
 import ui.decor.SpacingItemDecoration
 
 @AndroidEntryPoint
-class UserListFragment : BaseHiltFragment() {
+class UserListFragment : BaseHiltFragment<ViewBinding>() {
     val viewModel: UserListViewModel by viewModels()
 
-    var onDismissListener: ((PageState) -> Unit)? = null
+    var onDismissListener: ((PageState?) -> Unit)? = null
 
     companion object {
         const val EXTRAS_PAGE_TYPE = "EXTRAS_PAGE_TYPE"
@@ -63,7 +67,7 @@ class UserListFragment : BaseHiltFragment() {
         return FragmentUserListBinding.inflate(inflater, container, false)
     }
 
-    override fun bindViews(
+    override fun initView(
         binding: ViewBinding,
         savedInstanceState: Bundle?
     ) {
@@ -77,8 +81,8 @@ class UserListFragment : BaseHiltFragment() {
         b.textViewTitle.text = when (type) {
             PageType.FOLLOWERS -> getString(R.string.followers)
             PageType.FOLLOWINGS -> getString(R.string.followings)
-            PageType.PARTICIPATORS -> getString(R.string.participators)
-            PageType.PENDING -> getString(R.string.pending_approval)
+            PageType.PARTICIPANTS -> getString(R.string.participators)
+            PageType.PENDING_APPROVALS -> getString(R.string.pending_approval)
         }
 
         val masaId = arguments?.getString(EXTRAS_MASA_ID)
@@ -87,23 +91,23 @@ class UserListFragment : BaseHiltFragment() {
         // arguments, not when the count was omitted.
         val totalCount = arguments?.getInt(EXTRAS_TITLE_COUNT)
         viewModel.pageType = type
-        viewModel.masaId = masaId
-        viewModel.userId = usrId
-        viewModel.titleCount = totalCount
+        viewModel.currentFilter = masaId
+        viewModel.profileUserId = usrId
+        viewModel.totalCount = totalCount
         // The repository gets the same values as the view model and must have them before the load
         // below starts.
         val repository = viewModel.repository
-        repository.userId = usrId
-        repository.masaId = masaId
-        repository.pageType = type
+        repository.lastUserId = usrId
+        repository.lastMasaId = masaId
+        repository.status = type
 
         // Reset the state to loading with the new title and restart the initial load
-        viewModel.uiStateFlow.update { it.copy(loadState = 1, title = viewModel.createTitle()) }
+        viewModel.mutableState.update { it.copy(progress = 1, title = viewModel.getPageTitle()) }
         // Both jobs are cancelled before the new load so an earlier load or page append cannot
         // land after this reset.
-        viewModel.loadJob?.cancel()
+        viewModel.refreshJob?.cancel()
         viewModel.loadMoreJob?.cancel()
-        viewModel.loadJob = viewModel.launch {
+        viewModel.refreshJob = viewModel.launch {
             viewModel.loadUsers()
         }
 
@@ -113,50 +117,47 @@ class UserListFragment : BaseHiltFragment() {
         b.recyclerView.adapter =
             UserListAdapter(
                 onApproveClick = { user ->
-                    viewModel.uiAction(
-                        UserListUiAction.Immediate.ApproveUser(user)
+                    viewModel.onSuccess(
+                        UserListAction.ApproveAction(user)
                     )
                 },
                 onRejectClick = { user ->
-                    viewModel.uiAction(
-                        UserListUiAction.Immediate.RejectUser(user)
+                    viewModel.onSuccess(
+                        UserListAction.RejectAction(user)
                     )
                 },
                 onUserClick = { user ->
-                    viewModel.uiAction(
-                        UserListUiAction.Immediate.UserClicked(user)
+                    ProfileOpener(this).invoke(
+                        user
                     )
                 },
                 onFollowClick = { user ->
-                    viewModel.uiAction(
-                        UserListUiAction.Immediate.FollowUser(user)
+                    viewModel.onSuccess(
+                        UserListAction.FollowAction(user)
                     )
                 },
                 onUnfollowClick = { user ->
-                    viewModel.uiAction(
-                        UserListUiAction.Immediate.UnfollowUser(user)
+                    viewModel.onSuccess(
+                        UserListAction.UnfollowAction(user)
                     )
                 }
             )
 
-        ViewUtils.setupRecyclerView(
-            recyclerView = b.recyclerView,
-            hasVerticalFill = false,
-            onRefresh = {
-                viewModel.uiAction(UserListUiAction.Immediate.Reset)
-            }
+        b.recyclerView.setupRecyclerViewPagination(
+            scrollToTop = false,
+            onLoadMore = ReloadAction(this)
         )
         b.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                spaceInDp = 20f,
-                spaceTopInDp = 10f
+                left = 20f,
+                top = 10f
             )
         )
 
         // Posting delays the refresh until after this method returns, once the adapter and the
         // observers below are in place.
         b.frameLayoutContent.post {
-            viewModel.uiAction(UserListUiAction.Deferred.RefreshUserList)
+            viewModel.onSuccess(Kind.KindSecond)
         }
 
         viewModel.state
@@ -165,27 +166,15 @@ class UserListFragment : BaseHiltFragment() {
                     viewModel,
                     state,
                     b.stateLayout,
-                    b.progressBarLoadMore,
-                    hiddenVisibility = View.INVISIBLE
+                    b.progressBarLoadMore
                 )
 
                 b.textViewTitle.text = state.title
                 // A null item list clears the rows instead of leaving stale ones.
-                ViewUtils.updateList(b.recyclerView, state.items ?: emptyList())
+                b.recyclerView.setAdapterItems(state.items ?: emptyList())
             }
 
         viewModel.events
-            .observe(viewLifecycleOwner) {
-                when (it) {
-                    is UserListViewEvent.ProfileRequested ->
-                        activity?.showProfile(it.usrId)
-
-                    is UserListViewEvent.PendingScreenUpdate ->
-                        onDismissListener?.invoke(it.pageState)
-
-                    is UserListViewEvent.FollowScreenUpdate ->
-                        onDismissListener?.invoke(it.pageState)
-                }
-            }
+            .observe(viewLifecycleOwner, ViewEventHandler(this))
     }
 }

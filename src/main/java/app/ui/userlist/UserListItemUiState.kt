@@ -1,12 +1,13 @@
 package app.ui.userlist
 
+import com.dralerex.wellemex.ui.userlist.ProgressLocations
 import com.dralerex.wellemex.ui.userlist.model.MasaUserResponseModel
 
 /**
  * inProgress and isEnable are vars and can change after creation; the other fields cannot.
  */
 data class UserListItemUiState(
-    var inProgress: UserListAction?,
+    var inProgress: ProgressLocations?,
     val showApproveButton: Boolean,
     val showRejectButton: Boolean,
     val showFollowButton: Boolean,

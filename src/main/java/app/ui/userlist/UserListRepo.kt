@@ -7,14 +7,16 @@ import app.api.NetworkResult
 import app.api.PagingNetworkResource
 import com.dralerex.wellemex.ui.masa.detail.attendees.AttendeeFollowResponseModel
 import com.dralerex.wellemex.ui.userlist.model.MasaUserResponseModel
+import com.dralerex.wellemex.ui.userlist.model.UserListResponseModel
+import com.dralerex.wellemex.ui.brividex.MasaModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-class UserListRepo(private val api: MasaApi) :
-    PagingNetworkResource<MasaUserResponseModel>() {
+class UserListRepo(val api: MasaApi) :
+    PagingNetworkResource<UserListResponseModel, MasaUserResponseModel>() {
     /**
      * Items without realId are keyed by their hashCode instead.
      */
@@ -23,8 +25,8 @@ class UserListRepo(private val api: MasaApi) :
 
     override fun pageSize() = 15
 
-    override suspend fun fetchPage(page: Int, oldItems:List<MasaUserResponseModel>, pageSize: Int): Any? {
-        return withContext(Dispatchers.IO, GetResultCoroutine(this@UserListRepo, page, pageSize))
+    override suspend fun fetchPage(page: Int, oldItems:List<String>?, pageSize: Int): NetworkResult<UserListResponseModel> {
+        return withContext(Dispatchers.IO) { fetchResult(page, pageSize) }
     }
 
     override fun requestType(): Int {
@@ -36,16 +38,16 @@ class UserListRepo(private val api: MasaApi) :
      * at 1.
      */
     override fun firstPage(): Int = when (status) {
-        null, PageType.Host, PageType.JoineApplicant,
+        null, PageType.PARTICIPANTS, PageType.PENDING_APPROVALS,
         -> 1
-        PageType.Followers,
-        PageType.Following,
+        PageType.FOLLOWERS,
+        PageType.FOLLOWINGS,
         -> 0
     }
     var status: PageType? = null
     var lastUserId: String? = null
     var lastMasaId: String? = null
-    suspend fun approve(userId: String, masaId: String?): NetworkResult<*> {
+    suspend fun approve(userId: String, masaId: String?): NetworkResult<MasaModel?> {
         val json = JSONObject()
         json.put("userId", userId)
         json.put("masaId", masaId)

@@ -2,13 +2,12 @@ package app.ui.userlist
 
 import app.wellemex.common.EventRecord
 import app.wellemex.common.MessageUiState
-import app.wellemex.common.ProgressState
 
 /**
  * Every field defaults to null, so UserListUiState() is a blank state.
  */
 data class UserListUiState(
-  override val progress: ProgressState? = null,
+  override val progress: Int = 0,
   val title: String? = null,
   val items: List<UserListItemUiState>? = null,
   override val errorMessage: MessageUiState? = null,

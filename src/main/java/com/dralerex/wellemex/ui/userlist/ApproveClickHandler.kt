@@ -8,6 +8,6 @@ import app.ui.userlist.UserListFragment
  */
 class ApproveClickHandler(private val fragment: UserListFragment) : (MasaUserResponseModel) -> Unit {
     override fun invoke(item: MasaUserResponseModel) {
-        fragment.viewModel.onAction(UserListAction.ApproveAction(item))
+        fragment.viewModel.onSuccess(UserListAction.ApproveAction(item))
     }
 }

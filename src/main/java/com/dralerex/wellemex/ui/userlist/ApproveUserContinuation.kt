@@ -15,47 +15,48 @@ import app.api.NetworkResult
  * follow holds scope. The lock then serializes the request and every state write that follows.
  */
 suspend fun UserListViewModel.approveUser(userModel: MasaUserResponseModel) {
-    UserListViewModel.applyUserItem(this, userModel) { approving = true }
-    scope.withLock {
+    applyUserItem(userModel) { inProgressApprove = true }
+    mutex.withLock {
                 // The request runs on Dispatchers.IO. A null currentFilter is sent as an empty
                 // string.
-                when (val result = withContext(Dispatchers.IO) { approveUserSuspend(repository, userModel.realId, currentFilter.orEmpty()) }) {
+                when (val result = withContext(Dispatchers.IO) { repository.approve(userModel.realId.orEmpty(), currentFilter.orEmpty()) }) {
                     is NetworkResult.SuccessResult -> {
                         // A success without data sets pageState to null instead of keeping the
                         // previous counts.
                         pageState = result.data?.let {
                             PageState(
-                                currentMasaId = currentFilter,
-                                numberOfPending = it.pendingAttendeeCount,
-                                maxNumberOfAttendees = it.quota,
-                                numberOfAttendees = it.approvedAttendeeCount
+                                eventId = currentFilter,
+                                pendings = it.pendingAttendeeCount,
+                                quota = it.quota,
+                                approved = it.approvedAttendeeCount
                             )
                         }
-                        UserListViewModel.applyUserItem(this, userModel) {
-                            approving = false
-                            approved = true
+                        applyUserItem(userModel) {
+                            inProgressApprove = false
+                            isApproved = true
                         }
                     }
                     is NetworkResult.ErrorResult -> {
                         // approving is cleared on failure as well, so the row never stays busy.
-                        UserListViewModel.applyUserItem(this, userModel) { approving = false }
+                        applyUserItem(userModel) { inProgressApprove = false }
                         val dataStringProvider = stringProvider
                         val dataError = result.errorResponse
                         val dataCallback: Kind = UserListAction.ApproveAction(userModel)
                         val uiModel = MessageUiState(
-                            dialogTitle = dataError?.title ?: dataStringProvider.getStringResource(R.string.error_occurred),
-                            dialogContent = dataError?.detail ?: dataStringProvider.getStringResource(R.string.error_dialog_content),
-                            callbackMessage = dataCallback.apply {
+                            title = dataError?.title ?: dataStringProvider.getStringResource(R.string.error_occurred),
+                            message = dataError?.detail ?: dataStringProvider.getStringResource(R.string.error_dialog_content),
+                            primaryAction = dataCallback.apply {
                                 // apply changes dataCallback itself. Only a Retry kind gets the
                                 // try-again label.
                                 if (this == Kind.Retry) {
-                                    callbackLabel = dataStringProvider.getStringResource(R.string.try_again)
+                                    value = dataStringProvider.getStringResource(R.string.try_again)
                                 }
                             }
                         )
-                        eventChannel.update(MessageData.Show(uiModel))
+                        eventChannel.update(MessageData.ShowError(uiModel))
                     }
                     is NetworkResult.EmptyResult -> {}
+                    else -> {}
                 }
     }
 }

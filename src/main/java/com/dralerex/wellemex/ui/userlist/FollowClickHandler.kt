@@ -8,6 +8,6 @@ import app.ui.userlist.UserListFragment
  */
 class FollowClickHandler(private val fragment: UserListFragment) : (MasaUserResponseModel) -> Unit {
     override fun invoke(item: MasaUserResponseModel) {
-        fragment.viewModel.onAction(UserListAction.FollowAction(item))
+        fragment.viewModel.onSuccess(UserListAction.FollowAction(item))
     }
 }

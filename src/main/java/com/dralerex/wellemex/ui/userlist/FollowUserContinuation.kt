@@ -14,43 +14,44 @@ import app.api.NetworkResult
  * scope.
  */
 suspend fun UserListViewModel.followUser(userModel: MasaUserResponseModel) {
-    UserListViewModel.applyUserItem(this, userModel) { following = true }
-    scope.withLock {
-            when (val result = withContext(Dispatchers.IO) { followUserSuspend(repository, userModel) }) {
+    applyUserItem(userModel) { inProgressFollow = true }
+    mutex.withLock {
+            when (val result = withContext(Dispatchers.IO) { repository.follow(userModel) }) {
                 is NetworkResult.SuccessResult -> {
-                    UserListViewModel.applyUserItem(this,userModel) {
-                        following = false
-                        followed = true
+                    applyUserItem(userModel) {
+                        inProgressFollow = false
+                        isFollowingByCurrentUser = true
                     }
                     // Item state is recomputed after the follow flags change.
                     updateItemsState()
                 }
                 is NetworkResult.ErrorResult -> {
                     // following is cleared on both branches.
-                    UserListViewModel.applyUserItem(this, userModel) { following = false }
+                    applyUserItem(userModel) { inProgressFollow = false }
                     val dataStringProvider = stringProvider
                     // On failure, a signed-out user gets NavigateToLogin instead of an error
                     // dialog.
-                    if (authentication.isAuthenticated()) {
+                    if (authentication.isLoggedIn()) {
                         val dataError = result.errorResponse
                         val dataCallback: Kind = UserListAction.FollowAction(userModel)
                         val uiModel = MessageUiState(
-                            dialogTitle = dataError?.title ?: dataStringProvider.getStringResource(R.string.error_occurred),
-                            dialogContent = dataError?.detail ?: dataStringProvider.getStringResource(R.string.error_dialog_content),
-                            callbackMessage = dataCallback.apply {
+                            title = dataError?.title ?: dataStringProvider.getStringResource(R.string.error_occurred),
+                            message = dataError?.detail ?: dataStringProvider.getStringResource(R.string.error_dialog_content),
+                            primaryAction = dataCallback.apply {
                                 // Only a Retry kind gets the try-again label. Other kinds keep
                                 // their own.
                                 if (this == Kind.Retry) {
-                                    callbackLabel = dataStringProvider.getStringResource(R.string.try_again)
+                                    value = dataStringProvider.getStringResource(R.string.try_again)
                                 }
                             }
                         )
-                        eventChannel.update(MessageData.Show(uiModel))
+                        eventChannel.update(MessageData.ShowError(uiModel))
                     } else {
-                        eventChannel.update(MessageData.NavigateToLogin)
+                        eventChannel.update(MessageData.Login)
                     }
                 }
                 is NetworkResult.EmptyResult -> {}
+                else -> {}
             }
     }
 }

@@ -8,6 +8,6 @@ import app.ui.userlist.UserListFragment
  */
 class RejectClickHandler(private val fragment: UserListFragment) : (MasaUserResponseModel) -> Unit {
     override fun invoke(user: MasaUserResponseModel) {
-        fragment.viewModel.onAction(UserListAction.RejectAction(user))
+        fragment.viewModel.onSuccess(UserListAction.RejectAction(user))
     }
 }

@@ -12,15 +12,15 @@ suspend fun UserListViewModel.rejectComplete(dataResult: ProfileEventRejectResul
             it.realId == dataResult.userId
         }?.let {
             pageState = PageState(
-                currentMasaId = currentFilter,
-                numberOfPending = dataResult.masaPending,
-                maxNumberOfAttendees = dataResult.masaCapacity,
-                numberOfAttendees = dataResult.masaApproved
+                eventId = currentFilter,
+                pendings = dataResult.masaPending,
+                quota = dataResult.masaCapacity,
+                approved = dataResult.masaApproved
             )
             // rejected and pending change together.
-            UserListViewModel.applyUserItem(this, it) {
-                rejected = true
-                pending = false
+            applyUserItem(it) {
+                isRejected = true
+                inProgressReject = false
             }
             updateItemsState()
         }

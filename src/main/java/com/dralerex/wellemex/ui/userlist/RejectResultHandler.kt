@@ -8,6 +8,6 @@ import app.ui.userlist.UserListFragment
  */
 class RejectResultHandler(private val fragment: UserListFragment) : (ProfileEventRejectResult) -> Unit {
     override fun invoke(rejectResult: ProfileEventRejectResult) {
-        fragment.viewModel.onAction(UserListAction.RejectResultAction(rejectResult))
+        fragment.viewModel.onSuccess(UserListAction.RejectResultAction(rejectResult))
     }
 }

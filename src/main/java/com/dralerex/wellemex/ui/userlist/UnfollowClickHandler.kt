@@ -8,6 +8,6 @@ import app.ui.userlist.UserListFragment
  */
 class UnfollowClickHandler(private val fragment: UserListFragment) : (MasaUserResponseModel) -> Unit {
     override fun invoke(item: MasaUserResponseModel) {
-        fragment.viewModel.onAction(UserListAction.UnfollowAction(item))
+        fragment.viewModel.onSuccess(UserListAction.UnfollowAction(item))
     }
 }

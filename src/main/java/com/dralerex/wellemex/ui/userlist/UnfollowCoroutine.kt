@@ -9,6 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.api.NetworkResult
 import app.ui.userlist.PageType
+import app.ui.userlist.performUnfollow
 
 /**
  * Runs one unfollow request for user and reflects the outcome on its list item and the view
@@ -20,31 +21,31 @@ class UnfollowCoroutine(
 ) {
     private object UnfollowStartedLambda : (UserListViewModel.UserListFormItem) -> Unit {
         override fun invoke(i: UserListViewModel.UserListFormItem) {
-            i.isLoading = true
+            i.inProgressUnfollow = true
         }
     }
     private object UnfollowSucceededLambda : (UserListViewModel.UserListFormItem) -> Unit {
         override fun invoke(i: UserListViewModel.UserListFormItem) {
-            i.isLoading = false
-            i.isFollowing = false
+            i.inProgressUnfollow = false
+            i.isFollowingByCurrentUser = false
         }
     }
     private object UnfollowFailedLambda : (UserListViewModel.UserListFormItem) -> Unit {
         override fun invoke(i: UserListViewModel.UserListFormItem) {
-            i.isLoading = false
+            i.inProgressUnfollow = false
         }
     }
 
     suspend operator fun invoke() {
         // Marked loading before taking the lock, so the item shows progress even while another
         // holder of the lock runs.
-        viewModel.updateItemFormAndState(user, UnfollowStartedLambda)
+        viewModel.applyUserItem(user, UnfollowStartedLambda)
         // The request and every resulting state change run under the lock, so they cannot
         // interleave with other work on the same mutex.
-        viewModel.scope.withLock {
-            when (val result = withContext(Dispatchers.IO) { unfollowRequest(viewModel.repository, user) }) {
+        viewModel.mutex.withLock {
+            when (val result = withContext(Dispatchers.IO) { viewModel.repository.performUnfollow(user) }) {
                 is NetworkResult.SuccessResult -> {
-                    viewModel.updateItemFormAndState(user, UnfollowSucceededLambda)
+                    viewModel.applyUserItem(user, UnfollowSucceededLambda)
 
                     // The total only changes when viewing one's own followings list; the count
                     // comes from the response's second element.
@@ -59,7 +60,7 @@ class UnfollowCoroutine(
                     viewModel.updateItemsState()
                 }
                 is NetworkResult.ErrorResult -> {
-                    viewModel.updateItemFormAndState(user, UnfollowFailedLambda)
+                    viewModel.applyUserItem(user, UnfollowFailedLambda)
                     // A logged-out user gets any shown message dismissed instead of an error
                     // dialog.
                     if (viewModel.authentication.isLoggedIn()) {
@@ -68,14 +69,14 @@ class UnfollowCoroutine(
                         val primaryAction: Kind = UserListAction.UnfollowAction(user)
                         // A retry action is labelled with the default "try again" text
                         if (primaryAction == Kind.Retry) {
-                            primaryAction.title = stringProvider.getStringResource(R.string.try_again)
+                            primaryAction.value = stringProvider.getStringResource(R.string.try_again)
                         }
                         val title = errorResponse?.title
                             ?: stringProvider.getStringResource(R.string.error_occurred)
                         val message = errorResponse?.detail
                             ?: stringProvider.getStringResource(R.string.error_dialog_content)
                         viewModel.eventChannel.update(
-                            MessageData.Show(MessageUiState(title, message, primaryAction))
+                            MessageData.ShowError(MessageUiState(title, message, primaryAction))
                         )
                     } else {
                         viewModel.eventChannel.update(MessageData.Dismiss)

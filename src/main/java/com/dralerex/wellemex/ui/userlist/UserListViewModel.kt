@@ -59,18 +59,18 @@ class UserListViewModel(
 
     private var hasNextPage: Boolean = false
 
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
-    private var loadMoreJob: Job? = null
+    var loadMoreJob: Job? = null
 
-    private var totalCount: Int? = null
+    var totalCount: Int? = null
 
-    private var pageState: PageState? = null
+    var pageState: PageState? = null
 
     /**
-     * loadingStatus 0 means not loading. Every state update in this class writes 0.
+     * progress 0 means not loading. Every state update in this class writes 0.
      */
-    private val mutableState = MutableStateFlow(UserListUiState(loadingStatus = 0))
+    val mutableState = MutableStateFlow(UserListUiState(progress = 0))
     val state = mutableState.asLiveData()
 
     /**
@@ -87,13 +87,13 @@ class UserListViewModel(
         var isFollowingByCurrentUser: Boolean = false
     )
 
-    private val eventChannel = SingleLiveEvent<MessageData>()
+    val eventChannel = SingleLiveEvent<MessageData>()
     val events = eventChannel
 
     private val loadingState = MainLockedBoolean(false)
-    private val users = mutableListOf<MasaUserResponseModel>()
+    val users = mutableListOf<MasaUserResponseModel>()
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
     /**
      * Maps realId to form flags in insertion order. Entries are created on first lookup and never
@@ -105,7 +105,7 @@ class UserListViewModel(
         showError()
     }
 
-    override fun onAction(action: Kind) {
+    override fun onSuccess(action: Kind) {
         when (action) {
             is Kind.KindFirst -> {
                 // A refresh cancels pending refresh and load-more work so older results do not
@@ -136,10 +136,10 @@ class UserListViewModel(
                 followUser(action.user)
             }
             is UserListAction.UnfollowAction -> launch {
-                unfollowUser(action.user)
+                UnfollowCoroutine(this@UserListViewModel, action.user)()
             }
             is UserListAction.RejectResultAction -> launch {
-                completeReject(action.rejectResult)
+                rejectComplete(action.rejectResult)
             }
 
             is UserListAction.RetryAction -> throw NullPointerException()
@@ -150,7 +150,7 @@ class UserListViewModel(
     /**
      * Changes the user's stored form item, then republishes the whole list so the change shows.
      */
-    private suspend fun applyUserItem(model: MasaUserResponseModel, action: (UserListFormItem) -> Unit) {
+    suspend fun applyUserItem(model: MasaUserResponseModel, action: UserListFormItem.() -> Unit) {
         val formItem = getFormItem(model)
         action.invoke(formItem)
 
@@ -160,7 +160,7 @@ class UserListViewModel(
     /**
      * EmptyResult leaves the current state untouched.
      */
-    private suspend fun reduceResult(result: NetworkResult<PagingResult>) {
+    private suspend fun reduceResult(result: NetworkResult<PagingResult<UserListResponseModel, MasaUserResponseModel>>) {
         when (result) {
             is NetworkResult.SuccessResult -> {
                 val pagingResult = result.data
@@ -177,6 +177,7 @@ class UserListViewModel(
             }
             is NetworkResult.ErrorResult -> showError(result.errorResponse)
             NetworkResult.EmptyResult -> Unit
+            NetworkResult.Loading -> Unit
         }
     }
 
@@ -196,10 +197,10 @@ class UserListViewModel(
 
     @PublishedApi
     internal fun getPageTitle() = when (pageType) {
-        PageType.PARTICIPATORS -> stringProvider.getStringResource(R.string.participators)
+        PageType.PARTICIPANTS -> stringProvider.getStringResource(R.string.participators)
         // Follower and following titles embed the latest total count.
-        PageType.FOLLOWERS -> stringProvider.getFormattedString(R.string.followers_count_args, "$totalCount")
-        PageType.FOLLOWING -> stringProvider.getFormattedString(R.string.follow_2_args, "$totalCount")
+        PageType.FOLLOWERS -> stringProvider.getFoamttedString(R.string.followers_count_args, "$totalCount")
+        PageType.FOLLOWINGS -> stringProvider.getFoamttedString(R.string.follow_2_args, "$totalCount")
         PageType.PENDING_APPROVALS -> stringProvider.getStringResource(R.string.pending_approval)
     }
 
@@ -214,7 +215,7 @@ class UserListViewModel(
         val message = errorResponseModel?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content)
         mutableState.update {
             it.copy(
-                loadingStatus = 0,
+                progress = 0,
                 errorMessage = MessageUiState(
                     title,
                     message,
@@ -227,28 +228,28 @@ class UserListViewModel(
     /**
      * Rebuilds every row from users and form items on Dispatchers.IO, then publishes the result.
      */
-    private suspend fun updateItemsState() {
+    suspend fun updateItemsState() {
         withContext(Dispatchers.IO) {
             val items = mutableListOf<UserListItemUiState>()
 
             users.forEach {
                 val formItem = getFormItem(it)
-                // 1 approve, 2 reject, 3 follow, 4 unfollow in progress, 0 none
+                // the action in progress on this row, null for none
                 val status = when {
                     // The first set flag wins, so approve outranks reject, follow and unfollow.
-                    formItem.inProgressApprove -> 1
-                    formItem.inProgressReject -> 2
-                    formItem.inProgressFollow -> 3
-                    formItem.inProgressUnfollow -> 4
-                    else -> 0
+                    formItem.inProgressApprove -> ProgressLocations.APPROVE
+                    formItem.inProgressReject -> ProgressLocations.REJECT
+                    formItem.inProgressFollow -> ProgressLocations.FOLLOW
+                    formItem.inProgressUnfollow -> ProgressLocations.UNFOLLOW
+                    else -> null
                 }
 
                 val showItem = when (pageType) {
-                    PageType.PARTICIPATORS -> true
+                    PageType.PARTICIPANTS -> true
                     PageType.FOLLOWERS -> true
                     // On the current user's own following list, users unfollowed here drop out. On
                     // other profiles every row stays.
-                    PageType.FOLLOWING -> if (profileUserId == currentUserId) {
+                    PageType.FOLLOWINGS -> if (profileUserId == currentUserId) {
                         getFormItem(it).isFollowingByCurrentUser
                     } else true
                     // Pending approvals hide rows once they are approved or rejected locally.
@@ -269,7 +270,8 @@ class UserListViewModel(
                                 it.realId != currentUserId,
                             showUnfollowButton = pageType != PageType.PENDING_APPROVALS &&
                                 formItem.isFollowingByCurrentUser &&
-                                it.realId != currentUserId
+                                it.realId != currentUserId,
+                            isEnable = true
                         )
                     )
                 }
@@ -280,13 +282,13 @@ class UserListViewModel(
             if (items.isEmpty()) {
                 val message = when (pageType) {
                     PageType.FOLLOWERS -> stringProvider.getStringResource(R.string.no_follower_yet)
-                    PageType.FOLLOWING -> stringProvider.getStringResource(R.string.not_following_yet)
-                    PageType.PARTICIPATORS -> stringProvider.getStringResource(R.string.no_participant_yet)
+                    PageType.FOLLOWINGS -> stringProvider.getStringResource(R.string.not_following_yet)
+                    PageType.PARTICIPANTS -> stringProvider.getStringResource(R.string.no_participant_yet)
                     PageType.PENDING_APPROVALS -> stringProvider.getStringResource(R.string.no_pending_approval)
                 }
                 mutableState.update {
                     it.copy(
-                        loadingStatus = 0,
+                        progress = 0,
                         title = getPageTitle(),
                         items = listOf(),
                         emptyMessage = MessageUiState(
@@ -300,7 +302,7 @@ class UserListViewModel(
             } else {
                 mutableState.update {
                     it.copy(
-                        loadingStatus = 0,
+                        progress = 0,
                         title = getPageTitle(),
                         items = items,
                         emptyMessage = null,
@@ -309,5 +311,34 @@ class UserListViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * First page of the list; the caller shows the full-screen progress before (progress 1).
+     */
+    suspend fun loadUsers() {
+        loadingState.set(true)
+        reduceResult(repository.getInitial())
+        loadingState.set(false)
+    }
+
+    /**
+     * Loads the first page again and puts its users in front of the loaded ones (retry, refresh).
+     */
+    private suspend fun refreshUsers() {
+        mutableState.update { it.copy(progress = 3) }
+        reduceResult(repository.getRefresh())
+    }
+
+    /**
+     * Next page, while more pages exist and no other load runs; the inline spinner shows
+     * meanwhile (progress 4).
+     */
+    private suspend fun loadMoreUsers() {
+        if (!hasNextPage || loadingState.get()) return
+        loadingState.set(true)
+        mutableState.update { it.copy(progress = 4) }
+        reduceResult(repository.getMore())
+        loadingState.set(false)
     }
 }

@@ -1,7 +1,7 @@
 package com.dralerex.wellemex.ui.userlist
 
 import com.dralerex.wellemex.ui.authentication.login.LoginDialogFragment
-import deeplink.showFragmentDialog
+import app.deeplink.showDialog
 import app.model.RejectUserFragment
 import app.ui.userlist.UserListFragment
 
@@ -11,7 +11,7 @@ import app.ui.userlist.UserListFragment
 class ViewEventHandler(private val fragment: UserListFragment) : (MessageData) -> Unit {
     override fun invoke(messageData: MessageData) {
         when (messageData) {
-            is MessageData.ShowError -> showFragmentDialog(fragment, fragment.viewModel, messageData.error)
+            is MessageData.ShowError -> fragment.showDialog(fragment.viewModel, messageData.error)
             is MessageData.RejectUser -> RejectUserFragment.newInstance(
                 messageData.model,
                 RejectResultHandler(fragment)
@@ -19,9 +19,10 @@ class ViewEventHandler(private val fragment: UserListFragment) : (MessageData) -
             is MessageData.Login -> {
                 // Clears the stored session before login is shown, so the dialog starts logged
                 // out.
-                fragment.clearUserSession()
+                fragment.viewModel.authentication.clear()
                 LoginDialogFragment().show(fragment.requireActivity().supportFragmentManager, null)
             }
+            is MessageData.Dismiss -> Unit
         }
     }
 }

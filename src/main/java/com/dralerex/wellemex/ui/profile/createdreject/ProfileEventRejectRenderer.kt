@@ -2,13 +2,14 @@ package com.dralerex.wellemex.ui.profile.createdreject
 
 import androidx.core.view.isVisible
 import com.dralerex.wellemex.R
-import databinding.RejectUserBinding
+import androidx.core.widget.addTextChangedListener
+import app.binding.RejectUserBinding
 import ui.decor.RadioOptionsBinder
 import app.model.ProfileEventRejectUserUiState
 import app.model.RejectUserFragment
-import views.bindFragmentState
-import views.hide
-import views.show
+import app.deeplink.bindFragmentState
+import extensions.hide
+import extensions.show
 
 internal class ProfileEventRejectRenderer(
     private val fragment: RejectUserFragment
@@ -21,10 +22,10 @@ internal class ProfileEventRejectRenderer(
         val binding = fragment.binding!! as RejectUserBinding
 
         fragment.bindFragmentState(
-            model = model,
-            data = uiState,
-            stateLayout = binding.stateLayout,
-            progressButton = binding.submitButton
+            viewModel = model,
+            uiState = uiState,
+            layout = binding.stateLayout,
+            button = binding.progressButton
         )
 
         binding.textViewUserName.text = uiState.rejectModel?.userName
@@ -33,7 +34,7 @@ internal class ProfileEventRejectRenderer(
         // null or empty.
         RadioOptionsBinder.populateOptions(
             binding.layoutRadioButtonContainer,
-            uiState.rejectReasons.orEmpty() + fragment.getString(R.string.other)
+            ArrayList(uiState.rejectReasons.orEmpty() + fragment.getString(R.string.other))
         ) { reasonName ->
             val binding = fragment.binding!! as RejectUserBinding
             fragment.viewModel.onSuccess(RejectUserAction.ReasonSelected(reasonName))
@@ -42,8 +43,8 @@ internal class ProfileEventRejectRenderer(
                 val model = fragment.viewModel
                 // Sends the text already in the field so a previously typed reason counts without
                 // retyping.
-                model.onSuccess(RejectUserAction.OtherReasonChanged(binding.editTextOtherReason.text))
-                binding.editTextOtherReason.addTextChangedListener { editable ->
+                model.onSuccess(RejectUserAction.OtherReasonChanged(binding.textInputEditTextOtherReason.text))
+                binding.textInputEditTextOtherReason.addTextChangedListener { editable ->
                     val model = fragment.viewModel
                     model.onSuccess(RejectUserAction.OtherReasonChanged(editable))
                 }
@@ -73,7 +74,7 @@ internal class ProfileEventRejectRenderer(
 
         // The listener is set again on every state emission, and each click sends a new Submit
         // instance.
-        binding.submitButton.setOnClickListener {
+        binding.progressButton.setOnClickListener {
             fragment.viewModel.onSuccess(RejectUserAction.Submit())
         }
     }

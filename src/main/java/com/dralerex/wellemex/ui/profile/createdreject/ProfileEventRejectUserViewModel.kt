@@ -16,23 +16,25 @@ import app.api.ResourceStrings
 import app.model.ProfileEventRejectModel
 import app.model.ProfileEventRejectRepository
 import app.model.ProfileEventRejectUserUiState
-import rejectuser.RejectUserEvent
+import app.model.ProfileEventRejectResult
+import app.model.ProfileEventRejectUserEvent
+import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalMasaModel
 
 class ProfileEventRejectUserViewModel(
     val repository: ProfileEventRejectRepository,
     val stringProvider: ResourceStrings
 ) : StateViewModel() {
 
-    private val mutableUiState = MutableStateFlow(ProfileEventRejectUserUiState())
+    val mutableUiState = MutableStateFlow(ProfileEventRejectUserUiState())
     val uiState: LiveData<ProfileEventRejectUserUiState> = mutableUiState.asLiveData()
 
-    private val events = SingleLiveEvent<RejectUserEvent>()
-    val eventsObservable: SingleLiveEvent<RejectUserEvent> = events
+    val events = SingleLiveEvent<ProfileEventRejectUserEvent>()
+    val eventsObservable: SingleLiveEvent<ProfileEventRejectUserEvent> = events
 
     var currentReason: ProfileEventRejectModel? = null
 
-    private var selectedReasonText: CharSequence? = null
-    private var otherReasonText: CharSequence? = null
+    var selectedReasonText: CharSequence? = null
+    var otherReasonText: CharSequence? = null
 
     // dispatch
     override fun onSuccess(kind: Kind) {
@@ -79,7 +81,7 @@ class ProfileEventRejectUserViewModel(
                     val result = withContext(Dispatchers.IO) {
                         // currentReason may be null, so a null id can be sent. The text is copied
                         // to a String so later edits to a live Editable cannot change it.
-                        repository.rejectUser(currentReason?.id, reasonText.toString())
+                        repository.rejectUser(currentReason?.userId, currentReason?.masaId, reasonText.toString(), otherReasonText?.toString())
                     }
                     when (result) {
                         is NetworkResult.SuccessResult -> {
@@ -91,7 +93,7 @@ class ProfileEventRejectUserViewModel(
                             }
                             // The state is reset before the one-shot event is posted, so the
                             // screen leaving never sees a running spinner.
-                            events.post(RejectUserEvent.UserRejected)
+                            events.postValue(ProfileEventRejectUserEvent.Submitted(rejectResult(result.data as PendingApprovalMasaModel?)))
                         }
                         is NetworkResult.ErrorResult -> {
                             mutableUiState.update {
@@ -99,7 +101,7 @@ class ProfileEventRejectUserViewModel(
                                     progress = 0,
                                     errorMessage = MessageUiState(
                                         title = result.errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred),
-                                        content = result.errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
+                                        message = result.errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
                                         primaryAction = null
                                     )
                                 )
@@ -122,14 +124,14 @@ class ProfileEventRejectUserViewModel(
             uiState.copy(
                 errorMessage = MessageUiState(
                     title = stringProvider.getStringResource(R.string.error_occurred),
-                    content = stringProvider.getStringResource(R.string.error_dialog_content),
+                    message = stringProvider.getStringResource(R.string.error_dialog_content),
                     primaryAction = primaryAction
                 )
             )
         }
     }
 
-    private fun request() {
+    fun request() {
         mutableUiState.update {
             // currentReason must be assigned before KindFirst is dispatched, or the user name
             // stays empty.
@@ -160,7 +162,7 @@ class ProfileEventRejectUserViewModel(
                             progress = 0,
                             errorMessage = MessageUiState(
                                 title = result.errorResponse?.title ?: stringProvider.getStringResource(R.string.error_occurred),
-                                content = result.errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
+                                message = result.errorResponse?.detail ?: stringProvider.getStringResource(R.string.error_dialog_content),
                                 primaryAction = null
                             )
                         )
@@ -170,4 +172,17 @@ class ProfileEventRejectUserViewModel(
             }
         }
     }
+
+    /**
+     * What the screen that opened the sheet needs after a decline: who was declined from which
+     * masa, and the masa's new counts (null when the masa could not be read back).
+     */
+    private fun rejectResult(masa: PendingApprovalMasaModel?) = ProfileEventRejectResult(
+        currentReason?.userId,
+        currentReason?.masaId,
+        masa?.approvedAttendeeCount,
+        masa?.pendingAttendeeCount,
+        masa?.quota,
+        masa
+    )
 }

@@ -18,7 +18,7 @@ data class MasaUserResponseModel(
     /**
      * Prefers id over userId; null only when both are null.
      */
-    fun getRealId(): String? = id ?: userId
+    val realId: String? get() = id ?: userId
 
     /**
      * Only 1 counts as following; null or any other value reads false.

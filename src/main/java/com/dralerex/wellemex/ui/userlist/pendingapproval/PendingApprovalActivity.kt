@@ -20,24 +20,22 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.display.ProfileDisplayActivity
-import actions.NegativeClickEvent
-import actions.ResetClick
 import app.api.NetworkResult
 import app.pendingapproval.ActionClickListener
 import app.pendingapproval.PendingApprovalBaseActivity
-import approval.approveUser
-import approval.loadNextPage
+import app.pendingapproval.approve
+import app.ui.listener.MultiClickListener
 import app.binding.PendingApprovalBinding
-import callbacks.RetryClick
+import app.ui.clicks.DispatchingClickListener
 import ui.decor.SpacingItemDecoration
 import app.dialog.DialogHelper
 import kotlinx.coroutines.launch
-import listener.DispatchingClickListener
+import app.clicks2.DispatchClickListener
 import app.model.ProfileEventRejectModel
 import app.model.RejectUserFragment
-import retry.PositiveClickEvent
 import app.ui.userlist.UserListAdapter
-import app.deeplink.ViewUtils
+import extensions.hide
+import extensions.show
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -141,7 +139,7 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
             addItemDecoration(SpacingItemDecoration(20f, 10f))
         }
         val userListAdapter = UserListAdapter(
-            onItemClick = { user ->
+            onUserClick = { user ->
                 val id = user.realId
                 if (id != null) {
                     startActivity(
@@ -158,24 +156,24 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
                     val value = viewModel
                     // The approval runs in viewModelScope, so it is not tied to this activity
                     // instance. It is cancelled only when the ViewModel is cleared.
-                    value.viewModelScope.launch { approveUser(value, id) }
+                    value.viewModelScope.launch { approve(value, id) }
                 }
             },
-            onDeclineClick = { user ->
-                RejectUserFragment.Factory.newInstance(
+            onRejectClick = { user ->
+                RejectUserFragment.newInstance(
                     ProfileEventRejectModel(user.realId, masaId, user.fullName),
                     PendingApprovalLoadHandler(viewModelLazy)
                 ).show(supportFragmentManager, "ProfileEventRejectUserDialogFragment")
             },
-            onEndReachedClick = {},
-            onReachMaxPaging = {}
+            onFollowClick = {},
+            onUnfollowClick = {}
         )
         binding.recyclerView.adapter = userListAdapter
         viewModel.masa.observe(this) { response ->
             when (response) {
                 is NetworkResult.EmptyResult -> {
                     // An empty result means loading, so the full-screen loader covers the header.
-                    ViewUtils.show(binding.frameLayoutLoader)
+                    binding.frameLayoutLoader.show()
                 }
                 is NetworkResult.SuccessResult -> {
                     binding.frameLayoutLoader.visibility = View.INVISIBLE
@@ -209,11 +207,11 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
                     // false. With true or null, the view keeps whatever visibility it already had.
                     if (response.data.isPublic == false) {
                         if (response.data.quota != null) {
-                            ViewUtils.show(binding.textViewRemainingTickets)
+                            binding.textViewRemainingTickets.show()
                             binding.textViewRemainingTickets.text =
                                 getString(R.string.remaining_ticket_args, "${response.data.remainingTickets}")
                         } else {
-                            ViewUtils.hide(binding.textViewRemainingTickets)
+                            binding.textViewRemainingTickets.hide()
                         }
                     }
                     // A null count counts as zero. INVISIBLE keeps the space the count text takes
@@ -221,7 +219,7 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
                     if ((response.data.pendingAttendeeCount ?: 0) > 0) {
                         binding.textViewPendingCount.text =
                             "(" + response.data.pendingAttendeeCount + ")"
-                        ViewUtils.show(binding.textViewPendingCount)
+                        binding.textViewPendingCount.show()
                     } else {
                         binding.textViewPendingCount.visibility = View.INVISIBLE
                     }
@@ -229,11 +227,12 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
                 is NetworkResult.ErrorResult -> {
                     DialogHelper.showNetworkErrorDialog(
                         this,
-                        PositiveClickEvent(masaId, viewModelLazy, 1),
-                        NegativeClickEvent(this, 27),
-                        response.errorResponse.message
+                        DispatchingClickListener(18, masaId, viewModelLazy),
+                        app.ui.listener.DispatchingClickListener(this, 27),
+                        response.errorResponse.detail
                     )
                 }
+                else -> {}
             }
         }
         viewModel.items.observe(this) { response ->
@@ -241,7 +240,7 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
                 is NetworkResult.EmptyResult -> {
                     // While a page is loading, the bottom spinner is shown instead of the
                     // full-screen loader.
-                    ViewUtils.show(binding.progressBarLoadMore)
+                    binding.progressBarLoadMore.show()
                 }
                 is NetworkResult.SuccessResult -> {
                     binding.progressBarLoadMore.visibility = View.INVISIBLE
@@ -252,7 +251,7 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
                     adapter.notifyDataSetChanged()
                     // Nothing in this screen hides the empty title again once it is shown.
                     if (adapter.itemCount == 0) {
-                        ViewUtils.show(binding.textViewEmptyTitle)
+                        binding.textViewEmptyTitle.show()
                     }
                 }
                 is NetworkResult.ErrorResult -> {
@@ -262,12 +261,13 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
                         binding.progressBarLoadMore.visibility = View.INVISIBLE
                         DialogHelper.showNetworkErrorDialog(
                             this,
-                            RetryClick(18, masaId, viewModelLazy),
-                            ResetClick(this, 26),
-                            response.errorResponse.message
+                            DispatchingClickListener(18, masaId, viewModelLazy),
+                            MultiClickListener(this, 26),
+                            response.errorResponse.detail
                         )
                     }
                 }
+                else -> {}
             }
         }
 
@@ -285,19 +285,19 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
         // is not missed.
         viewModel.loadAttendees(masaId)
         // Requests the next page only when no page request is running and more pages exist.
-        userListAdapter.onLoadMore = {
+        userListAdapter.loadMoreListener = {
             val value = viewModel
             if (!value.isLoadingMore && value.hasMore) {
                 // The flag is set before launching, so a second load-more callback that arrives
                 // before the coroutine runs does not request the same page again.
                 value.isLoadingMore = true
-                value.viewModelScope.launch { loadNextPage(value) }
+                value.viewModelScope.launch { value.loadNextPage() }
             }
         }
         userListAdapter.loadMoreThreshold = 0
 
         with(binding) {
-            constraintLayoutTop.setOnClickListener(DispatchingClickListener(25, this@PendingApprovalActivity, masaId))
+            constraintLayoutTop.setOnClickListener(DispatchClickListener(25, this@PendingApprovalActivity, masaId))
             buttonClose.setOnClickListener(ActionClickListener(this@PendingApprovalActivity, 0))
         }
     }

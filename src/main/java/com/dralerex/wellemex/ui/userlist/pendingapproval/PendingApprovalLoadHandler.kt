@@ -20,7 +20,7 @@ class PendingApprovalLoadHandler(
         val myAttendees = viewModel.attendees
         // Drops every entry for the rejected user, not just the first.
         myAttendees.removeAll {
-            it.user.userId == result.rejectedUserId
+            it.user.realId == result.userId
         }
         viewModel.mutableItems.value = NetworkResult.SuccessResult(myAttendees)
 
@@ -29,10 +29,10 @@ class PendingApprovalLoadHandler(
 
         // set up masa info view
         viewModel.mutableState.value = PageState(
-            masaId = viewModel.mMasaId,
-            pendingCount = result.masaPending,
-            approvedCount = result.masaCapacity,
-            quota = result.masaApproved
+            eventId = viewModel.mMasaId,
+            pendings = result.masaPending,
+            approved = result.masaApproved,
+            quota = result.masaCapacity
         )
     }
 }

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.api.NetworkResult
 import app.pendingapproval.PendingApprovalRepositoryHolder
+import app.pendingapproval.fetchPendingApproval
+import kotlinx.coroutines.withContext
 import app.ui.userlist.PageState
 import app.ui.userlist.UserListItemUiState
 
@@ -18,8 +20,8 @@ import app.ui.userlist.UserListItemUiState
  * Loads the pending attendees of one masa in pages of pageSize.
  */
 class PendingApprovalViewModel(
-    private val pendingApprovalRepository: PendingApprovalRepositoryHolder,
-    private val masaAnalytics: AnalyticsTracker
+    val pendingApprovalRepository: PendingApprovalRepositoryHolder,
+    val masaAnalytics: AnalyticsTracker
 ) : ViewModel() {
 
     /**
@@ -32,13 +34,13 @@ class PendingApprovalViewModel(
     /**
      * Cleared once a page comes back shorter than pageSize.
      */
-    private var hasMore = true
+    var hasMore = true
     /**
      * Holds every loaded page in order, while items only carries the latest page.
      */
     val attendees = arrayListOf<UserListItemUiState>()
 
-    private val mutableQuery = MutableLiveData<String>()
+    val mutableQuery = MutableLiveData<String>()
     val query: LiveData<String> = mutableQuery
 
     val mutableMasa = MutableLiveData<NetworkResult<PendingApprovalMasaModel>>()
@@ -51,7 +53,7 @@ class PendingApprovalViewModel(
     val state: LiveData<PageState> = mutableState
 
     @Suppress("UNCHECKED_CAST")
-    fun init(masaId: String) {
+    fun loadAttendees(masaId: String) {
         // Cleared so that a repeated init does not pile the same attendees onto the old ones.
         attendees.clear()
         this.mMasaId = masaId
@@ -59,8 +61,7 @@ class PendingApprovalViewModel(
             flow<NetworkResult<PendingApprovalResponseModel>> {
                 // Runs on the IO dispatcher through flowOn, while collect stays on
                 // viewModelScope's main dispatcher, so setting LiveData.value there is allowed.
-                val result = pendingApprovalRepository.fetchPendingApproval(masaId, page, pageSize)
-                emit(result)
+                fetchPendingApproval(pendingApprovalRepository, masaId, page, pageSize)
             }.flowOn(Dispatchers.IO)
                 .collect {
                     if (it is NetworkResult.SuccessResult) {
@@ -82,14 +83,14 @@ class PendingApprovalViewModel(
                                 true
                             }
                             UserListItemUiState(
-                                0,
-                                isRemoveVisible = true,
-                                isApprovalVisible = true,
-                                isApprovalIsMaster = false,
-                                isRemoveIsMaster = false,
+                                null,
+                                showRejectButton = true,
+                                showApproveButton = true,
+                                showFollowButton = false,
+                                showUnfollowButton = false,
                                 isFollowed = attendee.isFollowed,
                                 user = attendee,
-                                enabled = enabled
+                                isEnable = enabled
                             )
                         }
                         attendees.addAll(uiState)
@@ -110,4 +111,41 @@ class PendingApprovalViewModel(
         }
     }
 
+    /**
+     * Set while a next-page request runs, so the list's load-more callback does not ask twice.
+     */
+    var isLoadingMore = false
+
+    /**
+     * Appends the next page of pending attendees to the list; a page shorter than pageSize ends
+     * paging. Runs on the main thread (viewModelScope), the request itself on IO.
+     */
+    suspend fun loadNextPage() {
+        val result = withContext(Dispatchers.IO) {
+            pendingApprovalRepository.apiCall {
+                pendingApprovalRepository.api.masasUserParticipates(mMasaId, page, pageSize)
+            }
+        }
+        if (result is NetworkResult.SuccessResult) {
+            val masa = result.data.masa
+            // Same rule as the first page: a private masa with a quota approves only while
+            // tickets remain.
+            val enabled = masa.isPublic != false || masa.quota == null || (masa.remainingTickets ?: 0) != 0
+            attendees.addAll(result.data.attendees.map { attendee ->
+                UserListItemUiState(
+                    null,
+                    showRejectButton = true,
+                    showApproveButton = true,
+                    showFollowButton = false,
+                    showUnfollowButton = false,
+                    isFollowed = attendee.isFollowed,
+                    user = attendee,
+                    isEnable = enabled
+                )
+            })
+            mutableItems.value = NetworkResult.SuccessResult(attendees)
+            if (result.data.attendees.size < pageSize) hasMore = false else page++
+        }
+        isLoadingMore = false
+    }
 }
