@@ -2,17 +2,19 @@ package app.profile.async
 
 import app.binding.ProfileFragmentBinding
 import app.ui.userlist.PageState
+import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.custom.ProfileProgressBackgroundView
 import com.dralerex.wellemex.ui.profile.main.ProfileFragment
 import kotlin.jvm.internal.Ref
 
 /**
- * userId is a shared reference read on every call, so the check always uses the user the fragment
- * currently holds, not the one at construction.
+ * userId is a shared reference read on every call; it holds the id of the last masa shown in the
+ * header, so the check always uses the masa the fragment currently shows, not the one at
+ * construction.
  */
-class ProfileProgressUpdater(userId: Ref.ObjectRef<String>, fragment: ProfileFragment) :
+class ProfileProgressUpdater(userId: Ref.ObjectRef<String?>, fragment: ProfileFragment) :
     Function1<PageState?, Unit> {
-    val userId: Ref.ObjectRef<String>
+    val userId: Ref.ObjectRef<String?>
     val fragment: ProfileFragment
 
     init {
@@ -21,17 +23,18 @@ class ProfileProgressUpdater(userId: Ref.ObjectRef<String>, fragment: ProfileFra
     }
 
     override fun invoke(pageState: PageState?) {
-        // Null states and states for another user are ignored, so a late result for a previous
-        // profile cannot move this ring.
-        if (pageState != null && this.userId.element == pageState.userId) {
-            val progressView = (this.fragment.binding as ProfileFragmentBinding).viewTop.progressView
-            val progress = pageState.progress?.toFloat()
-            val progressBinding = progressView.binding
+        // Null states and states for another masa are ignored, so a late result for a previous
+        // masa cannot move this ring. The ring shows the approved attendee count.
+        if (pageState != null && this.userId.element == pageState.masaId) {
+            val progressView = (this.fragment.binding as ProfileFragmentBinding).viewTop.profileProgressView
+            val progress = pageState.approvedAttendeeCount?.toFloat()
+            val progressBackground =
+                progressView.findViewById<ProfileProgressBackgroundView>(R.id.profileProgressBackgroundView)
             // A missing progress resets the ring to zero
             if (progress != null) {
-                (progressBinding.viewProgressBackground as ProfileProgressBackgroundView).setCurrentValue(progress)
+                progressBackground.currentValue = progress
             } else {
-                (progressBinding.viewProgressBackground as ProfileProgressBackgroundView).setCurrentValue(0.0f)
+                progressBackground.currentValue = 0.0f
             }
         }
     }

@@ -4,11 +4,12 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import ui.BaseViewBindingActivity
 import app.ticket.ui.TicketAppBarOffsetListener
 import app.ticket.ui.ViewClickListener
 import app.clicks.ActionClickListener
@@ -30,9 +31,9 @@ import java.util.Locale
 import java.util.TimeZone
 import util.formatPrice
 
-class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
-    private val viewModel by viewModels<MasaDetailViewModel>()
-    private lateinit var mMasaId: String
+class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBinding2>() {
+    val viewModel by viewModels<MasaDetailViewModel>()
+    lateinit var mMasaId: String
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -67,7 +68,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
         window.statusBarColor = Color.TRANSPARENT
         val insetsControllerCompat = WindowInsetsControllerCompat(window, viewBinding.root)
 
-        viewBinding.root.setOnApplyWindowInsetsListener(InsetsMarginListener(this))
+        viewBinding.root.setOnApplyWindowInsetsListener(InsetsMarginListener(this, 1))
 
         val maxAppBarHeight = resources.getDimensionPixelSize(R.dimen.dp24)
         viewBinding.appBarLayout.addOnOffsetChangedListener(
@@ -80,7 +81,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
 
         viewModel.masaDetail.observe(this) { result ->
             when (result) {
-                is NetworkResult.EmptyResult -> {
+                is NetworkResult.EmptyResult, NetworkResult.Loading -> {
                     // EmptyResult is the loading state. Content stays invisible, not gone, so the
                     // layout keeps its size while the animation plays.
                     viewBinding.coordinatorLayout.visibility = View.INVISIBLE
@@ -95,10 +96,10 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
 
                     data.masa.apply {
                         val imageAdapter =
-                            ImageAdapter(MultiActionClickListener(this@MasaPreviewTicketControlActivity, this, viewBinding))
-                        imageAdapter.setItems(this.media ?: emptyList())
+                            ImageAdapter(MultiActionClickListener(this@MasaPreviewTicketControlActivity, this, viewBinding, 15))
+                        imageAdapter.setItems(this.media?.filterNotNull() ?: emptyList())
                         viewBinding.viewPager.adapter = imageAdapter
-                        viewBinding.dotsIndicator.setViewPager2(viewBinding.viewPager)
+                        viewBinding.dotsIndicator.attachTo(viewBinding.viewPager)
 
                         val value = getString(R.string.category_theme_args, this.category?.name, this.theme?.name)
                         viewBinding.textViewCategoryTheme.text = value
@@ -170,7 +171,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
                         val guests = this.guests
                         if (!guests.isNullOrEmpty()) {
                             val guestAdapter = GuestAdapter()
-                            guestAdapter.setItems(guests)
+                            guestAdapter.setItems(guests.filterNotNull())
                             viewBinding.recyclerViewGuests.layoutManager =
                                 LinearLayoutManager(
                                     this@MasaPreviewTicketControlActivity,
@@ -192,7 +193,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
                         masaRules.removeAllViews()
                         this.rules?.forEach { rule ->
                             val ruleBinding = RuleItemBinding.inflate(layoutInflater, masaRules)
-                            ruleBinding.textView.text = rule
+                            (ruleBinding.textView as TextView).text = rule
                             masaRules.addView(ruleBinding.root)
                         }
                         // The rules section is only made visible here. With no rules it keeps
@@ -217,7 +218,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
                                 }
                             }
                             viewBinding.textViewLearnMore.setOnClickListener(
-                                ActionClickListener(this@MasaPreviewTicketControlActivity, it),
+                                ActionClickListener(18, this@MasaPreviewTicketControlActivity, it),
                             )
                         } ?: run {
                             viewBinding.textViewCancellationRulesTitle.visibility = View.GONE
@@ -250,7 +251,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
 
                         viewBinding.textViewUserTitle.text = data.moderator.fullName
 
-                        viewBinding.buttonCheckTickets.setOnClickListener(ViewClickListener(this@MasaPreviewTicketControlActivity))
+                        viewBinding.buttonCheckTickets.setOnClickListener(ViewClickListener(this@MasaPreviewTicketControlActivity, 1))
                     }
                 }
 
@@ -262,7 +263,7 @@ class MasaPreviewTicketControlActivity : BaseActivity<MasaPreviewBinding2>() {
                         finish()
                     }, {
                         viewModel.getMasaDetail(mMasaId)
-                    }, result.errorResponse.message)
+                    }, result.errorResponse.detail)
                 }
             }
         }
