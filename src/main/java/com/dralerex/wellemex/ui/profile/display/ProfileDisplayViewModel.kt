@@ -251,4 +251,19 @@ class ProfileDisplayViewModel(
             )
         }
     }
+
+    /**
+     * Static entry points of the three loads, for the resumable continuations of
+     * app.profile.ui (RequestInit/More/RefreshContinuation) that call them from Java.
+     */
+    companion object {
+        @JvmStatic
+        suspend fun loadProfile(viewModel: ProfileDisplayViewModel) = viewModel.loadProfile()
+
+        @JvmStatic
+        suspend fun loadMore(viewModel: ProfileDisplayViewModel) = viewModel.loadMore()
+
+        @JvmStatic
+        suspend fun refreshProfile(viewModel: ProfileDisplayViewModel) = viewModel.refreshProfile()
+    }
 }
