@@ -154,8 +154,8 @@ class UserListFragment : BaseHiltFragment<ViewBinding>() {
             )
         )
 
-        // Posting delays the refresh until after this method returns, once the adapter and the
-        // observers below are in place.
+        // Posting delays a next-page request until after this method returns, once the adapter and
+        // the observers below are in place; it loads only when a further page is known.
         b.frameLayoutContent.post {
             viewModel.onSuccess(Kind.KindSecond)
         }
