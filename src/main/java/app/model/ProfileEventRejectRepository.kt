@@ -2,17 +2,15 @@ package app.model
 
 import app.api.MasaApi
 import app.api.NetworkResource
-import app.api.NetworkResult
 
 /**
- * Decline reasons and declining a join request (ProfileEventRejectUserViewModel), and the ticket
- * cancel reasons and cancelling (TicketCancelViewModel); calls go through NetworkResource.apiCall.
+ * Backend calls of the decline-a-join-request sheet: the decline reasons, and the decline itself
+ * (which also reads the masa back for its new counts).
  */
 class ProfileEventRejectRepository(val api: MasaApi) : NetworkResource() {
 
     suspend fun getDeclineReasons() = GetDeclineReasonsAction(this).getDeclineReasons()
 
-    /** Declines the user's join request, then reads the masa's approval counts. */
-    suspend fun approveUser(userId: String?, masaId: String?, reason: String?, otherReason: String?): NetworkResult<*> =
+    suspend fun rejectUser(userId: String?, masaId: String?, reason: String?, otherReason: String?) =
         RejectUserAction(this, userId, masaId, reason, otherReason).rejectUser()
 }
