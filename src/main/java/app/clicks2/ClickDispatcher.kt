@@ -52,6 +52,7 @@ import app.ui.guests.GuestAdapter
 import app.search.SearchHistoryAdapter
 import app.drafts.DraftsAdapter
 import app.filter.FilterAdapter
+import app.filter.FilterCategoryModel
 import app.masa.detail.ManageMasaDialogFragment
 import app.profile.created.CreatedEventItemUiState
 import app.profile.created.CreatedEventViewHolder
@@ -323,10 +324,10 @@ class ClickDispatcher constructor(
             }
             16 -> {
                 val filterCategoryAdapter = receiver as FilterAdapter
-                val categories = container as List<String>
-                // showAll is set before the items are replaced, then the whole list is rebound.
-                filterCategoryAdapter.showAll = true
-                filterCategoryAdapter.updateItems(categories)
+                val categories = container as List<FilterCategoryModel>
+                // Category mode is set before the items are replaced, then the whole list is rebound.
+                filterCategoryAdapter.isCategoryMode = true
+                filterCategoryAdapter.setItems(categories)
                 filterCategoryAdapter.notifyDataSetChanged()
             }
             17 -> {

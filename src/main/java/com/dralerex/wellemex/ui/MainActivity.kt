@@ -79,6 +79,7 @@ class MainActivity : MainActivityBase<ActivityMainBinding>() {
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.mainNavHost) as NavHostFragment
         mNavController = navHostFragment.navController as NavHostController
+        navHostFragment.childFragmentManager.registerFragmentLifecycleCallbacks(MasaListLinkFiller(), false)
 
         val bottomNavigationView = viewBinding.bottomNavigationView
         bottomNavigationView.setupWithNavController(mNavController)

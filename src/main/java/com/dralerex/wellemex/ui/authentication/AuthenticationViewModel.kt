@@ -9,6 +9,7 @@ import app.api.NetworkResult
 import app.api.NetworkResult.SuccessResult
 import app.authentication.AuthenticationRepository
 import app.authentication.LoginSessionStore
+import app.authentication.updateProfilePhoto
 import com.dralerex.wellemex.ui.authentication.login.AuthState
 import com.dralerex.wellemex.ui.authentication.login.LoginRequestModel
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
@@ -22,9 +23,8 @@ import prefs.SharedPrefsManager
 /**
  * Exposes three result streams as read-only LiveData. The login and register ones are posted only
  * by this view model; the profile one also by the photo upload's collector (ProfilePhotoCollector).
- * profileUpdate may be null.
  */
-class AuthenticationViewModel(val authenticationRepository: AuthenticationRepository, val authentication: LoginSessionStore, val sharedPrefsManager: SharedPrefsManager, val profileUpdate: ProfileUpdateRepo?) : ViewModel() {
+class AuthenticationViewModel(val authenticationRepository: AuthenticationRepository, val authentication: LoginSessionStore, val sharedPrefsManager: SharedPrefsManager, val profileUpdate: ProfileUpdateRepo) : ViewModel() {
 
     private val mutableLoginResult = MutableLiveData<NetworkResult<LoginResponseModel>>()
     val loginResult: LiveData<NetworkResult<LoginResponseModel>> = mutableLoginResult
@@ -32,8 +32,25 @@ class AuthenticationViewModel(val authenticationRepository: AuthenticationReposi
     private val mutableRegisterResult = MutableLiveData<NetworkResult<Unit?>>()
     val registerResult: LiveData<NetworkResult<Unit?>> = mutableRegisterResult
 
-    val mutableProfileResult = MutableLiveData<NetworkResult<Unit?>>()
-    val profileResult: LiveData<NetworkResult<Unit?>> = mutableProfileResult
+    val mutableProfileResult = MutableLiveData<NetworkResult<*>>()
+    val profileResult: LiveData<NetworkResult<*>> = mutableProfileResult
+
+    /** The photo last sent by [updateImage]; [uploadPhoto] sends it again. */
+    private var lastPhotoPath: String? = null
+
+    /**
+     * Sets [photoPath] as the profile photo; the results reach [profileResult].
+     */
+    suspend fun updateImage(photoPath: String) {
+        lastPhotoPath = photoPath
+        updateProfilePhoto(this, photoPath)
+    }
+
+    /** Retries the last photo upload; does nothing when no photo was sent yet. */
+    fun uploadPhoto() {
+        val photoPath = lastPhotoPath ?: return
+        viewModelScope.launch { updateImage(photoPath) }
+    }
 
     /**
      * flowOn moves only the upstream call to IO; collect runs on the main dispatcher, so LiveData
