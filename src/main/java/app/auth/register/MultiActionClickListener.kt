@@ -34,7 +34,7 @@ import app.binding.SellaTraSettingsBinding
 import app.binding.EarningsBinding
 import app.binding.MainScreenBinding
 import app.binding.MasaDetailBinding
-import app.binding.MasaPreviewBinding
+import app.binding.MasaPreviewBinding2
 import app.binding.MessageShareDialogLayoutBinding
 import app.binding.RegisterBinding
 import app.clicks.CanWriteChangeListener
@@ -42,7 +42,7 @@ import app.clicks.SellaTraSettingsFragment
 import app.deeplink.handleDeepLink
 import app.earnings.SendMoneyCollector
 import app.earnings.SendMoneyToAccountDialogFragment
-import app.entries.StringEntryAdapter
+import app.options.StringEntryAdapter
 import app.filter.FilterAdapter
 import app.home.CityChangeListener
 import app.masa.detail.ManageMasaDialogFragment
@@ -96,8 +96,8 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 if (query.length > 0) {
                     // The message is sent first, then the activity is told, and only then is the
                     // input cleared.
-                    activity.chatViewModel().sendMessage(masaId, query)
-                    activity.onMessageSent()
+                    activity.viewModel.sendMessage(masaId, query)
+                    activity.clearQuote()
                     binding.searchInput.setText("")
                 }
             }
@@ -327,7 +327,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 val viewHolder = extra as StringEntryAdapter.StringEntryViewHolder
                 // The selection is stored before the view holder is refreshed, so the refresh
                 // reads the new entry.
-                adapter.selectedEntry = data
+                adapter.selectedValue = data
                 viewHolder.onEntrySelected()
             }
             11 -> {
@@ -358,7 +358,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 val model: NotificationModel = extra as NotificationModel
                 adapter.onItemClick?.invoke(viewHolder.adapterPosition, model)
                 // The item callback runs before navigating to the user's profile.
-                adapter.navigateToProfile(viewHolder.itemView.findNavController(), model.user.userId)
+                NotificationAdapter.navigateToProfile(adapter, viewHolder.itemView.findNavController(), model.user!!.userId)
             }
             14 -> {
                 val fragment: SendMoneyToAccountDialogFragment = target as SendMoneyToAccountDialogFragment
@@ -375,7 +375,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 // throws a NullPointerException, and an empty list still opens ImagesActivity.
                 val activity: MasaPreviewTicketControlActivity = target as MasaPreviewTicketControlActivity
                 val model: MasaModel = payload as MasaModel
-                val binding: MasaPreviewBinding = extra as MasaPreviewBinding
+                val binding: MasaPreviewBinding2 = extra as MasaPreviewBinding2
                 Intent(activity, ImagesActivity::class.java).run {
                     putStringArrayListExtra("URL_LIST_EXTRA_KEY", ArrayList(model.media!!))
                     putExtra("MASA_MODEL_EXTRA_KEY", model)

@@ -1,5 +1,7 @@
 package app.ui.clicks
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -7,11 +9,14 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
 import app.binding.ChatListItemBinding
@@ -78,8 +83,8 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 } else {
                     var popped = false
                     // With a single destination on the back stack, going up relaunches the task stack
-                    if (navController.destinationCountOnBackStack == 1) {
-                        val activity = navController.activity
+                    if (navController.previousBackStackEntry == null) {
+                        val activity = generateSequence(navController.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
                         val extras = activity?.intent?.extras
                         // No deep-link id array in the launch extras means the activity was not
                         // opened through an explicit deep link, so up is resolved by climbing the
@@ -103,7 +108,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                                             activity.intent
                                         )
                                         val deepLinkMatch =
-                                            navController._graph!!.matchDeepLink(
+                                            navController.graph.matchDeepLink(
                                                 NavDeepLinkRequest(activity.intent)
                                             )
                                         val matchingArgs = deepLinkMatch?.matchingArgs
@@ -111,15 +116,11 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                                             args.putAll(deepLinkMatch.destination.addInDefaultArgs(matchingArgs))
                                         }
                                     }
-                                    val builder = NavDeepLinkBuilder(navController)
+                                    val builder = navController.createDeepLink()
                                     // The builder's destinations are cleared first so the new task
                                     // holds only the chosen parent.
-                                    builder.destinations.clear()
-                                    builder.destinations.add(NavDeepLinkBuilder.DeepLinkDestination(parent.id, null))
-                                    if (builder.graph != null) {
-                                        builder.verifyAllDestinations()
-                                    }
-                                    builder.intent.putExtra("android-support-nav:controller:deepLinkExtras", args)
+                                    builder.setDestination(parent.id, null)
+                                    builder.setArguments(args)
                                     // Up is handled by starting a fresh task stack and finishing
                                     // this activity rather than by popping.
                                     builder.createTaskStackBuilder().startActivities()
@@ -130,7 +131,8 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                                     parent = parent.parent
                                 }
                             }
-                        } else if (navController.deepLinkHandled) {
+                        } else {
+                            // The controller handled these launch ids when its graph was set.
                             val deepLinkIntent: Intent = activity!!.intent
                             val deepLinkExtras: Bundle = deepLinkIntent.extras!!
                             val deepLinkIds: IntArray = deepLinkExtras
@@ -150,14 +152,13 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                             // With a single id there is no synthetic parent to go back to, so
                             // nothing is rebuilt and the fallback listener runs.
                             if (!backIds.isEmpty()) {
-                                val leafDestination = NavController.findDestination(
-                                    navController.graph,
+                                val leafDestination = navController.findDestination(
                                     leafDestinationId
                                 )
                                 // A leaf that is a nested graph is compared by its start
                                 // destination, because that is the screen it actually opened.
                                 if (leafDestination is NavGraph) {
-                                    leafDestinationId = NavGraph.findStartDestination(leafDestination).id
+                                    leafDestinationId = leafDestination.findStartDestination().id
                                 }
                                 val currentDestination = navController.currentDestination
                                 if (currentDestination != null) {
@@ -165,7 +166,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                                     // screen the deep link opened. After navigating elsewhere, up
                                     // falls through to the fallback.
                                     if (leafDestinationId == currentDestination.id) {
-                                        val builder = NavDeepLinkBuilder(navController)
+                                        val builder = navController.createDeepLink()
 
                                         val b2 = bundleOf(
                                             "android-support-nav:controller:deepLinkIntent" to deepLinkIntent
@@ -180,18 +181,13 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                                                 it
                                             )
                                         }
-                                        builder.intent.putExtra("android-support-nav:controller:deepLinkExtras", b2)
+                                        builder.setArguments(b2)
                                         // Index i of backIds pairs with index i of deepLinkArgs. A
                                         // missing argument list gives every destination null
                                         // arguments.
                                         backIds.forEachIndexed { index, destinationId ->
                                             val destArgs: Bundle? = deepLinkArgs?.get(index)
-                                            builder.destinations.add(
-                                                NavDeepLinkBuilder.DeepLinkDestination(destinationId, destArgs)
-                                            )
-                                            if (builder.graph != null) {
-                                                builder.verifyAllDestinations()
-                                            }
+                                            builder.addDestination(destinationId, destArgs)
                                         }
                                         builder.createTaskStackBuilder().startActivities()
                                         activity.finish()
@@ -214,8 +210,8 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 val registerFragment = receiver as RegisterFragment
                 val registerViewModel = argument as Lazy<RegisterViewModel>
                 registerFragment.lifecycleScope.launch {
-                    registerFragment.repeatOnStarted {
-                        RegisterViewCollector(registerFragment, registerViewModel).collectConsecutiveFlows()
+                    registerFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        RegisterViewCollector(registerFragment, registerViewModel).collect()
                     }
                 }
             }
@@ -293,8 +289,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 cal.add(Calendar.DAY_OF_MONTH, 6)
                 val endTime: Date = cal.time
 
-                navigateToMasaListForDateRange(
-                    Navigation.findNavController(holder.itemView),
+                Navigation.findNavController(holder.itemView).navigateToMasaListForDateRange(
                     startTime, endTime, homeWidgetAdapter.cities
                 )
             }
@@ -317,7 +312,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                 val adapter = argument as OnboardingAdapter
                 // On the last page, onboarding finishes whether or not the permission screen is
                 // opened. That screen is shown only while location permission is missing.
-                if (activity.binding.viewPager.currentItem == adapter.itemCount - 1) {
+                if (activity.viewBinding.viewPager.currentItem == adapter.itemCount - 1) {
                     if (!activity.hasLocationPermission()) {
                         activity.startActivity(
                             Intent(activity, LocationPermissionActivity::class.java)
@@ -326,8 +321,8 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
                     activity.finish()
                 } else {
                     // On any other page, the button advances exactly one page.
-                    val newPagerPosition = activity.binding.viewPager.currentItem + 1
-                    activity.binding.viewPager.currentItem = newPagerPosition
+                    val newPagerPosition = activity.viewBinding.viewPager.currentItem + 1
+                    activity.viewBinding.viewPager.currentItem = newPagerPosition
                 }
             }
             13 -> {
@@ -377,7 +372,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
             else -> {
                 val masaId = receiver as String
                 val viewModel = argument as Lazy<PendingApprovalViewModel>
-                viewModel.value.loadAttendees(masaId)
+                viewModel.value.init(masaId)
             }
         }
     }

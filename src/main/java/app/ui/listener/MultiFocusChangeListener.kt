@@ -5,27 +5,17 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import databinding.FragmentCreateMasaOneBinding
 import app.binding.InputRowBinding2
-import app.deeplink.setBoxStroke
 import app.ui.masa.CapitalizeFirstLetter
 import com.dralerex.wellemex.R
 
 // Shared focus listener; [kind] selects which handler runs for [target].
 class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnFocusChangeListener {
     /**
-     * kind 0 needs an InputField, 1 a FragmentCreateMasaOneBinding, and any other value an InputRowBinding2.
+     * kind 1 needs a FragmentCreateMasaOneBinding, and any other value an InputRowBinding2.
      * A mismatch throws ClassCastException.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         when (kind) {
-            0 -> {
-                val input = target as InputField
-                input.focused = hasFocus
-                input.refresh()
-                if (!hasFocus) {
-                    input.applyState(false)
-                    input.dirty = false
-                }
-            }
             1 -> (target as FragmentCreateMasaOneBinding).run {
                 if (!hasFocus) {
                     // Runs only on focus loss. The text is split on single spaces and each piece
@@ -41,10 +31,10 @@ class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: In
                 binding.run {
                     if (hasFocus) {
                         // Stroke and state list always get the same color.
-                        inputLayout.setBoxStroke(R.color.white)
+                        inputLayout.boxStrokeColor = ContextCompat.getColor(root.context, R.color.white)
                         inputLayout.setBoxStrokeColorStateList(ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.white)))
                     } else {
-                        inputLayout.setBoxStroke(R.color.masa_question_color)
+                        inputLayout.boxStrokeColor = ContextCompat.getColor(root.context, R.color.masa_question_color)
                         inputLayout.setBoxStrokeColorStateList(ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.masa_question_color)))
                     }
                 }
