@@ -51,7 +51,7 @@ import app.binding.ResetPasswordBinding
 import app.messageshare.MessageShareAdapter
 import app.input.RegistrationQuestionsAdapter
 import app.input.CacheRefresher
-import app.entries.StringEntryAdapter
+import app.options.StringEntryAdapter
 import app.options.OptionsFragment
 import app.options.OptionsPickerDialog
 import app.masa.brividex.publishMasaSuspend
@@ -271,7 +271,7 @@ class DispatchClickListener(
             11 -> {
                 val optionsFragment = target as OptionsFragment
                 val entryAdapter = payload as StringEntryAdapter
-                val selectedValue = entryAdapter.selectedEntry
+                val selectedValue = entryAdapter.selectedValue
                 with(optionsFragment.dropdownHelper) {
                     onSelected(selectedValue)
                 }

@@ -7,7 +7,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks2.DispatchClickListener
-import app.entries.StringEntryAdapter
 import selection.SelectionCallback
 
 /**

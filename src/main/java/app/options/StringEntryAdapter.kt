@@ -1,4 +1,4 @@
-package app.entries
+package app.options
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.register.MultiActionClickListener
 
 /**
- * Rows of a single-choice picker: one checkable text per entry, the [selectedEntry] checked.
+ * Rows of a single-choice picker: one checkable text per entry, the [selectedValue] checked.
  * Tapping a row selects it (MultiActionClickListener case 10); the picker's confirm button reads
- * [selectedEntry].
+ * [selectedValue].
  */
 class StringEntryAdapter(
     private val entries: List<String>,
-    var selectedEntry: String,
+    var selectedValue: String,
 ) : RecyclerView.Adapter<StringEntryAdapter.StringEntryViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StringEntryViewHolder {
@@ -33,7 +33,7 @@ class StringEntryAdapter(
 
         fun bind(entry: String) {
             textView.text = entry
-            textView.isChecked = entry == selectedEntry
+            textView.isChecked = entry == selectedValue
             textView.setOnClickListener(MultiActionClickListener(this@StringEntryAdapter, entry, this, 10))
         }
 
