@@ -273,7 +273,7 @@ class DispatchClickListener(
                 val entryAdapter = payload as StringEntryAdapter
                 val selectedValue = entryAdapter.selectedValue
                 with(optionsFragment.dropdownHelper) {
-                    onValueSelected(selectedValue)
+                    onSelected(selectedValue)
                 }
                 optionsFragment.dismiss()
                 return
