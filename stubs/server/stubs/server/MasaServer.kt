@@ -32,6 +32,9 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
         homeRoutes()
         profileRoutes()
         notificationRoutes()
+        masaRoutes()
+        peopleRoutes()
+        inboxRoutes()
         http.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -52,7 +55,8 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
         val reply = try {
             val path = exchange.requestURI.rawPath.trim('/')
             val matching = routes.filter { it.regex.matches(path) }
-            val route = matching.firstOrNull { it.method == exchange.requestMethod }
+            // a literal segment beats a {param} one (Api/v1/Masa/Categories before Api/v1/Masa/{id})
+            val route = matching.filter { it.method == exchange.requestMethod }.minByOrNull { it.names.size }
             when {
                 route != null -> {
                     val values = route.regex.matchEntire(path)!!.groupValues.drop(1).map { decode(it) }
@@ -69,7 +73,7 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
             e.printStackTrace()
             Reply.error(500, "Server error", e.toString())
         }
-        val bytes = reply.body?.let { JSON.writeValueAsBytes(it) }
+        val bytes = reply.body?.let { if (it is ByteArray) it else JSON.writeValueAsBytes(it) }
         if (bytes != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1)
         bytes?.let { exchange.responseBody.write(it) }

@@ -22,6 +22,7 @@ class Store(seed: Seed) {
         val messages: List<Message> = emptyList(),
         val announcements: List<Announcement> = emptyList(),
         val shortcuts: List<Shortcut> = emptyList(),
+        val rates: List<Rate> = emptyList(),
     )
 
     class User(
@@ -80,6 +81,10 @@ class Store(seed: Seed) {
         var link: String? = null,
         var daysAgo: Int = 0,
         var read: Boolean = false,
+        /** what the notification is about (e.g. "JoinApproved", "Follow"), the masa and the user who caused it */
+        var type: String? = null,
+        var masaId: String? = null,
+        var actorId: String? = null,
     )
 
     class Message(val id: String, val masaId: String, val senderId: String, val text: String, val daysAgo: Int = 0)
@@ -161,9 +166,48 @@ class Store(seed: Seed) {
         return messages.any { it.masaId in mine && it.senderId != user.id && it.id !in seen }
     }
 
+    /** ratings attendees gave masas */
+    val rates = seed.rates.toMutableList()
+
+    /** user complaints (reporter, reported, reason) */
+    val complaints = mutableListOf<Complaint>()
+
+    /** per masa, the users whose join request the organiser declined, with the reason */
+    val declined = mutableMapOf<String, MutableMap<String, String>>()
+
+    val declineReasons = listOf("Kontenjan doldu", "Etkinlik için uygun değil", "Diğer")
+
+    /** the online-meeting apps a masa can use (MeetingAppModel) */
+    val meetingApps = listOf("zoom" to "Zoom", "meet" to "Google Meet", "teams" to "Microsoft Teams")
+
+    /** rules an organiser can pick for a masa */
+    val masaRules = listOf("Etkinliğe zamanında gelin.", "Diğer katılımcılara saygılı olun.",
+        "Etkinlik alanını temiz bırakın.", "Rahat ayakkabı giyin.")
+
+    /** text content the app shows by code (POST /Value?request=code) */
+    val webValues = mapOf(
+        0 to "<p>Masa ile şehrindeki etkinlikleri keşfet.</p>",
+        3 to "<h3>İade koşulları</h3><p>Etkinlikten 48 saat öncesine kadar iptal edilen biletler iade edilir.</p>",
+        4 to "<h3>Hakkımızda</h3><p>Masa, insanları ortak ilgi alanlarında buluşturur.</p>",
+    )
+
+    fun newId(prefix: String): String = prefix + UUID.randomUUID().toString().take(8)
+
     companion object {
         private val FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC)
 
         fun seeded(): Store = Store(MasaServer.JSON.readValue(Store::class.java.getResourceAsStream("/seed.json")!!))
     }
 }
+
+class Rate(
+    val id: String,
+    val masaId: String,
+    val userId: String,
+    var value: Int,
+    var description: String? = null,
+    val createdDaysAgo: Int = 0,
+    var modifiedDaysAgo: Int = 0,
+)
+
+class Complaint(val reporterId: String, val reportedId: String, val reason: String, val at: java.time.Instant)
