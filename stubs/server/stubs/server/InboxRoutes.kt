@@ -9,7 +9,7 @@ fun MasaServer.inboxRoutes() {
         val me = call.requireUser()
         val store = call.store
         synchronized(store) {
-            val mine = store.notifications.filter { it.userId == me.id }.sortedBy { it.daysAgo }
+            val mine = store.notifications.filter { it.userId == me.id }.asReversed().sortedBy { it.daysAgo }
             val items = MasaViews.page(mine, call.query("page"), call.query("pageSize"), firstPage = 1)
             Reply.ok(mapOf("totalCount" to mine.size, "items" to items.map { inboxItem(store, it) }))
         }
