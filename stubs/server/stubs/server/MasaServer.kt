@@ -32,6 +32,8 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
         homeRoutes()
         profileRoutes()
         notificationRoutes()
+        accountRoutes()
+        chatRoutes()
         http.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -69,8 +71,10 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
             e.printStackTrace()
             Reply.error(500, "Server error", e.toString())
         }
-        val bytes = reply.body?.let { JSON.writeValueAsBytes(it) }
-        if (bytes != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val html = reply.body as? Html
+        val bytes = html?.text?.toByteArray() ?: reply.body?.let { JSON.writeValueAsBytes(it) }
+        if (bytes != null) exchange.responseHeaders.add("Content-Type",
+            if (html != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1)
         bytes?.let { exchange.responseBody.write(it) }
         exchange.close()

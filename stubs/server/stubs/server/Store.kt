@@ -22,6 +22,7 @@ class Store(seed: Seed) {
         val messages: List<Message> = emptyList(),
         val announcements: List<Announcement> = emptyList(),
         val shortcuts: List<Shortcut> = emptyList(),
+        val pages: List<Page> = emptyList(),
     )
 
     class User(
@@ -166,4 +167,89 @@ class Store(seed: Seed) {
 
         fun seeded(): Store = Store(MasaServer.JSON.readValue(Store::class.java.getResourceAsStream("/seed.json")!!))
     }
+
+    // Accounts (registration, external sign-in, OTPs, addresses) and chat settings.
+
+    /** A web page the app's web-content screens show (Help, PrivacyPolicy). */
+    class Page(val name: String, val html: String)
+
+    /** A one-time code sent to [target] (a phone number or e-mail); [user] is whose it is. */
+    class Otp(val user: String, val target: String, val code: String, val expires: Instant)
+
+    /** Sent mail (verification, password reset): to, subject, text. The server has no mail; tests read it here. */
+    class Mail(val to: String, val subject: String, val text: String)
+
+    /** The user's address: the city is user.city; the rest is kept here. */
+    class Address(val description: String?, val countryId: Int?, val cityId: Int?, val districtId: Int?, val state: String?)
+
+    /** A request to write in a masa's chat: status "pending", "approved" or "rejected". */
+    class WriteRequest(val masaId: String, val userId: String, var status: String = "pending")
+
+    val pages = seed.pages
+
+    /** Users who registered but haven't validated their phone yet; they can't sign in until then. */
+    val unconfirmedUsers = mutableListOf<User>()
+
+    /** Codes by purpose and user id: "register:u5", "email:u1", "phone:u1". */
+    val otps = mutableMapOf<String, Otp>()
+
+    /** The external sign-in's id (the token the app sends) -> user id */
+    val externalLogins = mutableMapOf<String, String>()
+
+    val mails = mutableListOf<Mail>()
+    val addresses = mutableMapOf<String, Address>()
+    /** user id -> memberType details given at registration or profile update: taxOffice, taxNumber */
+    val taxInfo = mutableMapOf<String, Pair<String, String>>()
+    val newsletter = mutableSetOf<String>()
+    val verifiedEmails = mutableSetOf<String>()
+
+    /** "userId:masaId" of muted chats */
+    val mutedChats = mutableSetOf<String>()
+    /** "userId:masaId" of chats the user removed from the list */
+    val removedChats = mutableSetOf<String>()
+    /** masas whose organiser has closed the chat for attendees (only approved writers can write) */
+    val closedChats = mutableSetOf<String>()
+    val writeRequests = mutableListOf<WriteRequest>()
+
+    /** A new code for the purpose; no SMS or mail goes out, so it is printed to the log. */
+    @Synchronized
+    fun newOtp(purpose: String, user: String, target: String, seconds: Long = OTP_SECONDS): Otp {
+        val otp = Otp(user, target, (100000 + java.util.Random().nextInt(900000)).toString(), Instant.now().plusSeconds(seconds))
+        otps["$purpose:$user"] = otp
+        println("OTP $purpose for $user to $target: ${otp.code}")
+        return otp
+    }
+
+    /** The pending code for the purpose if [code] matches it and it hasn't expired; it is used up. */
+    @Synchronized
+    fun useOtp(purpose: String, user: String, code: String): Otp? {
+        val otp = otps["$purpose:$user"] ?: return null
+        if (otp.code != code.trim() || otp.expires < Instant.now()) return null
+        return otps.remove("$purpose:$user")
+    }
+
+    @Synchronized
+    fun sendMail(to: String, subject: String, text: String) {
+        mails += Mail(to, subject, text)
+        println("MAIL to $to: $subject: $text")
+    }
+
+    /** Whether the user may write in the masa's chat. */
+    @Synchronized
+    fun canWrite(user: User, masa: Masa): Boolean = masa.organizerId == user.id ||
+        (user.id in masa.attendees && (masa.id !in closedChats ||
+            writeRequests.any { it.masaId == masa.id && it.userId == user.id && it.status == "approved" }))
+
+    /** Removes the user and everything that points to them. */
+    @Synchronized
+    fun deleteUser(user: User) {
+        users.remove(user)
+        users.forEach { it.followers.remove(user.id); it.followings.remove(user.id) }
+        masas.forEach { it.attendees.remove(user.id); it.pending.remove(user.id) }
+        externalLogins.values.removeAll { it == user.id }
+        writeRequests.removeAll { it.userId == user.id }
+        addresses.remove(user.id)
+    }
 }
+
+const val OTP_SECONDS = 120L
