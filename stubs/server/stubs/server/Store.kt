@@ -250,6 +250,23 @@ class Store(seed: Seed) {
         writeRequests.removeAll { it.userId == user.id }
         addresses.remove(user.id)
     }
+
+    /** message id -> MessageState; seeded messages get one at their day */
+    private val messageStates = mutableMapOf<String, MessageState>()
+
+    @Synchronized
+    fun messageState(m: Message): MessageState = messageStates.getOrPut(m.id) { MessageState(daysAgo(m.daysAgo)) }
+
+    @Synchronized
+    fun setMessageState(m: Message, state: MessageState) { messageStates[m.id] = state }
 }
 
 const val OTP_SECONDS = 120L
+
+/** What a chat message has beyond Store.Message: its exact time, quote, edits, pin and deletion. */
+class MessageState(val at: java.time.Instant, val quotedId: String? = null) {
+    var text: String? = null
+    var edited = false
+    var deleted = false
+    var pinned = false
+}
