@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.ChatSocket
 import stubs.server.MasaServer
 import java.io.File
 
@@ -153,17 +154,21 @@ class StartApp {
 
     companion object {
         private var server: MasaServer? = null
+        private var socket: ChatSocket? = null
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
             server = MasaServer().start()
+            socket = ChatSocket(server!!.store).start()
             System.setProperty("masa.baseUrl", server!!.baseUrl)
+            System.setProperty("masa.socketUrl", socket!!.url)
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
+            socket?.stop()
             server?.stop()
         }
     }
