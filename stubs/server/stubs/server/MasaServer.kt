@@ -32,6 +32,12 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
         homeRoutes()
         profileRoutes()
         notificationRoutes()
+        masaEditRoutes()
+        mediaRoutes()
+        earningsRoutes()
+        paymentRoutes()
+        paymentCheckRoute()
+        ticketRoutes()
         http.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -69,8 +75,10 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
             e.printStackTrace()
             Reply.error(500, "Server error", e.toString())
         }
-        val bytes = reply.body?.let { JSON.writeValueAsBytes(it) }
-        if (bytes != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val raw = reply.body as? RawBody
+        raw?.headers?.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
+        val bytes = raw?.bytes ?: reply.body?.let { JSON.writeValueAsBytes(it) }
+        if (bytes != null) exchange.responseHeaders.add("Content-Type", raw?.contentType ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1)
         bytes?.let { exchange.responseBody.write(it) }
         exchange.close()
@@ -119,6 +127,12 @@ class Call(val server: MasaServer, private val exchange: HttpExchange, val param
 
     /** The signed-in user; a request without a valid token gets 401, which makes the app refresh its token. */
     fun requireUser(): Store.User = user ?: throw Unauthorized()
+
+    /** A request header (e.g. Content-Type), for bodies that are not JSON. */
+    fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+    /** The request body as sent (multipart uploads); read it instead of `body`, not both. */
+    val rawBody: ByteArray by lazy { exchange.requestBody.readBytes() }
 }
 
 class Reply(val status: Int, val body: Any?) {
@@ -136,3 +150,6 @@ class Unauthorized : RuntimeException()
 class ApiError(val reply: Reply) : RuntimeException()
 
 fun fail(status: Int, title: String, detail: String): Nothing = throw ApiError(Reply.error(status, title, detail))
+
+/** A reply body sent as is (an image, an HTML page) instead of as JSON; headers e.g. Location for a redirect. */
+class RawBody(val contentType: String, val bytes: ByteArray, val headers: Map<String, String> = emptyMap())

@@ -22,6 +22,8 @@ class Store(seed: Seed) {
         val messages: List<Message> = emptyList(),
         val announcements: List<Announcement> = emptyList(),
         val shortcuts: List<Shortcut> = emptyList(),
+        val cancellationRules: List<CancellationRule> = emptyList(),
+        val cancelReasons: List<String> = emptyList(),
     )
 
     class User(
@@ -46,7 +48,9 @@ class Store(seed: Seed) {
     class City(val id: Int, val name: String, val districts: List<String> = emptyList())
     class Category(val id: Int, val name: String, val media: String? = null, val themes: List<Theme> = emptyList())
     class Theme(val id: Int, val name: String)
-    class Venue(val type: Int, val name: String, val address: String? = null, val lat: Double? = null, val lon: Double? = null)
+    class Venue(val type: Int, val name: String, val address: String? = null, val lat: Double? = null, val lon: Double? = null,
+        /** the venue map as the app sent it (MasaModel.venue), echoed back as is */
+        val raw: Map<String, Any?>? = null)
 
     class Masa(
         val id: String,
@@ -70,6 +74,16 @@ class Store(seed: Seed) {
         var rules: MutableList<String> = mutableListOf(),
         val attendees: MutableSet<String> = mutableSetOf(),
         val pending: MutableSet<String> = mutableSetOf(),
+        var tags: MutableList<String> = mutableListOf(),
+        /** the exact start/end the organiser chose (startInDays/startHour/durationHours keep them to the hour) */
+        var startText: String? = null,
+        var endText: String? = null,
+        var guests: List<Map<String, Any?>> = emptyList(),
+        /** PaymentModel as the app sent it: type, fee, expense, cancellationAndRefundPolicy */
+        var payment: Map<String, Any?>? = null,
+        var ticketControl: Map<String, Any?>? = null,
+        var cancelReason: String? = null,
+        var registrationQuestions: List<Map<String, Any?>>? = null,
     )
 
     class Notification(
@@ -166,4 +180,70 @@ class Store(seed: Seed) {
 
         fun seeded(): Store = Store(MasaServer.JSON.readValue(Store::class.java.getResourceAsStream("/seed.json")!!))
     }
+
+    // --- masa creation, media, payments, tickets, earnings (MasaEditRoutes, MediaRoutes, PaymentRoutes, TicketRoutes, EarningsRoutes)
+
+    val cancellationRules = seed.cancellationRules
+    val cancelReasons = seed.cancelReasons
+    val tickets = mutableListOf<Ticket>()
+    val uploads = mutableMapOf<String, Upload>()
+    val cards = mutableListOf<Card>()
+    val payments = mutableListOf<Payment>()
+    val bankAccounts = mutableMapOf<String, BankAccount>()
+    val withdrawals = mutableListOf<Withdrawal>()
+
+    @Synchronized
+    fun masa(id: String?): Masa? = masas.firstOrNull { it.id == id }
+
+    /** Tickets of approved attendees: a paid masa's come from payments (seeded attendees count as paid); a free one's are made on approval. */
+    @Synchronized
+    fun ensureTickets() {
+        masas.filter { it.status != "draft" }.forEach { m ->
+            m.attendees.filter { u -> tickets.none { it.masaId == m.id && it.userId == u } }.forEach { u ->
+                tickets += Ticket(UUID.randomUUID().toString().take(12), m.id, u, fee = m.fee ?: 0.0,
+                    issuedAt = Instant.now().minus(1, ChronoUnit.DAYS).coerceAtMost(start(m)))
+            }
+        }
+    }
 }
+
+class CancellationRule(val name: String, val description: String, val type: Int, val refundPercent: Int? = null,
+    /** a ticket can be cancelled with refund until this many hours before the start */
+    val hoursBefore: Int = 0)
+
+class Ticket(
+    val id: String,
+    val masaId: String,
+    val userId: String,
+    var status: String = "Issued",
+    val fee: Double = 0.0,
+    val issuedAt: Instant = Instant.now(),
+    var updatedAt: Instant = issuedAt,
+    var cancellationReason: String? = null,
+    /** how often the organiser scanned it */
+    var checks: Int = 0,
+    val paymentId: String? = null,
+)
+
+class Upload(val id: String, val userId: String?, val contentType: String, val bytes: ByteArray, val kind: String)
+
+class Card(val token: String, val userId: String, val userKey: String, val holder: String, val number: String,
+    val expireMonth: String, val expireYear: String) {
+    val bin get() = number.take(6)
+    val lastFour get() = number.takeLast(4)
+    val association get() = when {
+        number.startsWith("4") -> "VISA"
+        number.take(2).toInt() in 51..55 || number.take(4).toInt() in 2221..2720 -> "MASTER_CARD"
+        number.startsWith("34") || number.startsWith("37") -> "AMEX"
+        number.startsWith("9792") || number.startsWith("65") -> "TROY"
+        else -> "UNKNOWN"
+    }
+}
+
+/** status: Waiting3D (bank page shown), Success, Failed, Refunded */
+class Payment(val id: String, val masaId: String, val userId: String, val amount: Double, var status: String,
+    val cardToken: String?, val saveCard: Card? = null, val at: Instant = Instant.now(), val smsCode: String = "")
+
+class BankAccount(val iban: String, val tckn: String?, val address: Map<String, Any?>)
+
+class Withdrawal(val userId: String, val amount: Double, val at: Instant = Instant.now())
