@@ -40,7 +40,7 @@ fun MasaServer.earningsRoutes() {
                 "current" to mapOf("amount" to round(available),
                     "balance" to round(mine.filter { endOf(store, it) >= Instant.now() }.sumOf { net(store, it) }),
                     "paymentThreshold" to PAYOUT_THRESHOLD),
-                "stats" to mapOf("totalSoldTickets" to inRange.sumOf { m -> issued(store, m).size }, "totalMasas" to inRange.size),
+                "stats" to mapOf("totalSoldTickets" to inRange.sumOf { m -> issued(store, m).count { it.fee > 0.0 } }, "totalMasas" to inRange.size),
                 "filters" to listOf(mapOf("type" to "date", "value" to "date", "items" to listOf(
                     filterItem(store, "Bu ay", thisMonth, thisMonth.plusMonths(1)),
                     filterItem(store, "Son 3 ay", thisMonth.minusMonths(2), thisMonth.plusMonths(1)),
@@ -118,7 +118,6 @@ private fun filterItem(store: Store, label: String, from: LocalDate, to: LocalDa
 
 /** EarningMasaModel */
 private fun earningMasa(store: Store, m: Store.Masa): Map<String, Any?> {
-    val sold = issued(store, m)
     val net = net(store, m)
     val ended = endOf(store, m) < Instant.now()
     return mapOf(
@@ -132,7 +131,7 @@ private fun earningMasa(store: Store, m: Store.Masa): Map<String, Any?> {
         "quota" to m.quota, "venue" to mapOf("type" to venueMap(m)["type"], "name" to m.venue.name),
         "fee" to m.fee, "title" to m.title, "id" to m.id,
         "actual" to round(net).toString(), "pending" to (if (ended) "0.0" else round(net).toString()),
-    ).also { sold.size }
+    )
 }
 
 /** TR IBAN: 26 characters, mod-97 check. */

@@ -196,11 +196,15 @@ class Store(seed: Seed) {
     fun masa(id: String?): Masa? = masas.firstOrNull { it.id == id }
 
     /** Tickets of approved attendees: a paid masa's come from payments (seeded attendees count as paid); a free one's are made on approval. */
+    private var seededTicketsIssued = false
+
     @Synchronized
     fun ensureTickets() {
-        masas.filter { it.status != "draft" }.forEach { m ->
-            m.attendees.filter { u -> tickets.none { it.masaId == m.id && it.userId == u } }.forEach { u ->
-                tickets += Ticket(UUID.randomUUID().toString().take(12), m.id, u, fee = m.fee ?: 0.0,
+        val all = !seededTicketsIssued
+        seededTicketsIssued = true
+        masas.filter { it.status == "published" && (all || (it.fee ?: 0.0) <= 0.0) }.forEach { m ->
+            m.attendees.filter { u -> tickets.none { it.masaId == m.id && it.userId == u && it.status == "Issued" } }.forEach { u ->
+                tickets += Ticket(UUID.randomUUID().toString().replace("-", "").take(16), m.id, u, fee = m.fee ?: 0.0,
                     issuedAt = Instant.now().minus(1, ChronoUnit.DAYS).coerceAtMost(start(m)))
             }
         }
