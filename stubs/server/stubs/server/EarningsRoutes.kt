@@ -17,17 +17,17 @@ fun MasaServer.earningsRoutes() {
     route("GET", "api/v1/bff/profile/masa-income") { call ->
         val user = call.requireUser()
         val store = call.store
-        val from = call.query("start_date")?.let { parseDate(it) ?: parseDay(it) }
-        val to = call.query("end_date")?.let { parseDate(it) ?: parseDay(it)?.plusSeconds(86399) }
+        val from = call.query("start_date")?.let { parseApiDate(it) ?: parseDay(it) }
+        val to = call.query("end_date")?.let { parseApiDate(it) ?: parseDay(it)?.plusSeconds(86399) }
         val limit = (call.query("limit")?.toIntOrNull() ?: 20).coerceIn(1, 100)
         val after = call.query["after_record"].orEmpty().lastOrNull()
         synchronized(store) {
             store.ensureTickets()
             val mine = store.masas.filter { it.organizerId == user.id && it.status != "draft" }
             val inRange = mine.filter { m ->
-                val s = startOf(store, m)
+                val s = masaStart(store, m)
                 (from == null || to == null || (s >= from && s <= to))
-            }.sortedByDescending { startOf(store, it) }
+            }.sortedByDescending { masaStart(store, it) }
             val startIndex = after?.let { id -> inRange.indexOfFirst { it.id == id } + 1 } ?: 0
             val pageItems = inRange.drop(startIndex).take(limit)
             val bank = store.bankAccounts[user.id]
@@ -38,7 +38,7 @@ fun MasaServer.earningsRoutes() {
                 "income" to mapOf("amount" to round(inRange.sumOf { net(store, it) }), "balance" to round(available),
                     "paymentThreshold" to PAYOUT_THRESHOLD),
                 "current" to mapOf("amount" to round(available),
-                    "balance" to round(mine.filter { endOf(store, it) >= Instant.now() }.sumOf { net(store, it) }),
+                    "balance" to round(mine.filter { masaEnd(store, it) >= Instant.now() }.sumOf { net(store, it) }),
                     "paymentThreshold" to PAYOUT_THRESHOLD),
                 "stats" to mapOf("totalSoldTickets" to inRange.sumOf { m -> issued(store, m).count { it.fee > 0.0 } }, "totalMasas" to inRange.size),
                 "filters" to listOf(mapOf("type" to "date", "value" to "date", "items" to listOf(
@@ -59,13 +59,13 @@ fun MasaServer.earningsRoutes() {
     route("POST", "Api/v2/Profile/DefineBankAccount") { call ->
         val user = call.requireUser()
         val b = call.body
-        val iban = b.text("iban").orEmpty().replace(" ", "").uppercase()
+        val iban = b.str("iban").orEmpty().replace(" ", "").uppercase()
         if (!validIban(iban)) return@route Reply.validation("Iban", "IBAN geçersiz.")
-        val tckn = b.text("tckn")?.trim()?.takeIf { it.isNotEmpty() }
+        val tckn = b.str("tckn")?.trim()?.takeIf { it.isNotEmpty() }
         if (tckn != null && !validTckn(tckn)) return@route Reply.validation("Tckn", "T.C. kimlik numarası geçersiz.")
         val address = b.get("address")?.takeIf { it.isObject } ?: return@route Reply.validation("Address", "Adres gerekli.")
         if (address.get("country")?.get("id") == null) return@route Reply.validation("Country", "Ülke seçin.")
-        if (address.text("description").isNullOrBlank()) return@route Reply.validation("Description", "Adresi yazın.")
+        if (address.str("description").isNullOrBlank()) return@route Reply.validation("Description", "Adresi yazın.")
         val map: Map<String, Any?> = MasaServer.JSON.convertValue(address, Map::class.java) as Map<String, Any?>
         synchronized(call.store) { call.store.bankAccounts[user.id] = BankAccount(iban, tckn, map) }
         Reply.ok()
@@ -98,14 +98,14 @@ fun MasaServer.earningsRoutes() {
     }
 }
 
-private fun issued(store: Store, m: Store.Masa) = store.tickets.filter { it.masaId == m.id && status(store, it) in setOf("Issued", "Expired") }
+private fun issued(store: Store, m: Store.Masa) = store.tickets.filter { it.masaId == m.id && ticketStatus(store, it) in setOf("Issued", "Expired") }
 
 /** What the masa's sold tickets bring the organiser. */
 private fun net(store: Store, m: Store.Masa) = issued(store, m).sumOf { it.fee } * (1 - COMMISSION_RATE)
 
 /** Income of ended masas less what was withdrawn. */
 private fun available(store: Store, user: Store.User): Double =
-    store.masas.filter { it.organizerId == user.id && it.status == "published" && endOf(store, it) < Instant.now() }
+    store.masas.filter { it.organizerId == user.id && it.status == "published" && masaEnd(store, it) < Instant.now() }
         .sumOf { net(store, it) } - store.withdrawals.filter { it.userId == user.id }.sumOf { it.amount }
 
 private fun round(d: Double) = Math.round(d * 100) / 100.0
@@ -119,16 +119,16 @@ private fun filterItem(store: Store, label: String, from: LocalDate, to: LocalDa
 /** EarningMasaModel */
 private fun earningMasa(store: Store, m: Store.Masa): Map<String, Any?> {
     val net = net(store, m)
-    val ended = endOf(store, m) < Instant.now()
+    val ended = masaEnd(store, m) < Instant.now()
     return mapOf(
         "potential" to m.quota?.let { q -> m.fee?.let { round(it * q * (1 - COMMISSION_RATE)).toString() } },
         "tickets" to mapOf("remainings" to m.quota?.let { (it - m.attendees.size).coerceAtLeast(0) },
-            "cancelled" to store.tickets.count { it.masaId == m.id && status(store, it) == "Cancelled" }),
+            "cancelled" to store.tickets.count { it.masaId == m.id && ticketStatus(store, it) == "Cancelled" }),
         "media" to m.media.firstOrNull(), "rating" to null, "views" to null, "isPublic" to m.isPublic,
-        "start" to store.format(startOf(store, m)), "end" to store.format(endOf(store, m)),
+        "start" to store.format(masaStart(store, m)), "end" to store.format(masaEnd(store, m)),
         "attendees" to mapOf("images" to m.attendees.mapNotNull { store.user(it)?.media }.take(3),
             "pendings" to m.pending.size, "approved" to m.attendees.size),
-        "quota" to m.quota, "venue" to mapOf("type" to venueMap(m)["type"], "name" to m.venue.name),
+        "quota" to m.quota, "venue" to mapOf("type" to appVenue(m)["type"], "name" to m.venue.name),
         "fee" to m.fee, "title" to m.title, "id" to m.id,
         "actual" to round(net).toString(), "pending" to (if (ended) "0.0" else round(net).toString()),
     )

@@ -20,7 +20,7 @@ fun MasaServer.masaEditRoutes() {
     route("POST", "Api/v1/Masa") { call ->
         val user = call.requireUser()
         val body = call.body
-        val title = body.text("title")?.trim()
+        val title = body.str("title")?.trim()
         if (title.isNullOrEmpty() || title.length !in 3..80) return@route Reply.validation("Title", "Başlık 3-80 karakter olmalı.")
         val categoryId = body.get("category")?.get("id")?.asInt()
             ?: return@route Reply.validation("Category", "Kategori seçin.")
@@ -34,7 +34,7 @@ fun MasaServer.masaEditRoutes() {
             applyDetails(masa, body)
             applyPayment(masa, body.get("payment"), body.get("ticketControl"))
             store.masas += masa
-            Reply.ok(masaModel(store, masa, user))
+            Reply.ok(masaModelOf(store, masa, user))
         }
     }
     // UpdateMasaRequestModel(id, generalSection, detailsSection, paymentSection) -> MasaModel; null fields stay
@@ -43,10 +43,10 @@ fun MasaServer.masaEditRoutes() {
         val body = call.body
         val store = call.store
         synchronized(store) {
-            val masa = ownMasa(store, user, body.text("id"))
+            val masa = ownMasa(store, user, body.str("id"))
             if (masa.status == "cancelled") fail(409, "İptal edildi", "İptal edilmiş bir etkinlik düzenlenemez.")
             body.get("generalSection")?.takeIf { it.isObject }?.let { g ->
-                g.text("title")?.trim()?.let {
+                g.str("title")?.trim()?.let {
                     if (it.length !in 3..80) return@route Reply.validation("Title", "Başlık 3-80 karakter olmalı.")
                 }
                 g.get("category")?.get("id")?.asInt()?.let { id ->
@@ -63,14 +63,14 @@ fun MasaServer.masaEditRoutes() {
                 }
                 applyPayment(masa, p.get("payment"), p.get("ticketControl"))
             }
-            Reply.ok(masaModel(store, masa, user))
+            Reply.ok(masaModelOf(store, masa, user))
         }
     }
     route("GET", "Api/v1/Masa/Drafts") { call ->
         val user = call.requireUser()
         val store = call.store
         synchronized(store) {
-            Reply.ok(store.masas.filter { it.organizerId == user.id && it.status == "draft" }.map { masaModel(store, it, user) })
+            Reply.ok(store.masas.filter { it.organizerId == user.id && it.status == "draft" }.map { masaModelOf(store, it, user) })
         }
     }
     route("DELETE", "Api/v1/Masa/Draft/{id}") { call ->
@@ -89,10 +89,10 @@ fun MasaServer.masaEditRoutes() {
         val user = call.requireUser()
         val store = call.store
         synchronized(store) {
-            val masa = ownMasa(store, user, call.body.text("masaId"))
+            val masa = ownMasa(store, user, call.body.str("masaId"))
             if (masa.status != "draft") fail(409, "Yayınlanamaz", "Bu etkinlik taslak değil.")
-            val start = startOf(store, masa)
-            val end = endOf(store, masa)
+            val start = masaStart(store, masa)
+            val end = masaEnd(store, masa)
             when {
                 masa.title.length !in 3..80 -> return@route Reply.validation("Title", "Başlık 3-80 karakter olmalı.")
                 masa.startText == null -> return@route Reply.validation("Start", "Başlangıç zamanı seçin.")
@@ -115,11 +115,11 @@ fun MasaServer.masaEditRoutes() {
         val user = call.requireUser()
         val store = call.store
         synchronized(store) {
-            val masa = ownMasa(store, user, call.body.text("masaId"))
-            val reason = call.body.text("reason")?.trim()
+            val masa = ownMasa(store, user, call.body.str("masaId"))
+            val reason = call.body.str("reason")?.trim()
             if (reason.isNullOrEmpty()) return@route Reply.validation("Reason", "İptal nedenini yazın.")
             if (masa.status == "cancelled") fail(409, "Zaten iptal", "Bu etkinlik zaten iptal edildi.")
-            if (endOf(store, masa) < Instant.now()) fail(409, "Etkinlik bitti", "Sona ermiş bir etkinlik iptal edilemez.")
+            if (masaEnd(store, masa) < Instant.now()) fail(409, "Etkinlik bitti", "Sona ermiş bir etkinlik iptal edilemez.")
             store.ensureTickets()
             masa.status = "cancelled"
             masa.cancelReason = reason
@@ -152,39 +152,39 @@ fun ownMasa(store: Store, user: Store.User, id: String?): Store.Masa {
     return masa
 }
 
-fun JsonNode.text(name: String): String? = get(name)?.takeUnless { it.isNull }?.asText()
+fun JsonNode.str(name: String): String? = get(name)?.takeUnless { it.isNull }?.asText()
 
-fun startOf(store: Store, masa: Store.Masa): Instant = masa.startText?.let { parseDate(it) } ?: store.start(masa)
-fun endOf(store: Store, masa: Store.Masa): Instant = masa.endText?.let { parseDate(it) } ?: store.end(masa)
+fun masaStart(store: Store, masa: Store.Masa): Instant = masa.startText?.let { parseApiDate(it) } ?: store.start(masa)
+fun masaEnd(store: Store, masa: Store.Masa): Instant = masa.endText?.let { parseApiDate(it) } ?: store.end(masa)
 
-fun parseDate(text: String): Instant? = runCatching { Instant.parse(text) }.getOrNull()
+fun parseApiDate(text: String): Instant? = runCatching { Instant.parse(text) }.getOrNull()
     ?: runCatching { Instant.parse(text + "Z") }.getOrNull()
 
 /** title, category, theme, tags, venue, start, end, quota, isPublic: the fields present replace the stored ones. */
 private fun applyGeneral(store: Store, masa: Store.Masa, g: JsonNode) {
-    g.text("title")?.trim()?.let { masa.title = it }
+    g.str("title")?.trim()?.let { masa.title = it }
     g.get("category")?.get("id")?.asInt()?.let { masa.categoryId = it }
     g.get("theme")?.takeIf { it.isObject }?.get("id")?.asInt()?.let { masa.themeId = it }
     g.get("tags")?.takeIf { it.isArray }?.let { t -> masa.tags = t.map { it.asText() }.toMutableList() }
     g.get("venue")?.takeIf { it.isObject }?.let { v ->
         val raw: Map<String, Any?> = MasaServer.JSON.convertValue(v)
         val type = v.get("type")?.asInt() ?: 1
-        val name = v.text("name")?.takeIf { it.isNotBlank() } ?: v.text("appName")?.takeIf { it.isNotBlank() }
-            ?: v.text("formattedAddress") ?: ""
-        masa.venue = Store.Venue(type, name, v.text("formattedAddress"), v.get("latitude")?.asDouble(),
+        val name = v.str("name")?.takeIf { it.isNotBlank() } ?: v.str("appName")?.takeIf { it.isNotBlank() }
+            ?: v.str("formattedAddress") ?: ""
+        masa.venue = Store.Venue(type, name, v.str("formattedAddress"), v.get("latitude")?.asDouble(),
             v.get("longitude")?.asDouble(), raw)
-        v.text("city")?.let { c -> store.countries.flatMap { it.cities }.firstOrNull { it.name.equals(c, true) }?.let { masa.city = it.name } }
+        v.str("city")?.let { c -> store.countries.flatMap { it.cities }.firstOrNull { it.name.equals(c, true) }?.let { masa.city = it.name } }
     }
-    g.text("start")?.let { text ->
-        val at = parseDate(text) ?: fail(400, "Geçersiz tarih", text)
+    g.str("start")?.let { text ->
+        val at = parseApiDate(text) ?: fail(400, "Geçersiz tarih", text)
         masa.startText = store.format(at)
         val days = Duration.between(store.startedAt, at).toDays().let { if (at < store.startedAt.plus(it, ChronoUnit.DAYS)) it - 1 else it }
         masa.startInDays = days.toInt()
         masa.startHour = Duration.between(store.startedAt.plus(days, ChronoUnit.DAYS), at).toHours().toInt()
     }
-    g.text("end")?.let { text -> masa.endText = store.format(parseDate(text) ?: fail(400, "Geçersiz tarih", text)) }
+    g.str("end")?.let { text -> masa.endText = store.format(parseApiDate(text) ?: fail(400, "Geçersiz tarih", text)) }
     if (masa.endText != null) {
-        val minutes = Duration.between(startOf(store, masa), parseDate(masa.endText!!)).toMinutes()
+        val minutes = Duration.between(masaStart(store, masa), parseApiDate(masa.endText!!)).toMinutes()
         masa.durationHours = ((minutes + 59) / 60).toInt().coerceAtLeast(1)
     }
     if (g.has("quota")) masa.quota = g.get("quota")?.takeIf { it.isNumber }?.asInt()?.takeIf { it > 0 }
@@ -193,7 +193,7 @@ private fun applyGeneral(store: Store, masa: Store.Masa, g: JsonNode) {
 
 /** description, media, guests, rules (and registrationQuestions when sent). */
 private fun applyDetails(masa: Store.Masa, d: JsonNode) {
-    d.text("description")?.let { masa.description = it }
+    d.str("description")?.let { masa.description = it }
     d.get("media")?.takeIf { it.isArray }?.let { m -> masa.media = m.map { it.asText() }.toMutableList() }
     d.get("guests")?.takeIf { it.isArray }?.let { masa.guests = MasaServer.JSON.convertValue(it) }
     d.get("rules")?.takeIf { it.isArray }?.let { r -> masa.rules = r.map { it.asText() }.toMutableList() }
@@ -210,7 +210,7 @@ private fun applyPayment(masa: Store.Masa, payment: JsonNode?, ticketControl: Js
 }
 
 /** The venue as the app reads it (MasaModel.venue): type 1 with VenueModel's fields, type 0 with OnlineVenueModel's. */
-fun venueMap(masa: Store.Masa): Map<String, Any?> {
+fun appVenue(masa: Store.Masa): Map<String, Any?> {
     val v = masa.venue
     v.raw?.let { return it }
     return if (v.type == 1) {
@@ -221,10 +221,8 @@ fun venueMap(masa: Store.Masa): Map<String, Any?> {
     }
 }
 
-fun isOnline(masa: Store.Masa) = venueMap(masa)["type"] == 0
-
 /** MasaModel for the viewer. */
-fun masaModel(store: Store, masa: Store.Masa, viewer: Store.User?): Map<String, Any?> = synchronized(store) {
+fun masaModelOf(store: Store, masa: Store.Masa, viewer: Store.User?): Map<String, Any?> = synchronized(store) {
     val category = store.categories.firstOrNull { it.id == masa.categoryId }
     val theme = category?.themes?.firstOrNull { it.id == masa.themeId }
     val payment = masa.payment ?: if (masa.fee != null) mapOf("type" to 0, "fee" to masa.fee) else mapOf("type" to 1)
@@ -232,8 +230,10 @@ fun masaModel(store: Store, masa: Store.Masa, viewer: Store.User?): Map<String, 
         "id" to masa.id, "title" to masa.title,
         "category" to category?.let { mapOf("id" to it.id, "name" to it.name) },
         "theme" to theme?.let { mapOf("id" to it.id, "name" to it.name) },
-        "tags" to masa.tags, "venue" to venueMap(masa),
-        "start" to store.format(startOf(store, masa)), "end" to store.format(endOf(store, masa)),
+        "tags" to masa.tags, "venue" to if (masa.venue.raw == null && masa.venue.name.isEmpty()) null else appVenue(masa),
+        // a draft without dates yet has none
+        "start" to if (masa.status == "draft" && masa.startText == null) null else store.format(masaStart(store, masa)),
+        "end" to if (masa.status == "draft" && masa.endText == null) null else store.format(masaEnd(store, masa)),
         "quota" to masa.quota, "hasQuota" to (masa.quota != null), "isPublic" to masa.isPublic,
         "description" to masa.description, "media" to masa.media, "media_md" to masa.media, "media_sm" to masa.media,
         "guests" to masa.guests, "rules" to masa.rules,
@@ -247,7 +247,7 @@ fun masaModel(store: Store, masa: Store.Masa, viewer: Store.User?): Map<String, 
         },
         "remainingTickets" to masa.quota?.let { (it - masa.attendees.size).coerceAtLeast(0) },
         "approvedAttendeeCount" to masa.attendees.size, "pendingAttendeeCount" to masa.pending.size,
-        "canJoin" to (masa.status == "published" && startOf(store, masa) > Instant.now() &&
+        "canJoin" to (masa.status == "published" && masaStart(store, masa) > Instant.now() &&
             (masa.quota == null || masa.attendees.size < masa.quota!!)),
         "moderatorId" to masa.organizerId, "commissionRate" to COMMISSION_RATE,
         "registrationQuestions" to masa.registrationQuestions,

@@ -16,7 +16,7 @@ fun MasaServer.mediaRoutes() {
     // multipart part "Url": the image goes, from the CDN and from the user's masas
     route("DELETE", "Api/v1/CDN") { call ->
         val user = call.requireUser()
-        val url = multipart(call)["Url"]?.let { String(it.second, Charsets.UTF_8).trim() }
+        val url = multipartParts(call)["Url"]?.let { String(it.second, Charsets.UTF_8).trim() }
             ?: return@route Reply.validation("Url", "Url gerekli.")
         val store = call.store
         synchronized(store) {
@@ -35,7 +35,7 @@ fun MasaServer.mediaRoutes() {
 }
 
 private fun MasaServer.upload(call: Call, user: Store.User?, kind: String): Reply {
-    val parts = multipart(call)
+    val parts = multipartParts(call)
     val (type, bytes) = parts["File"] ?: return Reply.validation("File", "Görsel gerekli.")
     if (bytes.isEmpty()) return Reply.validation("File", "Görsel boş.")
     if (bytes.size > 10 * 1024 * 1024) return Reply.validation("File", "Görsel 10 MB'tan büyük olamaz.")
@@ -56,7 +56,7 @@ private fun sniff(b: ByteArray): String? = when {
 }
 
 /** multipart/form-data parts by name: (content type, bytes). */
-fun multipart(call: Call): Map<String, Pair<String?, ByteArray>> {
+fun multipartParts(call: Call): Map<String, Pair<String?, ByteArray>> {
     val contentType = call.header("Content-Type") ?: fail(400, "Bad request", "multipart/form-data expected")
     val boundary = contentType.split(';').map { it.trim() }.firstOrNull { it.startsWith("boundary=") }
         ?.removePrefix("boundary=")?.trim('"') ?: fail(400, "Bad request", "multipart boundary missing")

@@ -25,18 +25,18 @@ fun MasaServer.paymentRoutes() {
         val cardNode = body.get("card")?.takeIf { it.isObject } ?: return@route Reply.validation("Card", "Kart bilgisi gerekli.")
         val store = call.store
         synchronized(store) {
-            val masa = payableMasa(store, user, body.text("masaId"))
-            val payment = if (cardNode.text("cardToken") != null) {
-                val card = store.cards.firstOrNull { it.token == cardNode.text("cardToken") && it.userId == user.id }
+            val masa = payableMasa(store, user, body.str("masaId"))
+            val payment = if (cardNode.str("cardToken") != null) {
+                val card = store.cards.firstOrNull { it.token == cardNode.str("cardToken") && it.userId == user.id }
                     ?: fail(404, "Kart bulunamadı", "Kayıtlı kart bulunamadı.")
                 if (YearMonth.of(card.expireYear.toInt(), card.expireMonth.toInt()) < YearMonth.now(ZoneOffset.UTC)) {
                     return@route Reply.validation("Card", "Kartın son kullanma tarihi geçmiş.")
                 }
                 Payment(newId(), masa.id, user.id, masa.fee!!, "Waiting3D", card.token, smsCode = code())
             } else {
-                val card = checkCard(user, cardNode.text("cardHolderName"), cardNode.text("cardNumber"),
-                    cardNode.text("expireMonth"), cardNode.text("expireYear"))
-                val cvc = cardNode.text("cvc")?.trim().orEmpty()
+                val card = checkCard(user, cardNode.str("cardHolderName"), cardNode.str("cardNumber"),
+                    cardNode.str("expireMonth"), cardNode.str("expireYear"))
+                val cvc = cardNode.str("cvc")?.trim().orEmpty()
                 val cvcLength = if (card.association == "AMEX") 4 else 3
                 if (cvc.length != cvcLength || !cvc.all { it.isDigit() }) return@route Reply.validation("Cvc", "CVC $cvcLength haneli olmalı.")
                 val save = cardNode.get("storeCardAfterSuccessPayment")?.asBoolean() == true
@@ -79,7 +79,7 @@ fun MasaServer.paymentRoutes() {
     route("POST", "Api/v1/Payment/AddCard") { call ->
         val user = call.requireUser()
         val b = call.body
-        val card = checkCard(user, b.text("cardHolderName"), b.text("cardNumber"), b.text("expireMonth"), b.text("expireYear"))
+        val card = checkCard(user, b.str("cardHolderName"), b.str("cardNumber"), b.str("expireMonth"), b.str("expireYear"))
         synchronized(call.store) {
             if (call.store.cards.any { it.userId == user.id && it.number == card.number }) {
                 return@route Reply.validation("CardNumber", "Bu kart zaten kayıtlı.")
@@ -99,7 +99,7 @@ fun MasaServer.paymentRoutes() {
     // {cardToken}
     route("POST", "Api/v1/Payment/DeleteCard") { call ->
         val user = call.requireUser()
-        val token = call.body.text("cardToken") ?: return@route Reply.validation("CardToken", "Kart gerekli.")
+        val token = call.body.str("cardToken") ?: return@route Reply.validation("CardToken", "Kart gerekli.")
         synchronized(call.store) {
             if (!call.store.cards.removeIf { it.token == token && it.userId == user.id }) fail(404, "Kart bulunamadı", "Kayıtlı kart bulunamadı.")
         }
@@ -135,7 +135,7 @@ private fun payableMasa(store: Store, user: Store.User, masaId: String?): Store.
     when {
         masa.status != "published" -> fail(409, "Satışta değil", "Bu etkinlik için bilet satılmıyor.")
         (masa.fee ?: 0.0) <= 0.0 -> fail(409, "Ücretsiz etkinlik", "Bu etkinlik ücretsiz, ödeme gerekmez.")
-        startOf(store, masa) < Instant.now() -> fail(409, "Etkinlik başladı", "Başlamış bir etkinliğe bilet alınamaz.")
+        masaStart(store, masa) < Instant.now() -> fail(409, "Etkinlik başladı", "Başlamış bir etkinliğe bilet alınamaz.")
         masa.organizerId == user.id -> fail(409, "Kendi etkinliğin", "Kendi etkinliğine bilet alamazsın.")
         store.tickets.any { it.masaId == masa.id && it.userId == user.id && it.status == "Issued" } ->
             fail(409, "Biletin var", "Bu etkinlik için zaten biletin var.")

@@ -19,7 +19,7 @@ fun MasaServer.ticketRoutes() {
         synchronized(store) {
             store.ensureTickets()
             val mine = store.tickets.filter { it.userId == user.id && store.masa(it.masaId) != null }
-                .sortedByDescending { startOf(store, store.masa(it.masaId)!!) }
+                .sortedByDescending { masaStart(store, store.masa(it.masaId)!!) }
             Reply.ok(mapOf("tickets" to mine.drop((page - 1) * size).take(size).map { ticketItem(store, it) }, "total" to mine.size))
         }
     }
@@ -44,7 +44,7 @@ fun MasaServer.ticketRoutes() {
                 "user" to mapOf("phoneNumber" to holder.phoneNumber, "about" to holder.about,
                     "name" to holder.fullName.substringBeforeLast(' '),
                     "surname" to holder.fullName.substringAfterLast(' ', "")),
-                "masa" to masaModel(store, masa, holder),
+                "masa" to masaModelOf(store, masa, holder),
             ))
         }
     }
@@ -60,7 +60,7 @@ fun MasaServer.ticketRoutes() {
             if (masa.organizerId != user.id && user.email.lowercase() !in controllers) {
                 fail(403, "Yetki yok", "Bu etkinliğin biletlerini yalnızca düzenleyeni kontrol edebilir.")
             }
-            val status = status(store, ticket)
+            val status = ticketStatus(store, ticket)
             if (status == "Issued") ticket.checks++
             val holder = store.user(ticket.userId)!!
             Reply.ok(mapOf("ticketControlCount" to ticket.checks, "name" to holder.fullName.substringBeforeLast(' '),
@@ -70,18 +70,18 @@ fun MasaServer.ticketRoutes() {
     // ?MasaId=, body: the reason as a JSON string. The holder cancels; a paid ticket is refunded by the masa's rule.
     route("POST", "Ticket/Cancel") { call ->
         val user = call.requireUser()
-        val reason = call.body.takeIf { it.isTextual }?.asText() ?: call.body.text("reason")
+        val reason = call.body.takeIf { it.isTextual }?.asText() ?: call.body.str("reason")
         val store = call.store
         synchronized(store) {
             store.ensureTickets()
             val masa = store.masa(call.query("MasaId")) ?: fail(404, "Bulunamadı", "Etkinlik bulunamadı.")
             val ticket = store.tickets.firstOrNull { it.masaId == masa.id && it.userId == user.id && it.status == "Issued" }
                 ?: fail(404, "Bilet bulunamadı", "Bu etkinlik için geçerli biletin yok.")
-            if (!cancellable(store, ticket)) fail(409, "İptal edilemez", "Başlamış bir etkinliğin bileti iptal edilemez.")
+            if (!ticketCancellable(store, ticket)) fail(409, "İptal edilemez", "Başlamış bir etkinliğin bileti iptal edilemez.")
             ticket.status = "Cancelled"
             ticket.cancellationReason = reason?.takeIf { it.isNotBlank() }
             ticket.updatedAt = Instant.now()
-            if (refundPercent(store, masa) > 0) {
+            if (ticketRefundPercent(store, masa) > 0) {
                 store.payments.filter { it.id == ticket.paymentId && it.status == "Success" }.forEach { it.status = "Refunded" }
             }
             masa.attendees.remove(user.id)
@@ -93,37 +93,37 @@ fun MasaServer.ticketRoutes() {
 }
 
 /** Issued, Cancelled, or Expired once the masa has ended. */
-fun status(store: Store, t: Ticket): String {
+fun ticketStatus(store: Store, t: Ticket): String {
     val masa = store.masa(t.masaId)
     return when {
         t.status == "Issued" && masa != null && masa.status == "cancelled" -> "Cancelled"
-        t.status == "Issued" && masa != null && endOf(store, masa) < Instant.now() -> "Expired"
+        t.status == "Issued" && masa != null && masaEnd(store, masa) < Instant.now() -> "Expired"
         else -> t.status
     }
 }
 
-fun cancellable(store: Store, t: Ticket): Boolean =
-    status(store, t) == "Issued" && startOf(store, store.masa(t.masaId)!!) > Instant.now()
+fun ticketCancellable(store: Store, t: Ticket): Boolean =
+    ticketStatus(store, t) == "Issued" && masaStart(store, store.masa(t.masaId)!!) > Instant.now()
 
 /** The share of the fee a cancel now gets back: the masa's rule, none inside its last hours; free masas 100. */
-fun refundPercent(store: Store, masa: Store.Masa): Int {
+fun ticketRefundPercent(store: Store, masa: Store.Masa): Int {
     val policy = masa.payment?.get("cancellationAndRefundPolicy") as? Map<*, *> ?: return 100
     val type = (policy["type"] as? Number)?.toInt()
     val rule = store.cancellationRules.firstOrNull { it.type == type }
     val percent = (policy["refundPercent"] as? Number)?.toInt() ?: rule?.refundPercent ?: 100
     val hours = rule?.hoursBefore ?: 0
-    return if (Instant.now().plus(hours.toLong(), ChronoUnit.HOURS) < startOf(store, masa)) percent else 0
+    return if (Instant.now().plus(hours.toLong(), ChronoUnit.HOURS) < masaStart(store, masa)) percent else 0
 }
 
 /** ProfileTicketResponseModel.Ticket */
 fun ticketItem(store: Store, t: Ticket): Map<String, Any?> {
     val masa = store.masa(t.masaId)!!
-    val venue = venueMap(masa)
+    val venue = appVenue(masa)
     val online = venue["type"] == 0
     val venueJson = MasaServer.JSON.writeValueAsString(if (online) venue + ("AppName" to venue["appName"]) else venue)
-    return mapOf("correlationId" to t.id, "masaId" to masa.id, "userId" to t.userId, "currentStatus" to status(store, t),
+    return mapOf("correlationId" to t.id, "masaId" to masa.id, "userId" to t.userId, "currentStatus" to ticketStatus(store, t),
         "issueDate" to store.format(t.issuedAt), "updated" to store.format(t.updatedAt),
-        "validityStartDate" to store.format(startOf(store, masa)), "validityEndDate" to store.format(endOf(store, masa)),
-        "cancellable" to cancellable(store, t), "masaName" to masa.title, "venueType" to if (online) "Online" else "Organic",
+        "validityStartDate" to store.format(masaStart(store, masa)), "validityEndDate" to store.format(masaEnd(store, masa)),
+        "cancellable" to ticketCancellable(store, t), "masaName" to masa.title, "venueType" to if (online) "Online" else "Organic",
         "venue" to venueJson, "version" to 1, "cancellationReason" to t.cancellationReason)
 }
