@@ -79,7 +79,7 @@ suspend fun AddCardViewModel.saveCard() {
             val errorResponse = result.errorResponse
             // No dialog kind is requested here, so the retry variant never applies.
             val kind: Kind? = null
-            if (kind == Kind.KindFirst.INSTANCE) {
+            if (kind == Kind.KindFirst) {
                 stringProvider.getStringResource(R.string.try_again)
                 throw NullPointerException()
             }

@@ -3,9 +3,9 @@ package addcard
 import com.dralerex.wellemex.ui.settings.payment.addcard.AddCardFragment
 import databinding.DialogFragmentAddCardBinding
 
-import app.deeplink.makeGone
-import app.deeplink.makeInvisible
-import app.deeplink.makeVisible
+import extensions.makeGone
+import extensions.makeInvisible
+import extensions.makeVisible
 
 /**
  * Applies [AddCardUiState] to view-bound UI elements every time the state

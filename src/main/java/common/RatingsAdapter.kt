@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.binding.RatingItemBinding
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
-import app.util.changeFormat
+import util.changeFormat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.dralerex.wellemex.R

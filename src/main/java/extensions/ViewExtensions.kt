@@ -43,6 +43,14 @@ fun View.makeVisible() {
     visibility = View.VISIBLE
 }
 
+fun View.makeInvisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.makeGone() {
+    visibility = View.GONE
+}
+
 /** Takes the view out of the layout until it is shown again. */
 fun View.clear() {
     visibility = View.GONE

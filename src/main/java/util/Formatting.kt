@@ -58,3 +58,18 @@ fun String?.changeFormat(pattern: String): String {
     }
     return ""
 }
+
+/** A backend date (as changeFormat reads it) as a Date; null for text that is no such date. */
+fun parseBackendDate(text: String): java.util.Date? {
+    for (source in backendDatePatterns) {
+        val parser = SimpleDateFormat(source, Locale.US).apply {
+            isLenient = false
+            if (source.endsWith("'Z'")) timeZone = TimeZone.getTimeZone("UTC")
+        }
+        try {
+            return parser.parse(text) ?: continue
+        } catch (e: ParseException) {
+        }
+    }
+    return null
+}

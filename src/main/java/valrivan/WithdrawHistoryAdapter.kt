@@ -13,7 +13,7 @@ import com.dralerex.wellemex.ui.profile.earnings.withdrawhistory.WithdrawHistory
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import app.util.formatAmount
+import util.formatAmount
 
 class WithdrawHistoryAdapter : ItemAdapter<WithdrawHistoryItemModel>() {
     class WithdrawHistoryViewHolder(

@@ -2,8 +2,8 @@ package app.attendees
 
 import android.view.View
 import app.binding.ParticipatedRowBinding
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -14,7 +14,7 @@ import com.dralerex.wellemex.ui.masa.detail.attendees.AttendeeModel
 
 class AttendeeViewHolder(
     private val binding: ParticipatedRowBinding,
-    private val onFollowClick: ((
+    val onFollowClick: ((
         position: Int, follow: Boolean, attendee: AttendeeModel
     ) -> Unit)?,
     private val attendeeStyle: AttendeeStyleModel,

@@ -20,7 +20,7 @@ class AttendeesStateObserver(
     {
         when (networkResult)
         {
-            is NetworkResult.EmptyResult ->
+            is NetworkResult.EmptyResult, is NetworkResult.Loading ->
             {
                 // EmptyResult acts as loading. The spinner appears only while the list is empty,
                 // so later loads do not cover rows.

@@ -21,7 +21,7 @@ class FollowStateObserver(
     {
         when (networkResult)
         {
-            is NetworkResult.EmptyResult ->
+            is NetworkResult.EmptyResult, is NetworkResult.Loading ->
             {
                 // EmptyResult marks the request as in progress. The row then hides the button and
                 // shows the progress indicator.

@@ -21,7 +21,7 @@ class UnfollowStateObserver(
     {
         when (networkResult)
         {
-            is NetworkResult.EmptyResult ->
+            is NetworkResult.EmptyResult, is NetworkResult.Loading ->
             {
                 // The row shows the progress indicator until a success or error result arrives.
                 attendee.loading = true

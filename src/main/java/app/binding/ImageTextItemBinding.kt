@@ -31,6 +31,10 @@ class ImageTextItemBinding(
     }
   }
 
+  // The progress button's layout (variant 1) keeps its button in imageView and its spinner in textView.
+  val buttonSave: View get() = imageView
+  val progressIndicator: View get() = textView
+
   /**
    * Every variant casts to LinearLayout. Calling this on a binding whose root is not a
    * LinearLayout throws ClassCastException.

@@ -2,8 +2,8 @@ package app.earnings
 
 import androidx.lifecycle.viewModelScope
 import app.binding.AddressFormBinding
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import kotlinx.coroutines.launch
 
 class CitySelectedHandler(

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.EarningMasaItemBinding
-import app.extensions.toggle
+import extensions.toggle
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
-import app.util.formatAmount
+import util.formatAmount
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView

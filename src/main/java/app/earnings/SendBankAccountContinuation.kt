@@ -3,7 +3,7 @@ package app.earnings
 import android.view.View
 import app.api.NetworkResult
 import app.dialog.DialogHelper
-import app.extensions.visible
+import extensions.visible
 import com.dralerex.wellemex.ui.profile.earnings.DefineBankRequestModel
 
 /**

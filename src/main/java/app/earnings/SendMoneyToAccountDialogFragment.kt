@@ -18,8 +18,8 @@ import app.auth.register.MultiActionClickListener
 import app.ui.listener.DispatchingClickListener
 import com.dralerex.wellemex.ui.profile.earnings.EarningsViewModel
 import app.binding.EarningsBinding
-import app.extensions.visible
-import app.util.formatAmount
+import extensions.visible
+import util.formatAmount
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R

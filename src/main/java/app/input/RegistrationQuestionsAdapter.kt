@@ -14,8 +14,8 @@ import app.binding.InputRowBinding
 import app.binding.InputRowBinding2
 import app.binding.UserItemBinding
 import app.clicks2.DispatchClickListener
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import app.ui.listener.MultiFocusChangeListener
 import app.ui2.SimpleListAdapter
 import app.ui2.SimpleViewHolder

@@ -10,14 +10,14 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.common.ParticipatedOrCreatedEventResponseModel.ParticipatedOrCreatedEvent
 import java.util.Date
 import com.dralerex.wellemex.ui.custom.StarReviewDisplayView
-import kotlin.jvm.internal.j_2
+import util.parseBackendDate
 import util.changeFormat
 import util.formatDecimal
 
 class ParticipatedEventViewHolder(
     private val binding: ParticipatedRowBinding,
-    private val onClickEditOrAdd: (ParticipatedOrCreatedEvent) -> Unit,
-    private val onClickOpenMasaDetailActivity: (String) -> Unit
+    val onClickEditOrAdd: (ParticipatedOrCreatedEvent) -> Unit,
+    val onClickOpenMasaDetailActivity: (String) -> Unit
 ) : ItemViewHolder<ParticipatedEventItemUiState>(binding) {
 
     override fun bind(data: ParticipatedEventItemUiState) {
@@ -94,7 +94,7 @@ class ParticipatedEventViewHolder(
         } else {
             // A missing end falls back to the current time.
             val eventEndDate = data.event.end?.let {
-                j_2.m0(it)
+                parseBackendDate(it)
             } ?: Date()
             val isFutureOrUnknown = eventEndDate >= Date()
 

@@ -2,10 +2,10 @@ package payment.settings
 
 import androidx.core.view.isInvisible
 import app.binding.RowCreditCardBinding
-import app.deeplink.disable
-import app.deeplink.enable
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.disable
+import extensions.enable
+import extensions.hide
+import extensions.show
 import app.ui2.ItemViewHolder
 import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardItemModel
 

@@ -34,7 +34,7 @@ class RequestCardsAction(
             }
             is NetworkResult.ErrorResult -> {
                 viewModel.stateFlow.update {
-                    val kind = Kind.KindFirst.INSTANCE
+                    val kind = Kind.KindFirst
                     // The retry button text is written onto Kind.KindFirst on every failure before
                     // it is attached to the message.
                     kind.value = viewModel.stringProvider.getStringResource(R.string.try_again)

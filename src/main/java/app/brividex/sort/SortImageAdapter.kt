@@ -89,7 +89,7 @@ class SortImageAdapter : ItemAdapter<String>() {
      * @param deleteAction on delete button clicked
      */
     class SortImageViewHolder(
-        val binding: FrameContainerBinding, private val deleteAction: ((Int, String) -> Unit)?
+        val binding: FrameContainerBinding, val deleteAction: ((Int, String) -> Unit)?
     ) : ItemViewHolder<String>(binding) {
 
         /**

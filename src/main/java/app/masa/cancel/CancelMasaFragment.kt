@@ -82,7 +82,7 @@ class CancelMasaFragment : BaseBottomSheetFragment<CancelMasaBinding>() {
         // never touched after destroy.
         viewModel.followResult.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is NetworkResult.EmptyResult -> {
+                is NetworkResult.EmptyResult, is NetworkResult.Loading -> {
                     // EmptyResult is treated as the in-flight state. INVISIBLE keeps the button's
                     // space, so the sheet does not jump.
                     ViewUtils.show(binding.progressIndicator)

@@ -16,7 +16,7 @@ internal class CancelJoinStateHandler(
      */
     override fun invoke(result: NetworkResult<Any>) {
         when (result) {
-            is NetworkResult.EmptyResult -> {
+            is NetworkResult.EmptyResult, is NetworkResult.Loading -> {
                 ViewUtils.show(binding.progressIndicator)
                 // INVISIBLE rather than GONE keeps the button's space, so the layout does not jump
                 // while the spinner shows.

@@ -19,7 +19,7 @@ class FollowResultObserver (
 
     override fun invoke(response: NetworkResult<Any?>) {
         when(response) {
-            is NetworkResult.EmptyResult -> {
+            is NetworkResult.EmptyResult, is NetworkResult.Loading -> {
                 // An empty result stands for loading: the spinner replaces the button.
                 binding.buttonFollow.visibility = View.INVISIBLE
                 binding.progressIndicatorFollow.visibility = View.VISIBLE

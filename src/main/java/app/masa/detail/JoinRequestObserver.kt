@@ -21,7 +21,7 @@ class JoinRequestObserver (
 
     override fun invoke(response: NetworkResult<Any?>) {
         when(response) {
-            is NetworkResult.EmptyResult -> {
+            is NetworkResult.EmptyResult, is NetworkResult.Loading -> {
                 // An empty result stands for loading: the spinner replaces the join button.
                 binding.progressIndicator.visibility = View.VISIBLE
                 binding.buttonJoinNow.visibility = View.INVISIBLE

@@ -10,7 +10,7 @@ import app.binding.ManageMasaBinding
 import app.clicks.ActionClickListener
 import app.clicks2.ClickDispatcher
 import app.clicks2.DispatchClickListener
-import app.deeplink.show
+import extensions.show
 import app.ui2.BaseBottomSheetFragment
 import app.auth.register.MultiActionClickListener
 import com.dralerex.wellemex.R

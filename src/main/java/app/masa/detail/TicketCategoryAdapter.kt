@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import app.binding.TicketCategoryItemLayoutBinding
-import app.deeplink.show
+import extensions.show
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
 import com.dralerex.wellemex.R

@@ -20,7 +20,7 @@ class UnfollowResultObserver (
 
     override fun invoke(response: NetworkResult<Any?>) {
         when(response) {
-            is NetworkResult.EmptyResult -> {
+            is NetworkResult.EmptyResult, is NetworkResult.Loading -> {
                 // An empty result stands for loading: the spinner replaces the button.
                 binding.buttonFollow.visibility = View.INVISIBLE
                 binding.progressIndicatorFollow.visibility = View.VISIBLE

@@ -10,8 +10,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PageState(
-    val masaId: String?,
-    val pendingAttendeeCount: Int?,
+    val eventId: String?,
+    val pendings: Int?,
     val quota: Int?,
-    val approvedAttendeeCount: Int?,
-) : Parcelable
+    val approved: Int?,
+) : Parcelable {
+    // The names the screens read the counts under.
+    val masaId: String? get() = eventId
+    val pendingAttendeeCount: Int? get() = pendings
+    val approvedAttendeeCount: Int? get() = approved
+}

@@ -20,7 +20,7 @@ import android.view.View
 class ProgressButton : FrameLayout {
 
 
-    private val viewBinding: ImageTextItemBinding
+    val viewBinding: ImageTextItemBinding
 
     var text: CharSequence?
         get() = (viewBinding.imageView as Button).text
@@ -56,6 +56,9 @@ class ProgressButton : FrameLayout {
         viewBinding.imageView.show()
         viewBinding.textView.gone()
     }
+
+    /** Ends the loading look: the button shows again and the spinner goes. */
+    fun hideLoading() = updateLoadingState()
 
     /**
      * The listener goes on the inner view, so taps on it reach the caller.

@@ -38,7 +38,7 @@ class StateLayout(
     var isEmptyShown = false
 
     class StateAction(
-        val label: String,
+        val label: String?,
         val action: () -> Unit
     )
 

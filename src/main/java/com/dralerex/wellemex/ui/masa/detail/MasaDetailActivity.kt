@@ -93,7 +93,7 @@ import app.dialog.ShareDialogClickListener
 import app.dialog.DialogHelper
 import app.ui2.ItemAdapter
 import app.authentication.LoginSessionStore
-import app.util.formatPrice
+import util.formatPrice
 
 @AndroidEntryPoint
 class MasaDetailActivity : BaseActivity() {

@@ -28,7 +28,7 @@ import com.dralerex.wellemex.R
 import app.input.BaseActivity
 import common.RatingsAdapter
 import app.dialog.DialogHelper
-import app.util.changeFormat
+import util.changeFormat
 import app.layout.NavigationInsetsListener
 import app.deeplink.ViewUtils
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.EarningsActivityBinding
 import app.binding.FilterChipBinding
-import app.deeplink.hide
-import app.deeplink.show
+import extensions.hide
+import extensions.show
 import app.dialog.DialogHelper
 import app.earnings.AppBarOffsetListener
 import app.earnings.BaseHiltActivity
@@ -20,7 +20,7 @@ import app.earnings.DefineIbanDialogFragment
 import app.earnings.EarningMasaAdapter
 import app.earnings.HeaderHeightCalculator
 import app.earnings.getEarnings
-import app.util.formatAmount
+import util.formatAmount
 import com.google.android.material.chip.Chip
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.list.DateFilterItemModel

@@ -193,7 +193,7 @@ class ProfileFragment : ProfileFragmentBase<ProfileFragmentBinding>() {
         // The activity-scoped view model is shared with other fragments of the same activity.
         activityViewModels<CommunicationViewModel>().value.result.observe(
             viewLifecycleOwner,
-            ProfileProgressUpdater(userId, this)
+            ProfileProgressUpdater(userId, this)::invoke
         )
     }
 

@@ -16,7 +16,7 @@ import com.dralerex.wellemex.R
 
 class ProfileTicketViewHolder(
     private val binding: RowProfileTicketBinding,
-    private val onClickDisplay: (ProfileTicketItemUiState) -> Unit
+    val onClickDisplay: (ProfileTicketItemUiState) -> Unit
 ) :
     ItemViewHolder<Any>(binding) {
 

@@ -76,7 +76,7 @@ class PaymentSettingsViewModel(
         // it.
         stateFlow.update {
             // The retry action carries the label of the dialog button
-            val retry = Kind.KindFirst.INSTANCE
+            val retry = Kind.KindFirst
             retry.value = stringProvider.getStringResource(R.string.try_again)
             PaymentSettingsUiState(
                 errorMessage = MessageUiState(

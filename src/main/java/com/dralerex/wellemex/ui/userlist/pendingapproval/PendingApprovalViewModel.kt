@@ -52,8 +52,10 @@ class PendingApprovalViewModel(
     val mutableState = MutableLiveData<PageState>()
     val state: LiveData<PageState> = mutableState
 
+    fun loadAttendees(masaId: String) = init(masaId)
+
     @Suppress("UNCHECKED_CAST")
-    fun loadAttendees(masaId: String) {
+    fun init(masaId: String) {
         // Cleared so that a repeated init does not pile the same attendees onto the old ones.
         attendees.clear()
         this.mMasaId = masaId
