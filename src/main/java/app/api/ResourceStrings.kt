@@ -13,6 +13,6 @@ class ResourceStrings(val application: Application) {
         return application.getString(resId, str)
     }
 
-    fun getFormattedString(resId: Int, str: String): String = getFoamttedString(resId, str)
+    fun getFormattedString(resId: Int, str: String?): String = application.getString(resId, str)
 
 }

@@ -73,6 +73,11 @@ class ActivityMasaEditBinding(
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
+    // Other names the edit helpers use: the start and end date texts, the category input.
+    val textView16: TextView get() = textViewStartDate
+    val textView5: TextView get() = textViewEndDate
+    val dropdownInput1: TextInputLayout get() = inputLayout2
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityMasaEditBinding =

@@ -37,6 +37,8 @@ class AddressFormBinding(
     val textInputEditTextState: TextInputEditText,
     val textInputEditTextAddress: TextInputEditText,
     val buttonContinue: MaterialButton,
+    val textInputLayoutCountry: TextInputLayout,
+    val progressIndicator: CircularProgressIndicator,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
@@ -72,6 +74,8 @@ class AddressFormBinding(
                 required(R.id.textInputEditTextState),
                 required(R.id.textInputEditTextAddress),
                 required(R.id.buttonContinue),
+                required(R.id.textInputLayoutCountry),
+                required(R.id.progressIndicator),
             )
         }
     }

@@ -226,7 +226,7 @@ class MasaActionClickListener(
                                             DialogHelper.showTicketCategoryDialog(
                                                 fragment,
                                                 masaDetailResponse.ticketCategory!!,
-                                                { id, category -> ErrorMessageObserver(fragment)(id?.toString(), category?.fee ?: 0) },
+                                                ErrorMessageObserver(fragment),
                                             )
                                         }
                                         // Once categories exist, the plain join below never runs

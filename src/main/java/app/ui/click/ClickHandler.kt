@@ -121,7 +121,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 }
             }
 
-            18 -> (target as RejectUserFragment).viewModel.onSuccess(RejectUserAction.Submit)
+            18 -> (target as RejectUserFragment).viewModel.onSuccess(RejectUserAction.Submit())
             19 -> (target as ComplainFragment).apply { viewModel.onSuccess(CheckBoxChangeListener.Submit) }
             20 -> (target as EarningsActivity).apply {
                 startActivity(Intent(this, BriviDexActivity::class.java))

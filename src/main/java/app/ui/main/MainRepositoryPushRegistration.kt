@@ -10,7 +10,7 @@ fun MainRepository.registerPushNotification(token: String) = flow {
     emit(NetworkResult.EmptyResult)
     emit(
         apiCall {
-            api.registerDevice(token, 0)
+            api.registerNotification(token, 0)
         }
     )
 }

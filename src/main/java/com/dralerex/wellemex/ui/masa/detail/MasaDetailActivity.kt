@@ -483,7 +483,7 @@ class MasaDetailActivity : BaseActivity() {
                 // is updated only for paid events, so it keeps its earlier value otherwise.
                 val paymentType = masa.payment?.type ?: 1
                 if (paymentType == 0) {
-                    val fee = masa.payment?.fee?.let { formatPrice(it) } ?: "0.0"
+                    val fee = masa.payment?.fee?.let { it.formatPrice() } ?: "0.0"
                     masaFee = fee
                     binding.textViewFee.text = getString(R.string.tl_args, fee)
                 } else {
@@ -495,7 +495,7 @@ class MasaDetailActivity : BaseActivity() {
                     when (expense.type) {
                         0 -> binding.textviewExpenses.text = getString(
                             R.string.masa_expense_type_0_args,
-                            expense.averageAmount?.let { formatPrice(it) } ?: "0.0"
+                            expense.averageAmount?.let { it.formatPrice() } ?: "0.0"
                         )
                         1 -> binding.textviewExpenses.text = getString(R.string.masa_expense_type_1)
                         2 -> binding.textviewExpenses.text = getString(R.string.masa_expense_type_2)
