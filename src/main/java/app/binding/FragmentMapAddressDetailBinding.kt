@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
  * MapAddressDetailFragment looks them up and builds this binding.
  */
 class FragmentMapAddressDetailBinding(
-    val root: ConstraintLayout,
+    val rootView: ConstraintLayout,
     val button: Button,
     val textInputEditTextAddressDesc: TextInputEditText,
     val textInputEditTextFloorNo: TextInputEditText,
@@ -22,5 +22,5 @@ class FragmentMapAddressDetailBinding(
     val textInputLayoutTitle: TextInputLayout,
     val textViewAddress: TextView,
 ) : ViewBinding {
-    override fun getRoot(): ConstraintLayout = root
+    override fun getRoot(): ConstraintLayout = rootView
 }

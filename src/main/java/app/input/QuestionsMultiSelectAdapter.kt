@@ -16,6 +16,9 @@ class QuestionsMultiSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     val items = ArrayList<String>()
 
+    /** The answers the rows show, as a copy. */
+    val answers: List<String> get() = items.toList()
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -52,6 +52,14 @@ class BriviDexViewModel(
     val rules: LiveData<List<CancellationRuleModel>> = mutableRules
     val submit: LiveData<NetworkResult<Unit>> = mutableSubmit
 
+    private val mutableQuestion = MutableLiveData<String>()
+    /** The registration question last tapped (app.auth.register.ClickDispatcher kind 10). */
+    val question: LiveData<String> = mutableQuestion
+
+    fun onQuestionClick(question: String) {
+        mutableQuestion.value = question
+    }
+
     /**
      * Before a successful fetch, or after a failed one, this returns a new empty MasaModel.
      * Changes to that instance are not stored in the LiveData.
