@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
  * MapAddressDetailFragment looks them up and builds this binding.
  */
 class FragmentMapAddressDetailBinding(
-    val rootView: ConstraintLayout,
+    root: ConstraintLayout,
     val button: Button,
     val textInputEditTextAddressDesc: TextInputEditText,
     val textInputEditTextFloorNo: TextInputEditText,
@@ -22,5 +22,7 @@ class FragmentMapAddressDetailBinding(
     val textInputLayoutTitle: TextInputLayout,
     val textViewAddress: TextView,
 ) : ViewBinding {
+    val rootView: ConstraintLayout = root
+
     override fun getRoot(): ConstraintLayout = rootView
 }
