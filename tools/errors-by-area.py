@@ -15,7 +15,7 @@ errs = collections.Counter(); files = collections.defaultdict(collections.Counte
 for log, pat in ((sys.argv[1], r'^\[ERROR\] (?:file://)?(\S+?\.kt):?\s?[\[(](\d+),\s?(\d+)[\])] (.*)'), (sys.argv[2], r'^(\S+?\.java):(\d+): error: ()(.*)')):
     for l in open(log, errors='replace'):
         m = re.match(pat, l)
-        path = m and re.sub(r'^.*?/target/(fullset|buildset)/', 'src/main/java/', m.group(1))
+        path = m and re.sub(r'^(?:.*?/)?target/(fullset|buildset)/', 'src/main/java/', m.group(1))
         key = (path, m.group(2), m.group(3), m.group(4)) if m else None
         if m and 'src/main/java/' in path and key not in seen:
             seen.add(key)

@@ -14,7 +14,7 @@ import com.dralerex.wellemex.R
  */
 class GalleryImageItemLayoutBinding(
     val rootView: FrameLayout,
-    val imageView: ImageView,
+    @JvmField val imageView: ImageView,
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 

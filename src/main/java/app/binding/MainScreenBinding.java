@@ -140,10 +140,10 @@ public final class MainScreenBinding implements androidx.viewbinding.ViewBinding
         this.rootFrame = rootFrame;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
-        this.headerCard = sellaTraPinnedCountCardView;
-        this.headerText = sellaTraPinnedCountTextView;
-        this.listContainer = sellaTraPinnedLinearLayout;
-        this.itemList = sellaTraPinnedRecyclerView;
+        this.sellaTraPinnedCountCardView = sellaTraPinnedCountCardView;
+        this.sellaTraPinnedCountTextView = sellaTraPinnedCountTextView;
+        this.sellaTraPinnedLinearLayout = sellaTraPinnedLinearLayout;
+        this.sellaTraPinnedRecyclerView = sellaTraPinnedRecyclerView;
         this.summaryCard = summaryCard;
         this.searchInput = searchInput;
         this.avatar = avatar;

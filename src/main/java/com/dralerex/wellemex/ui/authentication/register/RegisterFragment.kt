@@ -68,6 +68,7 @@ class RegisterFragment : Hilt_RegisterFragment<ViewBinding>() {
      * characters in total. The dot excludes line terminators. "Abcdefg1" matches; "abcdefg1" and
      * "Abc1" do not.
      */
+    @JvmField
     val passwordPattern = Pattern.compile("^(?=.*[0-9])(?=.*[A-Z])(?=.*[a-z]).{8,}$")
 
     @Inject
