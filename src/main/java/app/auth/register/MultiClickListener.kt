@@ -16,7 +16,7 @@ import app.binding.RegisterSmsBinding
 import extensions.visible
 import app.input.DropdownSelectionListener
 import app.input.RegistrationQuestionsAdapter
-import app.picker.Dialog
+import app.options.OptionsFragment
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.PhoneValidationRequestModel
 import com.dralerex.wellemex.ui.authentication.register.RegisterResponseModel
@@ -171,7 +171,7 @@ class MultiClickListener(
                 // The current field text is handed to the picker along with a listener that writes
                 // the choice back through the holder and binding.
                 val dialog =
-                    Dialog(
+                    OptionsFragment(
                         field,
                         options,
                         DropdownSelectionListener(holder, binding),
