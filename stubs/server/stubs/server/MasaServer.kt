@@ -8,7 +8,6 @@
  */
 package stubs.server
 
-import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.NullNode
@@ -95,8 +94,8 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
     private class Route(val method: String, val regex: Regex, val names: List<String>, val handler: (Call) -> Reply)
 
     companion object {
+        /** Writes nulls as null, as the app's readers (e.g. WidgetDeserializer's link) expect the keys. */
         val JSON: ObjectMapper = ObjectMapper().registerModule(KotlinModule.Builder().build())
-            .setSerializationInclusion(JsonInclude.Include.NON_NULL)
 
         fun decode(s: String): String = URLDecoder.decode(s, "UTF-8")
 

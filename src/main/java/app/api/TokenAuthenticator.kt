@@ -34,7 +34,7 @@ class TokenAuthenticator(
             .trim()
 
         // Fixed-width label of the request path
-        val logPrefix = String.format("%0\$-20s", maskedUrl.chunked(20).first()) + " | "
+        val logPrefix = String.format("%1\$-20s", maskedUrl.chunked(20).first()) + " | "
 
         val reqTokenStr = authentication.loginResponse?.accessToken
         val refreshTokenStr = authentication.loginResponse?.refreshToken

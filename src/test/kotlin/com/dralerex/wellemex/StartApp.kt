@@ -106,8 +106,11 @@ class StartApp {
         } while (System.currentTimeMillis() < end)
     }
 
+    /** The windows on screen: the top activity's and those opened above it (dialogs, sheets). */
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
-        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
+        val all = wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
+        val top = all.indexOf(stack.lastOrNull()?.get()?.window?.decorView)
+        if (top < 0) all else all.drop(top)
     }
 
     private fun views(root: View): Sequence<View> = sequence {

@@ -1,0 +1,89 @@
+package com.dralerex.wellemex.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.home.HomeFragment
+import com.dralerex.wellemex.ui.onboarding.OnBoardingActivity
+import com.dralerex.wellemex.ui.profile.main.ProfileFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.MasaServer
+
+/** J01: the first start shows the onboarding, then MainActivity's tabs; home shows the server's events. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper until the condition holds; the app's calls to the server run on other threads. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun firstStartShowsOnboardingThenTabsWithTheServersEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+
+        var started: Intent? = null
+        // the notification permission request (J03) starts too; the onboarding is the app's own activity
+        waitFor("the onboarding to start") { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { started = it } != null }
+        assertEquals(OnBoardingActivity::class.java.name, started!!.component!!.className)
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, started).setup().get()
+        onboarding.findViewById<View>(R.id.buttonExit).performClick()
+        waitFor("the onboarding to close") { onboarding.isFinishing }
+
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        fun current(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.mainNavHost)
+            ?.childFragmentManager?.primaryNavigationFragment
+        tabs.selectedItemId = R.id.navigation_home
+        waitFor("the home tab to show the server's coming events") {
+            current() is HomeFragment && texts(main.window.decorView).containsAll(listOf("Moda sahil yürüyüşü", "Kahve tadımı atölyesi"))
+        }
+        assertTrue("a past event shows", "Sabah koşusu" !in texts(main.window.decorView))
+
+        tabs.selectedItemId = R.id.navigation_profile
+        waitFor("the profile tab") { current() is ProfileFragment }
+    }
+
+    companion object {
+        private lateinit var server: MasaServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
