@@ -1,0 +1,142 @@
+package com.dralerex.wellemex.ui.masa.detail
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.MasaServer
+
+/** J21 (detail from a home carousel card), J22 (a signed-in user joins), J25 (favourite), J26 (follow the organiser) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MasaDetailActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Runs the main looper, its clock keeping pace (the app's short delays), until the condition holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun homeCarouselCardOpensTheMasasDetail() {
+        app.getSharedPreferences("masa_prefs", Context.MODE_PRIVATE).edit().putBoolean("FIRST_OPEN_KEY", false).commit()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_home
+        var card: View? = null
+        waitFor("the home carousel") {
+            card = views(main.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == "Moda sahil yürüyüşü" }
+            card != null
+        }
+        generateSequence(card) { it.parent as? View }.first { it.isClickable }.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MasaDetailActivity::class.java.name, started.component!!.className)
+
+        val detail = Robolectric.buildActivity(MasaDetailActivity::class.java, started).setup().get()
+        waitFor("the detail") { "Mehmet Demir" in texts(detail.window.decorView) }
+        val shown = texts(detail.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Moda sahil yürüyüşü", "Moda Parkı", "Rahat ayakkabı giyin.", "Hemen katıl")))
+    }
+
+    /** Opens the masa's detail as its entry intent does and waits until it shows the join button's text. */
+    private fun open(masaId: String, joinText: Int = R.string.join_now): MasaDetailActivity {
+        val intent = Intent(app, MasaDetailActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masaId)
+        val detail = Robolectric.buildActivity(MasaDetailActivity::class.java, intent).setup().get()
+        waitFor("the detail") { detail.binding.buttonJoinNow.text == detail.getString(joinText) }
+        return detail
+    }
+
+    /** A signed-out tap on [trigger] shows the login dialog; signs in there and waits for the reloaded detail. */
+    private fun signIn(detail: MasaDetailActivity, trigger: View, email: String, password: String) {
+        trigger.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialogView = detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!.window!!.decorView
+        dialogView.findViewById<EditText>(R.id.textInputEditTextEmail).setText(email)
+        dialogView.findViewById<EditText>(R.id.textInputEditTextPassword).setText(password)
+        dialogView.findViewById<View>(R.id.buttonLogin).performClick()
+        waitFor("the sign-in") { detail.authentication.isLoggedIn() && detail.supportFragmentManager.fragments.none { it is DialogFragment } }
+        waitFor("the reload") { detail.viewModel.masaDetail.value is app.api.NetworkResult.SuccessResult }
+    }
+
+    @Test
+    fun signedInUserJoinsAndTheOrganiserHasTheRequest() {
+        val detail = open("m3")
+        val join = detail.binding.buttonJoinNow
+        signIn(detail, join, "can@mail.test", "Can.1234")
+        join.performClick()
+        waitFor("the request to be pending") { join.text == detail.getString(R.string.waiting_for_permission) }
+        val can = server.store.users.first { it.email == "can@mail.test" }
+        assertTrue(can.id in server.store.masa("m3")!!.pending)
+    }
+
+    @Test
+    fun favouriteIsSavedThenRemoved() {
+        val detail = open("m1")
+        signIn(detail, detail.binding.cardViewFavorite, "zeynep@mail.test", "Zeynep.1234")
+        val zeynep = server.store.users.first { it.email == "zeynep@mail.test" }
+        detail.binding.cardViewFavorite.performClick()
+        waitFor("the added toast") { ShadowToast.getTextOfLatestToast() == detail.getString(R.string.added_to_favorites) }
+        assertTrue("m1" in zeynep.favorites)
+        detail.binding.cardViewFavorite.performClick()
+        waitFor("the removed toast") { ShadowToast.getTextOfLatestToast() == detail.getString(R.string.removed_to_favorites) }
+        assertFalse("m1" in zeynep.favorites)
+    }
+
+    @Test
+    fun followingTheOrganiserShowsAndIsKept() {
+        val detail = open("m2")
+        signIn(detail, detail.binding.buttonJoinNow, "can@mail.test", "Can.1234")
+        val follow = detail.binding.buttonFollow
+        waitFor("the follow button") { follow.text == detail.getString(R.string.follow) }
+        follow.performClick()
+        waitFor("following") { follow.text == detail.getString(R.string.following) }
+        val mehmet = server.store.users.first { it.email == "mehmet@mail.test" }
+        assertTrue(server.store.users.first { it.email == "can@mail.test" }.id in mehmet.followers)
+    }
+
+    companion object {
+        private lateinit var server: MasaServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
