@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import com.dralerex.wellemex.R
@@ -61,7 +62,7 @@ fun NavController.navigateToMasaListForDate(date: Date, filteredCities: List<Str
     }
 
     // NavController'a yönlendir
-    navigate(NavDeepLinkRequest.Builder.fromUri(uriBuilder.build()).build())
+    navigate(R.id.action_global_masaListFragment, bundleOf("linkUri" to uriBuilder.build()))
 }
 
 /**
@@ -107,7 +108,7 @@ fun NavController.navigateToMasaListForDateRange(
 
 
     // NavController'a yönlendir
-    navigate(NavDeepLinkRequest.Builder.fromUri(uriBuilder.build()).build())
+    navigate(R.id.action_global_masaListFragment, bundleOf("linkUri" to uriBuilder.build()))
 }
 
 
@@ -188,5 +189,5 @@ fun NavController.navigateToMasaSearch(text: String) {
     // limit=20 is already in the base string, and the search text is appended with encoding.
     val uriBuilder = Uri.parse("api/v1/bff/masa/list?limit=20").buildUpon()
     uriBuilder.appendQueryParameter("text", text)
-    navigate(NavDeepLinkRequest.Builder.fromUri(uriBuilder.build()).build())
+    navigate(R.id.action_global_masaListFragment, bundleOf("linkUri" to uriBuilder.build()))
 }
