@@ -125,6 +125,23 @@ class MasaDetailActivityTest {
         assertTrue(server.store.users.first { it.email == "can@mail.test" }.id in mehmet.followers)
     }
 
+    @Test
+    fun joinRules() {
+        // a past masa can't be joined
+        val past = open("m4", R.string.event_finished)
+        assertFalse(past.binding.buttonJoinNow.isEnabled)
+
+        // a paid masa asks for the payment; no request is held yet
+        val paid = open("m2")
+        signIn(paid, paid.binding.buttonJoinNow, "zeynep@mail.test", "Zeynep.1234")
+        paid.binding.buttonJoinNow.performClick()
+        var started: Intent? = null
+        waitFor("the payment screen") { shadowOf(paid).nextStartedActivity?.also { started = it } != null }
+        assertEquals("com.dralerex.wellemex.ui.masa.payment.PaymentActivity", started!!.component!!.className)
+        assertEquals("m2", started!!.getStringExtra("MASA_ID_EXTRA_KEY"))
+        assertTrue(server.store.masa("m2")!!.pending.isEmpty())
+    }
+
     companion object {
         private lateinit var server: MasaServer
 
