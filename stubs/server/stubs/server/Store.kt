@@ -260,7 +260,10 @@ class Store(seed: Seed) {
     /** A new code for the purpose; no SMS or mail goes out, so it is printed to the log. */
     @Synchronized
     fun newOtp(purpose: String, user: String, target: String, seconds: Long = OTP_SECONDS): Otp {
-        val otp = Otp(user, target, (100000 + java.util.Random().nextInt(900000)).toString(), Instant.now().plusSeconds(seconds))
+        // the app's pin fields take 4 digits for an e-mail code, 5 for the others
+        val digits = if (purpose == "email") 4 else 5
+        val low = if (digits == 4) 1000 else 10000
+        val otp = Otp(user, target, (low + java.util.Random().nextInt(9 * low)).toString(), Instant.now().plusSeconds(seconds))
         otps["$purpose:$user"] = otp
         println("OTP $purpose for $user to $target: ${otp.code}")
         return otp

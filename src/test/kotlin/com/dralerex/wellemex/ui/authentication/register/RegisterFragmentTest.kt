@@ -1,0 +1,124 @@
+package com.dralerex.wellemex.ui.authentication.register
+
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.MasaServer
+
+/** J09: the profile tab's register link opens the form; a filled form registers and leads to the SMS step. */
+@RunWith(RobolectricTestRunner::class)
+class RegisterFragmentTest {
+
+    @Test
+    fun registeringLeadsToTheSmsStepAndTheServerHoldsTheUnconfirmedUser() {
+        val register = openRegister()
+        fill(register, email = "deniz@mail.test", phone = "5321234567")
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
+        val user = server.store.unconfirmedUsers.single { it.email == "deniz@mail.test" }
+        assertEquals("Deniz Kaya", user.fullName)
+        assertTrue(user.phoneNumber!!.endsWith("5321234567"))
+        assertTrue(server.store.otps.containsKey("register:${user.id}"))
+    }
+
+    @Test
+    fun formRulesStopTheRequest() {
+        val register = openRegister()
+        fun error(id: Int) = register.findViewById<TextInputLayout>(id).error?.toString()
+        fill(register, email = "deniz@mail.test", phone = "5321234567", emailAgain = "other@mail.test")
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        assertEquals(register.getString(R.string.e_mail_does_not_match), error(R.id.textInputLayoutEmailAgain))
+        fill(register, email = "deniz@mail.test", phone = "5321234567", password = "abc")
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        assertEquals(register.getString(R.string.weak_password), error(R.id.textInputLayoutPassword))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(current(register) is RegisterFragment)
+        assertTrue(server.store.unconfirmedUsers.none { it.email == "deniz@mail.test" })
+    }
+
+    companion object {
+        lateinit var server: MasaServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+        fun waitFor(what: String, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(50)
+            }
+            throw AssertionError("timed out waiting for $what")
+        }
+
+        fun current(activity: RegisterActivity): Fragment? =
+            activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.primaryNavigationFragment }
+
+        /** Starts the app, opens the profile tab and taps its "kayıt ol" link; returns the register screen. */
+        fun openRegister(): RegisterActivity {
+            val app = RuntimeEnvironment.getApplication()
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+            var link: TextView? = null
+            waitFor("the profile's register link") {
+                link = views(main.window.decorView).filterIsInstance<TextView>()
+                    .firstOrNull { it.isShown && it.text.toString().endsWith("kayıt ol") && it.text is Spanned }
+                link != null
+            }
+            val text = link!!.text as Spanned
+            text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(link!!)
+            var started: Intent? = null
+            waitFor("the register screen to start") {
+                shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == RegisterActivity::class.java.name }
+                    ?.also { started = it } != null
+            }
+            val register = Robolectric.buildActivity(RegisterActivity::class.java, started).setup().get()
+            waitFor("the register form") { current(register) is RegisterFragment }
+            return register
+        }
+
+        fun fill(register: RegisterActivity, email: String, phone: String, emailAgain: String = email, password: String = "Deniz.1234") {
+            fun type(id: Int, text: String) { register.findViewById<TextView>(id).text = text }
+            type(R.id.textInputEditTextName, "Deniz Kaya")
+            type(R.id.textInputEditTextEmail, email)
+            type(R.id.textInputEditTextEmailAgain, emailAgain)
+            type(R.id.textInputEditTextPhone, phone)
+            type(R.id.textInputEditTextPassword, password)
+            type(R.id.textInputEditTextPasswordAgain, password)
+            register.findViewById<CheckBox>(R.id.checkBoxPolicy).isChecked = true
+        }
+    }
+}

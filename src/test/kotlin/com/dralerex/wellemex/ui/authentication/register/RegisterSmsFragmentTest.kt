@@ -1,0 +1,46 @@
+package com.dralerex.wellemex.ui.authentication.register
+
+import android.view.View
+import android.widget.TextView
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.fill
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.openRegister
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J11: after registering, the code the server sent to the phone confirms the account and signs in. */
+@RunWith(RobolectricTestRunner::class)
+class RegisterSmsFragmentTest {
+
+    @Test
+    fun theSmsCodeConfirmsTheAccountAndLeadsToThePhotoStep() {
+        val register = openRegister()
+        fill(register, email = "ece@mail.test", phone = "5337654321")
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
+        val user = server.store.unconfirmedUsers.single { it.email == "ece@mail.test" }
+        val code = server.store.otps.getValue("register:${user.id}").code
+
+        register.findViewById<TextView>(R.id.editText).text = code
+        register.findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("the photo step") { current(register) is AddProfilePhotoFragment }
+        assertTrue(server.store.users.any { it.email == "ece@mail.test" })
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = RegisterFragmentTest.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = RegisterFragmentTest.stopServer()
+    }
+}
