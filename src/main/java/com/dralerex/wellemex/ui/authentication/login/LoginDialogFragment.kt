@@ -146,7 +146,7 @@ class LoginDialogFragment : HiltBaseFragment<LoginBinding>() {
 
         // navigator is lateinit and must be assigned before this link is tapped.
         viewBinding.textViewForgotPassword.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://accounts.example/resetmypassword")))
+            app.ui.actions.ClickActionListener(this, 2).onClick(it) // the app's own reset screen, not the web page
         }
 
         // viewModels() scopes this view model to the fragment, so it survives configuration
