@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** J11: after registering, the code the server sent to the phone confirms the account and signs in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,26 @@ class RegisterSmsFragmentTest {
         register.findViewById<View>(R.id.buttonContinue).performClick()
         waitFor("the photo step") { current(register) is AddProfilePhotoFragment }
         assertTrue(server.store.users.any { it.email == "ece@mail.test" })
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServersErrorAndLeavesTheAccountUnconfirmed() {
+        val register = openRegister()
+        fill(register, email = "ali@mail.test", phone = "5341112233")
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
+        val user = server.store.unconfirmedUsers.single { it.email == "ali@mail.test" }
+        val code = server.store.otps.getValue("register:${user.id}").code
+        val wrong = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+
+        register.findViewById<TextView>(R.id.editText).text = wrong
+        register.findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("the server's error in a dialog") {
+            ShadowDialog.getShownDialogs().any { d -> d.isShowing && RegisterFragmentTest.views(d.window!!.decorView)
+                .any { it is TextView && it.text.toString() == "Kod hatalı ya da süresi doldu." } }
+        }
+        assertTrue(current(register) is RegisterSmsFragment)
+        assertTrue(server.store.users.none { it.email == "ali@mail.test" })
     }
 
     companion object {
