@@ -177,8 +177,8 @@ class PendingApprovalActivity : PendingApprovalBaseActivity<PendingApprovalBindi
                 }
                 is NetworkResult.SuccessResult -> {
                     binding.frameLayoutLoader.visibility = View.INVISIBLE
-                    // This expects at least one media entry. An empty list throws here.
-                    Glide.with(this).load(response.data.media[0]).into(binding.imageViewMasaThumb)
+                    // A masa without media shows no thumbnail.
+                    Glide.with(this).load(response.data.media.firstOrNull()).into(binding.imageViewMasaThumb)
 
                     // Month names come out in Turkish whatever the device locale is, for example
                     // "05" followed by the full Turkish month name, then "• 14:30".
