@@ -1,0 +1,54 @@
+package app.ui.userlist
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.MainActivity
+import com.dralerex.wellemex.ui.profile.SignIn
+import com.dralerex.wellemex.ui.profile.main.ProfileFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.MasaServer
+
+/** J65: the follower counter on my profile opens my followers; following one back there reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+class UserListFragmentTest {
+
+    @Test
+    fun followersListFromProfileFollowsBack() {
+        SignIn.asUser("ayse@mail.test", "Ayse.1234")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+        SignIn.waitFor("the profile header") { SignIn.texts(main.window.decorView).contains("Ayşe Yılmaz") }
+        main.findViewById<View>(R.id.linearLayoutFollowerContainer).performClick()
+        val profile = main.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!
+            .childFragmentManager.primaryNavigationFragment as ProfileFragment
+        var list: UserListFragment? = null
+        SignIn.waitFor("the followers list") {
+            list = profile.childFragmentManager.findFragmentByTag("UserListDialogFragment") as UserListFragment?
+            list?.view?.let { SignIn.texts(it).containsAll(listOf("Mehmet Demir", "Zeynep Kaya")) } == true
+        }
+        val rows = list!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val zeynep = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Zeynep Kaya" in SignIn.texts(it) }
+        zeynep.findViewById<View>(R.id.buttonFollow).performClick()
+        SignIn.waitFor("the server to hold the follow") { "u3" in server.store.user("u1")!!.followings }
+    }
+
+    companion object {
+        private lateinit var server: MasaServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
