@@ -226,6 +226,7 @@ class ProfileDisplayViewModel(
                 } else null,
                 interests = interests,
                 isInProgressByTrigger = false,
+                inProgressFollowing = false,
                 progress = 0,
             )
         }

@@ -1,0 +1,44 @@
+package com.dralerex.wellemex.ui.profile.display
+
+import android.view.View
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.profile.SignIn
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.MasaServer
+
+/** J62: another user's profile shows their name and masas; follow makes the server hold the follow. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileDisplayActivityTest {
+
+    @Test
+    fun otherUsersProfileShowsAndFollows() {
+        SignIn.asUser("zeynep@mail.test", "Zeynep.1234")
+        val intent = ProfileDisplayActivity.IntentFactory.createIntent(RuntimeEnvironment.getApplication(), "u2")
+        val activity = Robolectric.buildActivity(ProfileDisplayActivity::class.java, intent).setup().get()
+        SignIn.waitFor("Mehmet's profile and his coming masa") {
+            SignIn.texts(activity.window.decorView).containsAll(listOf("Mehmet Demir", "Kahve tadımı atölyesi"))
+        }
+        activity.findViewById<View>(R.id.textViewFollow).performClick()
+        SignIn.waitFor("the server to hold the follow") { "u3" in server.store.user("u2")!!.followers }
+        SignIn.waitFor("the unfollow button") { activity.findViewById<View>(R.id.textViewUnfollow).visibility == View.VISIBLE }
+    }
+
+    companion object {
+        private lateinit var server: MasaServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
