@@ -2,10 +2,13 @@ package com.dralerex.wellemex.ui.userlist.pendingapproval
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.SignIn
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +37,35 @@ class PendingApprovalActivityTest {
         SignIn.waitFor("the row to leave the list") { "Can Öztürk" !in SignIn.texts(list) }
         assertTrue("u4" !in server.store.masa("m1")!!.pending)
     }
+
+    /** J66 reject: without a reason the sheet refuses and the request stays; with one the server records the decline. */
+    @Test
+    fun organiserRejectsOnlyWithAReason() {
+        SignIn.asUser("ayse@mail.test", "Ayse.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PendingApprovalActivity::class.java)
+            .putExtra(PendingApprovalActivity.MASA_ID_EXTRA_KEY, "m3")
+        val activity = Robolectric.buildActivity(PendingApprovalActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        SignIn.waitFor("the pending request") { "Zeynep Kaya" in SignIn.texts(list) }
+        list.getChildAt(0).findViewById<View>(R.id.buttonReject).performClick()
+        var sheet: View? = null
+        SignIn.waitFor("the reasons") {
+            sheet = (activity.supportFragmentManager.findFragmentByTag("ProfileEventRejectUserDialogFragment") as DialogFragment?)?.view
+            sheet?.let { "Kontenjan doldu" in SignIn.texts(it) } == true
+        }
+        tap(sheet!!.findViewById(R.id.progressButton))
+        SignIn.waitFor("the missing-reason error") { activity.getString(R.string.reason_cannot_be_empty) in SignIn.texts(sheet!!) }
+        assertTrue("u3" in server.store.masa("m3")!!.pending)
+        sheet!!.findViewById<ViewGroup>(R.id.layoutRadioButtonContainer).getChildAt(0).performClick()
+        tap(sheet!!.findViewById(R.id.progressButton))
+        SignIn.waitFor("the server to record the decline") { server.store.declined["m3"]?.get("u3") != null }
+        assertEquals("Kontenjan doldu", server.store.declined["m3"]!!["u3"])
+        SignIn.waitFor("the row to leave the list") { "Zeynep Kaya" !in SignIn.texts(list) }
+    }
+
+    /** A ProgressButton takes its click on an inner view. */
+    private fun tap(view: View): Boolean = if (view.hasOnClickListeners()) view.performClick()
+        else (view as ViewGroup).let { g -> (0 until g.childCount).any { tap(g.getChildAt(it)) } }
 
     companion object {
         private lateinit var server: MasaServer
