@@ -190,7 +190,8 @@ class Store(seed: Seed) {
     /** per masa, the users whose join request the organiser declined, with the reason */
     val declined = mutableMapOf<String, MutableMap<String, String>>()
 
-    val declineReasons = listOf("Kontenjan doldu", "Etkinlik için uygun değil", "Diğer")
+    /** the app adds its own "other" (free text) option after these */
+    val declineReasons = listOf("Kontenjan doldu", "Etkinlik için uygun değil")
 
     /** the online-meeting apps a masa can use (MeetingAppModel) */
     val meetingApps = listOf("zoom" to "Zoom", "meet" to "Google Meet", "teams" to "Microsoft Teams")

@@ -56,6 +56,8 @@ class PendingApprovalActivityTest {
         tap(sheet!!.findViewById(R.id.progressButton))
         SignIn.waitFor("the missing-reason error") { activity.getString(R.string.reason_cannot_be_empty) in SignIn.texts(sheet!!) }
         assertTrue("u3" in server.store.masa("m3")!!.pending)
+        assertEquals("the server's reasons and the app's own \"other\", once", 3,
+            sheet!!.findViewById<ViewGroup>(R.id.layoutRadioButtonContainer).childCount)
         sheet!!.findViewById<ViewGroup>(R.id.layoutRadioButtonContainer).getChildAt(0).performClick()
         tap(sheet!!.findViewById(R.id.progressButton))
         SignIn.waitFor("the server to record the decline") { server.store.declined["m3"]?.get("u3") != null }
