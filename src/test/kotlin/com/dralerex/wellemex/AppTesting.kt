@@ -1,0 +1,49 @@
+package com.dralerex.wellemex
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.NotificationChannelFactory
+import app.api.NetworkResult
+import app.authentication.AuthenticationRepository
+import app.di.viewmodel.AppComponent
+import com.dralerex.wellemex.ui.authentication.login.LoginRequestModel
+import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the run tests share: the app's component, a real sign-in, waiting on the main looper, the screen's texts. */
+object AppTesting {
+    fun component(): AppComponent =
+        (RuntimeEnvironment.getApplication() as NotificationChannelFactory).generatedComponent() as AppComponent
+
+    /** Signs in through the app's AuthenticationRepository against the server and keeps the session as the app does. */
+    fun signIn(email: String, password: String): LoginResponseModel {
+        val component = component()
+        val result = runBlocking { AuthenticationRepository(component.masaApi.get()).login(LoginRequestModel(email, password)).last() }
+        val login = (result as NetworkResult.SuccessResult<*>).data as LoginResponseModel
+        component.loginSessionStore.get().saveLogin(login)
+        component.sharedPrefsManager.get().sharedPreferences.edit().putBoolean("FIRST_OPEN_KEY", false).commit()
+        return login
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper until the condition holds; the app's calls to the server run on other threads. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}

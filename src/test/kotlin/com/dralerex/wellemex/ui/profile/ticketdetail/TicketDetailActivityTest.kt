@@ -1,0 +1,69 @@
+package com.dralerex.wellemex.ui.profile.ticketdetail
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import com.dralerex.wellemex.AppTesting.signIn
+import com.dralerex.wellemex.AppTesting.texts
+import com.dralerex.wellemex.AppTesting.waitFor
+import com.dralerex.wellemex.R
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.MasaServer
+
+/** J68: the ticket screen shows the masa of the ticket and a QR that reads as the ticket's address. */
+@RunWith(RobolectricTestRunner::class)
+class TicketDetailActivityTest {
+
+    private fun ticketOf(userId: String, masaId: String) =
+        synchronized(server.store) { server.store.ensureTickets(); server.store.tickets.first { it.userId == userId && it.masaId == masaId } }
+
+    private fun read(qr: Bitmap): String {
+        // the same QR on a white quiet zone, as a camera would see it
+        val framed = Bitmap.createBitmap(qr.width + 40, qr.height + 40, Bitmap.Config.ARGB_8888).apply { eraseColor(-1) }
+        android.graphics.Canvas(framed).drawBitmap(qr, 20f, 20f, null)
+        val pixels = IntArray(framed.width * framed.height).also { framed.getPixels(it, 0, framed.width, 0, 0, framed.width, framed.height) }
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(framed.width, framed.height, pixels)))).text
+    }
+
+    @Test
+    fun showsTheMasaAndAQrOfTheTicket() {
+        signIn("ayse@mail.test", "Ayse.1234")
+        val ticket = ticketOf("u1", "m1")
+        val intent = Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity::class.java)
+            .putExtra("EXTRAS_PROFILE_TICKET_ID", ticket.id)
+        val activity = Robolectric.buildActivity(TicketDetailActivity::class.java, intent).setup().get()
+        waitFor("the ticket's masa") { "Moda sahil yürüyüşü" in texts(activity.window.decorView) }
+
+        val qr = activity.findViewById<ImageView>(R.id.imageViewQrCode)
+        assertEquals(View.VISIBLE, qr.visibility)
+        assertEquals("https://tickets.example//bilet-sonuc/${ticket.id}", read((qr.drawable as BitmapDrawable).bitmap))
+    }
+
+    companion object {
+        lateinit var server: MasaServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
