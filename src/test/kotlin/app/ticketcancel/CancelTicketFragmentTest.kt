@@ -1,0 +1,59 @@
+package app.ticketcancel
+
+import android.content.Intent
+import android.view.View
+import com.dralerex.wellemex.AppTesting.signIn
+import com.dralerex.wellemex.AppTesting.waitFor
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.MasaServer
+
+/** J69: from the ticket screen the holder cancels the ticket with a reason; the server then holds it cancelled. */
+@RunWith(RobolectricTestRunner::class)
+class CancelTicketFragmentTest {
+
+    @Test
+    fun cancelsTheTicketWithTheChosenReason() {
+        signIn("ayse@mail.test", "Ayse.1234")
+        val ticket = synchronized(server.store) { server.store.ensureTickets(); server.store.tickets.first { it.userId == "u1" && it.masaId == "m1" } }
+        val intent = Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity::class.java)
+            .putExtra("EXTRAS_PROFILE_TICKET_ID", ticket.id)
+        val activity = Robolectric.buildActivity(TicketDetailActivity::class.java, intent).setup().get()
+        waitFor("the ticket") { activity.viewModel.reservationId != null }
+        activity.findViewById<View>(R.id.buttonCancel).performClick()
+
+        var sheet: CancelTicketFragment? = null
+        waitFor("the cancel sheet with the server's reasons") {
+            sheet = activity.supportFragmentManager.findFragmentByTag("TicketCancelDialog") as? CancelTicketFragment
+            sheet?.view?.findViewWithTag<View>("Sağlık sorunu") != null
+        }
+        sheet!!.requireView().findViewWithTag<View>("Sağlık sorunu").performClick()
+        // ProgressButton hands its click listener to its inner button
+        sheet!!.requireView().findViewById<View>(R.id.progressButton).findViewById<View>(R.id.buttonSave).performClick()
+        waitFor("the server to hold the ticket cancelled") { ticket.status == "Cancelled" }
+        assertEquals("Sağlık sorunu", ticket.cancellationReason)
+    }
+
+    companion object {
+        lateinit var server: MasaServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
