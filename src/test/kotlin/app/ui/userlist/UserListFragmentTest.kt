@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
-import com.dralerex.wellemex.ui.profile.SignIn
+import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.ui.profile.main.ProfileFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
@@ -21,22 +21,22 @@ class UserListFragmentTest {
 
     @Test
     fun followersListFromProfileFollowsBack() {
-        SignIn.asUser("ayse@mail.test", "Ayse.1234")
+        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
-        SignIn.waitFor("the profile header") { SignIn.texts(main.window.decorView).contains("Ayşe Yılmaz") }
+        AppTesting.waitFor("the profile header") { AppTesting.texts(main.window.decorView).contains("Ayşe Yılmaz") }
         main.findViewById<View>(R.id.linearLayoutFollowerContainer).performClick()
         val profile = main.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!
             .childFragmentManager.primaryNavigationFragment as ProfileFragment
         var list: UserListFragment? = null
-        SignIn.waitFor("the followers list") {
+        AppTesting.waitFor("the followers list") {
             list = profile.childFragmentManager.findFragmentByTag("UserListDialogFragment") as UserListFragment?
-            list?.view?.let { SignIn.texts(it).containsAll(listOf("Mehmet Demir", "Zeynep Kaya")) } == true
+            list?.view?.let { AppTesting.texts(it).containsAll(listOf("Mehmet Demir", "Zeynep Kaya")) } == true
         }
         val rows = list!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        val zeynep = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Zeynep Kaya" in SignIn.texts(it) }
+        val zeynep = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Zeynep Kaya" in AppTesting.texts(it) }
         zeynep.findViewById<View>(R.id.buttonFollow).performClick()
-        SignIn.waitFor("the server to hold the follow") { "u3" in server.store.user("u1")!!.followings }
+        AppTesting.waitFor("the server to hold the follow") { "u3" in server.store.user("u1")!!.followings }
     }
 
     companion object {

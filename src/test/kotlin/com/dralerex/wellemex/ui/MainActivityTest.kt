@@ -1,11 +1,10 @@
 package com.dralerex.wellemex.ui
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.dralerex.wellemex.AppTesting.texts
+import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.home.HomeFragment
 import com.dralerex.wellemex.ui.onboarding.OnBoardingActivity
@@ -26,23 +25,6 @@ import stubs.server.MasaServer
 /** J01: the first start shows the onboarding, then MainActivity's tabs; home shows the server's events. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Runs the main looper until the condition holds; the app's calls to the server run on other threads. */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     @Test
     fun firstStartShowsOnboardingThenTabsWithTheServersEvents() {

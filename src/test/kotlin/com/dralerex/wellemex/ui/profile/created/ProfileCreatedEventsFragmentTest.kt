@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
-import com.dralerex.wellemex.ui.profile.SignIn
+import com.dralerex.wellemex.AppTesting
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -24,18 +24,18 @@ class ProfileCreatedEventsFragmentTest {
 
     @Test
     fun createdTabListsMyMasas() {
-        SignIn.asUser("ayse@mail.test", "Ayse.1234")
+        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
         val main = openProfileTab(1)
-        SignIn.waitFor("her coming masa, the newest she created") {
-            "Online resim sohbeti" in SignIn.texts(main.window.decorView)
+        AppTesting.waitFor("her coming masa, the newest she created") {
+            "Online resim sohbeti" in AppTesting.texts(main.window.decorView)
         }
-        assertFalse("a masa someone else organises", "Moda sahil yürüyüşü" in SignIn.texts(main.findViewById(R.id.viewPager)))
+        assertFalse("a masa someone else organises", "Moda sahil yürüyüşü" in AppTesting.texts(main.findViewById(R.id.viewPager)))
     }
 
     private fun openProfileTab(tab: Int): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
-        SignIn.waitFor("the profile pager") { main.findViewById<ViewPager2>(R.id.viewPager)?.adapter != null }
+        AppTesting.waitFor("the profile pager") { main.findViewById<ViewPager2>(R.id.viewPager)?.adapter != null }
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(tab, false)
         return main
     }

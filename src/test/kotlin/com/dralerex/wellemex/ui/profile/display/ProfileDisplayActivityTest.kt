@@ -2,7 +2,7 @@ package com.dralerex.wellemex.ui.profile.display
 
 import android.view.View
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.ui.profile.SignIn
+import com.dralerex.wellemex.AppTesting
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,15 +18,15 @@ class ProfileDisplayActivityTest {
 
     @Test
     fun otherUsersProfileShowsAndFollows() {
-        SignIn.asUser("zeynep@mail.test", "Zeynep.1234")
+        AppTesting.signIn("zeynep@mail.test", "Zeynep.1234")
         val intent = ProfileDisplayActivity.IntentFactory.createIntent(RuntimeEnvironment.getApplication(), "u2")
         val activity = Robolectric.buildActivity(ProfileDisplayActivity::class.java, intent).setup().get()
-        SignIn.waitFor("Mehmet's profile and his coming masa") {
-            SignIn.texts(activity.window.decorView).containsAll(listOf("Mehmet Demir", "Kahve tadımı atölyesi"))
+        AppTesting.waitFor("Mehmet's profile and his coming masa") {
+            AppTesting.texts(activity.window.decorView).containsAll(listOf("Mehmet Demir", "Kahve tadımı atölyesi"))
         }
         activity.findViewById<View>(R.id.textViewFollow).performClick()
-        SignIn.waitFor("the server to hold the follow") { "u3" in server.store.user("u2")!!.followers }
-        SignIn.waitFor("the unfollow button") { activity.findViewById<View>(R.id.textViewUnfollow).visibility == View.VISIBLE }
+        AppTesting.waitFor("the server to hold the follow") { "u3" in server.store.user("u2")!!.followers }
+        AppTesting.waitFor("the unfollow button") { activity.findViewById<View>(R.id.textViewUnfollow).visibility == View.VISIBLE }
     }
 
     companion object {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
-import com.dralerex.wellemex.ui.profile.SignIn
+import com.dralerex.wellemex.AppTesting
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -24,20 +24,20 @@ class FavoritesFragmentTest {
 
     @Test
     fun favouritesTabListsAndRemoves() {
-        val login = SignIn.asUser("ayse@mail.test", "Ayse.1234")
-        assertTrue(runBlocking { SignIn.component().masaApi.get().addMasaToFavorites("m2") }.isSuccessful)
+        val login = AppTesting.signIn("ayse@mail.test", "Ayse.1234")
+        assertTrue(runBlocking { AppTesting.component().masaApi.get().addMasaToFavorites("m2") }.isSuccessful)
         val main = openProfileTab(3)
-        SignIn.waitFor("the favourite masa") { "Kahve tadımı atölyesi" in SignIn.texts(main.window.decorView) }
+        AppTesting.waitFor("the favourite masa") { "Kahve tadımı atölyesi" in AppTesting.texts(main.window.decorView) }
         val row = main.findViewById<View>(R.id.imageButtonFavorite)
         row.performClick()
-        SignIn.waitFor("the server to drop the favourite") { "m2" !in server.store.user("u1")!!.favorites }
-        SignIn.waitFor("the row to leave the list") { "Kahve tadımı atölyesi" !in SignIn.texts(main.findViewById(R.id.viewPager)) }
+        AppTesting.waitFor("the server to drop the favourite") { "m2" !in server.store.user("u1")!!.favorites }
+        AppTesting.waitFor("the row to leave the list") { "Kahve tadımı atölyesi" !in AppTesting.texts(main.findViewById(R.id.viewPager)) }
     }
 
     private fun openProfileTab(tab: Int): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
-        SignIn.waitFor("the profile pager") { main.findViewById<ViewPager2>(R.id.viewPager)?.adapter != null }
+        AppTesting.waitFor("the profile pager") { main.findViewById<ViewPager2>(R.id.viewPager)?.adapter != null }
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(tab, false)
         return main
     }

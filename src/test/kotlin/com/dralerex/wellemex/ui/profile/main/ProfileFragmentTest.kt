@@ -3,7 +3,7 @@ package com.dralerex.wellemex.ui.profile.main
 import android.widget.TextView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
-import com.dralerex.wellemex.ui.profile.SignIn
+import com.dralerex.wellemex.AppTesting
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,10 +20,10 @@ class ProfileFragmentTest {
 
     @Test
     fun profileTabShowsSignedInUsersNameAndCounts() {
-        SignIn.asUser("ayse@mail.test", "Ayse.1234")
+        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
-        SignIn.waitFor("the profile header") {
+        AppTesting.waitFor("the profile header") {
             main.findViewById<TextView>(R.id.textViewName)?.text?.toString() == "Ayşe Yılmaz"
         }
         assertEquals("2", main.findViewById<TextView>(R.id.textViewFollowerCount).text.toString())
