@@ -43,7 +43,8 @@ fun MasaServer.paymentRoutes() {
                 Payment(newId(), masa.id, user.id, masa.fee!!, "Waiting3D", null, if (save) card else null, smsCode = code())
             }
             store.payments += payment
-            val use3D = cardNode.get("used3d")?.asBoolean() ?: body.get("use3D")?.asBoolean() ?: true
+            // a saved card already verified with 3-D Secure (used3d) pays without it, as the app sends it
+            val use3D = cardNode.get("used3d")?.asBoolean()?.not() ?: body.get("use3D")?.asBoolean() ?: true
             if (!use3D) {
                 completePayment(store, payment)
                 return@route html(redirectPage(resultUrl(payment)))

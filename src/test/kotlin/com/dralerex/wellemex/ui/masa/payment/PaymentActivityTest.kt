@@ -9,6 +9,11 @@ import com.dralerex.wellemex.AppTesting.signIn
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.payment.cards.CreditCardFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsFragment
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.AfterClass
@@ -23,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.MasaServer
 
-/** J32: a user without saved cards pays for a paid masa with a new card through the bank's 3-D Secure page; a ticket is issued. */
+/** J32 and J33: a user without saved cards pays for a paid masa with a new card through the bank's 3-D Secure page; a ticket is issued; one with a saved card picks it and reaches the 3-D Secure page. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
 
@@ -60,6 +65,37 @@ class PaymentActivityTest {
         shadowOf(web).webViewClient.onPageFinished(web, landing)
         assertTrue("the 3-D page closes on $landing", bank.isFinishing)
         assertTrue(synchronized(server.store) { server.store.tickets.any { it.userId == "u4" && it.masaId == "m5" && it.status == "Issued" } })
+    }
+
+    @Test
+    fun paysWithASavedCard() {
+        signIn("ayse@mail.test", "Ayse.1234")
+        val body = """{"cardHolderName":"Ayşe Yılmaz","cardNumber":"5555555555554444","expireMonth":"12","expireYear":"2030"}"""
+            .toRequestBody("application/json".toMediaType())
+        runBlocking { assertTrue(com.dralerex.wellemex.AppTesting.component().masaApi.get().addCard(body).isSuccessful) }
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, PaymentActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m5").putExtra("MASA_EXPENSE_EXTRA_KEY", "400")
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
+        var row: android.view.View? = null
+        waitFor("the saved card in the list") {
+            row = (host.childFragmentManager.primaryNavigationFragment as? RegisteredCardsFragment)?.view
+                ?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
+            row != null
+        }
+        checkBoxes(row!!).first().performClick()
+        // the policy box (the card rows' boxes share its id)
+        ((host.childFragmentManager.primaryNavigationFragment as RegisteredCardsFragment).binding as app.binding.RegisteredCardsBinding).checkBox.isChecked = true
+        activity.findViewById<android.view.View>(R.id.buttonBuy).performClick()
+        // a saved card already verified with 3-D Secure pays without it: the server takes the payment and issues the ticket
+        waitFor("the payment") { synchronized(server.store) { server.store.payments.any { it.userId == "u1" && it.masaId == "m5" && it.status == "Success" } } }
+        assertTrue(synchronized(server.store) { server.store.tickets.any { it.userId == "u1" && it.masaId == "m5" && it.status == "Issued" } })
+    }
+
+    private fun checkBoxes(view: android.view.View): List<android.widget.CompoundButton> = when (view) {
+        is android.widget.CompoundButton -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { checkBoxes(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     companion object {
