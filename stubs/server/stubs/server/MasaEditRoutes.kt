@@ -167,9 +167,11 @@ private fun applyGeneral(store: Store, masa: Store.Masa, g: JsonNode) {
     g.get("theme")?.takeIf { it.isObject }?.get("id")?.asInt()?.let { masa.themeId = it }
     g.get("tags")?.takeIf { it.isArray }?.let { t -> masa.tags = t.map { it.asText() }.toMutableList() }
     g.get("venue")?.takeIf { it.isObject }?.let { v ->
-        val raw: Map<String, Any?> = MasaServer.JSON.convertValue(v)
+        val raw: MutableMap<String, Any?> = MasaServer.JSON.convertValue(v)
+        // an online venue names its app by id (the app sends no name)
+        if (v.get("type")?.asInt() == 0 && v.str("appName").isNullOrBlank()) store.meetingApps.firstOrNull { it.first == v.str("id") }?.let { raw["appName"] = it.second }
         val type = v.get("type")?.asInt() ?: 1
-        val name = v.str("name")?.takeIf { it.isNotBlank() } ?: v.str("appName")?.takeIf { it.isNotBlank() }
+        val name = v.str("name")?.takeIf { it.isNotBlank() } ?: (raw["appName"] as String?)?.takeIf { it.isNotBlank() }
             ?: v.str("formattedAddress") ?: ""
         masa.venue = Store.Venue(type, name, v.str("formattedAddress"), v.get("latitude")?.asDouble(),
             v.get("longitude")?.asDouble(), raw)
@@ -225,7 +227,8 @@ fun appVenue(masa: Store.Masa): Map<String, Any?> {
 fun masaModelOf(store: Store, masa: Store.Masa, viewer: Store.User?): Map<String, Any?> = synchronized(store) {
     val category = store.categories.firstOrNull { it.id == masa.categoryId }
     val theme = category?.themes?.firstOrNull { it.id == masa.themeId }
-    val payment = masa.payment ?: if (masa.fee != null) mapOf("type" to 0, "fee" to masa.fee) else mapOf("type" to 1)
+    // PaymentModel: type 0 = paid, 1 = free; a draft whose step 3 isn't saved yet has none (the wizard then opens the paid form)
+    val payment = masa.payment ?: if (masa.fee != null) mapOf("type" to 0, "fee" to masa.fee) else if (masa.status == "draft") null else mapOf("type" to 1)
     mapOf(
         "id" to masa.id, "title" to masa.title,
         "category" to category?.let { mapOf("id" to it.id, "name" to it.name) },

@@ -53,6 +53,8 @@ fun MasaServer.masaRoutes() {
     route("GET", "Api/v1/Masa/{id}") { call ->
         val store = call.store
         val masa = masaOr404(store, call.params["id"]!!)
+        // the organiser's own masa comes as the create and edit screens fill it in (drafts too: exact dates, tags, guests, venue)
+        if (call.user?.id == masa.organizerId) return@route Reply.ok(masaModelOf(store, masa, call.user))
         synchronized(store) { Reply.ok(masaModel(store, masa, call.user)) }
     }
 

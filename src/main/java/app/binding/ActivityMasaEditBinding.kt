@@ -70,6 +70,8 @@ class ActivityMasaEditBinding(
     val editText1: TextInputEditText,
     val buttonCancel: MaterialButton,
     val buttonSave: MaterialButton,
+    val textViewQuestionsTitle: TextView,
+    val layoutQuestions: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
@@ -132,6 +134,8 @@ class ActivityMasaEditBinding(
                 required(R.id.editText1),
                 required(R.id.buttonCancel),
                 required(R.id.buttonSave),
+                required(R.id.textViewQuestionsTitle),
+                required(R.id.layoutQuestions),
             )
         }
     }

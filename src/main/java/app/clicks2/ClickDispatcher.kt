@@ -168,7 +168,7 @@ class ClickDispatcher constructor(
                 val data = container as MasaModel
                 val context = holder.itemView.context
                 // Built before the dialog but run only through the delete button.
-                val onDelete = View.OnClickListener { holder.imageView?.invoke(data) }
+                val onDelete = View.OnClickListener { holder.onItemClick?.invoke(data) }
                 val dialogView = LayoutInflater.from(context).inflate(R.layout.delete_dialog_layout, null, false)
                 // Id reported when a required view of the dialog layout is missing
                 var missingId = R.id.buttonDelete

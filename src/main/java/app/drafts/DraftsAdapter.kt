@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardSummaryBinding
+import app.clicks2.ClickDispatcher
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
 import com.google.android.material.button.MaterialButton
@@ -142,7 +143,8 @@ class DraftsAdapter : ItemAdapter<MasaModel>() {
 
 
             binding.actionButton.setOnClickListener { imageView?.invoke(item) }
-            binding.primaryButton.setOnClickListener { onItemClick?.invoke(item) }
+            // Delete asks first (ClickDispatcher 6 runs onItemClick, the delete, on confirm).
+            binding.primaryButton.setOnClickListener(ClickDispatcher(6, this, item))
 
 
         }

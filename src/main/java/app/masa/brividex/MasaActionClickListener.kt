@@ -8,7 +8,7 @@ import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalViewMode
  * viewModelDelegate must yield BriviDexViewModel when type is 0 and PendingApprovalViewModel
  * otherwise; a mismatch throws ClassCastException on click.
  */
-internal class MasaActionClickListener(val masaId: String, val viewModelDelegate: Lazy<*>, val type: Int): View.OnClickListener {
+internal class MasaActionClickListener(val masaId: String?, val viewModelDelegate: Lazy<*>, val type: Int): View.OnClickListener {
 
     override fun onClick(v: View) {
 
@@ -21,7 +21,7 @@ internal class MasaActionClickListener(val masaId: String, val viewModelDelegate
             }
 
             else-> {
-                (viewModelDelegate.value as PendingApprovalViewModel).init(masaId)
+                (viewModelDelegate.value as PendingApprovalViewModel).init(masaId!!)
             }
         }
 

@@ -11,8 +11,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
+import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.AfterClass
@@ -27,7 +31,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ChatSocket
 import stubs.server.MasaServer
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * The start command (README): does the host's part of starting the app as Android does. The stand-in server
@@ -35,6 +42,8 @@ import java.io.File
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
  *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   (a tap on a dropdown field opens its list; a tap on a list row's text taps that row)
+ *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -74,17 +83,37 @@ class StartApp {
         val arg = step.substringAfter(':', "")
         when (kind) {
             "tap" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                // a row of a list (a dropdown's item too) is a tap on that item; a dropdown field's touch opens its list
+                val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+                val list = row?.parent as? AdapterView<*>
+                if (list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+                else if (view is AutoCompleteTextView) view.showDropDown()
+                else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
             }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
+            "set" -> pick(find(arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}' on the screen"), arg.substringAfter('='))
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
             else -> error("unknown step '$step'")
+        }
+    }
+
+    /** The user's choice on a picker: the time on a TimePicker, a tap on a CalendarView's day (its listener hears it). */
+    private fun pick(view: View, value: String) {
+        when (view) {
+            is TimePicker -> value.split(':').let { view.hour = it[0].toInt(); view.minute = it[1].toInt() }
+            is CalendarView -> {
+                val day = if (value.startsWith("+")) LocalDate.now().plusDays(value.drop(1).toLong()) else LocalDate.parse(value)
+                view.date = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                ReflectionHelpers.getField<CalendarView.OnDateChangeListener?>(ReflectionHelpers.getField(view, "mDelegate"), "mOnDateChangeListener")
+                    ?.onSelectedDayChange(view, day.year, day.monthValue - 1, day.dayOfMonth)
+            }
+            else -> error("'${view.javaClass.simpleName}' is not a picker")
         }
     }
 

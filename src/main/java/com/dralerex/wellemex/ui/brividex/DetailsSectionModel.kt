@@ -9,6 +9,7 @@ data class DetailsSectionModel(
     var description: String? = null,
     var media: List<String>? = null,
     var guests: List<GuestModel>? = null,
+    var registrationQuestions: List<RegistrationQuestionsModel>? = null,
     var rules: List<String>? = null
 ) {
     /**
@@ -35,6 +36,7 @@ data class DetailsSectionModel(
         if (masaModel.media != null) { this.media = masaModel.media }
         if (masaModel.guests != null) { this.guests = masaModel.guests }
         if (masaModel.rules != null) { this.rules = masaModel.rules }
+        if (masaModel.registrationQuestions != null) { this.registrationQuestions = masaModel.registrationQuestions }
         return this
     }
 }

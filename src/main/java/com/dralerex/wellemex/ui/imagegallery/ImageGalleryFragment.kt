@@ -100,7 +100,8 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase<ViewBinding>(), MenuPr
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
-            if (grants.values.all { it }) {
+            // The read permission is enough (as in onStart); the write one is never granted past Android 9.
+            if (grants[permissions[0]] == true) {
                 viewModel.loadImages(requireContext().contentResolver)
             }
         }

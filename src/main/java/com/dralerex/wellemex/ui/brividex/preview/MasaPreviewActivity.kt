@@ -42,6 +42,9 @@ import extensions.getParcelableCompat
 import util.formatAmount
 import app.ui.guests.GuestAdapter
 import app.auth.register.ViewClickListener
+import app.chat.ViewClickListener as PublishConfirmClickListener
+import app.ui.clicks.DispatchingClickListener
+import app.ui.main.ActionClickListener
 import app.ui.hilt.HiltBaseActivity
 import app.ui.hilt.ImageAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -152,9 +155,6 @@ class MasaPreviewActivity :
         )
     }
 
-    /**
-     * Needed for the onBackPressed calls used by the Draft and Edit buttons.
-     */
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,10 +172,8 @@ class MasaPreviewActivity :
         }
         val viewModel: BriviDexViewModel by viewModels()
 
-        // Draft closes the preview the same way as Back, returning to the previous screen.
-        binding.buttonDraft.setOnClickListener {
-            onBackPressed()
-        }
+        // Draft keeps the saved masa as a draft: the main screen opens with the drafts sheet.
+        binding.buttonDraft.setOnClickListener(ActionClickListener(activity, 7))
 
         // Content draws behind the system bars, so the bar areas must be handled by padding and by
         // the listeners below.
@@ -314,9 +312,8 @@ class MasaPreviewActivity :
             }
         }
 
-        binding.buttonPublish.setOnClickListener {
-            viewModel.submitMasa(masaModel)
-        }
+        // Publishing asks for confirmation first.
+        binding.buttonPublish.setOnClickListener(PublishConfirmClickListener(activity, masaModel, viewModels<BriviDexViewModel>(), 1))
 
         // Tapping a photo shows all of them full screen, starting at the current page.
         val adapter = ImageAdapter(ViewClickListener(activity, masaModel, binding, 5))
@@ -481,9 +478,7 @@ class MasaPreviewActivity :
             binding.chipGroupTags.visibility = View.VISIBLE
         }
 
-        // Edit also closes the preview, returning to the screen the model came from.
-        binding.buttonEdit.setOnClickListener {
-            onBackPressed()
-        }
+        // Edit reopens the wizard on this masa (it finished when the preview opened).
+        binding.buttonEdit.setOnClickListener(DispatchingClickListener(7, activity, masaModel))
     }
 }

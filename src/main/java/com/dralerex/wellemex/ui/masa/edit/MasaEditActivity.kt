@@ -22,6 +22,8 @@ import app.binding.ActivityMasaEditBinding
 import app.binding.DatePickerDialogBinding
 import app.binding.TimePickerDialogBinding
 import app.brividex.sort.ImageListAdapter
+import app.clicks.ActionClickListener
+import app.auth.register.ClickDispatcher
 import app.ui.masa.DateTimePickConfirmListener
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.BriviDexViewModel
@@ -195,6 +197,8 @@ class MasaEditActivity : MasaEditHiltBase() {
             }
         }
         binding.buttonSortImages.setOnClickListener(MasaEditImageClickListener(this, 1))
+        // A new guest's photo comes from the gallery (guest upload); its result goes to the guests view.
+        binding.guestsView.binding.buttonSelectFromGallery.setOnClickListener(ActionClickListener(9, this, masaId))
 
         binding.buttonSave.setOnClickListener(MasaEditSubmitClickListener(this, 0))
         binding.buttonCancel.setOnClickListener(MasaEditSubmitClickListener(this, 1))
@@ -202,6 +206,11 @@ class MasaEditActivity : MasaEditHiltBase() {
         viewModel.result.observe(this) {
             binding.progressIndicator.visibility = if (it is NetworkResult.EmptyResult) View.VISIBLE else View.GONE
             if (it is NetworkResult.ErrorResult) showMessage(R.string.general_error_message)
+        }
+        // A tapped registration question (ClickDispatcher 10) turns required or optional; it is saved with the masa.
+        viewModel.question.observe(this) { id ->
+            viewModel.getMasaModel().registrationQuestions?.firstOrNull { it.id == id }?.let { it.required = !it.required }
+            showQuestions()
         }
         viewModel.masa.observe(this) {
             if (it is NetworkResult.SuccessResult && !formFilled) {
@@ -272,11 +281,26 @@ class MasaEditActivity : MasaEditHiltBase() {
         } else {
             binding.inputLayout5.visibility = View.GONE
         }
+        showQuestions()
         updateBasicInfoCheck()
         updateLocationCheck()
         updateDateValidation()
         updateLimitCheck()
         binding.guideIndicator4.setChecked(mediaAdapter.itemCount > 1)
+    }
+
+    /** One row per registration question of the masa, with whether it must be answered to join. */
+    private fun showQuestions() {
+        val questions = viewModel.getMasaModel().registrationQuestions.orEmpty()
+        binding.textViewQuestionsTitle.visibility = if (questions.isEmpty()) View.GONE else View.VISIBLE
+        binding.layoutQuestions.removeAllViews()
+        questions.forEach { question ->
+            binding.layoutQuestions.addView(android.widget.TextView(this).apply {
+                text = getString(if (question.required) R.string.a10_question_required else R.string.a10_question_optional, question.label)
+                setPadding(0, 16, 0, 16)
+                setOnClickListener(ClickDispatcher(10, this@MasaEditActivity, question.id))
+            })
+        }
     }
 
     private fun fillDate(iso: String?, dateView: android.widget.TextView, timeView: android.widget.TextView) {

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class OnlineVenueModel(val type: Int = 0,
                             val url: String,
-                            val appName: String,
+                            val appName: String = "",
                             val id: String) : Parcelable {
 
     /**

@@ -25,6 +25,7 @@ import app.brividex.sort.SortImageAdapter
 import app.brividex.sort.SortItemTouchCallback
 import app.brividex.sort.SortSelectionHandler
 import app.brividex.sort.SortStateHandler
+import app.ui.listener.DispatchingClickListener
 
 @AndroidEntryPoint
 class BriviDexImagesSortFragment : HiltFragment<ButtonListBinding>() {
@@ -102,7 +103,8 @@ class BriviDexImagesSortFragment : HiltFragment<ButtonListBinding>() {
             )
         )
 
-        actionButton.setOnClickListener { returnResult() }
+        // Each drag and delete already set the result (returnResult); Done closes the screen.
+        actionButton.setOnClickListener(DispatchingClickListener(this@BriviDexImagesSortFragment, 7))
     }
 
     /**
