@@ -2,6 +2,7 @@ package com.dralerex.wellemex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -35,6 +36,8 @@ import java.io.File
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
  *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   allow, allow:<permission>,...   deny: Android's permission dialog answers the pending prompt (all it asks, only
+ *     the named ones, or none; a permission the manifest doesn't declare is denied, as Android does)
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -43,6 +46,8 @@ import java.io.File
 class StartApp {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    /** Screens outside the app that owe a result (the permission dialog), latest last, with the activity that asked. */
+    private val outside = ArrayList<Pair<Activity, Intent>>()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -56,11 +61,13 @@ class StartApp {
             .forEach { step -> run(step); show(step) }
     }
 
-    private fun launch(intent: Intent) {
+    private fun launch(intent: Intent, requestCode: Int = -1) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         val name = intent.component?.className ?: info?.name
         if (name == null || (intent.component == null && info?.packageName != app.packageName)) {
             println("  (leaves the app: $intent)")
+            if (requestCode >= 0) stack.lastOrNull()?.let { outside += it.get() to intent }
+            intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
         }
         stack.lastOrNull()?.pause()?.stop()
@@ -84,8 +91,23 @@ class StartApp {
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
+            "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
             else -> error("unknown step '$step'")
         }
+    }
+
+    /** Android's permission dialog: the pending request's result goes back to the activity that asked. */
+    private fun answerPrompt(grant: (String) -> Boolean) {
+        val (activity, request) = outside.lastOrNull { it.second.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            ?: error("no permission prompt is pending")
+        outside.remove(activity to request)
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val names = request.getStringArrayExtra(PERMISSIONS).orEmpty()
+        val granted = names.filter { it in declared && grant(it) }.toTypedArray()
+        shadowOf(app).grantPermissions(*granted)
+        shadowOf(app).denyPermissions(*(names.toSet() - granted.toSet()).toTypedArray())
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSIONS, names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", names.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()))
     }
 
     /** Lets the main looper run, and the app's background calls to the server come back, for a while. */
@@ -94,11 +116,12 @@ class StartApp {
         do {
             shadowOf(Looper.getMainLooper()).idle()
             while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                launch(next)
+                val next = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult } ?: break
+                launch(next.intent, next.requestCode)
             }
             val top = stack.lastOrNull()
             if (top != null && top.get().isFinishing) {
+                outside.removeAll { it.first == top.get() }
                 stack.removeLast().pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
@@ -156,6 +179,7 @@ class StartApp {
     }
 
     companion object {
+        private const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         private var server: MasaServer? = null
         private var socket: ChatSocket? = null
 
