@@ -8,12 +8,14 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.AfterClass
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ChatSocket
+import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
 import java.io.File
 
@@ -38,6 +41,10 @@ import java.io.File
  *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
  *   allow, allow:<permission>,...   deny: Android's permission dialog answers the pending prompt (all it asks, only
  *     the named ones, or none; a permission the manifest doesn't declare is denied, as Android does)
+ *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
+ *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
+ *     the output URI the app gave     cancel: the pending outside screen closes without a result
+ * A screen started for a result hands it back when it finishes, as Android does.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -48,6 +55,10 @@ class StartApp {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     /** Screens outside the app that owe a result (the permission dialog), latest last, with the activity that asked. */
     private val outside = ArrayList<Pair<Activity, Intent>>()
+    /** Who gets each of the app's screens' result when it finishes: the activity that asked, and its request. */
+    private val resultTo = HashMap<Activity, Pair<Activity, Intent>>()
+    /** The device's photo library (MediaStore). */
+    private lateinit var photos: MediaStoreProvider
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -55,6 +66,7 @@ class StartApp {
         val link = System.getProperty("app.link")?.takeIf { it.isNotBlank() }
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -64,16 +76,21 @@ class StartApp {
     private fun launch(intent: Intent, requestCode: Int = -1) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         val name = intent.component?.className ?: info?.name
+        val caller = stack.lastOrNull()?.get()
         if (name == null || (intent.component == null && info?.packageName != app.packageName)) {
             println("  (leaves the app: $intent)")
-            if (requestCode >= 0) stack.lastOrNull()?.let { outside += it.get() to intent }
+            if (requestCode >= 0 && caller != null) outside += caller to intent
             intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
         }
         stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        // FLAG_ACTIVITY_FORWARD_RESULT: the new screen answers whoever the one that started it was to answer
+        (if (intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) resultTo.remove(caller)
+        else caller?.takeIf { requestCode >= 0 }?.let { it to intent })?.let { resultTo[controller.get()] = it }
+        stack.addLast(controller)
     }
 
     private fun run(step: String) {
@@ -91,6 +108,9 @@ class StartApp {
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
+            "photo" -> answerPhoto(arg)
+            "cancel" -> outside.removeLastOrNull()?.let { (activity, request) -> shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null) }
+                ?: error("no screen outside the app is open")
             "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
             else -> error("unknown step '$step'")
         }
@@ -110,6 +130,19 @@ class StartApp {
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", names.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()))
     }
 
+    /** The photo picker or the camera: a device photo, or a file of this machine put on the device first. */
+    private fun answerPhoto(name: String) {
+        val (activity, request) = outside.lastOrNull { it.second.action in PHOTO_ACTIONS } ?: error("no photo picker or camera is open")
+        outside.remove(activity to request)
+        val picked = photos.find(name) ?: File(name).takeIf { it.isFile }?.let { photos.add(it) } ?: error("no photo '$name'")
+        val output = IntentCompat.getParcelableExtra(request, MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        if (request.action == MediaStore.ACTION_IMAGE_CAPTURE && output != null) {
+            app.contentResolver.openInputStream(picked)!!.use { input -> app.contentResolver.openOutputStream(output)!!.use { input.copyTo(it) } }
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picked))
+    }
+
     /** Lets the main looper run, and the app's background calls to the server come back, for a while. */
     private fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
@@ -119,11 +152,15 @@ class StartApp {
                 val next = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult } ?: break
                 launch(next.intent, next.requestCode)
             }
-            val top = stack.lastOrNull()
-            if (top != null && top.get().isFinishing) {
-                outside.removeAll { it.first == top.get() }
-                stack.removeLast().pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.resume()
+            stack.filter { it.get().isFinishing }.forEach { gone ->
+                val top = gone === stack.last()
+                stack.remove(gone)
+                outside.removeAll { it.first == gone.get() }
+                resultTo.remove(gone.get())?.let { (caller, request) ->
+                    shadowOf(caller).receiveResult(request, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
+                }
+                (if (top) gone.pause().stop() else gone).destroy()
+                if (top) stack.lastOrNull()?.restart()?.resume()
             }
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
@@ -180,6 +217,8 @@ class StartApp {
 
     companion object {
         private const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        private val PHOTO_ACTIONS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
+            MediaStore.ACTION_PICK_IMAGES, MediaStore.ACTION_IMAGE_CAPTURE)
         private var server: MasaServer? = null
         private var socket: ChatSocket? = null
 
