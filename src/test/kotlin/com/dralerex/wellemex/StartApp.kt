@@ -2,11 +2,13 @@ package com.dralerex.wellemex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +19,7 @@ import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.TimePicker
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.AfterClass
@@ -30,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ChatSocket
+import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -44,6 +48,12 @@ import java.time.ZoneId
  *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
  *   (a tap on a dropdown field opens its list; a tap on a list row's text taps that row)
  *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
+ *   allow, allow:<permission>,...   deny: Android's permission dialog answers the pending prompt (all it asks, only
+ *     the named ones, or none; a permission the manifest doesn't declare is denied, as Android does)
+ *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
+ *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
+ *     the output URI the app gave     cancel: the pending outside screen closes without a result
+ * A screen started for a result hands it back when it finishes, as Android does.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -52,6 +62,12 @@ import java.time.ZoneId
 class StartApp {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    /** Screens outside the app that owe a result (the permission dialog), latest last, with the activity that asked. */
+    private val outside = ArrayList<Pair<Activity, Intent>>()
+    /** Who gets each of the app's screens' result when it finishes: the activity that asked, and its request. */
+    private val resultTo = HashMap<Activity, Pair<Activity, Intent>>()
+    /** The device's photo library (MediaStore). */
+    private lateinit var photos: MediaStoreProvider
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -59,23 +75,31 @@ class StartApp {
         val link = System.getProperty("app.link")?.takeIf { it.isNotBlank() }
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { step -> run(step); show(step) }
     }
 
-    private fun launch(intent: Intent) {
+    private fun launch(intent: Intent, requestCode: Int = -1) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         val name = intent.component?.className ?: info?.name
+        val caller = stack.lastOrNull()?.get()
         if (name == null || (intent.component == null && info?.packageName != app.packageName)) {
             println("  (leaves the app: $intent)")
+            if (requestCode >= 0 && caller != null) outside += caller to intent
+            intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
         }
         stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        // FLAG_ACTIVITY_FORWARD_RESULT: the new screen answers whoever the one that started it was to answer
+        (if (intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) resultTo.remove(caller)
+        else caller?.takeIf { requestCode >= 0 }?.let { it to intent })?.let { resultTo[controller.get()] = it }
+        stack.addLast(controller)
     }
 
     private fun run(step: String) {
@@ -99,6 +123,10 @@ class StartApp {
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
+            "photo" -> answerPhoto(arg)
+            "cancel" -> outside.removeLastOrNull()?.let { (activity, request) -> shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null) }
+                ?: error("no screen outside the app is open")
+            "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
             else -> error("unknown step '$step'")
         }
     }
@@ -117,19 +145,51 @@ class StartApp {
         }
     }
 
+    /** Android's permission dialog: the pending request's result goes back to the activity that asked. */
+    private fun answerPrompt(grant: (String) -> Boolean) {
+        val (activity, request) = outside.lastOrNull { it.second.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            ?: error("no permission prompt is pending")
+        outside.remove(activity to request)
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val names = request.getStringArrayExtra(PERMISSIONS).orEmpty()
+        val granted = names.filter { it in declared && grant(it) }.toTypedArray()
+        shadowOf(app).grantPermissions(*granted)
+        shadowOf(app).denyPermissions(*(names.toSet() - granted.toSet()).toTypedArray())
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSIONS, names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", names.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()))
+    }
+
+    /** The photo picker or the camera: a device photo, or a file of this machine put on the device first. */
+    private fun answerPhoto(name: String) {
+        val (activity, request) = outside.lastOrNull { it.second.action in PHOTO_ACTIONS } ?: error("no photo picker or camera is open")
+        outside.remove(activity to request)
+        val picked = photos.find(name) ?: File(name).takeIf { it.isFile }?.let { photos.add(it) } ?: error("no photo '$name'")
+        val output = IntentCompat.getParcelableExtra(request, MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        if (request.action == MediaStore.ACTION_IMAGE_CAPTURE && output != null) {
+            app.contentResolver.openInputStream(picked)!!.use { input -> app.contentResolver.openOutputStream(output)!!.use { input.copyTo(it) } }
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picked))
+    }
+
     /** Lets the main looper run, and the app's background calls to the server come back, for a while. */
     private fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idle()
             while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                launch(next)
+                val next = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult } ?: break
+                launch(next.intent, next.requestCode)
             }
-            val top = stack.lastOrNull()
-            if (top != null && top.get().isFinishing) {
-                stack.removeLast().pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.resume()
+            stack.filter { it.get().isFinishing }.forEach { gone ->
+                val top = gone === stack.last()
+                stack.remove(gone)
+                outside.removeAll { it.first == gone.get() }
+                resultTo.remove(gone.get())?.let { (caller, request) ->
+                    shadowOf(caller).receiveResult(request, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
+                }
+                (if (top) gone.pause().stop() else gone).destroy()
+                if (top) stack.lastOrNull()?.restart()?.resume()
             }
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
@@ -185,6 +245,9 @@ class StartApp {
     }
 
     companion object {
+        private const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        private val PHOTO_ACTIONS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
+            MediaStore.ACTION_PICK_IMAGES, MediaStore.ACTION_IMAGE_CAPTURE)
         private var server: MasaServer? = null
         private var socket: ChatSocket? = null
 
