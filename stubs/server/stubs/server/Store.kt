@@ -157,9 +157,11 @@ class Store(seed: Seed) {
         refreshTokens.values.removeAll { it == userId }
     }
 
-    fun start(masa: Masa): Instant = startedAt.plus(masa.startInDays.toLong(), ChronoUnit.DAYS).plus(masa.startHour.toLong(), ChronoUnit.HOURS)
+    /** The exact start the organiser chose (the create and edit screens), else the seeded day and hour. */
+    fun start(masa: Masa): Instant = masa.startText?.let { parseApiDate(it) }
+        ?: startedAt.plus(masa.startInDays.toLong(), ChronoUnit.DAYS).plus(masa.startHour.toLong(), ChronoUnit.HOURS)
 
-    fun end(masa: Masa): Instant = start(masa).plus(masa.durationHours.toLong(), ChronoUnit.HOURS)
+    fun end(masa: Masa): Instant = masa.endText?.let { parseApiDate(it) } ?: start(masa).plus(masa.durationHours.toLong(), ChronoUnit.HOURS)
 
     fun daysAgo(days: Int): Instant = Instant.now().minus(days.toLong(), ChronoUnit.DAYS)
 

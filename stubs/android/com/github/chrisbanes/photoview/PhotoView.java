@@ -2,7 +2,8 @@
  * Stand-in for the PhotoView class of the library com.github.chrisbanes:PhotoView, which no package registry
  * serves. Own code: only the members the app calls, doing the real work.
  *
- * An ImageView that fits its drawable in the centre and lets the user zoom (pinch, double tap) and pan (drag);
+ * An ImageView that fits its drawable in the centre (or covers the view with android:scaleType="centerCrop", as the
+ * library does) and lets the user zoom (pinch, double tap) and pan (drag);
  * setRotationBy turns the image about the view centre. getScale and getDisplayRect report the current zoom and
  * where the drawable is drawn.
  */
@@ -31,6 +32,8 @@ public class PhotoView extends AppCompatImageView {
     private final float[] values = new float[9];
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
+    /** The drawable covers the view (scale type CENTER_CROP) instead of fitting in it. */
+    private boolean centerCrop;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -38,6 +41,7 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        centerCrop = getScaleType() == ScaleType.CENTER_CROP;
         super.setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -158,7 +162,13 @@ public class PhotoView extends AppCompatImageView {
         if (d != null && vw > 0 && vh > 0 && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
             RectF src = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             RectF dst = new RectF(0, 0, vw, vh);
-            baseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
+            if (centerCrop) {
+                float scale = Math.max(vw / src.width(), vh / src.height());
+                baseMatrix.setScale(scale, scale);
+                baseMatrix.postTranslate((vw - src.width() * scale) / 2f, (vh - src.height() * scale) / 2f);
+            } else {
+                baseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
+            }
         }
         applyMatrix();
     }

@@ -156,7 +156,9 @@ class MasaEditActivity : MasaEditHiltBase() {
         val themeAdapter = ArrayAdapter(this, R.layout.spinner_text_layout, mutableListOf<String>())
         binding.dropdown3.setAdapter(themeAdapter)
         binding.dropdown3.setOnItemClickListener(ThemeItemClickListener(this, themes))
-        oneViewModel.themesLiveData.observe(this, FunctionObserver(ThemeStateHandler(themes, themeAdapter, this)))
+        // The themes LiveData sends null after each result; only the results go to the handler.
+        val themeStateHandler = ThemeStateHandler(themes, themeAdapter, this)
+        oneViewModel.themesLiveData.observe(this, androidx.lifecycle.Observer<NetworkResult<List<ThemeModel>>?> { it?.let(themeStateHandler) })
 
         val meetingAdapter = ArrayAdapter(this, R.layout.spinner_text_layout, mutableListOf<String>())
         binding.dropdown2.setAdapter(meetingAdapter)
