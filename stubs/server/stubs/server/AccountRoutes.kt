@@ -6,6 +6,7 @@
  */
 package stubs.server
 
+import java.util.Base64
 import java.util.UUID
 
 /** A reply body sent as it is (text/html), not as JSON: the web-content screens show it. */
@@ -61,24 +62,31 @@ fun MasaServer.accountRoutes() {
             ?: return@route Reply.error(404, "Kullanıcı bulunamadı", "Kayıt bulunamadı ya da zaten onaylandı.")
         registerOtp(store, user)
     }
-    // ExternalLoginRequestModel(fullName, idToken, type): the token is taken as the external account's id.
-    // A known account signs in; a new one gets a userId without tokens and goes on to ConfirmExternalLogin.
+    // ExternalLoginRequestModel(fullName, idToken, type): the account is read from the ID token's payload
+    // (header.payload.signature, base64url JSON: sub, email, name, picture). A known account, or a user with the
+    // token's e-mail, signs in; a new one gets a userId without tokens and goes on to ConfirmExternalLogin.
     route("POST", "Api/v2/User/ExternalLogin") { call ->
         val store = call.store
         val idToken = call.bodyText("idToken").orEmpty().trim()
         if (idToken.isEmpty()) return@route Reply.validation("IdToken", "Giriş bilgisi eksik.")
-        val key = (call.bodyText("type") ?: "google") + ":" + idToken
+        val account = runCatching { MasaServer.JSON.readTree(Base64.getUrlDecoder().decode(idToken.split('.')[1])) }.getOrNull()
+        val subject = account?.get("sub")?.asText().orEmpty()
+        if (subject.isEmpty()) return@route Reply.validation("IdToken", "Giriş bilgisi geçersiz.")
+        val email = account?.get("email")?.asText().orEmpty()
+        val key = (call.bodyText("type") ?: "google") + ":" + subject
         synchronized(store) {
             val known = store.user(store.externalLogins[key])
-            if (known != null) return@route loginResponse(store, known)
+                ?: store.users.firstOrNull { email.isNotEmpty() && it.email.equals(email, true) }
+            if (known != null) return@route loginResponse(store, known.also { store.externalLogins[key] = it.id })
             val waiting = store.unconfirmedUsers.firstOrNull { store.externalLogins[key] == it.id }
-                ?: Store.User(id = "u-" + UUID.randomUUID().toString().take(8), email = "", password = "",
-                    fullName = call.bodyText("fullName").orEmpty().trim()).also {
+                ?: Store.User(id = "u-" + UUID.randomUUID().toString().take(8), email = email, password = "",
+                    fullName = call.bodyText("fullName").orEmpty().trim().ifEmpty { account?.get("name")?.asText().orEmpty() },
+                    media = account?.get("picture")?.asText()).also {
                     store.unconfirmedUsers += it
                     store.externalLogins[key] = it.id
                 }
             Reply.ok(mapOf("userId" to waiting.id, "userName" to waiting.email.ifEmpty { null },
-                "fullName" to waiting.fullName, "role" to waiting.role))
+                "fullName" to waiting.fullName, "role" to waiting.role, "media" to waiting.media))
         }
     }
     // ConfirmExternalLoginRequestModel(userId, fullName, phoneNumber, acceptContract, newsletter) -> code to the phone

@@ -44,6 +44,8 @@ import java.io.File
  *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
  *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
+ *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
+ *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
  * A screen started for a result hands it back when it finishes, as Android does.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
@@ -109,6 +111,7 @@ class StartApp {
             }
             "idle" -> settle(3000)
             "photo" -> answerPhoto(arg)
+            "google" -> System.setProperty("google.account", arg)
             "cancel" -> outside.removeLastOrNull()?.let { (activity, request) -> shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null) }
                 ?: error("no screen outside the app is open")
             "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
