@@ -1,7 +1,10 @@
 package com.dralerex.wellemex
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,6 +21,12 @@ import android.widget.TextView
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dralerex.wellemex.service.MasaFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.onesignal.OneSignal
+import com.onesignal.core.internal.config.ConfigModelStore
+import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,7 +40,10 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.server.ChatSocket
 import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
+import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
+import java.util.UUID
 
 /**
  * The start command (README): does the host's part of starting the app as Android does. The stand-in server
@@ -46,7 +58,12 @@ import java.io.File
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
  *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
  *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
- * A screen started for a result hands it back when it finishes, as Android does.
+ *   fcm-token:<token>: FCM hands the app's messaging service a new token    push:<key>=<value>&...: FCM delivers a
+ *     message with this data (title, body, channelId, ...) to the service, which posts its notification
+ *   notification[:<title>]: taps the posted notification (the latest, or the one with this title): its PendingIntent
+ *   onesignal:<deeplink>: OneSignal reports a click on its notification with this deeplink to the app's listener
+ * A screen started for a result hands it back when it finishes, as Android does; an activity that is singleTask, or
+ * started with FLAG_ACTIVITY_CLEAR_TOP, comes forward with the new intent and those above it finish.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -68,6 +85,8 @@ class StartApp {
         val link = System.getProperty("app.link")?.takeIf { it.isNotBlank() }
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        // OneSignal's reports go to this machine (the stand-in server has no such route), not to OneSignal
+        OneSignal.services.getService(ConfigModelStore::class.java).model.apiUrl = server!!.baseUrl + "onesignal/"
         photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         launch(intent)
         show("start")
@@ -75,15 +94,24 @@ class StartApp {
             .forEach { step -> run(step); show(step) }
     }
 
-    private fun launch(intent: Intent, requestCode: Int = -1) {
+    private fun launch(intent: Intent, requestCode: Int = -1, caller: Activity? = stack.lastOrNull()?.get()) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         val name = intent.component?.className ?: info?.name
-        val caller = stack.lastOrNull()?.get()
         if (name == null || (intent.component == null && info?.packageName != app.packageName)) {
             println("  (leaves the app: $intent)")
             if (requestCode >= 0 && caller != null) outside += caller to intent
             intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
+        }
+        val existing = stack.lastOrNull { it.get().javaClass.name == name }
+        if (existing != null && (info?.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
+            stack.takeLastWhile { it !== existing }.forEach { it.get().finish() }
+            if (info?.launchMode != ActivityInfo.LAUNCH_MULTIPLE || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+                dropFinished()
+                existing.newIntent(intent)
+                return
+            }
+            existing.get().finish()
         }
         stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
@@ -112,6 +140,23 @@ class StartApp {
             "idle" -> settle(3000)
             "photo" -> answerPhoto(arg)
             "google" -> System.setProperty("google.account", arg)
+            "fcm-token" -> messaging.onNewToken(arg)
+            "push" -> messaging.onMessageReceived(RemoteMessage.Builder("wellemex@fcm.googleapis.com").setMessageId(UUID.randomUUID().toString())
+                .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }).build())
+                .also { app.getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification.extras }
+                    .forEach { println("  (notification: ${it.getCharSequence(Notification.EXTRA_TITLE)}: ${it.getCharSequence(Notification.EXTRA_TEXT)})") } }
+            "notification" -> app.getSystemService(NotificationManager::class.java).activeNotifications
+                .filter { arg.isBlank() || it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == arg }
+                .maxWithOrNull(compareBy({ it.notification.flags and Notification.FLAG_GROUP_SUMMARY == 0 }, { it.postTime }))
+                ?.let { posted ->
+                    posted.notification.contentIntent.send()
+                    if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) app.getSystemService(NotificationManager::class.java).cancel(posted.tag, posted.id)
+                } ?: error("no notification '$arg'")
+            "onesignal" -> runBlocking {
+                val custom = JSONObject().put("i", UUID.randomUUID().toString()).put("a", JSONObject().put("deeplink", arg))
+                OneSignal.services.getService(INotificationLifecycleService::class.java)
+                    .notificationOpened(stack.last().get(), JSONArray().put(JSONObject().put("alert", arg).put("custom", custom.toString())))
+            }
             "cancel" -> outside.removeLastOrNull()?.let { (activity, request) -> shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null) }
                 ?: error("no screen outside the app is open")
             "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
@@ -146,27 +191,35 @@ class StartApp {
             if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picked))
     }
 
+    /** The app's FCM messaging service, created as Android creates a service. */
+    private val messaging by lazy { Robolectric.setupService(MasaFirebaseMessagingService::class.java) }
+
     /** Lets the main looper run, and the app's background calls to the server come back, for a while. */
     private fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idle()
-            while (true) {
-                val next = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult } ?: break
-                launch(next.intent, next.requestCode)
-            }
-            stack.filter { it.get().isFinishing }.forEach { gone ->
-                val top = gone === stack.last()
-                stack.remove(gone)
-                outside.removeAll { it.first == gone.get() }
-                resultTo.remove(gone.get())?.let { (caller, request) ->
-                    shadowOf(caller).receiveResult(request, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
-                }
-                (if (top) gone.pause().stop() else gone).destroy()
-                if (top) stack.lastOrNull()?.restart()?.resume()
-            }
+            // in the order they were started (Robolectric hands back the latest first)
+            val caller = stack.lastOrNull()?.get()
+            generateSequence { caller?.let { shadowOf(it).nextStartedActivityForResult } }.toList().reversed()
+                .forEach { launch(it.intent, it.requestCode, caller) }
+            dropFinished()
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** Finished activities leave the stack; a result goes back to the activity that asked; the new top resumes. */
+    private fun dropFinished() {
+        stack.filter { it.get().isFinishing }.forEach { gone ->
+            val top = gone === stack.last()
+            stack.remove(gone)
+            outside.removeAll { it.first == gone.get() }
+            resultTo.remove(gone.get())?.let { (caller, request) ->
+                shadowOf(caller).receiveResult(request, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
+            }
+            (if (top) gone.pause().stop() else gone).destroy()
+            if (top) stack.lastOrNull()?.restart()?.resume()
+        }
     }
 
     /** The windows on screen: the top activity's and those opened above it (dialogs, sheets). */
