@@ -9,6 +9,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -16,6 +18,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.IntentCompat
@@ -62,6 +65,9 @@ import java.util.UUID
  *     message with this data (title, body, channelId, ...) to the service, which posts its notification
  *   notification[:<title>]: taps the posted notification (the latest, or the one with this title): its PendingIntent
  *   onesignal:<deeplink>: OneSignal reports a click on its notification with this deeplink to the app's listener
+ *   location:<latitude>,<longitude>: the device's location (its GPS fix), which the fused location stand-in
+ *     (stubs/android/com/google/android/gms/location) reports; also -Dapp.location=<latitude>,<longitude>
+ * Maps and the geocoder are stand-ins too (stubs/android/com/google/android/gms/maps, stubs/device/PlaceGeocoder).
  * A screen started for a result hands it back when it finishes, as Android does; an activity that is singleTask, or
  * started with FLAG_ACTIVITY_CLEAR_TOP, comes forward with the new intent and those above it finish.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
@@ -88,6 +94,7 @@ class StartApp {
         // OneSignal's reports go to this machine (the stand-in server has no such route), not to OneSignal
         OneSignal.services.getService(ConfigModelStore::class.java).model.apiUrl = server!!.baseUrl + "onesignal/"
         photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        System.getProperty("app.location")?.takeIf { it.isNotBlank() }?.let { locate(it) }
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -128,7 +135,11 @@ class StartApp {
         val arg = step.substringAfter(':', "")
         when (kind) {
             "tap" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                // a row of a list (a drop-down's suggestions) is an item click of its list
+                val row = generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is AdapterView<*> }
+                if (row != null) (row.second as AdapterView<*>).let { list ->
+                    list.getPositionForView(row.first).let { list.performItemClick(row.first, it, list.getItemIdAtPosition(it)) }
+                } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
             }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
@@ -140,6 +151,7 @@ class StartApp {
             "idle" -> settle(3000)
             "photo" -> answerPhoto(arg)
             "google" -> System.setProperty("google.account", arg)
+            "location" -> locate(arg)
             "fcm-token" -> messaging.onNewToken(arg)
             "push" -> messaging.onMessageReceived(RemoteMessage.Builder("wellemex@fcm.googleapis.com").setMessageId(UUID.randomUUID().toString())
                 .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }).build())
@@ -189,6 +201,13 @@ class StartApp {
         }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
             if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picked))
+    }
+
+    /** Sets the device's location: its GPS provider's fix. */
+    private fun locate(latLng: String) {
+        val (latitude, longitude) = latLng.split(',').map { it.trim().toDouble() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() })
     }
 
     /** The app's FCM messaging service, created as Android creates a service. */

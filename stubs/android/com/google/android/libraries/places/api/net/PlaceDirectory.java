@@ -136,4 +136,23 @@ public final class PlaceDirectory implements PlacesClient {
                 fields.contains(Place.Field.LAT_LNG) ? new LatLng(entry.lat, entry.lng) : null);
         return Tasks.forResult(new FetchPlaceResponse(place));
     }
+
+    /**
+     * The directory's place nearest to a position (great-circle distance), with all its fields: the lookup of the
+     * Geocoder stand-in (stubs/device/stubs/device/PlaceGeocoder.kt), which names the address at a map's centre.
+     */
+    public static Place nearest(double lat, double lng) {
+        Entry best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (Entry entry : ENTRIES.values()) {
+            double dLat = Math.toRadians(entry.lat - lat), dLng = Math.toRadians(entry.lng - lng);
+            double h = Math.pow(Math.sin(dLat / 2), 2)
+                    + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(entry.lat)) * Math.pow(Math.sin(dLng / 2), 2);
+            if (h < bestDistance) {
+                bestDistance = h;
+                best = entry;
+            }
+        }
+        return new Place(best.id, best.name, best.address, new LatLng(best.lat, best.lng));
+    }
 }
