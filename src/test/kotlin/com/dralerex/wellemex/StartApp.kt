@@ -70,7 +70,8 @@ import java.util.UUID
  * Maps and the geocoder are stand-ins too (stubs/android/com/google/android/gms/maps, stubs/device/PlaceGeocoder).
  * A screen started for a result hands it back when it finishes, as Android does; an activity that is singleTask, or
  * started with FLAG_ACTIVITY_CLEAR_TOP, comes forward with the new intent and those above it finish.
- * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
+ * An intent that leaves the app (share sheet, calendar, maps, browser, mail, ...) is printed with its action, data and
+ * the text of its extras. After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -105,7 +106,7 @@ class StartApp {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         val name = intent.component?.className ?: info?.name
         if (name == null || (intent.component == null && info?.packageName != app.packageName)) {
-            println("  (leaves the app: $intent)")
+            println("  (leaves the app: ${describe(intent)})")
             if (requestCode >= 0 && caller != null) outside += caller to intent
             intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
@@ -175,6 +176,19 @@ class StartApp {
             else -> error("unknown step '$step'")
         }
     }
+
+    /** An intent as it leaves the app: its action, data, type and the text of its extras (a chooser's intent inside). */
+    private fun describe(intent: Intent): String = listOfNotNull(intent.action, intent.dataString, intent.type).joinToString(" ") +
+        intent.extras?.let { extras ->
+            extras.keySet().joinToString(prefix = " {", postfix = "}") { key ->
+                "$key=" + when (val value = @Suppress("DEPRECATION") extras.get(key)) {
+                    is Intent -> "[${describe(value)}]"
+                    is Array<*> -> value.joinToString(prefix = "[", postfix = "]")
+                    is IntArray -> value.joinToString(prefix = "[", postfix = "]")
+                    else -> value.toString()
+                }
+            }
+        }.orEmpty()
 
     /** Android's permission dialog: the pending request's result goes back to the activity that asked. */
     private fun answerPrompt(grant: (String) -> Boolean) {
