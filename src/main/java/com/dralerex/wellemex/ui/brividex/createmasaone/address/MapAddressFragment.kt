@@ -1,6 +1,7 @@
 package com.dralerex.wellemex.ui.brividex.createmasaone.address
 
 import android.Manifest
+import app.ui.main.ActionClickListener
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -106,8 +107,8 @@ class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMa
             childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
-        // Does nothing until an address has resolved. The activity finishes in every other case,
-        // even when it has no intent.
+        // Does nothing until an address has resolved. Without a venue the activity finishes (the
+        // detail step started forwards the result), even when it has no intent.
         binding.button.setOnClickListener {
             viewModel.address.value?.let { address ->
                 requireActivity().intent?.let { intent ->
@@ -119,15 +120,10 @@ class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMa
                             .putExtra("LOCATION_EXTRA_KEY", LocationModel(address))
                             .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
                     } else {
-                        // A venue passed in means this screen was opened for a result. The venue
-                        // goes back with RESULT_OK.
-                        IntentCompat.getParcelableExtra(intent, "VENUE_EXTRA_KEY", VenueModel::class.java)
-                            ?.let { venue ->
-                                intent.putExtra("LOCATION_EXTRA_KEY", address)
-                                val resultIntent = Intent()
-                                resultIntent.putExtra("VENUE_EXTRA_KEY", venue)
-                                requireActivity().setResult(Activity.RESULT_OK, resultIntent)
-                            }
+                        // A venue passed in (a change of venue): the detail step, prefilled from
+                        // it, describes the new address; its save sets the venue as the result.
+                        ActionClickListener(this, 5).onClick(binding.button)
+                        return@setOnClickListener
                     }
                 }
                 requireActivity().finish()
