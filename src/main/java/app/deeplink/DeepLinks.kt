@@ -127,6 +127,9 @@ fun NavController.handleDeepLink(link: String) {
         val convoUri = Uri.parse(link)
         val request = NavDeepLinkRequest(convoUri, null, null)
         this.navigate(request)
+    } else if (path?.contains("masa/list", true) == true && uri.host == null) {
+        // a link without host (the chat list's "explore") matches no graph deep link: it goes as the list's linkUri
+        navigate(R.id.action_global_masaListFragment, bundleOf("linkUri" to uri))
     } else if (path?.contains("masa/list", true) == true || path?.contains("/masa-listesi", true) == true || link.startsWith("masaapp://list")) {
         this.navigate(NavDeepLinkRequest.Builder.fromUri(uri).build())
     } else if (path?.contains("masa/masa-detail", true) == true) {

@@ -74,12 +74,13 @@ class MainActivity : MainActivityBase<ActivityMainBinding>() {
         // The splash screen must be installed before super.onCreate, or it is not applied to this
         // launch.
         installSplashScreen()
+        // before super.onCreate: a launch link's masa list is created there, inside the nav host
+        supportFragmentManager.registerFragmentLifecycleCallbacks(MasaListLinkFiller(), true)
         super.onCreate(savedInstanceState)
 
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.mainNavHost) as NavHostFragment
         mNavController = navHostFragment.navController as NavHostController
-        navHostFragment.childFragmentManager.registerFragmentLifecycleCallbacks(MasaListLinkFiller(), false)
 
         val bottomNavigationView = viewBinding.bottomNavigationView
         bottomNavigationView.setupWithNavController(mNavController)

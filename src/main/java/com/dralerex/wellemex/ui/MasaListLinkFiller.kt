@@ -11,8 +11,9 @@ import com.dralerex.wellemex.ui.masa.list.MasaListFragment
 /**
  * A masa list opened through a deep link (app/deeplink/DeepLinks.kt, the main graph's
  * masaListFragment deep links) gets the link itself as its linkUri argument, which the list loads
- * its query from. Registered on MainActivity's nav host; lists opened with an explicit linkUri are
- * left as they are.
+ * its query from. Registered (recursively) on MainActivity's fragment manager before its onCreate,
+ * so a list opened by the launch link is filled too; lists opened with an explicit linkUri are left
+ * as they are.
  */
 class MasaListLinkFiller : FragmentManager.FragmentLifecycleCallbacks() {
 
