@@ -108,6 +108,9 @@ private fun available(store: Store, user: Store.User): Double =
     store.masas.filter { it.organizerId == user.id && it.status == "published" && masaEnd(store, it) < Instant.now() }
         .sumOf { net(store, it) } - store.withdrawals.filter { it.userId == user.id }.sumOf { it.amount }
 
+/** The balance the user can withdraw now (the profile shows it on its earnings row). */
+fun withdrawableBalance(store: Store, user: Store.User): Double = synchronized(store) { store.ensureTickets(); round(available(store, user)) }
+
 private fun round(d: Double) = Math.round(d * 100) / 100.0
 
 private fun parseDay(s: String): Instant? = runCatching { LocalDate.parse(s.take(10)).atStartOfDay().toInstant(ZoneOffset.UTC) }.getOrNull()

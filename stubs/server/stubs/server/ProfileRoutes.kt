@@ -26,7 +26,8 @@ fun MasaServer.profileRoutes() {
         synchronized(store) {
             Reply.ok(mapOf("user" to mapOf("name" to user.fullName, "about" to user.about, "media" to user.media,
                 "type" to user.type, "hasEvents" to store.masas.any { it.organizerId == user.id },
-                "followings" to user.followings.size, "followers" to user.followers.size)))
+                "followings" to user.followings.size, "followers" to user.followers.size),
+                "income" to mapOf("amount" to withdrawableBalance(store, user))))
         }
     }
 }

@@ -119,12 +119,15 @@ class DefineIbanDialogFragment : BaseHiltFragment<AddressFormBinding>() {
         val editedRef = Ref.BooleanRef()
         val booleanRef = Ref.BooleanRef()
 
-        binding.textInputEditTextIban.addTextChangedListener(CardNumberWatcher(editedRef, booleanRef))
+        // The field keeps its "TR" prefix and groups by four (app.earnings.CardNumberWatcher); typed
+        // letters are dropped (app.earnings.RemoveLetterFilter), except for the watcher's own rewrites.
+        // The local classes above are not used.
+        binding.textInputEditTextIban.addTextChangedListener(app.earnings.CardNumberWatcher(this, editedRef, booleanRef))
 
         // Appended to the existing filters instead of replacing them, so filters set on the field
         // elsewhere still apply.
         binding.textInputEditTextIban.filters = binding.textInputEditTextIban.filters.toMutableList().apply {
-            add(RemoveLetterFilter(booleanRef))
+            add(app.earnings.RemoveLetterFilter(booleanRef))
         }.toTypedArray()
 
         // Yalnızca tam uzunluktaki (26 karakter) IBAN önceden doldurulur

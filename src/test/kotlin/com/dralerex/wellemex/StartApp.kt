@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -35,6 +36,8 @@ import java.io.File
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
  *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does; tap:<text> then
+ *     picks a shown dropdown choice
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -74,9 +77,18 @@ class StartApp {
         val arg = step.substringAfter(':', "")
         when (kind) {
             "tap" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: view.performClick()
+                val hit = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+                // a row of a list (a dropdown's choices): the list reports the row as clicked, as a touch does
+                val list = hit?.takeIf { !it.isClickable }?.parent as? AdapterView<*>
+                if (list != null) list.performItemClick(hit, list.getPositionForView(hit), 0) else (hit ?: view).performClick()
             }
+            "keys" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
+                .let { field ->
+                    // the window the user types in has the focus (a dropdown's choices show only then)
+                    field.rootView.viewRootImpl?.windowFocusChanged(true)
+                    field.requestFocus()
+                    arg.substringAfter('=').forEach { field.append(it.toString()) }
+                }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
             "back" -> roots().last().let { top ->

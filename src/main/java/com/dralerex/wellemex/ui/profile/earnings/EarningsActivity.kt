@@ -13,6 +13,7 @@ import app.binding.EarningsActivityBinding
 import app.binding.FilterChipBinding
 import extensions.hide
 import extensions.show
+import app.clicks.ActionClickListener
 import app.dialog.DialogHelper
 import app.earnings.AppBarOffsetListener
 import app.earnings.BaseHiltActivity
@@ -26,6 +27,8 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.list.DateFilterItemModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+import masa.listeners.ToggleCheckedListener
 import app.api.NetworkResult
 
 @AndroidEntryPoint
@@ -46,6 +49,9 @@ class EarningsActivity :
     }
     
     var initialLoad = true
+
+    /** Styles the chip, keeps a checked chip from being unchecked, and reloads the earnings for its period. */
+    private val periodToggle = ToggleCheckedListener(this, 1)
     
     override fun inflateBinding() = EarningsActivityBinding.inflate(layoutInflater)
     
@@ -69,6 +75,8 @@ class EarningsActivity :
         
         // Setup earnings observer
         var earningsResponse: EarningsResponseModel? = null
+        // The same response for the transfer sheet's hub listener (ActionClickListener 15).
+        val responseRef = Ref.ObjectRef<EarningsResponseModel>()
         
         viewModel.earnings.observe(this) { result ->
             when (result) {
@@ -77,6 +85,7 @@ class EarningsActivity :
                     // full-screen loader or the error dialog.
                     initialLoad = false
                     earningsResponse = result.data
+                    responseRef.element = result.data
                     
                     // The history button needs only a non-null IBAN, even an empty one. The bank
                     // account block below needs a non-empty one.
@@ -218,17 +227,9 @@ class EarningsActivity :
             showEarningsDetails(earningsResponse!!)
         }
         
-        viewBinding.buttonTransferToAccount.setOnClickListener {
-            val intent = Intent(this, TransferActivity::class.java)
-            val bundle = Bundle()
-            // earningsResponse is null until the first successful load.
-            bundle.putParcelable("EARNING_RESPONSE_EXTRA_KEY", earningsResponse)
-            intent.putExtras(bundle)
-            startActivity(intent)
-            // Finishing here means going back from the transfer screen does not return to this
-            // screen.
-            finish()
-        }
+        // The send-money sheet opens over this screen: "update account" opens the bank-account sheet,
+        // a withdrawal reloads the earnings and its result reaches the profile when this screen closes.
+        viewBinding.buttonTransferToAccount.setOnClickListener(ActionClickListener(15, responseRef, this))
         
         viewBinding.materialButtonProcessHistory.setOnClickListener {
             val intent = Intent(this, TransferHistoryActivity::class.java)
@@ -240,13 +241,17 @@ class EarningsActivity :
         // Single selection is kept by hand: checking a chip unchecks every other chip and its
         // model. Unchecking a chip changes nothing else, so no chip may end up checked. The
         // unchecked children fire this listener with false, which does nothing.
+        // The toggle disables a checked chip (so it can't be tapped off) and enables an unchecked one;
+        // a newly checked chip reloads the earnings for its period.
+        periodToggle.onCheckedChanged(chip, isChecked)
         if (isChecked) {
             viewBinding.chipGroup.children.forEach { child ->
                 if (child !== chip && child is Chip) {
                     child.isChecked = false
                     styleFilterChip(child)
-                    val item = child.tag as DateFilterItemModel
-                    item.isChecked = false
+                    // chipAll has no tag
+                    val item = child.tag as? DateFilterItemModel
+                    item?.isChecked = false
                 }
             }
             styleFilterChip(chip)

@@ -1,0 +1,99 @@
+package com.dralerex.wellemex.ui.profile.earnings
+
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.TextView
+import app.earnings.DefineIbanDialogFragment
+import com.dralerex.wellemex.AppTesting.signIn
+import com.dralerex.wellemex.AppTesting.waitFor
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.chip.ChipGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.MasaServer
+
+/** J35-J38: Mehmet, who organises four masas (one four months ago), opens his earnings from the profile's earnings row. */
+@RunWith(RobolectricTestRunner::class)
+class EarningsActivityTest {
+
+    private lateinit var server: MasaServer
+    private lateinit var main: MainActivity
+
+    @Test
+    fun periodChipReloadsTheEarningsOfItsPeriod() {
+        val earnings = openEarnings()
+        val count = earnings.findViewById<TextView>(R.id.textViewCreatedMasaCount)
+        chip(earnings, "Son 3 ay").performClick()
+        // the server leaves out the masa of four months ago; the one of two days ago stays
+        waitFor("the last three months' earnings") { count.text.toString() != "4" }
+        assertTrue(count.text.toString().toInt() in 1..3)
+        chip(earnings, "Tümü").performClick()
+        waitFor("all earnings again") { count.text.toString() == "4" }
+    }
+
+    @Test
+    fun bankAccountIsDefinedWithATypedIban() {
+        val earnings = openEarnings()
+        earnings.findViewById<View>(R.id.buttonRegisterBankAccount).performClick()
+        var form: View? = null
+        waitFor("the bank account form") {
+            form = earnings.supportFragmentManager.fragments.filterIsInstance<DefineIbanDialogFragment>().firstOrNull()?.view
+            form?.findViewById<TextView>(R.id.autoCompleteTextViewCountry)?.text?.toString() == "Türkiye"
+        }
+        form!!.findViewById<EditText>(R.id.textInputEditTextTc).setText("10000000146")
+        val iban = form!!.findViewById<EditText>(R.id.textInputEditTextIban)
+        // typed key by key after the field's "TR"; the field groups by four
+        "330006100519786457841326".forEach { iban.append(it.toString()) }
+        assertEquals("TR33 0006 1005 1978 6457 8413 26", iban.text.toString())
+        pick(form!!.findViewById(R.id.autoCompleteTextViewCity), "İstanbul")
+        waitFor("the districts") { form!!.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextViewDistrict).adapter.count > 0 }
+        pick(form!!.findViewById(R.id.autoCompleteTextViewDistrict), "Kadıköy")
+        form!!.findViewById<EditText>(R.id.textInputEditTextAddress).setText("Caferağa Mah. Moda Cad. No 5")
+        form!!.findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("the account on the earnings screen") {
+            earnings.findViewById<TextView>(R.id.textViewBankAccountIBAN).text.toString() == "TR330006100519786457841326"
+        }
+        assertEquals("Kadıköy", synchronized(server.store) { (server.store.bankAccounts["u2"]!!.address["district"] as Map<*, *>)["name"] })
+    }
+
+    /** Signs Mehmet in, opens the profile tab and taps its earnings row; the earnings screen starts from that intent. */
+    private fun openEarnings(): EarningsActivity {
+        signIn("mehmet@mail.test", "Mehmet.1234")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+        waitFor("the profile's earnings row") { main.findViewById<View>(R.id.linearLayoutEarningContainer)?.isShown == true }
+        main.findViewById<View>(R.id.linearLayoutEarningContainer).performClick()
+        val earnings = Robolectric.buildActivity(EarningsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the earnings") { earnings.findViewById<TextView>(R.id.textViewCreatedMasaCount).text.toString() == "4" }
+        return earnings
+    }
+
+    private fun chip(earnings: EarningsActivity, text: String): View =
+        earnings.findViewById<ChipGroup>(R.id.chipGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+            .first { (it as TextView).text.toString() == text }
+
+    /** Chooses a dropdown entry as a tap on it does. */
+    private fun pick(field: AutoCompleteTextView, name: String) {
+        val position = (0 until field.adapter.count).first { field.adapter.getItem(it) == name }
+        field.onItemClickListener.onItemClick(null, null, position, 0)
+    }
+
+    @Before
+    fun startServer() {
+        server = MasaServer().start()
+        System.setProperty("masa.baseUrl", server.baseUrl)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+}
