@@ -13,6 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.IntentCompat
@@ -44,6 +45,8 @@ import java.io.File
  *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
  *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
+ *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does; tap:<text> then
+ *     picks a shown dropdown choice
  * A screen started for a result hands it back when it finishes, as Android does.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
@@ -83,7 +86,7 @@ class StartApp {
             intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
         }
-        stack.lastOrNull()?.pause()?.stop()
+        val caller = stack.lastOrNull()?.pause()?.stop()?.get()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
@@ -98,9 +101,18 @@ class StartApp {
         val arg = step.substringAfter(':', "")
         when (kind) {
             "tap" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: view.performClick()
+                val hit = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+                // a row of a list (a dropdown's choices): the list reports the row as clicked, as a touch does
+                val list = hit?.takeIf { !it.isClickable }?.parent as? AdapterView<*>
+                if (list != null) list.performItemClick(hit, list.getPositionForView(hit), 0) else (hit ?: view).performClick()
             }
+            "keys" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
+                .let { field ->
+                    // the window the user types in has the focus (a dropdown's choices show only then)
+                    field.rootView.viewRootImpl?.windowFocusChanged(true)
+                    field.requestFocus()
+                    arg.substringAfter('=').forEach { field.append(it.toString()) }
+                }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
             "back" -> roots().last().let { top ->
