@@ -14,8 +14,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
+import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -32,7 +35,10 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.server.ChatSocket
 import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * The start command (README): does the host's part of starting the app as Android does. The stand-in server
@@ -47,6 +53,8 @@ import java.io.File
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
  *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does; tap:<text> then
  *     picks a shown dropdown choice
+ *     (a tap on a dropdown field opens its list)
+ *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  * A screen started for a result hands it back when it finishes, as Android does.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
@@ -104,7 +112,9 @@ class StartApp {
                 val hit = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
                 // a row of a list (a dropdown's choices): the list reports the row as clicked, as a touch does
                 val list = hit?.takeIf { !it.isClickable }?.parent as? AdapterView<*>
-                if (list != null) list.performItemClick(hit, list.getPositionForView(hit), 0) else (hit ?: view).performClick()
+                if (list != null) list.getPositionForView(hit).let { list.performItemClick(hit, it, list.getItemIdAtPosition(it)) }
+                else if (view is AutoCompleteTextView) view.showDropDown()
+                else (hit ?: view).performClick()
             }
             "keys" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .let { field ->
@@ -115,6 +125,7 @@ class StartApp {
                 }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
+            "set" -> pick(find(arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}' on the screen"), arg.substringAfter('='))
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -153,6 +164,20 @@ class StartApp {
         }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
             if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picked))
+    }
+
+    /** The user's choice on a picker: the time on a TimePicker, a tap on a CalendarView's day (its listener hears it). */
+    private fun pick(view: View, value: String) {
+        when (view) {
+            is TimePicker -> value.split(':').let { view.hour = it[0].toInt(); view.minute = it[1].toInt() }
+            is CalendarView -> {
+                val day = if (value.startsWith("+")) LocalDate.now().plusDays(value.drop(1).toLong()) else LocalDate.parse(value)
+                view.date = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                ReflectionHelpers.getField<CalendarView.OnDateChangeListener?>(ReflectionHelpers.getField(view, "mDelegate"), "mOnDateChangeListener")
+                    ?.onSelectedDayChange(view, day.year, day.monthValue - 1, day.dayOfMonth)
+            }
+            else -> error("'${view.javaClass.simpleName}' is not a picker")
+        }
     }
 
     /** Lets the main looper run, and the app's background calls to the server come back, for a while. */
