@@ -55,6 +55,8 @@ import java.time.ZoneId
  *     picks a shown dropdown choice
  *     (a tap on a dropdown field opens its list)
  *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
+ *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
+ *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
  * A screen started for a result hands it back when it finishes, as Android does.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
@@ -132,6 +134,7 @@ class StartApp {
             }
             "idle" -> settle(3000)
             "photo" -> answerPhoto(arg)
+            "google" -> System.setProperty("google.account", arg)
             "cancel" -> outside.removeLastOrNull()?.let { (activity, request) -> shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null) }
                 ?: error("no screen outside the app is open")
             "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
