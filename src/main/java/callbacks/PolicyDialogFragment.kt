@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
+import app.api.ApiSettings
 import app.binding.WebProgressBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -55,9 +56,9 @@ class PolicyDialogFragment: HiltBaseFragment<WebProgressBinding>() {
         (arguments?.getInt(POLICY_EXTRA_KEY, DEFAULT_POLICY) ?: -1).let {
             if (it == -22)
                 // Sent as a POST with an empty body.
-                viewBinding.webView.postUrl("https://gateway.example/PrivacyPolicy", ByteArray(0))
+                viewBinding.webView.postUrl(ApiSettings.baseUrl + "PrivacyPolicy", ByteArray(0))
             else
-                viewBinding.webView.postUrl("https://gateway.example/Value?request=$it", ByteArray(0))
+                viewBinding.webView.postUrl(ApiSettings.baseUrl + "Value?request=$it", ByteArray(0))
         }
         // This client hides the progress indicator once loading finishes.
         viewBinding.webView.webViewClient = PolicyWebViewClient(this, viewBinding)

@@ -83,7 +83,7 @@ fun MasaServer.masaRoutes() {
     route("POST", "Value") { call ->
         val code = call.query("request")?.toIntOrNull() ?: fail(400, "Geçersiz istek", "request")
         val text = call.store.webValues[code] ?: fail(404, "Bulunamadı", "İçerik bulunamadı.")
-        Reply.ok(text.toByteArray())
+        Reply.ok(Html(text))
     }
 
     // MasaDetailResponseModel

@@ -202,7 +202,10 @@ class Store(seed: Seed) {
 
     /** text content the app shows by code (POST /Value?request=code) */
     val webValues = mapOf(
-        0 to "<p>Masa ile şehrindeki etkinlikleri keşfet.</p>",
+        0 to "<h3>İletişim Bilgileri</h3><p>Kayıtta verdiğin e-posta ve telefon, hesabın, biletlerin ve katıldığın etkinliklerle ilgili bildirimler için kullanılır. Tanıtım iletileri yalnızca onay verirsen gönderilir.</p>",
+        1 to "<h3>Mesafeli Satış Sözleşmesi</h3><p>Bilet, ödeme onaylandığında alıcı adına düzenlenir. Etkinliğin iptal koşulları bilet sayfasında yazar; iade, ödeme yapılan karta yapılır.</p>",
+        2 to "<h3>Ön Bilgilendirme Formu</h3><p>Satıcı etkinliğin düzenleyicisidir. Bilet bedeli ve hizmet bedeli ödeme ekranında gösterilir; ödeme 3-D Secure ile onaylanır.</p>",
+        8 to "<h3>Kişisel Veri Metni</h3><p>Adın, e-postan, telefonun ve ilgi alanların üyeliğini yürütmek için işlenir; yasal süre sonunda ya da hesabını sildiğinde silinir.</p>",
         3 to "<h3>İade koşulları</h3><p>Etkinlikten 48 saat öncesine kadar iptal edilen biletler iade edilir.</p>",
         4 to "<h3>Hakkımızda</h3><p>Masa, insanları ortak ilgi alanlarında buluşturur.</p>",
     )

@@ -7,7 +7,6 @@ import app.binding.RegisterSmsBinding
 import app.dialog.DialogHelper
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.dralerex.wellemex.R
@@ -27,9 +26,8 @@ class RegisterStateObserver(private val it: RegisterSmsBinding, private val frag
             is NetworkResult.SuccessResult -> {
                 it.progressIndicator.setVisibility(View.INVISIBLE)
                 it.buttonContinue.setVisibility(View.VISIBLE)
-                // Facebook's event log only when its SDK was set up (no app id in this build)
-                val logger = if (FacebookSdk.isInitialized()) AppEventsLogger.newLogger(fragment.requireContext(), null as String?) else null
-                if (logger != null && !CrashShieldHandler.isObjectCrashing(logger)) {
+                val logger = AppEventsLogger.newLogger(fragment.requireContext(), null as String?)
+                if (!CrashShieldHandler.isObjectCrashing(logger)) {
                     // Logging failures are caught so the analytics call and navigation below still
                     // run.
                     try {

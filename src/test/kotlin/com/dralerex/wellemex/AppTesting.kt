@@ -1,5 +1,7 @@
 package com.dralerex.wellemex
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,7 @@ import com.dralerex.wellemex.ui.authentication.login.LoginRequestModel
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -46,5 +49,13 @@ object AppTesting {
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Android's part of the app's start that Robolectric leaves out: the manifest's content providers start. */
+    fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
     }
 }

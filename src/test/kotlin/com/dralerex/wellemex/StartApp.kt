@@ -7,10 +7,13 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import stubs.server.ChatSocket
 import stubs.server.MasaServer
 import java.io.File
@@ -34,12 +39,14 @@ import java.io.File
  * starts first and the app's base URL setting points at it; Robolectric creates MasaApplication from the manifest;
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
- *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   tap:<view id name, text or linked words>   type:<view id name>=<text>   back   idle
+ * ({sms} in a typed text stands for the code in the last SMS or mail the server sent.)
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [WebEngine::class])
 class StartApp {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -50,6 +57,7 @@ class StartApp {
         val link = System.getProperty("app.link")?.takeIf { it.isNotBlank() }
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        AppTesting.startProviders()
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -73,12 +81,12 @@ class StartApp {
         val kind = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (kind) {
-            "tap" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
+            "tap" -> link(arg)?.let { (text, span) -> span.onClick(text) } ?: (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
                 generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
             }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
-                .setText(arg.substringAfter('='))
+                .setText(arg.substringAfter('=').replace("{sms}", sms()))
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -126,6 +134,17 @@ class StartApp {
         }
     }
 
+    /** The phone's part: the code in the last SMS (or mail) the server sent, which `type:<id>={sms}` types. */
+    private fun sms(): String = synchronized(server!!.store) { server!!.store.otps.values.maxByOrNull { it.expires }?.code.orEmpty() }
+
+    /** A link in a shown text (a ClickableSpan over those words), which a tap on the words follows. */
+    private fun link(words: String): Pair<TextView, ClickableSpan>? = roots().reversed().asSequence().flatMap { views(it) }
+        .filterIsInstance<TextView>().filter { it.isShown }.mapNotNull { view ->
+            val text = view.text as? Spanned ?: return@mapNotNull null
+            val at = text.indexOf(words).takeIf { it >= 0 } ?: return@mapNotNull null
+            text.getSpans(at, at + words.length, ClickableSpan::class.java).firstOrNull()?.let { view to it }
+        }.firstOrNull()
+
     private fun fragments(fragment: Fragment, depth: Int): List<String> =
         listOf("  ".repeat(depth) + fragment.javaClass.simpleName + if (fragment.isVisible) "" else " (hidden)") +
             fragment.childFragmentManager.fragments.flatMap { fragments(it, depth + 1) }
@@ -142,6 +161,8 @@ class StartApp {
         roots().forEach { root ->
             views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
                 .forEach { println("text: ${(it as TextView).text.toString().replace('\n', ' ')}") }
+            views(root).filter { it.isShown && it is WebView }.mapNotNull { (Shadow.extract<Any>(it) as? WebEngine)?.page }
+                .forEach { (url, text) -> println("web: $url"); println("text: $text") }
         }
         val screen = roots().firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

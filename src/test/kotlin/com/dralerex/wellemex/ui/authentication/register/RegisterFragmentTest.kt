@@ -89,6 +89,7 @@ class RegisterFragmentTest {
         /** Starts the app, opens the profile tab and taps its "kayıt ol" link; returns the register screen. */
         fun openRegister(): RegisterActivity {
             val app = RuntimeEnvironment.getApplication()
+            com.dralerex.wellemex.AppTesting.startProviders()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
             main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile

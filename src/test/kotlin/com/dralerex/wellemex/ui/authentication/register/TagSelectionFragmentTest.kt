@@ -1,0 +1,54 @@
+package com.dralerex.wellemex.ui.authentication.register
+
+import android.view.View
+import android.widget.TextView
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.fill
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.openRegister
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.views
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
+import com.google.android.material.chip.Chip
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J13: after the SMS step and a skipped photo, the checked interest chips are saved on the server. */
+@RunWith(RobolectricTestRunner::class)
+class TagSelectionFragmentTest {
+
+    @Test
+    fun checkedChipsAreSavedAsTheNewUsersInterests() {
+        val register = openRegister()
+        fill(register, email = "selin@mail.test", phone = "5351234567")
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
+        val pending = server.store.unconfirmedUsers.single { it.email == "selin@mail.test" }
+        register.findViewById<TextView>(R.id.editText).text = server.store.otps.getValue("register:${pending.id}").code
+        register.findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("the photo step") { current(register) is AddProfilePhotoFragment }
+        register.findViewById<View>(R.id.buttonContinue).performClick()
+
+        fun chip(name: String) = views(register.window.decorView).filterIsInstance<Chip>().firstOrNull { it.text == name }
+        waitFor("the server's themes as chips") { current(register) is TagSelectionFragment && chip("Koşu") != null }
+        chip("Koşu")!!.performClick()
+        chip("Müzik")!!.performClick()
+        register.findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("the sign-up to finish") { register.isFinishing }
+        assertEquals(listOf(12, 32), server.store.users.single { it.email == "selin@mail.test" }.interests.sorted())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = RegisterFragmentTest.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = RegisterFragmentTest.stopServer()
+    }
+}
