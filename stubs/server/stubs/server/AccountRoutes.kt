@@ -149,6 +149,9 @@ fun MasaServer.accountRoutes() {
         val user = call.requireUser()
         val media = call.bodyText("media")?.takeIf { it.isNotBlank() }
             ?: return@route Reply.validation("Media", "Fotoğraf gerekli.")
+        // the photo must have been uploaded here first (a device's content:// address is no photo the server has)
+        if (media != user.media && synchronized(call.store) { call.store.uploads[media.substringAfterLast('/')] } == null)
+            return@route Reply.validation("Media", "Fotoğraf önce yüklenmeli.")
         synchronized(call.store) { user.media = media }
         Reply.ok()
     }

@@ -15,6 +15,7 @@ fun MasaServer.homeRoutes() {
                 .sortedBy { store.start(it) }
         }
         val widgets = mutableListOf<Map<String, Any?>>()
+        nearbyCarousel(store, call.query("lat")?.toDoubleOrNull(), call.query("lon")?.toDoubleOrNull())?.let { widgets += it }
         store.shortcuts.forEach {
             widgets += mapOf("type" to "shortcut", "title" to it.title, "link" to it.link, "content" to it.content,
                 "media" to it.media, "text" to it.text)

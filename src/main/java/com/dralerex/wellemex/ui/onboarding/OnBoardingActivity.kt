@@ -63,6 +63,10 @@ class OnBoardingActivity : BaseActivity<OnBoardingBinding>() {
                     } ?: finish()
                 }
             }
+            // The hub's onboarding branches take over both buttons: Continue on the last page (12) and
+            // Exit (13) open the permission screen first while location permission is missing.
+            buttonContinue.setOnClickListener(app.ui.clicks.DispatchingClickListener(12, this@OnBoardingActivity, adapter))
+            buttonExit.setOnClickListener(app.ui.listener.DispatchingClickListener(this@OnBoardingActivity, 13))
         }
 
         // Back steps to the previous page. On the first page it leaves onboarding.

@@ -20,6 +20,7 @@ import app.binding.ButtonBarBinding
 import app.auth.register.AddProfilePhotoFragmentArgs
 import app.auth.register.AddProfilePhotoFragmentDirections
 import app.auth.register.AddProfilePhotoHiltBase
+import app.ui.click.ClickHandler
 
 class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
     val args: AddProfilePhotoFragmentArgs by navArgs()
@@ -30,7 +31,8 @@ class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
      */
     val photoPickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            result.data?.data?.let { uri ->
+            // GalleryActivity answers with the uploaded photo's address (IMAGE_RESPONSE_EXTRA_KEY).
+            (result.data?.getStringExtra("IMAGE_RESPONSE_EXTRA_KEY") ?: result.data?.data)?.let { uri ->
                 findNavController().navigate(
                     AddProfilePhotoFragmentDirections
                         .actionAddProfilePhotoFragmentToProfilePhotoFragment(uri.toString(), args.userId)
@@ -82,6 +84,8 @@ class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             photoPickerLauncher.launch(intent)
         }
+        // The photo goes through the gallery's crop-and-upload (ClickHandler kind 2), so the server keeps it.
+        binding.button.setOnClickListener(ClickHandler(this, 2))
 
         binding.materialButton.setOnClickListener {
             // Skipping the photo goes on to the interests step.

@@ -98,6 +98,8 @@ class ProfilePhotoFragment : ProfilePhotoHiltBase<FragmentProfilePhotoBinding>()
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             photoPickerLauncher.launch(intent)
         }
+        // Another photo also goes through the gallery's crop-and-upload (kind 1).
+        binding.textViewAddPhoto.setOnClickListener(app.clicks2.ClickDispatcher(1, this, navArgs<ProfilePhotoFragmentArgs>()))
 
         // Once the photo is saved, back closes the activity; before that it goes back. The
         // callback is removed along with the view lifecycle.

@@ -96,7 +96,7 @@ class RegisterViewModel(
 
 				// The first argument joins two credential fields with a single space.
 				val body = ExternalLoginRequestModel(
-					"${googleCredential.givenName} ${googleCredential.familyName}",
+					listOfNotNull(googleCredential.givenName, googleCredential.familyName).joinToString(" "),
 					googleCredential.idToken
 				)
 
