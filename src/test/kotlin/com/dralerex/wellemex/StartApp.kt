@@ -2,11 +2,13 @@ package com.dralerex.wellemex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
@@ -14,8 +16,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
+import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
+import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.TimePicker
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.AfterClass
@@ -31,8 +38,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import stubs.server.ChatSocket
+import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * The start command (README): does the host's part of starting the app as Android does. The stand-in server
@@ -41,6 +52,16 @@ import java.io.File
  * the steps in -Dapp.steps (';' between them) run:
  *   tap:<view id name, text or linked words>   type:<view id name>=<text>   back   idle
  * ({sms} in a typed text stands for the code in the last SMS or mail the server sent.)
+ *   allow, allow:<permission>,...   deny: Android's permission dialog answers the pending prompt (all it asks, only
+ *     the named ones, or none; a permission the manifest doesn't declare is denied, as Android does)
+ *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
+ *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
+ *     the output URI the app gave     cancel: the pending outside screen closes without a result
+ *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does; tap:<text> then
+ *     picks a shown dropdown choice
+ *     (a tap on a dropdown field opens its list)
+ *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
+ * A screen started for a result hands it back when it finishes, as Android does.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -50,6 +71,12 @@ import java.io.File
 class StartApp {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    /** Screens outside the app that owe a result (the permission dialog), latest last, with the activity that asked. */
+    private val outside = ArrayList<Pair<Activity, Intent>>()
+    /** Who gets each of the app's screens' result when it finishes: the activity that asked, and its request. */
+    private val resultTo = HashMap<Activity, Pair<Activity, Intent>>()
+    /** The device's photo library (MediaStore). */
+    private lateinit var photos: MediaStoreProvider
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -57,6 +84,7 @@ class StartApp {
         val link = System.getProperty("app.link")?.takeIf { it.isNotBlank() }
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         AppTesting.startProviders()
         launch(intent)
         show("start")
@@ -64,17 +92,24 @@ class StartApp {
             .forEach { step -> run(step); show(step) }
     }
 
-    private fun launch(intent: Intent) {
+    private fun launch(intent: Intent, requestCode: Int = -1) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         val name = intent.component?.className ?: info?.name
+        val caller = stack.lastOrNull()?.get()
         if (name == null || (intent.component == null && info?.packageName != app.packageName)) {
             println("  (leaves the app: $intent)")
+            if (requestCode >= 0 && caller != null) outside += caller to intent
+            intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
         }
         stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        // FLAG_ACTIVITY_FORWARD_RESULT: the new screen answers whoever the one that started it was to answer
+        (if (intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) resultTo.remove(caller)
+        else caller?.takeIf { requestCode >= 0 }?.let { it to intent })?.let { resultTo[controller.get()] = it }
+        stack.addLast(controller)
     }
 
     private fun run(step: String) {
@@ -82,17 +117,74 @@ class StartApp {
         val arg = step.substringAfter(':', "")
         when (kind) {
             "tap" -> link(arg)?.let { (text, span) -> span.onClick(text) } ?: (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: view.performClick()
+                val hit = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+                // a row of a list (a dropdown's choices): the list reports the row as clicked, as a touch does
+                val list = hit?.takeIf { !it.isClickable }?.parent as? AdapterView<*>
+                if (list != null) list.getPositionForView(hit).let { list.performItemClick(hit, it, list.getItemIdAtPosition(it)) }
+                else if (view is AutoCompleteTextView) view.showDropDown()
+                else (hit ?: view).performClick()
             }
+            "keys" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
+                .let { field ->
+                    // the window the user types in has the focus (a dropdown's choices show only then)
+                    field.rootView.viewRootImpl?.windowFocusChanged(true)
+                    field.requestFocus()
+                    arg.substringAfter('=').forEach { field.append(it.toString()) }
+                }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('=').replace("{sms}", sms()))
+            "set" -> pick(find(arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}' on the screen"), arg.substringAfter('='))
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
+            "photo" -> answerPhoto(arg)
+            "cancel" -> outside.removeLastOrNull()?.let { (activity, request) -> shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null) }
+                ?: error("no screen outside the app is open")
+            "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
             else -> error("unknown step '$step'")
+        }
+    }
+
+    /** Android's permission dialog: the pending request's result goes back to the activity that asked. */
+    private fun answerPrompt(grant: (String) -> Boolean) {
+        val (activity, request) = outside.lastOrNull { it.second.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            ?: error("no permission prompt is pending")
+        outside.remove(activity to request)
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val names = request.getStringArrayExtra(PERMISSIONS).orEmpty()
+        val granted = names.filter { it in declared && grant(it) }.toTypedArray()
+        shadowOf(app).grantPermissions(*granted)
+        shadowOf(app).denyPermissions(*(names.toSet() - granted.toSet()).toTypedArray())
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSIONS, names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", names.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()))
+    }
+
+    /** The photo picker or the camera: a device photo, or a file of this machine put on the device first. */
+    private fun answerPhoto(name: String) {
+        val (activity, request) = outside.lastOrNull { it.second.action in PHOTO_ACTIONS } ?: error("no photo picker or camera is open")
+        outside.remove(activity to request)
+        val picked = photos.find(name) ?: File(name).takeIf { it.isFile }?.let { photos.add(it) } ?: error("no photo '$name'")
+        val output = IntentCompat.getParcelableExtra(request, MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        if (request.action == MediaStore.ACTION_IMAGE_CAPTURE && output != null) {
+            app.contentResolver.openInputStream(picked)!!.use { input -> app.contentResolver.openOutputStream(output)!!.use { input.copyTo(it) } }
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picked))
+    }
+
+    /** The user's choice on a picker: the time on a TimePicker, a tap on a CalendarView's day (its listener hears it). */
+    private fun pick(view: View, value: String) {
+        when (view) {
+            is TimePicker -> value.split(':').let { view.hour = it[0].toInt(); view.minute = it[1].toInt() }
+            is CalendarView -> {
+                val day = if (value.startsWith("+")) LocalDate.now().plusDays(value.drop(1).toLong()) else LocalDate.parse(value)
+                view.date = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                ReflectionHelpers.getField<CalendarView.OnDateChangeListener?>(ReflectionHelpers.getField(view, "mDelegate"), "mOnDateChangeListener")
+                    ?.onSelectedDayChange(view, day.year, day.monthValue - 1, day.dayOfMonth)
+            }
+            else -> error("'${view.javaClass.simpleName}' is not a picker")
         }
     }
 
@@ -102,13 +194,18 @@ class StartApp {
         do {
             shadowOf(Looper.getMainLooper()).idle()
             while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                launch(next)
+                val next = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult } ?: break
+                launch(next.intent, next.requestCode)
             }
-            val top = stack.lastOrNull()
-            if (top != null && top.get().isFinishing) {
-                stack.removeLast().pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.resume()
+            stack.filter { it.get().isFinishing }.forEach { gone ->
+                val top = gone === stack.last()
+                stack.remove(gone)
+                outside.removeAll { it.first == gone.get() }
+                resultTo.remove(gone.get())?.let { (caller, request) ->
+                    shadowOf(caller).receiveResult(request, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
+                }
+                (if (top) gone.pause().stop() else gone).destroy()
+                if (top) stack.lastOrNull()?.restart()?.resume()
             }
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
@@ -177,6 +274,9 @@ class StartApp {
     }
 
     companion object {
+        private const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        private val PHOTO_ACTIONS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
+            MediaStore.ACTION_PICK_IMAGES, MediaStore.ACTION_IMAGE_CAPTURE)
         private var server: MasaServer? = null
         private var socket: ChatSocket? = null
 
