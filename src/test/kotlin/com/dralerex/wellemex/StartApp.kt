@@ -9,10 +9,13 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.CalendarView
@@ -31,7 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import stubs.server.ChatSocket
 import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
@@ -45,7 +50,8 @@ import java.time.ZoneId
  * starts first and the app's base URL setting points at it; Robolectric creates MasaApplication from the manifest;
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
- *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   tap:<view id name, text or linked words>   type:<view id name>=<text>   back   idle
+ * ({sms} in a typed text stands for the code in the last SMS or mail the server sent.)
  *   allow, allow:<permission>,...   deny: Android's permission dialog answers the pending prompt (all it asks, only
  *     the named ones, or none; a permission the manifest doesn't declare is denied, as Android does)
  *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
@@ -63,6 +69,7 @@ import java.time.ZoneId
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [WebEngine::class])
 class StartApp {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -80,6 +87,7 @@ class StartApp {
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        AppTesting.startProviders()
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -110,7 +118,7 @@ class StartApp {
         val kind = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (kind) {
-            "tap" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
+            "tap" -> link(arg)?.let { (text, span) -> span.onClick(text) } ?: (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
                 val hit = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
                 // a row of a list (a dropdown's choices): the list reports the row as clicked, as a touch does
                 val list = hit?.takeIf { !it.isClickable }?.parent as? AdapterView<*>
@@ -126,7 +134,7 @@ class StartApp {
                     arg.substringAfter('=').forEach { field.append(it.toString()) }
                 }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
-                .setText(arg.substringAfter('='))
+                .setText(arg.substringAfter('=').replace("{sms}", sms()))
             "set" -> pick(find(arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}' on the screen"), arg.substringAfter('='))
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -226,6 +234,17 @@ class StartApp {
         }
     }
 
+    /** The phone's part: the code in the last SMS (or mail) the server sent, which `type:<id>={sms}` types. */
+    private fun sms(): String = synchronized(server!!.store) { server!!.store.otps.values.maxByOrNull { it.expires }?.code.orEmpty() }
+
+    /** A link in a shown text (a ClickableSpan over those words), which a tap on the words follows. */
+    private fun link(words: String): Pair<TextView, ClickableSpan>? = roots().reversed().asSequence().flatMap { views(it) }
+        .filterIsInstance<TextView>().filter { it.isShown }.mapNotNull { view ->
+            val text = view.text as? Spanned ?: return@mapNotNull null
+            val at = text.indexOf(words).takeIf { it >= 0 } ?: return@mapNotNull null
+            text.getSpans(at, at + words.length, ClickableSpan::class.java).firstOrNull()?.let { view to it }
+        }.firstOrNull()
+
     private fun fragments(fragment: Fragment, depth: Int): List<String> =
         listOf("  ".repeat(depth) + fragment.javaClass.simpleName + if (fragment.isVisible) "" else " (hidden)") +
             fragment.childFragmentManager.fragments.flatMap { fragments(it, depth + 1) }
@@ -242,6 +261,8 @@ class StartApp {
         roots().forEach { root ->
             views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
                 .forEach { println("text: ${(it as TextView).text.toString().replace('\n', ' ')}") }
+            views(root).filter { it.isShown && it is WebView }.mapNotNull { (Shadow.extract<Any>(it) as? WebEngine)?.page }
+                .forEach { (url, text) -> println("web: $url"); println("text: $text") }
         }
         val screen = roots().firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
