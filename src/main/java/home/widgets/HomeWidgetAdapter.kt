@@ -14,11 +14,14 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.auth.register.ClickDispatcher
 import app.binding.CalendarWidgetBinding
+import app.clicks.ActionClickListener
 import app.binding.CarouselWidgetBinding
 import app.binding.FrameContainerBinding
 import app.deeplink.handleDeepLink
 import app.deeplink.navigateToMasaListForDateRange
+import app.ui.clicks.DispatchingClickListener
 import app.ui2.ItemAdapter
 import app.ui2.ItemViewHolder
 import com.bumptech.glide.Glide
@@ -282,7 +285,7 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
         )
       }
 
-      (binding.buttonThisWeek as Button).setOnClickListener {
+      (binding.buttonThisWeekend as Button).setOnClickListener {
         val c = Calendar.getInstance()
         // Move to this week's Saturday; on a Sunday that is the day before.
         val friday = c.get(Calendar.DAY_OF_WEEK)
@@ -300,6 +303,12 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
           cities
         )
       }
+      // The Saturday–Sunday range above is this weekend's; today, tomorrow, this week (Monday to
+      // Sunday) and next week take the hub branches that compute those ranges, in place of the ones above.
+      binding.buttonToday.setOnClickListener(ActionClickListener(5, this, this@HomeWidgetAdapter))
+      binding.buttonTomorrow.setOnClickListener(ClickDispatcher(7, this, this@HomeWidgetAdapter))
+      binding.buttonThisWeek.setOnClickListener(app.clicks2.ClickDispatcher(12, this, this@HomeWidgetAdapter))
+      binding.buttonNextWeek.setOnClickListener(DispatchingClickListener(9, this, this@HomeWidgetAdapter))
     }
 
 

@@ -79,6 +79,8 @@ class StartApp {
             }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
+            // scroll:<view id name or text>: scrolls that list (or scroll view) down by its own height
+            "scroll" -> (find(arg) ?: error("no view '$arg' on the screen")).let { it.scrollBy(0, it.height) }
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
