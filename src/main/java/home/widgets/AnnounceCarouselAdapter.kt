@@ -9,6 +9,7 @@ import androidx.core.net.toUri
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBindings
+import app.auth.register.MultiActionClickListener
 import app.binding.InputRowBinding
 import app.wellemex.common.AnalyticsTracker
 import app.ui2.ItemAdapter
@@ -71,11 +72,8 @@ class AnnounceCarouselAdapter(
           // The event is logged before navigating, so it is recorded even if the link matches no
           // destination.
           masaAnalytics.logEvent(null, "ill_announcement_click")
-          val navController =
-            (itemView.context as Activity).findNavController(R.id.mainNavHost)
-          // The link string is parsed to a Uri and matched against deep links in the navigation
-          // graph.
-          navController.navigate(NavDeepLinkRequest.Builder.fromUri(link.toUri()).build())
+          // The hub branch logs select_promotion and follows the link through handleDeepLink.
+          MultiActionClickListener(this, data, link, 5).onClick(it)
         }
       }
     }

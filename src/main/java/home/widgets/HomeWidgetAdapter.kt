@@ -374,6 +374,9 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
         (itemView.context as Activity).findNavController(R.id.mainNavHost)
           .handleDeepLink(shortcutModel.link!!)
       }
+      // The hub branch follows the link from the button's own nav controller (itemView.context is
+      // the fragment's, not the activity), and skips a shortcut without link.
+      button.setOnClickListener(app.clicks2.ClickDispatcher(13, shortcutModel, this))
 
     }
 
