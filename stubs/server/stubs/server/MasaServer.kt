@@ -42,6 +42,7 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
         paymentRoutes()
         paymentCheckRoute()
         ticketRoutes()
+        ipLookupRoutes()
         http.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -137,6 +138,9 @@ class Call(val server: MasaServer, private val exchange: HttpExchange, val param
 
     /** A request header (e.g. Content-Type), for bodies that are not JSON. */
     fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+    /** The caller's IP address, as the server sees it. */
+    val remoteAddress: java.net.InetAddress get() = exchange.remoteAddress.address
 
     /** The request body as sent (multipart uploads); read it instead of `body`, not both. */
     val rawBody: ByteArray by lazy { exchange.requestBody.readBytes() }

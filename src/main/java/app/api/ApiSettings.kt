@@ -20,4 +20,12 @@ object ApiSettings {
     @JvmStatic
     val socketUrl: String
         get() = System.getProperty("masa.socketUrl")?.takeIf { it.isNotBlank() } ?: baseUrl.removeSuffix("/")
+
+    /**
+     * The IP lookup that names the caller's region when no city is chosen (app/home/CityFromIpRequest;
+     * ipwhois.app's JSON shape): `masa.ipLookupUrl`, else the backend's stand-in of it.
+     */
+    @JvmStatic
+    val ipLookupUrl: String
+        get() = System.getProperty("masa.ipLookupUrl")?.takeIf { it.isNotBlank() } ?: "${baseUrl}ipwhois/json/"
 }

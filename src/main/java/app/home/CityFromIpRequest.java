@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import app.api.ApiSettings;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -45,7 +47,7 @@ public class CityFromIpRequest extends SuspendLambda implements Function2<Object
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             OkHttpClient client = clientBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("https://ipwhois.app/json/");
+            requestBuilder.url(ApiSettings.getIpLookupUrl());
             Request request = requestBuilder.build();
             // The call blocks the current thread until the response arrives; its body may be null.
             ResponseBody body = client.newCall(request).execute().body();

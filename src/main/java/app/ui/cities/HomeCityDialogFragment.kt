@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.SearchBarBinding
+import app.ui.main.ActionClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dralerex.wellemex.R
@@ -122,8 +123,9 @@ class HomeCityDialogFragment(
             }
             textViewClear.apply {
                 setOnClickListener {
-                    // Closes without calling the listener, discarding any new selection.
-                    dismiss()
+                    // "All cities": the listener gets a blank city, which the home load fills in
+                    // from the IP lookup (the caller's address); the sheet closes.
+                    ActionClickListener(this@HomeCityDialogFragment, 10).onClick(it)
                 }
             }
             buttonApply.apply {
