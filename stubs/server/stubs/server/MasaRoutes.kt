@@ -19,12 +19,16 @@ import stubs.server.MasaViews.canJoin
 import stubs.server.MasaViews.venueFull
 import stubs.server.MasaViews.masaModel
 import stubs.server.MasaViews.notify
+import stubs.server.MasaViews.ticketCategoryItem
+import stubs.server.MasaViews.feeFor
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 
 fun MasaServer.masaRoutes() {
+    seedPhotos()
+
     // MasaListResponseModel; query from the app's QueryParamMap (uri parameters + limit, timezone, visibility)
     route("GET", "api/v1/bff/masa/list") { call -> masaList(call) }
 
@@ -107,6 +111,12 @@ fun MasaServer.masaRoutes() {
                     "isFollowing" to flag(me != null && organizer.id in me.followings),
                     "followedStatus" to flag(me != null && organizer.id in me.followers)),
                 "attendees" to mapOf("images" to masa.attendees.mapNotNull { store.user(it)?.media }.take(5)),
+                "ticket" to me?.let { u ->
+                    store.ensureTickets()
+                    store.tickets.lastOrNull { it.masaId == masa.id && it.userId == u.id }
+                        ?.let { mapOf("currentStatus" to ticketStatus(store, it), "ticketId" to it.id) }
+                },
+                "ticketCategory" to masa.ticketCategories.map { ticketCategoryItem(store, masa, it) },
             ))
         }
     }
@@ -116,6 +126,9 @@ fun MasaServer.masaRoutes() {
         val me = call.requireUser()
         val store = call.store
         val masa = masaOr404(store, call.bodyText("masaId").orEmpty())
+        val ticketTypeId = call.bodyText("ticketTypeId")?.takeIf { it.isNotBlank() }
+        val answers: List<Map<String, Any?>> = call.body.get("registrationAnswers")?.takeIf { it.isArray }
+            ?.let { MasaServer.JSON.convertValue(it, List::class.java).filterIsInstance<Map<String, Any?>>() } ?: emptyList()
         synchronized(store) {
             when {
                 masa.organizerId == me.id -> fail(400, "Katılamazsın", "Kendi etkinliğine katılım isteği gönderemezsin.")
@@ -124,8 +137,23 @@ fun MasaServer.masaRoutes() {
                 me.id in masa.attendees -> fail(409, "Zaten katılıyorsun", "Bu etkinliğe zaten katılıyorsun.")
                 me.id in masa.pending -> return@route Reply.ok(mapOf("status" to "ApprovePending"))
                 full(masa) -> fail(400, "Kontenjan doldu", "Bu etkinlikte yer kalmadı.")
-                (masa.fee ?: 0.0) > 0.0 -> return@route Reply.ok(mapOf("status" to "PaymentPending"))
             }
+            // a masa with ticket types needs one of them that is still on sale
+            val type = if (masa.ticketCategories.isEmpty()) null
+                else masa.ticketCategories.firstOrNull { it.id.toString() == ticketTypeId && !it.isHidden }
+                    ?: return@route Reply.validation("TicketTypeId", "Bir bilet türü seçin.")
+            if (type != null && ticketCategoryItem(store, masa, type)["canBuy"] == false) {
+                fail(400, "Biletler tükendi", "${type.name} biletleri tükendi.")
+            }
+            // every required question needs an answer (a required agreement must be accepted)
+            masa.registrationQuestions.orEmpty().filter { it["required"] == true }.forEach { q ->
+                val a = answers.firstOrNull { it["id"] == q["id"] }
+                val given = if (q["questionType"] == "agree-check") a?.get("answer") == "true"
+                    else !(a?.get("answer") as? String).isNullOrBlank() || !(a?.get("answers") as? List<*>).isNullOrEmpty()
+                if (!given) return@route Reply.validation(q["id"].toString(), "\"${q["label"]}\" sorusunu yanıtlayın.")
+            }
+            masa.joinRequests[me.id] = JoinRequest(type?.id, answers)
+            if (feeFor(masa, me.id) > 0.0) return@route Reply.ok(mapOf("status" to "PaymentPending"))
             masa.pending += me.id
             store.declined[masa.id]?.remove(me.id)
             notify(store, masa.organizerId, "Yeni katılım isteği", "${me.fullName} ${masa.title} etkinliğine katılmak istiyor.",
@@ -257,6 +285,21 @@ fun MasaServer.masaRoutes() {
     }
 }
 
+/** Seeded photos ("cdn/<name>" in seed.json) are served like uploads, a plain coloured image each, at this server's address. */
+private fun MasaServer.seedPhotos() = synchronized(store) {
+    store.masas.forEach { m ->
+        m.media.replaceAll { url ->
+            if (!url.startsWith("cdn/")) return@replaceAll url
+            val name = url.removePrefix("cdn/")
+            val image = java.awt.image.BufferedImage(800, 450, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply { color = java.awt.Color(java.awt.Color.HSBtoRGB((name.hashCode() % 360) / 360f, 0.5f, 0.8f)); fillRect(0, 0, 800, 450); dispose() }
+            val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+            store.uploads[name] = Upload(name, m.organizerId, "image/png", bytes, "masa")
+            baseUrl + url
+        }
+    }
+}
+
 // ---- the list ----
 
 private fun masaList(call: Call): Reply {
@@ -381,6 +424,8 @@ internal object MasaViews {
     /** The user's standing towards the masa, as the detail screen's join button reads MasaModel.joinStatus. */
     fun joinStatus(store: Store, masa: Store.Masa, me: Store.User?): String? = when {
         cancelled(masa) -> "HasBeenCanceled"
+        // the organiser's button stays "manage", whether the masa is full or over
+        me != null && me.id == masa.organizerId -> null
         me != null && me.id in masa.attendees -> "Approved"
         me != null && me.id in masa.pending -> "ApprovePending"
         store.end(masa) < Instant.now() -> "JoinDateOverdue"
@@ -415,13 +460,26 @@ internal object MasaViews {
             "quota" to masa.quota, "hasQuota" to (masa.quota != null), "isPublic" to masa.isPublic,
             "description" to masa.description, "media" to masa.media, "media_md" to masa.media, "media_sm" to masa.media,
             "guests" to emptyList<Any>(), "rules" to masa.rules,
-            "payment" to mapOf("type" to if ((masa.fee ?: 0.0) > 0.0) 1 else 0, "fee" to masa.fee),
+            // PaymentModel: type 0 = paid, 1 = free (as the app and the edit routes read it); kept as the organiser sent it
+            "payment" to (masa.payment ?: mapOf("type" to if ((masa.fee ?: 0.0) > 0.0) 0 else 1, "fee" to masa.fee)),
+            "ticketControl" to masa.ticketControl, "registrationQuestions" to masa.registrationQuestions,
             "joinStatus" to joinStatus(store, masa, me), "remainingTickets" to remaining(masa),
             "approvedAttendeeCount" to masa.attendees.size, "pendingAttendeeCount" to masa.pending.size,
             "canJoin" to canJoin(store, masa, me), "moderatorId" to masa.organizerId,
             "rate" to if (rates.isEmpty()) null else mapOf("count" to rates.size, "value" to rates.map { it.value }.average()),
         )
     }
+
+    /** TicketCategory: one ticket type, with what is sold of it (tickets of users who chose it). */
+    fun ticketCategoryItem(store: Store, masa: Store.Masa, t: TicketType): Map<String, Any?> {
+        val sold = store.tickets.count { it.masaId == masa.id && it.status == "Issued" && masa.joinRequests[it.userId]?.ticketTypeId == t.id }
+        return mapOf("id" to t.id, "name" to t.name, "description" to t.description, "fee" to t.fee, "limit" to t.limit,
+            "soldTickets" to sold, "canBuy" to (t.limit == null || sold < t.limit), "isHidden" to t.isHidden, "isPublic" to t.isPublic)
+    }
+
+    /** What the user's ticket costs: the fee of the ticket type chosen in the join request, else the masa's. */
+    fun feeFor(masa: Store.Masa, userId: String): Double =
+        masa.ticketCategories.firstOrNull { it.id == masa.joinRequests[userId]?.ticketTypeId }?.fee?.toDouble() ?: masa.fee ?: 0.0
 
     /** Adds a notification to the user's inbox. */
     fun notify(store: Store, userId: String, title: String, content: String, link: String?,
@@ -430,3 +488,10 @@ internal object MasaViews {
             type = type, masaId = masaId, actorId = actorId)
     }
 }
+
+/** A ticket type a masa sells (TicketCategory); hidden ones are not offered, limit null: no limit. */
+class TicketType(val id: Int, val name: String, val description: String? = null, val fee: Int, val limit: Int? = null,
+    val isHidden: Boolean = false, val isPublic: Boolean = true)
+
+/** What a join request carried: the chosen ticket type and the registration answers ({id, answer} or {id, answers}). */
+class JoinRequest(val ticketTypeId: Int?, val answers: List<Map<String, Any?>>)

@@ -145,8 +145,12 @@ class Call(val server: MasaServer, private val exchange: HttpExchange, val param
 class Reply(val status: Int, val body: Any?) {
     companion object {
         fun ok(body: Any? = null) = Reply(200, body)
-        /** The error shape app/api/NetworkResource.parseError reads: title and detail. */
-        fun error(status: Int, title: String, detail: String) = Reply(status, mapOf("title" to title, "detail" to detail))
+        /**
+         * The error shape app/api/NetworkResource.parseError reads: title and detail; but it reads every 400 as
+         * field -> messages, so a 400 goes out as {title: [detail]} unless the route asks for title/detail (fields = false).
+         */
+        fun error(status: Int, title: String, detail: String, fields: Boolean = status == 400) =
+            Reply(status, if (fields) mapOf(title to listOf(detail)) else mapOf("title" to title, "detail" to detail))
         /** A 400 with field name -> messages, as parseError reads it. */
         fun validation(field: String, message: String) = Reply(400, mapOf(field to listOf(message)))
     }
@@ -156,7 +160,9 @@ class Unauthorized : RuntimeException()
 
 class ApiError(val reply: Reply) : RuntimeException()
 
-fun fail(status: Int, title: String, detail: String): Nothing = throw ApiError(Reply.error(status, title, detail))
+/** Ends the route with Reply.error (a 400 as a field map unless fields = false). */
+fun fail(status: Int, title: String, detail: String, fields: Boolean = status == 400): Nothing =
+    throw ApiError(Reply.error(status, title, detail, fields))
 
 /** A reply body sent as is (an image, an HTML page) instead of as JSON; headers e.g. Location for a redirect. */
 class RawBody(val contentType: String, val bytes: ByteArray, val headers: Map<String, String> = emptyMap())

@@ -32,7 +32,7 @@ fun MasaServer.paymentRoutes() {
                 if (YearMonth.of(card.expireYear.toInt(), card.expireMonth.toInt()) < YearMonth.now(ZoneOffset.UTC)) {
                     return@route Reply.validation("Card", "Kartın son kullanma tarihi geçmiş.")
                 }
-                Payment(newId(), masa.id, user.id, masa.fee!!, "Waiting3D", card.token, smsCode = code())
+                Payment(newId(), masa.id, user.id, MasaViews.feeFor(masa, user.id), "Waiting3D", card.token, smsCode = code())
             } else {
                 val card = checkCard(user, cardNode.str("cardHolderName"), cardNode.str("cardNumber"),
                     cardNode.str("expireMonth"), cardNode.str("expireYear"))
@@ -40,7 +40,7 @@ fun MasaServer.paymentRoutes() {
                 val cvcLength = if (card.association == "AMEX") 4 else 3
                 if (cvc.length != cvcLength || !cvc.all { it.isDigit() }) return@route Reply.validation("Cvc", "CVC $cvcLength haneli olmalı.")
                 val save = cardNode.get("storeCardAfterSuccessPayment")?.asBoolean() == true
-                Payment(newId(), masa.id, user.id, masa.fee!!, "Waiting3D", null, if (save) card else null, smsCode = code())
+                Payment(newId(), masa.id, user.id, MasaViews.feeFor(masa, user.id), "Waiting3D", null, if (save) card else null, smsCode = code())
             }
             store.payments += payment
             // a saved card already verified with 3-D Secure (used3d) pays without it, as the app sends it

@@ -86,6 +86,9 @@ class Store(seed: Seed) {
         var ticketControl: Map<String, Any?>? = null,
         var cancelReason: String? = null,
         var registrationQuestions: List<Map<String, Any?>>? = null,
+        /** the ticket types on sale (the detail's ticketCategory) and, per user, what the join request carried */
+        var ticketCategories: List<TicketType> = emptyList(),
+        val joinRequests: MutableMap<String, JoinRequest> = mutableMapOf(),
     )
 
     class Notification(

@@ -8,7 +8,7 @@ abstract class SimpleListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHold
     final override fun getItemCount(): kotlin.Int = items.size
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: kotlin.Int) {
-        (holder as ItemViewHolder<T>).bind(items[position])
+        (holder as SimpleViewHolder).bind(items[position] as Any)
 
         items.size
     }

@@ -5,6 +5,7 @@ import app.binding.ProgressButtonBinding
 import app.deeplink.ViewUtils
 import app.dialog.DialogHelper
 import app.api.NetworkResult
+import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
 
 internal class CancelJoinStateHandler(
     private val binding: ProgressButtonBinding,
@@ -23,6 +24,8 @@ internal class CancelJoinStateHandler(
                 binding.actionButton.visibility = View.INVISIBLE
             }
             is NetworkResult.SuccessResult<*> -> {
+                // the detail behind the sheet is reloaded, so its button no longer says "waiting for permission"
+                (fragment.activity as? MasaDetailActivity)?.run { viewModel.getMasaDetail(mMasaId) }
                 fragment.dismiss()
             }
             is NetworkResult.ErrorResult -> {

@@ -79,9 +79,9 @@ class ManageMasaDialogFragment : BaseBottomSheetFragment<ManageMasaBinding>() {
         } ?: false
         if (isPrivateMasa)binding.textViewPendingApproval.show()
         if (isPrivateMasa)binding.viewLinePendingApproval.show()
-        // Ticket control shows for every venueType except 1, including the default 0.
-        if (venueType != 1)binding.textViewTicketControl.show()
-        if (venueType != 1)binding.viewLineTicketControl.show()
+        // Ticket control (checking tickets at the door) shows for a physical venue, venueType 1.
+        if (venueType == 1)binding.textViewTicketControl.show()
+        if (venueType == 1)binding.viewLineTicketControl.show()
         // Counts fill the string arguments, e.g. 3 participants formats the resource with 3.
         binding.textViewShowParticipants.text = getString(R.string.show_participants_args, participantsCount)
         binding.textViewPendingApproval.text = getString(R.string.pending_approval_args, pendingApprovalsCount)

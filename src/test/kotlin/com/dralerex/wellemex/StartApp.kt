@@ -99,6 +99,8 @@ class StartApp {
             }
             val top = stack.lastOrNull()
             if (top != null && top.get().isFinishing) {
+                // an activity started for a result hands it back to the one below, as Android does
+                stack.getOrNull(stack.size - 2)?.let { below -> shadowOf(top.get()).let { runCatching { shadowOf(below.get()).receiveResult(top.intent, it.resultCode, it.resultIntent) } } }
                 stack.removeLast().pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
@@ -118,11 +120,12 @@ class StartApp {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    /** A shown view by id name, else by its text, topmost window first. */
+    /** A shown view by id name, else by its text (an empty field by its hint), topmost window first. */
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull {
             (id != 0 && it.id == id) || (it is TextView && it.text.toString() == key) || it.contentDescription?.toString() == key
+                || (it is TextView && it.text.isEmpty() && it.hint?.toString() == key)
         }
     }
 

@@ -33,6 +33,8 @@ class MasaQuestionsActivity : BaseActivity<MasaQuestionsBinding>() {
      */
     val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // the detail that opened this screen reloads on RESULT_OK, and shows how the payment went
+            setResult(RESULT_OK)
             finish()
         }
 

@@ -5,7 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.dralerex.wellemex.ui.common.TextActivity
+import com.dralerex.wellemex.ui.masa.detail.images.ImagesActivity
+import com.dralerex.wellemex.ui.masa.questions.MasaQuestionsActivity
+import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dralerex.wellemex.R
@@ -23,10 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.MasaServer
 
-/** J21 (detail from a home carousel card), J22 (a signed-in user joins), J25 (favourite), J26 (follow the organiser) against the stand-in server. */
+/** J21 (detail from a home carousel card), J22 (a signed-in user joins), J23 (registration questions), J24 (withdraw a request), J25 (favourite), J26 (follow the organiser), J27 (group chat), J28 (photos, cancellation rule) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MasaDetailActivityTest {
 
@@ -140,6 +147,79 @@ class MasaDetailActivityTest {
         assertEquals("com.dralerex.wellemex.ui.masa.payment.PaymentActivity", started!!.component!!.className)
         assertEquals("m2", started!!.getStringExtra("MASA_ID_EXTRA_KEY"))
         assertTrue(server.store.masa("m2")!!.pending.isEmpty())
+    }
+
+    /** J23: an empty form is refused on screen; the answers go with the request, which the server keeps. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun registrationQuestionsAreAnsweredBeforeJoining() {
+        val detail = open("m7")
+        signIn(detail, detail.binding.buttonJoinNow, "can@mail.test", "Can.1234")
+        detail.binding.buttonJoinNow.performClick()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(MasaQuestionsActivity::class.java.name, started.component!!.className)
+        val questions = Robolectric.buildActivity(MasaQuestionsActivity::class.java, started).setup().get()
+        val root = questions.window.decorView
+        questions.findViewById<View>(R.id.buttonComplete).performClick()
+        assertTrue(texts(root).contains(questions.getString(R.string.field_can_not_be_empty)))
+
+        val (book, genre) = views(root).filterIsInstance<EditText>()
+        book.setText("Bülbülü Öldürmek")
+        genre.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = questions.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        views(picker.window!!.decorView).first { it is TextView && it.text == "Tarih" }.let { v ->
+            generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
+        }
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        views(root).filterIsInstance<CompoundButton>().single().isChecked = true
+        questions.findViewById<View>(R.id.buttonComplete).performClick()
+        waitFor("the request") { questions.isFinishing }
+        val kept = synchronized(server.store) { server.store.masa("m7")!!.joinRequests["u4"]!!.answers.filter { it["answer"] != null }.associate { it["id"] to it["answer"] } }
+        assertEquals(mapOf("q1" to "Bülbülü Öldürmek", "q2" to "Tarih", "q3" to "true"), kept)
+        assertTrue("u4" in server.store.masa("m7")!!.pending)
+    }
+
+    /** J24: withdrawing a pending request removes it on the server and the detail offers joining again. */
+    @Test
+    fun pendingRequestIsWithdrawn() {
+        val detail = open("m1")
+        signIn(detail, detail.binding.buttonJoinNow, "can@mail.test", "Can.1234")
+        val join = detail.binding.buttonJoinNow
+        waitFor("the pending state") { join.text == detail.getString(R.string.waiting_for_permission) }
+        join.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.buttonCancel).performClick()
+        waitFor("the reloaded detail") { join.text == detail.getString(R.string.join_now) }
+        assertFalse("u4" in server.store.masa("m1")!!.pending)
+    }
+
+    /** J27: an attendee, whose ticket the detail carries, gets the group-chat card, which opens the masa's chat. */
+    @Test
+    fun attendeeOpensTheGroupChat() {
+        val detail = open("m1")
+        signIn(detail, detail.binding.cardViewFavorite, "ayse@mail.test", "Ayse.1234")
+        waitFor("the group-chat card") { detail.binding.frameLayoutMessage.visibility == View.VISIBLE }
+        detail.binding.frameLayoutMessage.performClick()
+        val chat = shadowOf(detail).nextStartedActivity
+        assertEquals(SellaTraActivity::class.java.name, chat.component!!.className)
+        assertEquals("m1", chat.getStringExtra("MASA_ID_EXTRA_KEY"))
+    }
+
+    /** J28: the server's photos open in the gallery, and the cancellation rule shows with its name and text. */
+    @Test
+    fun photosAndCancellationRule() {
+        val detail = open("m8")
+        val shown = texts(detail.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Orta", "Etkinlikten 72 saat öncesine kadar iptalde ücretin yarısı iade edilir.")))
+        detail.binding.textViewLearnMore.performClick()
+        assertEquals(TextActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+        waitFor("the photos") { views(detail.binding.viewPager).any { it is android.widget.ImageView && it.isClickable } }
+        views(detail.binding.viewPager).first { it is android.widget.ImageView && it.isClickable }.performClick()
+        val gallery = shadowOf(detail).nextStartedActivity
+        assertEquals(ImagesActivity::class.java.name, gallery.component!!.className)
+        assertEquals(3, gallery.getStringArrayListExtra("URL_LIST_EXTRA_KEY")!!.count { it.startsWith(server.baseUrl + "cdn/") })
     }
 
     companion object {
