@@ -228,11 +228,12 @@ class StartApp {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    /** A shown view by id name, else by its text, topmost window first. */
+    /** A shown view by id name, else by its text (an empty field by its hint), topmost window first. */
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull {
             (id != 0 && it.id == id) || (it is TextView && it.text.toString() == key) || it.contentDescription?.toString() == key
+                || (it is TextView && it.text.isEmpty() && it.hint?.toString() == key)
         }
     }
 
