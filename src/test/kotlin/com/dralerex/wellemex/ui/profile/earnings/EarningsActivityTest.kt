@@ -1,10 +1,13 @@
 package com.dralerex.wellemex.ui.profile.earnings
 
+import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import app.earnings.DefineIbanDialogFragment
+import app.earnings.SendMoneyToAccountDialogFragment
+import com.dralerex.wellemex.AppTesting.texts
 import com.dralerex.wellemex.AppTesting.signIn
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BankAccount
+import stubs.server.Withdrawal
 import stubs.server.MasaServer
 
 /** J35-J38: Mehmet, who organises four masas (one four months ago), opens his earnings from the profile's earnings row. */
@@ -28,6 +34,7 @@ class EarningsActivityTest {
 
     private lateinit var server: MasaServer
     private lateinit var main: MainActivity
+    private lateinit var earningsIntent: Intent
 
     @Test
     fun periodChipReloadsTheEarningsOfItsPeriod() {
@@ -66,6 +73,39 @@ class EarningsActivityTest {
         assertEquals("Kadıköy", synchronized(server.store) { (server.store.bankAccounts["u2"]!!.address["district"] as Map<*, *>)["name"] })
     }
 
+    @Test
+    fun withdrawalIsConfirmedAndReachesTheProfile() {
+        synchronized(server.store) { server.store.bankAccounts["u2"] = BankAccount("TR330006100519786457841326", "10000000146", mapOf()) }
+        val earnings = openEarnings()
+        assertEquals("243.00", main.findViewById<TextView>(R.id.textViewProfit).text.toString())
+        earnings.findViewById<View>(R.id.buttonTransferToAccount).performClick()
+        var sheet: View? = null
+        waitFor("the transfer sheet") { sheet = earnings.supportFragmentManager.fragments.filterIsInstance<SendMoneyToAccountDialogFragment>().firstOrNull()?.view; sheet != null }
+        sheet!!.findViewById<View>(R.id.buttonSend).performClick()
+        waitFor("the confirmation") {
+            ShadowDialog.getShownDialogs().any { it.isShowing && earnings.getString(R.string.a08_withdraw_requested_title) in texts(it.window!!.decorView) }
+        }
+        assertEquals(243.0, synchronized(server.store) { server.store.withdrawals.single { it.userId == "u2" }.amount }, 0.001)
+        // back on the profile, the earnings screen's result has the profile read its balance again
+        earnings.finish()
+        shadowOf(main).receiveResult(earningsIntent, shadowOf(earnings).resultCode, shadowOf(earnings).resultIntent)
+        waitFor("the profile's balance after the withdrawal") { main.findViewById<TextView>(R.id.textViewProfit).text.toString() == "0.00" }
+    }
+
+    @Test
+    fun withdrawalHistoryListsTheServersWithdrawals() {
+        synchronized(server.store) {
+            server.store.bankAccounts["u2"] = BankAccount("TR330006100519786457841326", "10000000146", mapOf())
+            server.store.withdrawals += listOf(Withdrawal("u2", 120.0), Withdrawal("u2", 75.5), Withdrawal("u1", 300.0))
+        }
+        val earnings = openEarnings()
+        earnings.findViewById<View>(R.id.materialButtonProcessHistory).performClick()
+        Robolectric.buildActivity(TransferHistoryActivity::class.java, shadowOf(earnings).nextStartedActivity).setup()
+        waitFor("the withdrawals") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty().any { "120" in it } }
+        val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(shown.toString(), shown.any { "75.5" in it } && shown.none { "300" in it })
+    }
+
     /** Signs Mehmet in, opens the profile tab and taps its earnings row; the earnings screen starts from that intent. */
     private fun openEarnings(): EarningsActivity {
         signIn("mehmet@mail.test", "Mehmet.1234")
@@ -73,7 +113,8 @@ class EarningsActivityTest {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
         waitFor("the profile's earnings row") { main.findViewById<View>(R.id.linearLayoutEarningContainer)?.isShown == true }
         main.findViewById<View>(R.id.linearLayoutEarningContainer).performClick()
-        val earnings = Robolectric.buildActivity(EarningsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        earningsIntent = shadowOf(main).nextStartedActivity
+        val earnings = Robolectric.buildActivity(EarningsActivity::class.java, earningsIntent).setup().get()
         waitFor("the earnings") { earnings.findViewById<TextView>(R.id.textViewCreatedMasaCount).text.toString() == "4" }
         return earnings
     }
