@@ -16,13 +16,13 @@ fun MasaServer.homeRoutes() {
         }
         val widgets = mutableListOf<Map<String, Any?>>()
         nearbyCarousel(store, call.query("lat")?.toDoubleOrNull(), call.query("lon")?.toDoubleOrNull())?.let { widgets += it }
+        widgets += mapOf("type" to "masa_carousel", "title" to "$city etkinlikleri",
+            "link" to "https://web.example/masa/list?city=$city",
+            "items" to coming.take(10).map { carouselItem(store, it) })
         store.shortcuts.forEach {
             widgets += mapOf("type" to "shortcut", "title" to it.title, "link" to it.link, "content" to it.content,
                 "media" to it.media, "text" to it.text)
         }
-        widgets += mapOf("type" to "masa_carousel", "title" to "$city etkinlikleri",
-            "link" to "https://web.example/masa/list?city=$city",
-            "items" to coming.take(10).map { carouselItem(store, it) })
         widgets += mapOf("type" to "category_carousel", "title" to "Kategoriler", "link" to null,
             "items" to store.categories.map {
                 mapOf("media" to it.media, "name" to it.name, "link" to "https://web.example/masa/list?category=${it.id}")

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.AppTesting.texts
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
@@ -36,15 +37,16 @@ class HomeCarouselTest {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_home
-        waitFor("the shortcuts and announcements") {
-            texts(main.window.decorView).containsAll(listOf("Ücretsiz masalar", "Moda'da yürüyüş"))
-        }
+        waitFor("the announcements") { "Moda'da yürüyüş" in texts(main.window.decorView) }
         views(main.window.decorView).first { it is TextView && it.text.toString() == "Moda'da yürüyüş" }
             .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
         var started: Intent? = null
         waitFor("the masa detail") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals(MasaDetailActivity::class.java.name, started!!.component!!.className)
         assertEquals("m1", started!!.getStringExtra("MASA_ID_EXTRA_KEY"))
+        // the shortcuts come below the masa carousel
+        val feed = main.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the shortcuts") { feed.scrollBy(0, 300); "Ücretsiz masalar" in texts(main.window.decorView) }
     }
 
     companion object {

@@ -94,6 +94,7 @@ class MasaOrganiserTest {
         val preview = Robolectric.buildActivity(MasaPreviewActivity::class.java,
             Intent(app, MasaPreviewActivity::class.java).putExtra("MASA_MODEL_EXTRA_KEY", MasaModel(id = draft.id, title = draft.title))).setup().get()
         preview.findViewById<View>(R.id.buttonPublish).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPublish).performClick()
         var started: Intent? = null
         waitFor("the published detail") { shadowOf(preview).nextStartedActivity?.also { started = it } != null }
         assertEquals("published", draft.status)

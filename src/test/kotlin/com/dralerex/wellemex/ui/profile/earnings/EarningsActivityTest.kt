@@ -35,6 +35,8 @@ class EarningsActivityTest {
     private lateinit var server: MasaServer
     private lateinit var main: MainActivity
     private lateinit var earningsIntent: Intent
+    /** Mehmet's masas that aren't drafts, as the server counts them. */
+    private val created get() = synchronized(server.store) { server.store.masas.count { it.organizerId == "u2" && it.status != "draft" } }.toString()
 
     @Test
     fun periodChipReloadsTheEarningsOfItsPeriod() {
@@ -42,10 +44,10 @@ class EarningsActivityTest {
         val count = earnings.findViewById<TextView>(R.id.textViewCreatedMasaCount)
         chip(earnings, "Son 3 ay").performClick()
         // the server leaves out the masa of four months ago; the one of two days ago stays
-        waitFor("the last three months' earnings") { count.text.toString() != "4" }
-        assertTrue(count.text.toString().toInt() in 1..3)
+        waitFor("the last three months' earnings") { count.text.toString() != created }
+        assertTrue(count.text.toString().toInt() in 1 until created.toInt())
         chip(earnings, "Tümü").performClick()
-        waitFor("all earnings again") { count.text.toString() == "4" }
+        waitFor("all earnings again") { count.text.toString() == created }
     }
 
     @Test
@@ -115,7 +117,7 @@ class EarningsActivityTest {
         main.findViewById<View>(R.id.linearLayoutEarningContainer).performClick()
         earningsIntent = shadowOf(main).nextStartedActivity
         val earnings = Robolectric.buildActivity(EarningsActivity::class.java, earningsIntent).setup().get()
-        waitFor("the earnings") { earnings.findViewById<TextView>(R.id.textViewCreatedMasaCount).text.toString() == "4" }
+        waitFor("the earnings") { earnings.findViewById<TextView>(R.id.textViewCreatedMasaCount).text.toString() == created }
         return earnings
     }
 
