@@ -1,6 +1,8 @@
 package com.dralerex.wellemex
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -151,8 +153,12 @@ class StartApp {
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
         val all = wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
         val top = all.indexOf(stack.lastOrNull()?.get()?.window?.decorView)
-        if (top < 0) all else all.drop(top)
+        // a sheet the activity shows while it starts is added before the activity's own window
+        if (top < 0) all else listOf(all[top]) + all.filterIndexed { i, root -> i > top || (i < top && activityOf(root.context) === stack.last().get()) }
     }
+
+    private fun activityOf(context: Context): Activity? =
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
 
     private fun views(root: View): Sequence<View> = sequence {
         yield(root)
