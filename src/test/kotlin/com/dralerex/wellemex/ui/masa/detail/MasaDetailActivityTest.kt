@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.MasaServer
 
@@ -180,7 +181,7 @@ class MasaDetailActivityTest {
         assertTrue("u4" in server.store.masa("m7")!!.pending)
     }
 
-    /** J24: withdrawing a pending request removes it on the server and the detail offers joining again. */
+    /** J24: withdrawing a pending request removes it on the server and the detail offers joining again; a stale one shows the server's refusal. */
     @Test
     fun pendingRequestIsWithdrawn() {
         val detail = open("m1")
@@ -193,6 +194,15 @@ class MasaDetailActivityTest {
         sheet.requireView().findViewById<View>(R.id.buttonCancel).performClick()
         waitFor("the reloaded detail") { join.text == detail.getString(R.string.join_now) }
         assertFalse("u4" in server.store.masa("m1")!!.pending)
+
+        // asked again, then declined by the organiser meanwhile: withdrawing shows the server's refusal
+        join.performClick()
+        waitFor("the new request") { join.text == detail.getString(R.string.waiting_for_permission) }
+        synchronized(server.store) { server.store.masa("m1")!!.pending.remove("u4") }
+        join.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView().findViewById<View>(R.id.buttonCancel).performClick()
+        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Bu etkinlik için bir katılım isteğin yok." in texts(it) } == true }
     }
 
     /** J27: an attendee, whose ticket the detail carries, gets the group-chat card, which opens the masa's chat. */
