@@ -1,20 +1,35 @@
 package com.dralerex.wellemex
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dralerex.wellemex.service.MasaFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.onesignal.OneSignal
+import com.onesignal.core.internal.config.ConfigModelStore
+import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,8 +41,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ChatSocket
+import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
+import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
+import java.util.UUID
 
 /**
  * The start command (README): does the host's part of starting the app as Android does. The stand-in server
@@ -35,6 +54,22 @@ import java.io.File
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
  *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   allow, allow:<permission>,...   deny: Android's permission dialog answers the pending prompt (all it asks, only
+ *     the named ones, or none; a permission the manifest doesn't declare is denied, as Android does)
+ *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
+ *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
+ *     the output URI the app gave     cancel: the pending outside screen closes without a result
+ *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
+ *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
+ *   fcm-token:<token>: FCM hands the app's messaging service a new token    push:<key>=<value>&...: FCM delivers a
+ *     message with this data (title, body, channelId, ...) to the service, which posts its notification
+ *   notification[:<title>]: taps the posted notification (the latest, or the one with this title): its PendingIntent
+ *   onesignal:<deeplink>: OneSignal reports a click on its notification with this deeplink to the app's listener
+ *   location:<latitude>,<longitude>: the device's location (its GPS fix), which the fused location stand-in
+ *     (stubs/android/com/google/android/gms/location) reports; also -Dapp.location=<latitude>,<longitude>
+ * Maps and the geocoder are stand-ins too (stubs/android/com/google/android/gms/maps, stubs/device/PlaceGeocoder).
+ * A screen started for a result hands it back when it finishes, as Android does; an activity that is singleTask, or
+ * started with FLAG_ACTIVITY_CLEAR_TOP, comes forward with the new intent and those above it finish.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -43,6 +78,12 @@ import java.io.File
 class StartApp {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    /** Screens outside the app that owe a result (the permission dialog), latest last, with the activity that asked. */
+    private val outside = ArrayList<Pair<Activity, Intent>>()
+    /** Who gets each of the app's screens' result when it finishes: the activity that asked, and its request. */
+    private val resultTo = HashMap<Activity, Pair<Activity, Intent>>()
+    /** The device's photo library (MediaStore). */
+    private lateinit var photos: MediaStoreProvider
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -50,23 +91,43 @@ class StartApp {
         val link = System.getProperty("app.link")?.takeIf { it.isNotBlank() }
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        // OneSignal's reports go to this machine (the stand-in server has no such route), not to OneSignal
+        OneSignal.services.getService(ConfigModelStore::class.java).model.apiUrl = server!!.baseUrl + "onesignal/"
+        photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        System.getProperty("app.location")?.takeIf { it.isNotBlank() }?.let { locate(it) }
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { step -> run(step); show(step) }
     }
 
-    private fun launch(intent: Intent) {
+    private fun launch(intent: Intent, requestCode: Int = -1, caller: Activity? = stack.lastOrNull()?.get()) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         val name = intent.component?.className ?: info?.name
         if (name == null || (intent.component == null && info?.packageName != app.packageName)) {
             println("  (leaves the app: $intent)")
+            if (requestCode >= 0 && caller != null) outside += caller to intent
+            intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
+        }
+        val existing = stack.lastOrNull { it.get().javaClass.name == name }
+        if (existing != null && (info?.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
+            stack.takeLastWhile { it !== existing }.forEach { it.get().finish() }
+            if (info?.launchMode != ActivityInfo.LAUNCH_MULTIPLE || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+                dropFinished()
+                existing.newIntent(intent)
+                return
+            }
+            existing.get().finish()
         }
         stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        // FLAG_ACTIVITY_FORWARD_RESULT: the new screen answers whoever the one that started it was to answer
+        (if (intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) resultTo.remove(caller)
+        else caller?.takeIf { requestCode >= 0 }?.let { it to intent })?.let { resultTo[controller.get()] = it }
+        stack.addLast(controller)
     }
 
     private fun run(step: String) {
@@ -74,7 +135,11 @@ class StartApp {
         val arg = step.substringAfter(':', "")
         when (kind) {
             "tap" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                // a row of a list (a drop-down's suggestions) is an item click of its list
+                val row = generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is AdapterView<*> }
+                if (row != null) (row.second as AdapterView<*>).let { list ->
+                    list.getPositionForView(row.first).let { list.performItemClick(row.first, it, list.getItemIdAtPosition(it)) }
+                } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
             }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
@@ -84,28 +149,96 @@ class StartApp {
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
+            "photo" -> answerPhoto(arg)
+            "google" -> System.setProperty("google.account", arg)
+            "location" -> locate(arg)
+            "fcm-token" -> messaging.onNewToken(arg)
+            "push" -> messaging.onMessageReceived(RemoteMessage.Builder("wellemex@fcm.googleapis.com").setMessageId(UUID.randomUUID().toString())
+                .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }).build())
+                .also { app.getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification.extras }
+                    .forEach { println("  (notification: ${it.getCharSequence(Notification.EXTRA_TITLE)}: ${it.getCharSequence(Notification.EXTRA_TEXT)})") } }
+            "notification" -> app.getSystemService(NotificationManager::class.java).activeNotifications
+                .filter { arg.isBlank() || it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == arg }
+                .maxWithOrNull(compareBy({ it.notification.flags and Notification.FLAG_GROUP_SUMMARY == 0 }, { it.postTime }))
+                ?.let { posted ->
+                    posted.notification.contentIntent.send()
+                    if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) app.getSystemService(NotificationManager::class.java).cancel(posted.tag, posted.id)
+                } ?: error("no notification '$arg'")
+            "onesignal" -> runBlocking {
+                val custom = JSONObject().put("i", UUID.randomUUID().toString()).put("a", JSONObject().put("deeplink", arg))
+                OneSignal.services.getService(INotificationLifecycleService::class.java)
+                    .notificationOpened(stack.last().get(), JSONArray().put(JSONObject().put("alert", arg).put("custom", custom.toString())))
+            }
+            "cancel" -> outside.removeLastOrNull()?.let { (activity, request) -> shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null) }
+                ?: error("no screen outside the app is open")
+            "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
             else -> error("unknown step '$step'")
         }
     }
+
+    /** Android's permission dialog: the pending request's result goes back to the activity that asked. */
+    private fun answerPrompt(grant: (String) -> Boolean) {
+        val (activity, request) = outside.lastOrNull { it.second.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            ?: error("no permission prompt is pending")
+        outside.remove(activity to request)
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val names = request.getStringArrayExtra(PERMISSIONS).orEmpty()
+        val granted = names.filter { it in declared && grant(it) }.toTypedArray()
+        shadowOf(app).grantPermissions(*granted)
+        shadowOf(app).denyPermissions(*(names.toSet() - granted.toSet()).toTypedArray())
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSIONS, names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", names.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()))
+    }
+
+    /** The photo picker or the camera: a device photo, or a file of this machine put on the device first. */
+    private fun answerPhoto(name: String) {
+        val (activity, request) = outside.lastOrNull { it.second.action in PHOTO_ACTIONS } ?: error("no photo picker or camera is open")
+        outside.remove(activity to request)
+        val picked = photos.find(name) ?: File(name).takeIf { it.isFile }?.let { photos.add(it) } ?: error("no photo '$name'")
+        val output = IntentCompat.getParcelableExtra(request, MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        if (request.action == MediaStore.ACTION_IMAGE_CAPTURE && output != null) {
+            app.contentResolver.openInputStream(picked)!!.use { input -> app.contentResolver.openOutputStream(output)!!.use { input.copyTo(it) } }
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picked))
+    }
+
+    /** Sets the device's location: its GPS provider's fix. */
+    private fun locate(latLng: String) {
+        val (latitude, longitude) = latLng.split(',').map { it.trim().toDouble() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() })
+    }
+
+    /** The app's FCM messaging service, created as Android creates a service. */
+    private val messaging by lazy { Robolectric.setupService(MasaFirebaseMessagingService::class.java) }
 
     /** Lets the main looper run, and the app's background calls to the server come back, for a while. */
     private fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idle()
-            while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                launch(next)
-            }
-            val top = stack.lastOrNull()
-            if (top != null && top.get().isFinishing) {
-                // an activity started for a result hands it back to the one below, as Android does
-                stack.getOrNull(stack.size - 2)?.let { below -> shadowOf(top.get()).let { runCatching { shadowOf(below.get()).receiveResult(top.intent, it.resultCode, it.resultIntent) } } }
-                stack.removeLast().pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.resume()
-            }
+            // in the order they were started (Robolectric hands back the latest first)
+            val caller = stack.lastOrNull()?.get()
+            generateSequence { caller?.let { shadowOf(it).nextStartedActivityForResult } }.toList().reversed()
+                .forEach { launch(it.intent, it.requestCode, caller) }
+            dropFinished()
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** Finished activities leave the stack; a result goes back to the activity that asked; the new top resumes. */
+    private fun dropFinished() {
+        stack.filter { it.get().isFinishing }.forEach { gone ->
+            val top = gone === stack.last()
+            stack.remove(gone)
+            outside.removeAll { it.first == gone.get() }
+            resultTo.remove(gone.get())?.let { (caller, request) ->
+                shadowOf(caller).receiveResult(request, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
+            }
+            (if (top) gone.pause().stop() else gone).destroy()
+            if (top) stack.lastOrNull()?.restart()?.resume()
+        }
     }
 
     /** The windows on screen: the top activity's and those opened above it (dialogs, sheets). */
@@ -159,6 +292,9 @@ class StartApp {
     }
 
     companion object {
+        private const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        private val PHOTO_ACTIONS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
+            MediaStore.ACTION_PICK_IMAGES, MediaStore.ACTION_IMAGE_CAPTURE)
         private var server: MasaServer? = null
         private var socket: ChatSocket? = null
 
