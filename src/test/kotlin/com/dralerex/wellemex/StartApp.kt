@@ -3,7 +3,9 @@ package com.dralerex.wellemex
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -95,6 +97,9 @@ class StartApp {
         OneSignal.services.getService(ConfigModelStore::class.java).model.apiUrl = server!!.baseUrl + "onesignal/"
         photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         System.getProperty("app.location")?.takeIf { it.isNotBlank() }?.let { locate(it) }
+        // the device has Google Maps: directions (google.navigation:) leave the app for it
+        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
+            .also { shadowOf(app.packageManager).addActivityIfNotPresent(it) }, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }

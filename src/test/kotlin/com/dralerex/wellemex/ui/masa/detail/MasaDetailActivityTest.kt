@@ -1,13 +1,16 @@
 package com.dralerex.wellemex.ui.masa.detail
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.masa.detail.MapDirectionDialogFragment
 import com.dralerex.wellemex.ui.common.TextActivity
 import com.dralerex.wellemex.ui.masa.detail.images.ImagesActivity
 import com.dralerex.wellemex.ui.masa.questions.MasaQuestionsActivity
@@ -205,7 +208,7 @@ class MasaDetailActivityTest {
         waitFor("the refusal") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Bu etkinlik için bir katılım isteğin yok." in texts(it) } == true }
     }
 
-    /** J27: an attendee, whose ticket the detail carries, gets the group-chat card, which opens the masa's chat. */
+    /** J27: an attendee, whose ticket the detail carries, gets the group-chat card, which opens the masa's chat, and the directions to the venue. */
     @Test
     fun attendeeOpensTheGroupChat() {
         val detail = open("m1")
@@ -215,6 +218,16 @@ class MasaDetailActivityTest {
         val chat = shadowOf(detail).nextStartedActivity
         assertEquals(SellaTraActivity::class.java.name, chat.component!!.className)
         assertEquals("m1", chat.getStringExtra("MASA_ID_EXTRA_KEY"))
+
+        // directions: the venue's map, then Google Maps (installed on this device) navigates to the server's coordinates
+        val maps = ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(app.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
+        detail.binding.venueTitle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        detail.supportFragmentManager.fragments.filterIsInstance<MapDirectionDialogFragment>().single().requireView()
+            .findViewById<View>(R.id.buttonGetDirection).performClick()
+        assertEquals("google.navigation:q=40.9822,29.0254", shadowOf(detail).nextStartedActivity.data.toString())
     }
 
     /** J28: the server's photos open in the gallery, and the cancellation rule shows with its name and text. */
