@@ -25,6 +25,7 @@ fun MasaServer.profileRoutes() {
         val store = call.store
         synchronized(store) {
             Reply.ok(mapOf("user" to mapOf("name" to user.fullName, "about" to user.about, "media" to user.media,
+                "media_md" to user.media, "media_sm" to user.media,
                 "type" to user.type, "hasEvents" to store.masas.any { it.organizerId == user.id },
                 "followings" to user.followings.size, "followers" to user.followers.size),
                 "income" to mapOf("amount" to withdrawableBalance(store, user))))

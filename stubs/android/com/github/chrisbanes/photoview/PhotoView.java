@@ -2,7 +2,7 @@
  * Stand-in for the PhotoView class of the library com.github.chrisbanes:PhotoView, which no package registry
  * serves. Own code: only the members the app calls, doing the real work.
  *
- * An ImageView that fits its drawable in the centre and lets the user zoom (pinch, double tap) and pan (drag);
+ * An ImageView that fits its drawable in the centre (or fills the view with it: scaleType centerCrop) and lets the user zoom (pinch, double tap) and pan (drag);
  * setRotationBy turns the image about the view centre. getScale and getDisplayRect report the current zoom and
  * where the drawable is drawn.
  */
@@ -64,6 +64,18 @@ public class PhotoView extends AppCompatImageView {
                 return true;
             }
         });
+    }
+
+    /** How the image sits in the view when not zoomed: CENTER_CROP fills the view, any other fits it in the centre. */
+    private ScaleType fit;
+
+    /** Sets the fit of the image (from android:scaleType too); the view itself keeps drawing through its matrix. */
+    @Override
+    public void setScaleType(ScaleType scaleType) {
+        fit = scaleType;
+        if (baseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     /** Current zoom relative to the fitted image. */
@@ -158,7 +170,13 @@ public class PhotoView extends AppCompatImageView {
         if (d != null && vw > 0 && vh > 0 && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
             RectF src = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             RectF dst = new RectF(0, 0, vw, vh);
-            baseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
+            if (fit == ScaleType.CENTER_CROP) {
+                float scale = Math.max(vw / src.width(), vh / src.height());
+                baseMatrix.setScale(scale, scale);
+                baseMatrix.postTranslate((vw - src.width() * scale) / 2, (vh - src.height() * scale) / 2);
+            } else {
+                baseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
+            }
         }
         applyMatrix();
     }

@@ -1,0 +1,81 @@
+package com.dralerex.wellemex.ui.authentication.register
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.fill
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.openRegister
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
+import com.dralerex.wellemex.ui.imagegallery.GalleryActivity
+import com.dralerex.wellemex.ui.imagegallery.ImageCropFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.device.MediaStoreProvider
+
+/** J12: the sign-up photo goes through the gallery's crop-and-upload; the uploaded photo becomes the user's media. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop decodes and cuts the photo
+class ProfilePhotoFragmentTest {
+
+    @Test
+    fun thePickedPhotoIsUploadedAndSavedAsTheProfilePhoto() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val register = openRegister()
+        fill(register, email = "umut@mail.test", phone = "5367654321")
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
+        val pending = server.store.unconfirmedUsers.single { it.email == "umut@mail.test" }
+        register.findViewById<TextView>(R.id.editText).text = server.store.otps.getValue("register:${pending.id}").code
+        register.findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("the photo step") { current(register) is AddProfilePhotoFragment }
+
+        register.findViewById<View>(R.id.buttonAddPhoto).performClick()
+        var request: Intent? = null
+        waitFor("the gallery") { shadowOf(register).nextStartedActivityForResult?.takeIf { it.intent.component?.className == GalleryActivity::class.java.name }
+            ?.also { request = it.intent } != null }
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, request).setup().get()
+        var photo: View? = null
+        waitFor("the device's photos") { photo = gallery.findViewById<RecyclerView>(R.id.recyclerView)
+            ?.findViewHolderForAdapterPosition(1)?.itemView; photo != null }
+        photo!!.performClick()
+        waitFor("the crop screen") { gallery.supportFragmentManager.fragments.first().childFragmentManager.primaryNavigationFragment is ImageCropFragment }
+        gallery.findViewById<View>(R.id.buttonSave).performClick()
+        waitFor("the upload") { gallery.isFinishing }
+        shadowOf(register).receiveResult(request, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+
+        waitFor("the photo shown") { current(register) is ProfilePhotoFragment }
+        register.findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("the interests step") { current(register) is TagSelectionFragment }
+        val media = server.store.users.single { it.email == "umut@mail.test" }.media!!
+        assertTrue(media, media.startsWith(server.baseUrl + "cdn/profile-"))
+        assertEquals("image/jpeg", server.store.uploads.getValue(media.substringAfterLast('/')).contentType)
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = RegisterFragmentTest.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = RegisterFragmentTest.stopServer()
+    }
+}
