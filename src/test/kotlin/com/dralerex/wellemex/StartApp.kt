@@ -61,6 +61,8 @@ import java.time.ZoneId
  *     picks a shown dropdown choice
  *     (a tap on a dropdown field opens its list)
  *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
+ *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
+ *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
  * A screen started for a result hands it back when it finishes, as Android does.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
@@ -134,12 +136,15 @@ class StartApp {
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('=').replace("{sms}", sms()))
             "set" -> pick(find(arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}' on the screen"), arg.substringAfter('='))
+            // scroll:<view id name or text>: scrolls that list (or scroll view) down by its own height
+            "scroll" -> (find(arg) ?: error("no view '$arg' on the screen")).let { it.scrollBy(0, it.height) }
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
             "photo" -> answerPhoto(arg)
+            "google" -> System.setProperty("google.account", arg)
             "cancel" -> outside.removeLastOrNull()?.let { (activity, request) -> shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null) }
                 ?: error("no screen outside the app is open")
             "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
@@ -223,11 +228,12 @@ class StartApp {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    /** A shown view by id name, else by its text, topmost window first. */
+    /** A shown view by id name, else by its text (an empty field by its hint), topmost window first. */
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull {
             (id != 0 && it.id == id) || (it is TextView && it.text.toString() == key) || it.contentDescription?.toString() == key
+                || (it is TextView && it.text.isEmpty() && it.hint?.toString() == key)
         }
     }
 
