@@ -9,6 +9,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -79,6 +81,9 @@ import java.util.UUID
  *     message with this data (title, body, channelId, ...) to the service, which posts its notification
  *   notification[:<title>]: taps the posted notification (the latest, or the one with this title): its PendingIntent
  *   onesignal:<deeplink>: OneSignal reports a click on its notification with this deeplink to the app's listener
+ *   location:<latitude>,<longitude>: the device's location (its GPS fix), which the fused location stand-in
+ *     (stubs/android/com/google/android/gms/location) reports; also -Dapp.location=<latitude>,<longitude>
+ * Maps and the geocoder are stand-ins too (stubs/android/com/google/android/gms/maps, stubs/device/PlaceGeocoder).
  * A screen started for a result hands it back when it finishes, as Android does; an activity that is singleTask, or
  * started with FLAG_ACTIVITY_CLEAR_TOP, comes forward with the new intent and those above it finish.
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
@@ -106,6 +111,7 @@ class StartApp {
         // OneSignal's reports go to this machine (the stand-in server has no such route), not to OneSignal
         OneSignal.services.getService(ConfigModelStore::class.java).model.apiUrl = server!!.baseUrl + "onesignal/"
         photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        System.getProperty("app.location")?.takeIf { it.isNotBlank() }?.let { locate(it) }
         AppTesting.startProviders()
         launch(intent)
         show("start")
@@ -173,6 +179,7 @@ class StartApp {
             "idle" -> settle(3000)
             "photo" -> answerPhoto(arg)
             "google" -> System.setProperty("google.account", arg)
+            "location" -> locate(arg)
             "fcm-token" -> messaging.onNewToken(arg)
             "push" -> messaging.onMessageReceived(RemoteMessage.Builder("wellemex@fcm.googleapis.com").setMessageId(UUID.randomUUID().toString())
                 .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }).build())
@@ -236,6 +243,13 @@ class StartApp {
             }
             else -> error("'${view.javaClass.simpleName}' is not a picker")
         }
+    }
+
+    /** Sets the device's location: its GPS provider's fix. */
+    private fun locate(latLng: String) {
+        val (latitude, longitude) = latLng.split(',').map { it.trim().toDouble() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() })
     }
 
     /** The app's FCM messaging service, created as Android creates a service. */
