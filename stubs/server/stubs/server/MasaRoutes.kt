@@ -275,6 +275,12 @@ private fun masaList(call: Call): Reply {
     val feeMaxs = all("payment_fee_max").mapNotNull { it.toDoubleOrNull() }
     val limit = call.query("limit")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
     val after = all("after_record").lastOrNull()
+    // sort: one of SORTS' keys; distance: km around lat/lon (the device's location, which the app sends with it)
+    val sort = call.query("sort")
+    val distance = call.query("distance")?.toDoubleOrNull()
+    val lat = call.query("lat")?.toDoubleOrNull()
+    val lon = call.query("lon")?.toDoubleOrNull()
+    if (distance != null && (lat == null || lon == null)) return Reply.validation("distance", "Mesafeye göre süzmek için konumun gerekli.")
     return synchronized(store) {
         val themeNames = store.categories.flatMap { it.themes }.associate { it.id to it.name }
         val matching = store.masas.filter { m ->
@@ -286,8 +292,14 @@ private fun masaList(call: Call): Reply {
                 (text.isEmpty() || m.title.contains(text, true) || m.description.orEmpty().contains(text, true)) &&
                 (ranges.isEmpty() || ranges.any { (s, e) -> store.start(m) >= s && store.start(m) <= e }) &&
                 (feeMins.isEmpty() || (m.fee ?: 0.0) >= feeMins.min()) &&
-                (feeMaxs.isEmpty() || feeMins.size > feeMaxs.size || (m.fee ?: 0.0) <= feeMaxs.max())
-        }.sortedWith(compareBy({ store.start(it) }, { it.id }))
+                (feeMaxs.isEmpty() || feeMins.size > feeMaxs.size || (m.fee ?: 0.0) <= feeMaxs.max()) &&
+                (distance == null || m.venue.lat != null && m.venue.lon != null && km(lat!!, lon!!, m.venue.lat!!, m.venue.lon!!) <= distance)
+        }.sortedWith(when (sort) {
+            "price_asc" -> compareBy<Store.Masa>({ it.fee ?: 0.0 }, { store.start(it) }, { it.id })
+            "price_desc" -> compareBy<Store.Masa>({ -(it.fee ?: 0.0) }, { store.start(it) }, { it.id })
+            "popular" -> compareBy<Store.Masa>({ -it.attendees.size }, { store.start(it) }, { it.id })
+            else -> compareBy<Store.Masa>({ store.start(it) }, { it.id })
+        })
         val from = after?.let { id -> matching.indexOfFirst { it.id == id } + 1 } ?: 0
         val page = matching.drop(from).take(limit)
         val allCities = store.countries.flatMap { it.cities }.map { it.name }
@@ -320,7 +332,13 @@ private fun masaList(call: Call): Reply {
                     mapOf("min" to 0.0, "max" to 0.0, "value" to "Ücretsiz"),
                     mapOf("min" to 0.0, "max" to 200.0, "value" to "200 ₺ ve altı"),
                     mapOf("min" to 200.0, "value" to "200 ₺ ve üstü"))),
-                mapOf("type" to "tag", "value" to "Etiket", "items" to tagItems)),
+                mapOf("type" to "tag", "value" to "Etiket", "items" to tagItems),
+                // keyed filters (FilterModel): the app puts the chosen items' keys under the filter's key
+                mapOf("type" to "sort", "key" to "sort", "value" to "Sırala", "isMultiSelect" to false, "items" to listOf(
+                    mapOf("key" to "date", "value" to "En yakın tarih"), mapOf("key" to "price_asc", "value" to "Önce en düşük ücret"),
+                    mapOf("key" to "price_desc", "value" to "Önce en yüksek ücret"), mapOf("key" to "popular", "value" to "En çok katılımcı"))),
+                mapOf("type" to "distance", "key" to "distance", "value" to "Mesafe", "isMultiSelect" to false,
+                    "items" to listOf(5, 10, 25, 100).map { mapOf("key" to "$it", "value" to "$it km içinde") })),
             "categories" to store.categories.map { c ->
                 mapOf("name" to c.name, "id" to c.id, "themes" to c.themes.map { mapOf("name" to it.name, "id" to it.id) })
             },
@@ -328,6 +346,15 @@ private fun masaList(call: Call): Reply {
                 listOf(store.format(store.start(page.last())), page.last().id) else null,
         ))
     }
+}
+
+/** Great-circle distance in km between two points given in degrees. */
+private fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+    val dLat = Math.toRadians(lat2 - lat1)
+    val dLon = Math.toRadians(lon2 - lon1)
+    val a = Math.sin(dLat / 2).let { it * it } +
+        Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
+    return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
 }
 
 /** yyyy-MM-dd'T'HH:mm:ss'Z' or a plain yyyy-MM-dd (start or end of that day). */

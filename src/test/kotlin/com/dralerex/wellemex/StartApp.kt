@@ -79,8 +79,9 @@ class StartApp {
             }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
-            // scroll:<view id name or text>: scrolls that list (or scroll view) down by its own height
-            "scroll" -> (find(arg) ?: error("no view '$arg' on the screen")).let { it.scrollBy(0, it.height) }
+            // scroll:<view id name or text>: scrolls that list (or scroll view) on by its own size, down or sideways
+            "scroll" -> (find(arg) ?: error("no view '$arg' on the screen")).let { v ->
+                v.scrollBy(if (v.canScrollHorizontally(1)) v.width else 0, if (v.canScrollVertically(1)) v.height else 0) }
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
