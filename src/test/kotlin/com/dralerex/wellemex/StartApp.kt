@@ -70,14 +70,13 @@ import java.util.UUID
  * the steps in -Dapp.steps (';' between them) run:
  *   tap:<view id name, text or linked words>   type:<view id name>=<text>   back   idle
  * ({sms} in a typed text stands for the code in the last SMS or mail the server sent.)
+ *   (a tap on a dropdown field opens its list; a tap on a list row's text taps that row)
  *   allow, allow:<permission>,...   deny: Android's permission dialog answers the pending prompt (all it asks, only
  *     the named ones, or none; a permission the manifest doesn't declare is denied, as Android does)
  *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
  *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
- *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does; tap:<text> then
- *     picks a shown dropdown choice
- *     (a tap on a dropdown field opens its list)
+ *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does
  *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
  *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
