@@ -15,6 +15,7 @@ import extensions.loadImage
 import extensions.visible
 import app.time.toChatTime
 import app.ui2.ItemViewHolder
+import app.ui.clicks.DispatchingClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chauthai.swipereveallayout.SwipeRevealLayout
@@ -187,6 +188,7 @@ class ChatListAdapter : RecyclerView.Adapter<ItemViewHolder<Items>>() {
 
             binding.messageContainer.setOnClickListener {
                 data.isRead = true
+                DispatchingClickListener(3, this, data).onClick(it)
             }
 
             binding.textViewSetRead.setOnClickListener {

@@ -17,7 +17,7 @@ class UnseenMessageHandler(val fragment: ChatListFragment) : (MasaUnseen) -> Uni
                     notifyItemChanged(items.indexOf(this@run))
 
                     if(items.size > 1){
-                        items.sortBy { it1->it1.lastMessageTimeAsDate }
+                        items.sortWith(LastMessageTimeComparator())
                     }
                     notifyDataSetChanged()
 

@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.ChatSocket
+import stubs.server.MasaServer
+import java.time.Duration
 
 /** What the run tests share: the app's component, a real sign-in, waiting on the main looper, the screen's texts. */
 object AppTesting {
@@ -42,6 +45,29 @@ object AppTesting {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}
+
+/** The chat tests' part: the stand-in server with its chat socket on one Store, and a wait in which time passes. */
+object ChatTesting {
+    /** Starts both and points the app's settings at them. */
+    fun start(): Pair<MasaServer, ChatSocket> {
+        val server = MasaServer().start()
+        val socket = ChatSocket(server.store).start()
+        System.setProperty("masa.baseUrl", server.baseUrl)
+        System.setProperty("masa.socketUrl", socket.url)
+        return server to socket
+    }
+
+    /** As AppTesting.waitFor, but the main looper's clock moves on: the chat screens retry the socket with delayed posts. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)
         }

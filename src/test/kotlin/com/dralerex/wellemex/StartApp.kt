@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.server.ChatSocket
 import stubs.server.MasaServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README): does the host's part of starting the app as Android does. The stand-in server
@@ -35,6 +37,7 @@ import java.io.File
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
  *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   hold:<view id name or text>   a long press      up:<list id name>   scrolls the list to its first row
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -77,6 +80,10 @@ class StartApp {
                 generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
             }
+            "hold" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick()
+            }
+            "up" -> (find(arg) as? RecyclerView ?: error("no list '$arg' on the screen")).scrollToPosition(0)
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
             "back" -> roots().last().let { top ->
@@ -92,7 +99,7 @@ class StartApp {
     private fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the clock moves on as time passes: delayed posts run
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
                 launch(next)
