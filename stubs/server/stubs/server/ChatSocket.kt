@@ -4,10 +4,11 @@
  * (netty-socketio) on the same Store. A masa's chat is open to its organiser ("moderator") and approved
  * attendees. Events the app emits and what comes back:
  *   "join masa" {masaId}                         joins the masa's room (later messages reach this socket)
- *   "get message" {masaId, clientPage?}          "masa messages": a page of messages (1: newest), pins, details
+ *   "get message" {masaId, clientPage?}          "masa messages": a page of messages (none: the newest, the last page), pins, details
  *   "chat message" {masaId, msg, quotedMessageId?}  stored in Store.messages; "chat message" to everyone in the
  *                                                  room, "masa unseen" to every member's sockets
- *   "edit message" / "delete message" {masaId, messageId[, msg]}  to the room (own messages; the organiser may delete any)
+ *   "edit message" / "delete message" {masaId, messageId[, msg]}  to the room (own messages; the organiser may delete any);
+ *                                                  an edit keeps the message's id, and editFrom names it too
  *   "pin message" / "remove pin" {masaId, messageId}  to the room
  *   "all masa unseen" {}                         "all masa unseen": the user's chat list
  * A refused request gets {errorType, title, detail, status} on the event the app listens to for it.
@@ -52,8 +53,7 @@ class ChatSocket(val store: Store, port: Int = 0) {
         }
         on("get message") { client, user, data ->
             val masa = masaFor(client, user, data, "masa messages") ?: return@on
-            val page = (data["clientPage"] as? Number)?.toInt()?.coerceAtLeast(1) ?: 1
-            client.sendEvent("masa messages", messagesPage(user, masa, page))
+            client.sendEvent("masa messages", messagesPage(user, masa, (data["clientPage"] as? Number)?.toInt()))
             markSeen(user, masa)
         }
         on("chat message") { client, user, data ->
@@ -86,7 +86,7 @@ class ChatSocket(val store: Store, port: Int = 0) {
             val state = synchronized(store) { store.messageState(message).also { if (!it.deleted) { it.text = text; it.edited = true } } }
             if (state.deleted) return@on
             toRoom(masa, "edit message") { viewer ->
-                mapOf("id" to message.id, "editFrom" to user.id, "name" to user.fullName, "isEdited" to true, "message" to text,
+                mapOf("id" to message.id, "editFrom" to message.id, "name" to user.fullName, "isEdited" to true, "message" to text,
                     "pinnedMessage" to state.pinned, "position" to position(viewer, message), "userImage" to user.media)
             }
         }
@@ -194,10 +194,15 @@ class ChatSocket(val store: Store, port: Int = 0) {
         }
     }
 
-    /** MasaAllMessagesResponseModel: page 1 holds the newest PAGE messages, oldest first; page 2 the ones before. */
-    private fun messagesPage(user: Store.User, masa: Store.Masa, page: Int): Map<String, Any?> = synchronized(store) {
+    /**
+     * MasaAllMessagesResponseModel, oldest first. Pages count up to the newest: without a page the newest PAGE messages
+     * come as the last page, and the app asks for page - 1 for the ones before, down to page 1 (the oldest, maybe fewer).
+     */
+    private fun messagesPage(user: Store.User, masa: Store.Masa, asked: Int?): Map<String, Any?> = synchronized(store) {
         val all = store.messages.filter { it.masaId == masa.id }.sortedBy { store.messageState(it).at }
-        val end = (all.size - (page - 1) * PAGE).coerceAtLeast(0)
+        val last = maxOf(1, (all.size + PAGE - 1) / PAGE)
+        val page = asked?.coerceIn(1, last) ?: last
+        val end = (all.size - (last - page) * PAGE).coerceAtLeast(0)
         val pageMessages = all.subList((end - PAGE).coerceAtLeast(0), end)
         val pinned = all.filter { store.messageState(it).pinned }.reversed()
         val attendees = members(masa)

@@ -26,6 +26,7 @@ import app.binding.MainScreenBinding
 import app.sellatra.dialog.DeleteMessageListener
 import app.dialog.DialogHelper
 import app.ui.clicks.DispatchingClickListener
+import app.ui.actions.ClickActionListener
 import extensions.hide
 import extensions.loadAvatar
 import extensions.show
@@ -217,6 +218,9 @@ class SellaTraActivity : InjectingActivity<ViewBinding>(), DeleteMessageListener
             }
         })
         binding.avatar.setOnClickListener(MultiActionClickListener(binding, this, masaId, 1))
+        // The quote card's close icon drops the quote; the pinned list's back image closes that list.
+        binding.secondIcon.setOnClickListener(ClickActionListener(this, 3))
+        binding.arrowIcon.setOnClickListener(ClickActionListener(binding, 4))
 
         // observe the chat permission
         viewModel.chatDetails.observe(this) { details ->

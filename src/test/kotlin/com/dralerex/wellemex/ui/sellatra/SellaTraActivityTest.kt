@@ -1,0 +1,84 @@
+package com.dralerex.wellemex.ui.sellatra
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dralerex.wellemex.AppTesting
+import com.dralerex.wellemex.ChatTesting
+import com.dralerex.wellemex.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.ChatSocket
+import stubs.server.MasaServer
+import stubs.server.MessageState
+import stubs.server.Store
+import java.time.Instant
+
+/** J52: Ayşe in the chat of "Kahve tadımı atölyesi", which holds 21 of Mehmet's notes (more than one page). */
+@RunWith(RobolectricTestRunner::class)
+class SellaTraActivityTest {
+
+    @Test
+    fun olderPageLoadsEditShowsQuoteAndPinnedListClose() {
+        synchronized(server.store) {
+            (1..21).forEach { i ->
+                Store.Message("n$i", "m2", "u2", "Not $i").also { server.store.messages += it }
+                    .also { server.store.setMessageState(it, MessageState(Instant.now().minusSeconds(600L - i))) }
+            }
+        }
+        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SellaTraActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m2")
+        val activity = Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        fun shown(text: String) = text in AppTesting.texts(list)
+        fun bottom() = list.scrollToPosition(list.adapter!!.itemCount - 1)
+        fun row(text: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { text in AppTesting.texts(it) }
+        fun view(id: Int) = activity.findViewById<View>(id)
+        ChatTesting.waitFor("the newest page") { shown("Not 21") }
+
+        // scrolling up past the sixth row asks for the page before
+        list.scrollToPosition(5)
+        ChatTesting.waitFor("the page before it") { list.scrollToPosition(0); shown("Not 1") }
+
+        activity.findViewById<EditText>(R.id.chatMessageEditText).setText("Ben de geliyorum")
+        view(R.id.chatMessageSendButton).performClick()
+        ChatTesting.waitFor("the sent message") { bottom(); shown("Ben de geliyorum") }
+        row("Ben de geliyorum").performLongClick()
+        view(R.id.messageLongEditLinearLayout).performClick()
+        activity.findViewById<EditText>(R.id.editMessageEditText).setText("Ben de geliyorum, iki kişiyiz")
+        view(R.id.editMessageSendImageView).performClick()
+        ChatTesting.waitFor("the edit from the server") { shown("Ben de geliyorum, iki kişiyiz") && shown("düzenlendi") }
+
+        row("Not 20").performLongClick()
+        view(R.id.messageLongQuoteLinearLayout).performClick()
+        assertEquals(View.VISIBLE, view(R.id.quoteMessageCardView).visibility)
+        view(R.id.quoteMessageCloseImageView).performClick()
+        assertEquals(View.GONE, view(R.id.quoteMessageCardView).visibility)
+
+        row("Not 21").performLongClick()
+        view(R.id.messageLongPinnedLinearLayout).performClick()
+        ChatTesting.waitFor("the pinned bar") { view(R.id.sellaTraPinnedLinearLayout).visibility == View.VISIBLE }
+        view(R.id.sellaTraPinnedLinearLayout).performClick()
+        assertEquals(View.VISIBLE, view(R.id.pinnedMessageListLinearLayout).visibility)
+        view(R.id.pinnedMessageListBackImageView).performClick()
+        assertEquals(View.GONE, view(R.id.pinnedMessageListLinearLayout).visibility)
+    }
+
+    companion object {
+        private lateinit var server: MasaServer
+        private lateinit var socket: ChatSocket
+
+        @BeforeClass @JvmStatic
+        fun start() { ChatTesting.start().let { server = it.first; socket = it.second } }
+
+        @AfterClass @JvmStatic
+        fun stop() { socket.stop(); server.stop() }
+    }
+}
