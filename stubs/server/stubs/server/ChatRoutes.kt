@@ -19,7 +19,7 @@ fun MasaServer.chatRoutes() {
             val organizer = store.user(masa.organizerId)
             Reply.ok(mapOf(
                 "isMuted" to ("${user.id}:${masa.id}" in store.mutedChats),
-                "canUserWrite" to store.canWrite(user, masa),
+                "canUserWrite" to (masa.id !in store.closedChats), // the chat's setting: all attendees may write
                 "pendingApprovalCount" to if (masa.organizerId == user.id) pendingCount(store, masa) else 0,
                 "masa" to mapOf("id" to masa.id, "title" to masa.title, "media_md" to masa.media, "media_sm" to masa.media,
                     "start" to store.format(store.start(masa)),

@@ -56,7 +56,7 @@ class SellaTraSettingsBinder(
                 // send a mute request through it.
                 binding.muteSwitch.isChecked = model.isMuted == true
                 binding.muteSwitch.setOnCheckedChangeListener(CheckedChangeHandler(0, fragment, this))
-                binding.canWriteLinearLayout.setOnClickListener(
+                binding.canWriteImageView.setOnClickListener(
                     MultiActionClickListener(model, fragment, this, 2)
                 )
                 binding.messageShareLinearLayout.setOnClickListener(DispatchClickListener(2, fragment, this))

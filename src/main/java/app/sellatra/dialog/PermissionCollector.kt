@@ -9,9 +9,10 @@ class PermissionCollector<T>(private val sellaTraPermissionViewModel: SellaTraPe
     override suspend fun emit(value: T) {
         when (value) {
             is NetworkResult.SuccessResult<*> -> {
-                // Success sets loading to true, not false; a non-success result never touches it.
+                // Success sets loading to true, an error to false: either closes the dialog.
                 sellaTraPermissionViewModel.mutableLoading.value = true
             }
+            is NetworkResult.ErrorResult -> sellaTraPermissionViewModel.mutableLoading.value = false
             else -> {
 
             }
