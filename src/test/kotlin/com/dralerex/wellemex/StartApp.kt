@@ -40,6 +40,7 @@ import com.onesignal.OneSignal
 import com.onesignal.core.internal.config.ConfigModelStore
 import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService
 import kotlinx.coroutines.runBlocking
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -62,6 +63,7 @@ import java.time.ZoneId
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
+import java.time.Duration
 
 /**
  * The start command (README): does the host's part of starting the app as Android does. The stand-in server
@@ -76,6 +78,7 @@ import java.util.UUID
  *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
  *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
+ *   hold:<view id name or text>   a long press      up:<list id name>   scrolls the list to its first row
  *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does
  *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
@@ -174,6 +177,10 @@ class StartApp {
                     field.requestFocus()
                     arg.substringAfter('=').forEach { field.append(it.toString()) }
                 }
+            "hold" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick()
+            }
+            "up" -> (find(arg) as? RecyclerView ?: error("no list '$arg' on the screen")).scrollToPosition(0)
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('=').replace("{sms}", sms()))
             "set" -> pick(find(arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}' on the screen"), arg.substringAfter('='))
@@ -280,7 +287,7 @@ class StartApp {
     private fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the clock moves on as time passes: delayed posts run
             // in the order they were started (Robolectric hands back the latest first)
             val caller = stack.lastOrNull()?.get()
             generateSequence { caller?.let { shadowOf(it).nextStartedActivityForResult } }.toList().reversed()
