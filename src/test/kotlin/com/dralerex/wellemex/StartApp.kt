@@ -1,9 +1,13 @@
 package com.dralerex.wellemex
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -14,10 +18,13 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.CalendarView
@@ -33,6 +40,7 @@ import com.onesignal.OneSignal
 import com.onesignal.core.internal.config.ConfigModelStore
 import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService
 import kotlinx.coroutines.runBlocking
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,31 +50,37 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import stubs.server.ChatSocket
 import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
-import org.json.JSONArray
-import org.json.JSONObject
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
+import org.json.JSONArray
+import org.json.JSONObject
 import java.util.UUID
+import java.time.Duration
 
 /**
  * The start command (README): does the host's part of starting the app as Android does. The stand-in server
  * starts first and the app's base URL setting points at it; Robolectric creates MasaApplication from the manifest;
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
- *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   tap:<view id name, text or linked words>   type:<view id name>=<text>   back   idle
+ * ({sms} in a typed text stands for the code in the last SMS or mail the server sent.)
  *   (a tap on a dropdown field opens its list; a tap on a list row's text taps that row)
- *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  *   allow, allow:<permission>,...   deny: Android's permission dialog answers the pending prompt (all it asks, only
  *     the named ones, or none; a permission the manifest doesn't declare is denied, as Android does)
  *   photo:<file>: the photo picker or the camera answers the pending request with a picture: one of the device's
  *     photos (photo-1.png .. photo-3.png) or a file of this machine (put on the device); the camera writes it to
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
+ *   hold:<view id name or text>   a long press      up:<list id name>   scrolls the list to its first row
+ *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does
+ *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
  *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
  *   fcm-token:<token>: FCM hands the app's messaging service a new token    push:<key>=<value>&...: FCM delivers a
@@ -84,6 +98,7 @@ import java.util.UUID
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [WebEngine::class])
 class StartApp {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -103,7 +118,11 @@ class StartApp {
         // OneSignal's reports go to this machine (the stand-in server has no such route), not to OneSignal
         OneSignal.services.getService(ConfigModelStore::class.java).model.apiUrl = server!!.baseUrl + "onesignal/"
         photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        AppTesting.startProviders()
         System.getProperty("app.location")?.takeIf { it.isNotBlank() }?.let { locate(it) }
+        // the device has Google Maps: directions (google.navigation:) leave the app for it
+        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
+            .also { shadowOf(app.packageManager).addActivityIfNotPresent(it) }, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -143,18 +162,31 @@ class StartApp {
         val kind = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (kind) {
-            "tap" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
-                // a row of a list (a drop-down's suggestions) is an item click of its list; a drop-down field's touch opens its list
-                val row = generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is AdapterView<*> }
-                if (row != null) (row.second as AdapterView<*>).let { list ->
-                    list.getPositionForView(row.first).let { list.performItemClick(row.first, it, list.getItemIdAtPosition(it)) }
-                } else if (view is AutoCompleteTextView) view.showDropDown()
-                else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: view.performClick()
+            "tap" -> link(arg)?.let { (text, span) -> span.onClick(text) } ?: (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
+                val hit = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+                // a row of a list (a dropdown's choices): the list reports the row as clicked, as a touch does
+                val list = hit?.takeIf { !it.isClickable }?.parent as? AdapterView<*>
+                if (list != null) list.getPositionForView(hit).let { list.performItemClick(hit, it, list.getItemIdAtPosition(it)) }
+                else if (view is AutoCompleteTextView) view.showDropDown()
+                else (hit ?: view).performClick()
             }
+            "keys" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
+                .let { field ->
+                    // the window the user types in has the focus (a dropdown's choices show only then)
+                    field.rootView.viewRootImpl?.windowFocusChanged(true)
+                    field.requestFocus()
+                    arg.substringAfter('=').forEach { field.append(it.toString()) }
+                }
+            "hold" -> (find(arg) ?: error("no view '$arg' on the screen")).let { view ->
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick()
+            }
+            "up" -> (find(arg) as? RecyclerView ?: error("no list '$arg' on the screen")).scrollToPosition(0)
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
-                .setText(arg.substringAfter('='))
+                .setText(arg.substringAfter('=').replace("{sms}", sms()))
             "set" -> pick(find(arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}' on the screen"), arg.substringAfter('='))
+            // scroll:<view id name or text>: scrolls that list (or scroll view) on by its own size, down or sideways
+            "scroll" -> (find(arg) ?: error("no view '$arg' on the screen")).let { v ->
+                v.scrollBy(if (v.canScrollHorizontally(1)) v.width else 0, if (v.canScrollVertically(1)) v.height else 0) }
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -184,20 +216,6 @@ class StartApp {
                 ?: error("no screen outside the app is open")
             "allow", "deny" -> answerPrompt { p -> kind == "allow" && (arg.isBlank() || arg.split(',').any { p.endsWith(it.trim()) }) }
             else -> error("unknown step '$step'")
-        }
-    }
-
-    /** The user's choice on a picker: the time on a TimePicker, a tap on a CalendarView's day (its listener hears it). */
-    private fun pick(view: View, value: String) {
-        when (view) {
-            is TimePicker -> value.split(':').let { view.hour = it[0].toInt(); view.minute = it[1].toInt() }
-            is CalendarView -> {
-                val day = if (value.startsWith("+")) LocalDate.now().plusDays(value.drop(1).toLong()) else LocalDate.parse(value)
-                view.date = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-                ReflectionHelpers.getField<CalendarView.OnDateChangeListener?>(ReflectionHelpers.getField(view, "mDelegate"), "mOnDateChangeListener")
-                    ?.onSelectedDayChange(view, day.year, day.monthValue - 1, day.dayOfMonth)
-            }
-            else -> error("'${view.javaClass.simpleName}' is not a picker")
         }
     }
 
@@ -241,6 +259,20 @@ class StartApp {
             if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picked))
     }
 
+    /** The user's choice on a picker: the time on a TimePicker, a tap on a CalendarView's day (its listener hears it). */
+    private fun pick(view: View, value: String) {
+        when (view) {
+            is TimePicker -> value.split(':').let { view.hour = it[0].toInt(); view.minute = it[1].toInt() }
+            is CalendarView -> {
+                val day = if (value.startsWith("+")) LocalDate.now().plusDays(value.drop(1).toLong()) else LocalDate.parse(value)
+                view.date = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                ReflectionHelpers.getField<CalendarView.OnDateChangeListener?>(ReflectionHelpers.getField(view, "mDelegate"), "mOnDateChangeListener")
+                    ?.onSelectedDayChange(view, day.year, day.monthValue - 1, day.dayOfMonth)
+            }
+            else -> error("'${view.javaClass.simpleName}' is not a picker")
+        }
+    }
+
     /** Sets the device's location: its GPS provider's fix. */
     private fun locate(latLng: String) {
         val (latitude, longitude) = latLng.split(',').map { it.trim().toDouble() }
@@ -255,7 +287,7 @@ class StartApp {
     private fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the clock moves on as time passes: delayed posts run
             // in the order they were started (Robolectric hands back the latest first)
             val caller = stack.lastOrNull()?.get()
             generateSequence { caller?.let { shadowOf(it).nextStartedActivityForResult } }.toList().reversed()
@@ -283,21 +315,37 @@ class StartApp {
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
         val all = wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
         val top = all.indexOf(stack.lastOrNull()?.get()?.window?.decorView)
-        if (top < 0) all else all.drop(top)
+        // a sheet the activity shows while it starts is added before the activity's own window
+        if (top < 0) all else listOf(all[top]) + all.filterIndexed { i, root -> i > top || (i < top && activityOf(root.context) === stack.last().get()) }
     }
+
+    private fun activityOf(context: Context): Activity? =
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
 
     private fun views(root: View): Sequence<View> = sequence {
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    /** A shown view by id name, else by its text, topmost window first. */
+    /** A shown view by id name, else by its text (an empty field by its hint), topmost window first. */
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull {
             (id != 0 && it.id == id) || (it is TextView && it.text.toString() == key) || it.contentDescription?.toString() == key
+                || (it is TextView && it.text.isEmpty() && it.hint?.toString() == key)
         }
     }
+
+    /** The phone's part: the code in the last SMS (or mail) the server sent, which `type:<id>={sms}` types. */
+    private fun sms(): String = synchronized(server!!.store) { server!!.store.otps.values.maxByOrNull { it.expires }?.code.orEmpty() }
+
+    /** A link in a shown text (a ClickableSpan over those words), which a tap on the words follows. */
+    private fun link(words: String): Pair<TextView, ClickableSpan>? = roots().reversed().asSequence().flatMap { views(it) }
+        .filterIsInstance<TextView>().filter { it.isShown }.mapNotNull { view ->
+            val text = view.text as? Spanned ?: return@mapNotNull null
+            val at = text.indexOf(words).takeIf { it >= 0 } ?: return@mapNotNull null
+            text.getSpans(at, at + words.length, ClickableSpan::class.java).firstOrNull()?.let { view to it }
+        }.firstOrNull()
 
     private fun fragments(fragment: Fragment, depth: Int): List<String> =
         listOf("  ".repeat(depth) + fragment.javaClass.simpleName + if (fragment.isVisible) "" else " (hidden)") +
@@ -315,6 +363,8 @@ class StartApp {
         roots().forEach { root ->
             views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
                 .forEach { println("text: ${(it as TextView).text.toString().replace('\n', ' ')}") }
+            views(root).filter { it.isShown && it is WebView }.mapNotNull { (Shadow.extract<Any>(it) as? WebEngine)?.page }
+                .forEach { (url, text) -> println("web: $url"); println("text: $text") }
         }
         val screen = roots().firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
