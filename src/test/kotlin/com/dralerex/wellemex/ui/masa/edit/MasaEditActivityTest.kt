@@ -73,7 +73,7 @@ class MasaEditActivityTest {
         val edit = Robolectric.buildActivity(MasaEditActivity::class.java,
             Intent(app, MasaEditActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masa.id)).setup().get()
         val form = edit.binding
-        waitFor("the form filled") { form.editText2.text.toString() == masa.title && form.layoutQuestions.childCount == 2 }
+        waitFor("the form filled") { form.editText2.text.toString() == masa.title && form.layoutQuestions.childCount == 2 && form.dropdown3.tag != null }
         form.editText2.setText("Bisiklet turu: Caddebostan")
 
         // the second question made optional (a tap on its row)
