@@ -148,7 +148,12 @@ class BriviDexActivityTest {
         signIn("ayse@mail.test", "Ayse.1234")
         val intent = Intent(app, BriviDexActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masa.id)
         val wizard = Robolectric.buildActivity(BriviDexActivity::class.java, intent).setup().get()
-        waitFor("step 1 filled") { step(wizard)?.view?.findViewById<EditText>(R.id.textInputEditTextLabel)?.text.toString() == masa.title }
+        waitFor("step 1 filled (theme and meeting app too)") {
+            step(wizard)?.view?.let { form ->
+                form.findViewById<EditText>(R.id.textInputEditTextLabel).text.toString() == masa.title &&
+                    form.findViewById<View>(R.id.spinnerTheme).tag != null && form.findViewById<View>(R.id.spinnerOnlineMeetingLink).tag != null
+            } == true
+        }
         wizard.findViewById<View>(R.id.button).performClick()
         waitFor("step 2") { step(wizard) is BriviDexTwoFragment }
         return wizard
@@ -199,7 +204,12 @@ class BriviDexActivityTest {
     fun thePaidFormsSwitchLeadsToTheFreeForm() {
         val masa = draft("Mahalle piknik", listOf("${server.baseUrl}cdn/piknik.png"), "Herkes bir şey getirsin.", listOf("Etkinlik alanını temiz bırakın."))
         val wizard = continueToStepTwo(masa)
-        waitFor("step 2 filled") { step(wizard)?.view?.findViewById<EditText>(R.id.textInputEditTextMasaDesc)?.text.toString() == masa.description }
+        waitFor("step 2 filled (its rule checked)") {
+            step(wizard)?.view?.let { form ->
+                form.findViewById<EditText>(R.id.textInputEditTextMasaDesc).text.toString() == masa.description &&
+                    views(form.findViewById(R.id.linearLayoutCheckBoxGroup)).any { it is CheckBox && it.isChecked }
+            } == true
+        }
         wizard.findViewById<View>(R.id.button).performClick()
         waitFor("step 3, paid") { step(wizard) is BriviDexThreePaidFragment }
         tapText(step(wizard)!!.requireView().findViewById(R.id.masaSwitchButtonMasaType), "Ücretsiz")
