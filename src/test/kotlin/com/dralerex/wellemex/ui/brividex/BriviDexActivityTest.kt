@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.TimePicker
+import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.dralerex.wellemex.AppTesting.component
@@ -214,6 +215,9 @@ class BriviDexActivityTest {
         waitFor("step 3, paid") { step(wizard) is BriviDexThreePaidFragment }
         tapText(step(wizard)!!.requireView().findViewById(R.id.masaSwitchButtonMasaType), "Ücretsiz")
         waitFor("step 3, free") { step(wizard) is BriviDexThreeFreeFragment }
+        // a mistake the form checks: no expense choice (the average amount is then missing)
+        wizard.findViewById<View>(R.id.button).performClick()
+        waitFor("the missing amount") { step(wizard)!!.requireView().findViewById<TextInputLayout>(R.id.textInputLayoutMasaExpenses).error != null }
         step(wizard)!!.requireView().findViewById<View>(R.id.radioButton2).performClick()
         wizard.findViewById<View>(R.id.button).performClick()
         waitFor("the preview") { shadowOf(wizard).nextStartedActivity?.component?.className == MasaPreviewActivity::class.java.name }
