@@ -84,7 +84,6 @@ class MasaEditActivityTest {
         // a new guest: the photo comes from the gallery (guest upload)
         val guests = form.guestsView.binding
         guests.switchButtonMasaGuests.performClick()
-        guests.buttonAddNewGuest.performClick()
         guests.textInputEditTexGuestName.setText("Elif Kaya")
         guests.textInputEditTextGuestBio.setText("Milli bisikletçi")
         guests.buttonAddGuest.performClick()
