@@ -70,8 +70,8 @@ class MasaListFilterTest {
         val list = main.findViewById<RecyclerView>(R.id.recyclerViewMasaList)
         // the list's rows as the adapter holds them (the screen shows the first one or two)
         fun titles() = (list.adapter as MasaListAdapter).items.map { it.title }
-        waitFor("the nearby list by fee") { titles().firstOrNull() == "Kahve tadımı atölyesi" }
-        assertEquals(listOf("Kahve tadımı atölyesi", "Moda sahil yürüyüşü"), titles())
+        waitFor("the nearby list by fee") { titles().firstOrNull() == "Boğazda tekne turu" }
+        assertEquals(listOf("Boğazda tekne turu", "Kahve tadımı atölyesi", "Moda sahil yürüyüşü", "Kitap kulübü buluşması"), titles())
     }
 
     companion object {
