@@ -15,7 +15,6 @@ fun MasaServer.homeRoutes() {
                 .sortedBy { store.start(it) }
         }
         val widgets = mutableListOf<Map<String, Any?>>()
-        nearbyCarousel(store, call.query("lat")?.toDoubleOrNull(), call.query("lon")?.toDoubleOrNull())?.let { widgets += it }
         store.shortcuts.forEach {
             widgets += mapOf("type" to "shortcut", "title" to it.title, "link" to it.link, "content" to it.content,
                 "media" to it.media, "text" to it.text)
@@ -23,6 +22,7 @@ fun MasaServer.homeRoutes() {
         widgets += mapOf("type" to "masa_carousel", "title" to "$city etkinlikleri",
             "link" to "https://web.example/masa/list?city=$city",
             "items" to coming.take(10).map { carouselItem(store, it) })
+        nearbyCarousel(store, call.query("lat")?.toDoubleOrNull(), call.query("lon")?.toDoubleOrNull())?.let { widgets += it }
         widgets += mapOf("type" to "category_carousel", "title" to "Kategoriler", "link" to null,
             "items" to store.categories.map {
                 mapOf("media" to it.media, "name" to it.name, "link" to "https://web.example/masa/list?category=${it.id}")

@@ -6,11 +6,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import com.dralerex.wellemex.AppTesting.texts
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
+import com.dralerex.wellemex.ui.home.HomeFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -53,7 +56,11 @@ class LocationPermissionActivityTest {
         main.newIntent(back)
         main.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_home
         waitFor("the events near the device on home") {
-            texts(main.get().window.decorView).containsAll(listOf("Yakınındaki etkinlikler", "Akşam yemeği buluşması"))
+            val home = main.get().supportFragmentManager.findFragmentById(R.id.mainNavHost)!!.childFragmentManager.primaryNavigationFragment
+            val feed = (home as? HomeFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return@waitFor false
+            // the feed, row by row as the user scrolls it
+            (0 until (feed.adapter?.itemCount ?: 0)).flatMap { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); texts(feed) }
+                .containsAll(listOf("Yakınındaki etkinlikler", "Akşam yemeği buluşması"))
         }
     }
 
