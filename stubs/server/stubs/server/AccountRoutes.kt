@@ -32,8 +32,8 @@ fun MasaServer.accountRoutes() {
             if (phoneTaken(store, phone, null)) return@route Reply.validation("PhoneNumber", "Bu telefon numarası kullanılıyor.")
             store.unconfirmedUsers.removeAll { it.email.equals(email, true) || samePhone(it.phoneNumber, phone) }
             Store.User(id = "u-" + UUID.randomUUID().toString().take(8), email = email, password = password,
-                fullName = fullName, phoneNumber = phone,
-                type = call.bodyText("memberType")?.takeIf { it.isNotBlank() } ?: "stdUser").also {
+                fullName = fullName, phoneNumber = phone, type = "stdUser",
+                memberType = call.bodyText("memberType")?.takeIf { it.isNotBlank() } ?: "personal").also {
                 store.unconfirmedUsers += it
                 keepDetails(store, it.id, call)
             }
@@ -104,10 +104,11 @@ fun MasaServer.accountRoutes() {
     route("POST", "Api/v1/User/UpdateInterests") { call ->
         val user = call.requireUser()
         val store = call.store
-        if (!call.body.isArray) return@route Reply.validation("Interests", "İlgi alanları bir liste olmalı.")
+        if (!call.body.isArray) return@route refusal("İlgi alanları", "İlgi alanları bir liste olmalı.")
         val known = store.categories.flatMap { c -> c.themes.map { it.id } }.toSet()
         val ids = call.body.map { it.asInt() }
-        ids.firstOrNull { it !in known }?.let { return@route Reply.validation("Interests", "Bilinmeyen ilgi alanı: $it") }
+        ids.firstOrNull { it !in known }?.let { return@route refusal("İlgi alanları", "Bilinmeyen ilgi alanı: $it") }
+        if (ids.isEmpty()) return@route refusal("İlgi alanları", "En az bir ilgi alanı seç.")
         synchronized(store) { user.interests = ids.distinct().toMutableList() }
         Reply.ok(interestsOf(store, user))
     }
@@ -132,7 +133,7 @@ fun MasaServer.accountRoutes() {
             name?.let { user.fullName = it }
             call.bodyText("about")?.let { user.about = it.ifBlank { null } }
             call.bodyText("media")?.takeIf { it.isNotBlank() }?.let { user.media = it }
-            call.bodyText("memberType")?.takeIf { it.isNotBlank() }?.let { user.type = it }
+            call.bodyText("memberType")?.takeIf { it.isNotBlank() }?.let { user.memberType = it }
             keepDetails(store, user.id, call)
         }
         Reply.ok(mapOf("profile" to mapOf("userID" to user.id, "name" to user.fullName, "about" to user.about,
@@ -156,8 +157,8 @@ fun MasaServer.accountRoutes() {
     route("POST", "Api/v1/Profile/ChangeEmail/{email}") { call ->
         val user = call.requireUser()
         val email = call.params.getValue("email").trim()
-        if (!email.matches(EMAIL)) return@route Reply.validation("Email", "Geçerli bir e-posta adresi girin.")
-        if (emailTaken(call.store, email, user)) return@route Reply.validation("Email", "Bu e-posta adresi kullanılıyor.")
+        if (!email.matches(EMAIL)) return@route refusal("E-posta", "Geçerli bir e-posta adresi girin.")
+        if (emailTaken(call.store, email, user)) return@route refusal("E-posta", "Bu e-posta adresi kullanılıyor.")
         val otp = call.store.newOtp("email", user.id, email)
         call.store.sendMail(email, "E-posta doğrulama", "Doğrulama kodun: ${otp.code}")
         Reply.ok(mapOf("timeOut" to OTP_SECONDS))
@@ -165,8 +166,8 @@ fun MasaServer.accountRoutes() {
     route("POST", "Api/v1/Profile/ChangePhoneNumber/{newPhoneNumber}") { call ->
         val user = call.requireUser()
         val phone = call.params.getValue("newPhoneNumber").trim()
-        if (digits(phone).length < 10) return@route Reply.validation("PhoneNumber", "Geçerli bir telefon numarası girin.")
-        if (phoneTaken(call.store, phone, user)) return@route Reply.validation("PhoneNumber", "Bu telefon numarası kullanılıyor.")
+        if (digits(phone).length < 10) return@route refusal("Telefon", "Geçerli bir telefon numarası girin.")
+        if (phoneTaken(call.store, phone, user)) return@route refusal("Telefon", "Bu telefon numarası kullanılıyor.")
         call.store.newOtp("phone", user.id, phone)
         Reply.ok(mapOf("timeOut" to OTP_SECONDS))
     }
@@ -177,8 +178,8 @@ fun MasaServer.accountRoutes() {
         val store = call.store
         synchronized(store) {
             val otp = store.useOtp("email", user.id, call.query("code").orEmpty())
-                ?: return@route Reply.validation("Code", "Kod hatalı ya da süresi doldu.")
-            if (emailTaken(store, otp.target, user)) return@route Reply.validation("Email", "Bu e-posta adresi kullanılıyor.")
+                ?: return@route refusal("Kod hatalı", "Kod hatalı ya da süresi doldu.")
+            if (emailTaken(store, otp.target, user)) return@route refusal("E-posta", "Bu e-posta adresi kullanılıyor.")
             user.email = otp.target
             store.verifiedEmails += otp.target.lowercase()
         }
@@ -189,8 +190,8 @@ fun MasaServer.accountRoutes() {
         val store = call.store
         synchronized(store) {
             val otp = store.useOtp("phone", user.id, call.query("code").orEmpty())
-                ?: return@route Reply.validation("Code", "Kod hatalı ya da süresi doldu.")
-            if (phoneTaken(store, otp.target, user)) return@route Reply.validation("PhoneNumber", "Bu telefon numarası kullanılıyor.")
+                ?: return@route refusal("Kod hatalı", "Kod hatalı ya da süresi doldu.")
+            if (phoneTaken(store, otp.target, user)) return@route refusal("Telefon", "Bu telefon numarası kullanılıyor.")
             user.phoneNumber = otp.target
         }
         Reply.ok()
@@ -203,10 +204,9 @@ fun MasaServer.accountRoutes() {
         val new = body.get("newPassword")?.asText().orEmpty()
         synchronized(call.store) {
             when {
-                current != user.password -> Reply.validation("CurrentPassword", "Mevcut şifre hatalı.")
-                new.length < 6 -> Reply.validation("NewPassword", "Şifre en az 6 karakter olmalı.")
-                new != body.get("passwordConfirmation")?.asText() ->
-                    Reply.validation("PasswordConfirmation", "Şifreler eşleşmiyor.")
+                current != user.password -> refusal("Şifre", "Mevcut şifre hatalı.")
+                new.length < 6 -> refusal("Şifre", "Şifre en az 6 karakter olmalı.")
+                new != body.get("passwordConfirmation")?.asText() -> refusal("Şifre", "Şifreler eşleşmiyor.")
                 else -> { user.password = new; Reply.ok() }
             }
         }
@@ -215,10 +215,24 @@ fun MasaServer.accountRoutes() {
     route("POST", "Api/v2/Profile/SendVerifyEmail") { call ->
         val user = call.requireUser()
         if (user.email.lowercase() in call.store.verifiedEmails)
-            return@route Reply.error(400, "Zaten doğrulandı", "E-posta adresin zaten doğrulanmış.")
+            return@route refusal("Zaten doğrulandı", "E-posta adresin zaten doğrulanmış.")
         val otp = call.store.newOtp("verify", user.id, user.email, 86400)
-        call.store.sendMail(user.email, "E-posta doğrulama", "https://web.example/verify-email?userId=${user.id}&code=${otp.code}")
+        // the link leads to this server's page below (the real one is on the web site)
+        call.store.sendMail(user.email, "E-posta doğrulama", "${call.server.baseUrl}verify-email?userId=${user.id}&code=${otp.code}")
+        synchronized(call.store) { user.type = "emailSent" }
         Reply.ok()
+    }
+    // The mail's link: the right code verifies the e-mail address (profile-detail's type becomes vrfUser)
+    route("GET", "verify-email") { call ->
+        val store = call.store
+        val user = store.user(call.query("userId"))
+        synchronized(store) {
+            if (user == null || store.useOtp("verify", user.id, call.query("code").orEmpty()) == null)
+                return@route Reply(400, Html("<p>Bağlantı geçersiz ya da süresi dolmuş.</p>"))
+            user.type = "vrfUser"
+            store.verifiedEmails += user.email.lowercase()
+        }
+        Reply.ok(Html("<p>E-posta adresin doğrulandı.</p>"))
     }
 
     // ProfileCountriesResponseModel / ProfileCitiesResponseModel / ProfileDistrictsResponseModel
@@ -239,14 +253,14 @@ fun MasaServer.accountRoutes() {
     route("POST", "Api/v1/Profile/UpdateAddress") { call ->
         val user = call.requireUser()
         val store = call.store
-        val a = call.body.get("address") ?: return@route Reply.validation("Address", "Adres gerekli.")
+        val a = call.body.get("address") ?: return@route refusal("Adres", "Adres gerekli.")
         val country = store.countries.firstOrNull { it.id == a.path("country").path("id").asInt(-1) }
-            ?: return@route Reply.validation("Country", "Ülke seçin.")
+            ?: return@route refusal("Adres", "Ülke seçin.")
         val city = country.cities.firstOrNull { it.id == a.path("city").path("id").asInt(-1) }
-        if (city == null && country.cities.isNotEmpty()) return@route Reply.validation("City", "Şehir seçin.")
+        if (city == null && country.cities.isNotEmpty()) return@route refusal("Adres", "Şehir seçin.")
         val districtId = a.path("district").path("id").asInt(-1).takeIf { it >= 0 }
         if (districtId != null && city != null && districtId !in city.districts.indices.map { city.id * 100 + it + 1 })
-            return@route Reply.validation("District", "İlçe bu şehirde değil.")
+            return@route refusal("Adres", "İlçe bu şehirde değil.")
         synchronized(store) {
             user.city = city?.name
             store.addresses[user.id] = Store.Address(a.path("description").textValue(), country.id, city?.id, districtId,
@@ -259,6 +273,12 @@ fun MasaServer.accountRoutes() {
     route("POST", "Help") { call -> page(call, "Help") }
     route("POST", "PrivacyPolicy") { call -> page(call, "PrivacyPolicy") }
 }
+
+/**
+ * A refusal for the screens that read only an error's title and detail (profile, interests, address, phone and
+ * e-mail change, password): the app reads every 400 body as a field map, so these go out as 422.
+ */
+private fun refusal(title: String, detail: String) = Reply.error(422, title, detail)
 
 private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
@@ -291,7 +311,7 @@ private fun registerOtp(store: Store, user: Store.User): Reply {
 private fun resendChange(call: Call, purpose: String): Reply {
     val user = call.requireUser()
     val last = synchronized(call.store) { call.store.otps["$purpose:${user.id}"] }
-        ?: return Reply.error(400, "Bekleyen değişiklik yok", "Önce yeni adresi ya da numarayı girin.")
+        ?: return refusal("Bekleyen değişiklik yok", "Önce yeni adresi ya da numarayı girin.")
     val otp = call.store.newOtp(purpose, user.id, last.target)
     if (purpose == "email") call.store.sendMail(last.target, "E-posta doğrulama", "Doğrulama kodun: ${otp.code}")
     return Reply.ok(mapOf("timeOut" to OTP_SECONDS))

@@ -101,7 +101,7 @@ fun MasaServer.earningsRoutes() {
 private fun issued(store: Store, m: Store.Masa) = store.tickets.filter { it.masaId == m.id && ticketStatus(store, it) in setOf("Issued", "Expired") }
 
 /** What the masa's sold tickets bring the organiser. */
-private fun net(store: Store, m: Store.Masa) = issued(store, m).sumOf { it.fee } * (1 - COMMISSION_RATE)
+fun net(store: Store, m: Store.Masa) = issued(store, m).sumOf { it.fee } * (1 - COMMISSION_RATE)
 
 /** Income of ended masas less what was withdrawn. */
 private fun available(store: Store, user: Store.User): Double =

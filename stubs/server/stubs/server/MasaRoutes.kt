@@ -243,7 +243,8 @@ fun MasaServer.masaRoutes() {
         val store = call.store
         val masa = masaOr404(store, call.bodyText("masaId").orEmpty())
         val value = call.body.get("rate")?.asInt() ?: 0
-        if (value !in 1..5) return@route Reply.validation("rate", "Puan 1 ile 5 arasında olmalı.")
+        // the comment sheet reads an error's title and detail (a 400 body is read as a field map)
+        if (value !in 1..5) return@route Reply.error(422, "Puan ver", "Puan 1 ile 5 arasında olmalı.")
         val description = call.bodyText("description")
         synchronized(store) {
             if (me.id !in masa.attendees) fail(403, "Yetkisiz", "Yalnızca katılımcılar puan verebilir.")

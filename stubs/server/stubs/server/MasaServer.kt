@@ -66,7 +66,8 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
             val route = matching.filter { it.method == exchange.requestMethod }.minByOrNull { it.names.size }
             when {
                 route != null -> {
-                    val values = route.regex.matchEntire(path)!!.groupValues.drop(1).map { decode(it) }
+                    // a "+" in a path segment is itself (as in a phone number), not a space as in a query
+                    val values = route.regex.matchEntire(path)!!.groupValues.drop(1).map { decode(it.replace("+", "%2B")) }
                     route.handler(Call(this, exchange, route.names.zip(values).toMap()))
                 }
                 matching.isNotEmpty() -> Reply.error(405, "Method not allowed", exchange.requestMethod)

@@ -5,14 +5,11 @@ fun MasaServer.profileRoutes() {
     // CurrentUserAuthProfileResponseModel
     route("GET", "Api/v1/Auth/Profile") { call ->
         val user = call.requireUser()
-        val country = call.store.countries.firstOrNull { c -> c.cities.any { it.name == user.city } }
-        val city = country?.cities?.first { it.name == user.city }
+        val tax = synchronized(call.store) { call.store.taxInfo[user.id] }
         Reply.ok(mapOf("name" to user.fullName, "about" to user.about, "email" to user.email,
-            "phoneNumber" to user.phoneNumber, "memberType" to user.type,
-            "address" to country?.let {
-                mapOf("city" to mapOf("id" to city!!.id, "name" to city.name, "countryId" to it.id),
-                    "country" to mapOf("id" to it.id, "name" to it.name, "phoneCode" to it.phoneCode))
-            }))
+            "phoneNumber" to user.phoneNumber, "memberType" to user.memberType,
+            "taxOffice" to tax?.first, "taxNumber" to tax?.second,
+            "address" to synchronized(call.store) { call.store.addresses[user.id] }?.let { addressJson(call.store, user) }))
     }
     // CurrentUserProfileResponseModel
     route("GET", "Api/v1/Profile") { call ->
@@ -24,9 +21,15 @@ fun MasaServer.profileRoutes() {
         val user = call.requireUser()
         val store = call.store
         synchronized(store) {
+            store.ensureTickets()
+            val mine = store.masas.filter { it.organizerId == user.id && it.status != "draft" }
             Reply.ok(mapOf("user" to mapOf("name" to user.fullName, "about" to user.about, "media" to user.media,
+                "media_md" to user.media, "media_sm" to user.media,
                 "type" to user.type, "hasEvents" to store.masas.any { it.organizerId == user.id },
-                "followings" to user.followings.size, "followers" to user.followers.size)))
+                "followings" to user.followings.size, "followers" to user.followers.size),
+                // what the user's masas brought in, as the earnings screen counts it; the last masa they created
+                "income" to mapOf("amount" to Math.round(mine.sumOf { net(store, it) } * 100) / 100.0),
+                "masa" to mine.lastOrNull()?.let { masaModelOf(store, it, user) }))
         }
     }
 }

@@ -36,7 +36,10 @@ class Store(seed: Seed) {
         var phoneNumber: String? = null,
         var media: String? = null,
         var about: String? = null,
+        /** e-mail verification state as profile-detail reads it: vrfUser, stdUser, emailSent */
         var type: String = "vrfUser",
+        /** account type as Auth/Profile reads it: personal, private_company, ... */
+        var memberType: String = "personal",
         var role: String = "user",
         var city: String? = null,
         var interests: MutableList<Int> = mutableListOf(),
@@ -204,6 +207,7 @@ class Store(seed: Seed) {
     val webValues = mapOf(
         0 to "<p>Masa ile şehrindeki etkinlikleri keşfet.</p>",
         3 to "<h3>İade koşulları</h3><p>Etkinlikten 48 saat öncesine kadar iptal edilen biletler iade edilir.</p>",
+        5 to "<h3>Hesap silme</h3><p>Hesabını silersen profilin, takip ilişkilerin ve katılım isteklerin kalıcı olarak silinir.</p>",
         4 to "<h3>Hakkımızda</h3><p>Masa, insanları ortak ilgi alanlarında buluşturur.</p>",
     )
 

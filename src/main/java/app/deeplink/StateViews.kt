@@ -258,10 +258,12 @@ fun applyProgressState(
             swipeRefresh?.isRefreshing = false
             progressBar?.hide()
             if (button != null) {
+                val binding = button.viewBinding
                 // The button is made invisible, not gone, so the layout keeps its size while the
-                // indicator shows.
-                button.findViewById<View>(R.id.buttonSave).invisible()
-                button.findViewById<View>(R.id.progressIndicator).show()
+                // indicator shows. Through the binding: a layout may give the ProgressButton itself
+                // the id buttonSave, and then findViewById would hide the whole of it for good.
+                binding.imageView.invisible()
+                binding.textView.show()
             }
         }
         3 -> {

@@ -18,7 +18,7 @@ internal class InterestsEffectHandler(
                 activity.finish()
 
             is ProfileUpdateInterestsEffect.ShowError ->
-                activity.showDialog(activity.viewModel, null)
+                activity.showDialog(activity.viewModel, effect.message)
         }
     }
 }

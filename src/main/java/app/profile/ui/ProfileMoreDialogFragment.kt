@@ -12,6 +12,9 @@ import androidx.viewbinding.ViewBindings
 import extensions.hide
 import extensions.show
 import com.dralerex.wellemex.R
+import app.ui.actions.ClickActionListener
+import app.ui.listener.MultiClickListener
+import app.ui.main.ActionClickListener
 
 /**
  * Bottom sheet of profile actions. A recreated instance starts with the callbacks null, and the
@@ -107,15 +110,15 @@ class ProfileMoreDialogFragment : HiltBottomSheetFragment() {
         }
 
         binding?.progress?.setOnClickListener {
-            onComplain?.invoke()
+            MultiClickListener(this, 17).onClick(it)
         }
 
         binding?.track?.setOnClickListener {
-            onShare?.invoke()
+            ClickActionListener(this, 20).onClick(it)
         }
 
         binding?.percent?.setOnClickListener {
-            onRemoveFollower?.invoke()
+            ActionClickListener(this, 19).onClick(it)
         }
     }
 

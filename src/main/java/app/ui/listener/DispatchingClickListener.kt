@@ -159,7 +159,8 @@ class DispatchingClickListener(private val target: Any, private val action: Int)
                 val viewModel = fragment.viewModel
                 val binding = fragment.viewBinding
                 // Throws NullPointerException if the view binding is gone.
-                val input = (binding!! as UpdatePhoneEmailBinding).textInputEditTextPhone.text.toString()
+                // Submit carries the chosen country code; the view model holds the number.
+                val input = (binding!! as UpdatePhoneEmailBinding).textViewCountryCode.text.toString()
                 viewModel.onSuccess(UpdatePhoneEmailInputAction.Submit(input))
             }
             21 -> {

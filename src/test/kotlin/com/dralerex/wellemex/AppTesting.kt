@@ -1,6 +1,8 @@
 package com.dralerex.wellemex
 
+import android.app.Activity
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +14,7 @@ import com.dralerex.wellemex.ui.authentication.login.LoginRequestModel
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -46,5 +49,54 @@ object AppTesting {
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The windows on screen, the newest last: activities, dialogs, bottom sheets, dropdowns. */
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
+    }
+
+    /** The texts of every window on screen. */
+    fun screenTexts(): List<String> = windows().flatMap { texts(it) }
+
+    /** Taps the shown view with this text (the newest window first), as a finger does: its clickable parent gets it. */
+    fun tap(text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val view = windows().reversed().firstNotNullOfOrNull { find(it) } ?: throw AssertionError("no '$text' on the screen")
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+    }
+
+    /** Plays Android's part for the activity the app asked to start: checks its class and starts it. */
+    fun <T : Activity> started(cls: Class<T>): T {
+        var intent: android.content.Intent? = null
+        waitFor("${cls.simpleName} to be started") {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name }
+                ?.also { intent = it } != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The shown view with this id, the newest window first. */
+    fun <T : View> view(id: Int): T {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v.id == id -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return windows().reversed().firstNotNullOfOrNull { find(it) } as T? ?: throw AssertionError("no view ${RuntimeEnvironment.getApplication().resources.getResourceName(id)} on the screen")
+    }
+
+    /** Chooses the dropdown's item with this text, as a tap in its open list does. */
+    fun pick(dropdown: android.widget.AutoCompleteTextView, item: String) {
+        val at = (0 until dropdown.adapter.count).first { texts(dropdown.adapter.getView(it, null, android.widget.FrameLayout(dropdown.context))).contains(item) }
+        dropdown.setText(item, false)
+        dropdown.onItemClickListener.onItemClick(null, null, at, dropdown.adapter.getItemId(at))
     }
 }

@@ -11,7 +11,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -35,6 +37,9 @@ import java.io.File
  * the launcher activity starts from its launcher intent, or MainActivity from the deep link in -Dapp.link. Then
  * the steps in -Dapp.steps (';' between them) run:
  *   tap:<view id name or text>   type:<view id name>=<text>   back   idle
+ *   pick:<dropdown id name>=<item text>   (chooses an item of a dropdown's list, as a tap in the open list does)
+ * In a typed text, {otp:<purpose>} stands for the last code the server sent by SMS or mail for that purpose
+ * (register, phone, email: the user reads it on their phone).
  * After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
  */
@@ -78,7 +83,16 @@ class StartApp {
                     ?: view.performClick()
             }
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
-                .setText(arg.substringAfter('='))
+                .setText(arg.substringAfter('=').replace(Regex("\\{otp:(\\w+)}")) { m -> sentCode(m.groupValues[1]) })
+            "pick" -> (find(arg.substringBefore('=')) as? AutoCompleteTextView ?: error("no dropdown '${arg.substringBefore('=')}'")).let { v ->
+                val item = arg.substringAfter('=')
+                val at = (0 until v.adapter.count).firstOrNull { i ->
+                    views(v.adapter.getView(i, null, FrameLayout(app))).any { it is TextView && it.text.toString() == item }
+                } ?: error("no item '$item' in '${arg.substringBefore('=')}'")
+                v.setText(item, false)
+                v.dismissDropDown()
+                v.onItemClickListener?.onItemClick(null, null, at, v.adapter.getItemId(at))
+            }
             "back" -> roots().last().let { top ->
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -124,6 +138,10 @@ class StartApp {
         return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull {
             (id != 0 && it.id == id) || (it is TextView && it.text.toString() == key) || it.contentDescription?.toString() == key
         }
+    }
+
+    private fun sentCode(purpose: String): String = server!!.store.let { store ->
+        synchronized(store) { store.otps.entries.last { it.key.startsWith("$purpose:") }.value.code }
     }
 
     private fun fragments(fragment: Fragment, depth: Int): List<String> =

@@ -20,11 +20,12 @@ class SettingsViewModel(private val authenticationRepository: AuthenticationRepo
      */
     private fun onLogout() {
         launch {
-            // The local session is cleared first, so it is gone even if the server call fails.
-            authentication.clear()
+            // The logout goes out while the session still holds the token; the local session is
+            // cleared after it, even if the server call fails.
             val flow = authenticationRepository.logout().flowOn(Dispatchers.IO)
             // Draining the flow makes the event fire only after the logout call completes.
             flow.collect()
+            authentication.clear()
             mutableEvents.update(SettingsEvent.Logout)
         }
     }

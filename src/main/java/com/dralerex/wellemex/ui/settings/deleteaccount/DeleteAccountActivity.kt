@@ -24,6 +24,7 @@ import app.dialog.DialogHelper.showSimpleErrorDialog
 import app.api.NetworkResult
 import app.api.ApiSettings
 import settings.BaseBindingActivity
+import app.ui.listener.DispatchingClickListener
 
 /**
  * Shows a page loaded into a WebView above a delete button. After a successful delete it shows a
@@ -80,7 +81,7 @@ class DeleteAccountActivity : BaseBindingActivity<WebToolbarBinding>() {
         }
 
         binding.actionButton.setOnClickListener {
-            viewModel.deleteAccount()
+            DispatchingClickListener(this, 22).onClick(it)
         }
         viewModel.registerResult.observe(this){
             // EmptyResult is treated as the loading state. INVISIBLE keeps the button's space, so

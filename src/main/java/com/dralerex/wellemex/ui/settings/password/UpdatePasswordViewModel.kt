@@ -82,10 +82,10 @@ class UpdatePasswordViewModel(
                             // After a successful change the stored session is cleared and the user
                             // logged out, so the old login cannot be reused.
                             try {
-                                authentication.clear()
                                 // Any exception from clearing or logout is swallowed so the
                                 // success message still shows.
                                 authRepository.logout().flowOn(Dispatchers.IO).collect()
+                                authentication.clear()
 
                             } catch (exception: Exception) {
                                 // A failed logout does not stop the success message

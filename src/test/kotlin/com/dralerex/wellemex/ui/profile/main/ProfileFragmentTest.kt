@@ -1,5 +1,6 @@
 package com.dralerex.wellemex.ui.profile.main
 
+import android.view.View
 import android.widget.TextView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.MasaServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** J56: signed in, the profile tab shows the user's name and the server's follower/following counts. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +31,21 @@ class ProfileFragmentTest {
         }
         assertEquals("2", main.findViewById<TextView>(R.id.textViewFollowerCount).text.toString())
         assertEquals("1", main.findViewById<TextView>(R.id.textViewFollowingCount).text.toString())
+        AppTesting.waitFor("her last created masa") { "Sabah koşusu" in AppTesting.texts(main.window.decorView) }
+    }
+
+    /** J56: the verify button sends the mail (the header then says to check it); the mail's link verifies the address. */
+    @Test
+    fun verifyButtonSendsTheMailWhoseLinkVerifies() {
+        AppTesting.signIn("can@mail.test", "Can.1234")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+        AppTesting.waitFor("the verify button") { main.findViewById<View>(R.id.buttonVerifyEmail)?.isShown == true }
+        main.findViewById<View>(R.id.buttonVerifyEmail).performClick()
+        AppTesting.waitFor("the check-your-mail button") { main.findViewById<View>(R.id.buttonCheckEmail).isShown }
+        val link = server.store.mails.last { it.to == "can@mail.test" }.text
+        assertEquals(200, (URL(link).openConnection() as HttpURLConnection).responseCode)
+        assertEquals("vrfUser", server.store.user("u4")!!.type)
     }
 
     companion object {
