@@ -101,12 +101,15 @@ fun MasaServer.earningsRoutes() {
 private fun issued(store: Store, m: Store.Masa) = store.tickets.filter { it.masaId == m.id && ticketStatus(store, it) in setOf("Issued", "Expired") }
 
 /** What the masa's sold tickets bring the organiser. */
-fun net(store: Store, m: Store.Masa) = issued(store, m).sumOf { it.fee } * (1 - COMMISSION_RATE)
+private fun net(store: Store, m: Store.Masa) = issued(store, m).sumOf { it.fee } * (1 - COMMISSION_RATE)
 
 /** Income of ended masas less what was withdrawn. */
 private fun available(store: Store, user: Store.User): Double =
     store.masas.filter { it.organizerId == user.id && it.status == "published" && masaEnd(store, it) < Instant.now() }
         .sumOf { net(store, it) } - store.withdrawals.filter { it.userId == user.id }.sumOf { it.amount }
+
+/** The balance the user can withdraw now (the profile shows it on its earnings row). */
+fun withdrawableBalance(store: Store, user: Store.User): Double = synchronized(store) { store.ensureTickets(); round(available(store, user)) }
 
 private fun round(d: Double) = Math.round(d * 100) / 100.0
 

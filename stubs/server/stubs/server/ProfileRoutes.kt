@@ -21,14 +21,13 @@ fun MasaServer.profileRoutes() {
         val user = call.requireUser()
         val store = call.store
         synchronized(store) {
-            store.ensureTickets()
             val mine = store.masas.filter { it.organizerId == user.id && it.status != "draft" }
             Reply.ok(mapOf("user" to mapOf("name" to user.fullName, "about" to user.about, "media" to user.media,
                 "media_md" to user.media, "media_sm" to user.media,
                 "type" to user.type, "hasEvents" to store.masas.any { it.organizerId == user.id },
                 "followings" to user.followings.size, "followers" to user.followers.size),
-                // what the user's masas brought in, as the earnings screen counts it; the last masa they created
-                "income" to mapOf("amount" to Math.round(mine.sumOf { net(store, it) } * 100) / 100.0),
+                "income" to mapOf("amount" to withdrawableBalance(store, user)),
+                // the last masa the user created
                 "masa" to mine.lastOrNull()?.let { masaModelOf(store, it, user) }))
         }
     }
