@@ -394,15 +394,6 @@ private fun masaList(call: Call): Reply {
     }
 }
 
-/** Great-circle distance in km between two points given in degrees. */
-private fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
-    val dLat = Math.toRadians(lat2 - lat1)
-    val dLon = Math.toRadians(lon2 - lon1)
-    val a = Math.sin(dLat / 2).let { it * it } +
-        Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
-    return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
-}
-
 /** yyyy-MM-dd'T'HH:mm:ss'Z' or a plain yyyy-MM-dd (start or end of that day). */
 private fun parseDate(s: String, endOfDay: Boolean): Instant = try {
     Instant.parse(s)
