@@ -36,7 +36,10 @@ class Store(seed: Seed) {
         var phoneNumber: String? = null,
         var media: String? = null,
         var about: String? = null,
+        /** e-mail verification state as profile-detail reads it: vrfUser, stdUser, emailSent */
         var type: String = "vrfUser",
+        /** account type as Auth/Profile reads it: personal, private_company, ... */
+        var memberType: String = "personal",
         var role: String = "user",
         var city: String? = null,
         var interests: MutableList<Int> = mutableListOf(),
@@ -212,6 +215,7 @@ class Store(seed: Seed) {
         2 to "<h3>Ön Bilgilendirme Formu</h3><p>Satıcı etkinliğin düzenleyicisidir. Bilet bedeli ve hizmet bedeli ödeme ekranında gösterilir; ödeme 3-D Secure ile onaylanır.</p>",
         8 to "<h3>Kişisel Veri Metni</h3><p>Adın, e-postan, telefonun ve ilgi alanların üyeliğini yürütmek için işlenir; yasal süre sonunda ya da hesabını sildiğinde silinir.</p>",
         3 to "<h3>İade koşulları</h3><p>Etkinlikten 48 saat öncesine kadar iptal edilen biletler iade edilir.</p>",
+        5 to "<h3>Hesap silme</h3><p>Hesabını silersen profilin, takip ilişkilerin ve katılım isteklerin kalıcı olarak silinir.</p>",
         4 to "<h3>Hakkımızda</h3><p>Masa, insanları ortak ilgi alanlarında buluşturur.</p>",
     )
 
