@@ -39,9 +39,8 @@ class RequestsUpdateHandler(
         fragment.adapter.apply {
             // A null model keeps the current items but still hides loading and rebinds load-more.
             if (model != null) {
-                getItems().clear()
-                // The list becomes exactly model.datas, so earlier pages stay visible only if
-                // datas still contains them.
+                // Page 1 starts the list afresh; later pages are added below the earlier ones.
+                if (fragment.viewModel.page == 1) getItems().clear()
                 getItems().addAll(model.datas)
                 notifyDataSetChanged()
             }

@@ -1,0 +1,62 @@
+package com.dralerex.wellemex.ui.sellatra.settings.messageshare
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.messageshare.MessageShareFragment
+import com.dralerex.wellemex.AppTesting
+import com.dralerex.wellemex.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.MasaServer
+import stubs.server.Store
+
+/** J55: Mehmet's closed chat has 22 write requests (two pages); the pending tab keeps both pages and approves one. */
+@RunWith(RobolectricTestRunner::class)
+class MessageShareActivityTest {
+
+    @Test
+    fun pendingTabKeepsEveryPageAndApproves() {
+        synchronized(server.store) {
+            server.store.closedChats += "m1"
+            (1..22).forEach { i ->
+                server.store.users += Store.User("w$i", "w$i@mail.test", "W.12345678", "Katılımcı $i")
+                server.store.masa("m1")!!.attendees += "w$i"
+                server.store.writeRequests += Store.WriteRequest("m1", "w$i")
+            }
+        }
+        AppTesting.signIn("mehmet@mail.test", "Mehmet.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageShareActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m1")
+        val activity = Robolectric.buildActivity(MessageShareActivity::class.java, intent).setup().get()
+        var list: RecyclerView? = null
+        AppTesting.waitFor("both pages of requests") {
+            list = activity.supportFragmentManager.fragments.filterIsInstance<MessageShareFragment>()
+                .firstOrNull { it.status == "pending" }?.view?.findViewById(R.id.recyclerView)
+            list?.let { l -> l.scrollToPosition(l.adapter!!.itemCount - 1); l.adapter!!.itemCount == 22 } == true
+        }
+        list!!.scrollToPosition(0)
+        AppTesting.waitFor("the first page's first request") { "Katılımcı 1" in AppTesting.texts(list!!) }
+        list!!.getChildAt(0).findViewById<View>(R.id.messageSharePrimaryButton).performClick()
+        AppTesting.waitFor("the server to approve it") { server.store.writeRequests.first { it.userId == "w1" }.status == "approved" }
+        assertEquals(21, server.store.writeRequests.count { it.status == "pending" })
+    }
+
+    companion object {
+        private lateinit var server: MasaServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
