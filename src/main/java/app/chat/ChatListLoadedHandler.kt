@@ -56,7 +56,8 @@ class ChatListLoadedHandler(
                         } else {
                             adapter.items.clear()
                             adapter.items.addAll(items)
-                            adapter.notifyItemRangeChanged(0, items.size)
+                            // the new list may be shorter or longer than the shown one
+                            adapter.notifyDataSetChanged()
                         }
 
 
