@@ -42,6 +42,7 @@ class MasaServer(val store: Store = Store.seeded(), port: Int = 0) {
         paymentRoutes()
         paymentCheckRoute()
         ticketRoutes()
+        ipLookupRoutes()
         http.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -138,6 +139,9 @@ class Call(val server: MasaServer, private val exchange: HttpExchange, val param
     /** A request header (e.g. Content-Type), for bodies that are not JSON. */
     fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
 
+    /** The caller's IP address, as the server sees it. */
+    val remoteAddress: java.net.InetAddress get() = exchange.remoteAddress.address
+
     /** The request body as sent (multipart uploads); read it instead of `body`, not both. */
     val rawBody: ByteArray by lazy { exchange.requestBody.readBytes() }
 }
@@ -145,8 +149,12 @@ class Call(val server: MasaServer, private val exchange: HttpExchange, val param
 class Reply(val status: Int, val body: Any?) {
     companion object {
         fun ok(body: Any? = null) = Reply(200, body)
-        /** The error shape app/api/NetworkResource.parseError reads: title and detail. */
-        fun error(status: Int, title: String, detail: String) = Reply(status, mapOf("title" to title, "detail" to detail))
+        /**
+         * The error shape app/api/NetworkResource.parseError reads: title and detail; but it reads every 400 as
+         * field -> messages, so a 400 goes out as {title: [detail]} unless the route asks for title/detail (fields = false).
+         */
+        fun error(status: Int, title: String, detail: String, fields: Boolean = status == 400) =
+            Reply(status, if (fields) mapOf(title to listOf(detail)) else mapOf("title" to title, "detail" to detail))
         /** A 400 with field name -> messages, as parseError reads it. */
         fun validation(field: String, message: String) = Reply(400, mapOf(field to listOf(message)))
     }
@@ -156,7 +164,9 @@ class Unauthorized : RuntimeException()
 
 class ApiError(val reply: Reply) : RuntimeException()
 
-fun fail(status: Int, title: String, detail: String): Nothing = throw ApiError(Reply.error(status, title, detail))
+/** Ends the route with Reply.error (a 400 as a field map unless fields = false). */
+fun fail(status: Int, title: String, detail: String, fields: Boolean = status == 400): Nothing =
+    throw ApiError(Reply.error(status, title, detail, fields))
 
 /** A reply body sent as is (an image, an HTML page) instead of as JSON; headers e.g. Location for a redirect. */
 class RawBody(val contentType: String, val bytes: ByteArray, val headers: Map<String, String> = emptyMap())

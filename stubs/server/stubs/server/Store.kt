@@ -86,6 +86,9 @@ class Store(seed: Seed) {
         var ticketControl: Map<String, Any?>? = null,
         var cancelReason: String? = null,
         var registrationQuestions: List<Map<String, Any?>>? = null,
+        /** the ticket types on sale (the detail's ticketCategory) and, per user, what the join request carried */
+        var ticketCategories: List<TicketType> = emptyList(),
+        val joinRequests: MutableMap<String, JoinRequest> = mutableMapOf(),
     )
 
     class Notification(
@@ -157,9 +160,11 @@ class Store(seed: Seed) {
         refreshTokens.values.removeAll { it == userId }
     }
 
-    fun start(masa: Masa): Instant = startedAt.plus(masa.startInDays.toLong(), ChronoUnit.DAYS).plus(masa.startHour.toLong(), ChronoUnit.HOURS)
+    /** The exact start the organiser chose (the create and edit screens), else the seeded day and hour. */
+    fun start(masa: Masa): Instant = masa.startText?.let { parseApiDate(it) }
+        ?: startedAt.plus(masa.startInDays.toLong(), ChronoUnit.DAYS).plus(masa.startHour.toLong(), ChronoUnit.HOURS)
 
-    fun end(masa: Masa): Instant = start(masa).plus(masa.durationHours.toLong(), ChronoUnit.HOURS)
+    fun end(masa: Masa): Instant = masa.endText?.let { parseApiDate(it) } ?: start(masa).plus(masa.durationHours.toLong(), ChronoUnit.HOURS)
 
     fun daysAgo(days: Int): Instant = Instant.now().minus(days.toLong(), ChronoUnit.DAYS)
 
@@ -202,7 +207,10 @@ class Store(seed: Seed) {
 
     /** text content the app shows by code (POST /Value?request=code) */
     val webValues = mapOf(
-        0 to "<p>Masa ile şehrindeki etkinlikleri keşfet.</p>",
+        0 to "<h3>İletişim Bilgileri</h3><p>Kayıtta verdiğin e-posta ve telefon, hesabın, biletlerin ve katıldığın etkinliklerle ilgili bildirimler için kullanılır. Tanıtım iletileri yalnızca onay verirsen gönderilir.</p>",
+        1 to "<h3>Mesafeli Satış Sözleşmesi</h3><p>Bilet, ödeme onaylandığında alıcı adına düzenlenir. Etkinliğin iptal koşulları bilet sayfasında yazar; iade, ödeme yapılan karta yapılır.</p>",
+        2 to "<h3>Ön Bilgilendirme Formu</h3><p>Satıcı etkinliğin düzenleyicisidir. Bilet bedeli ve hizmet bedeli ödeme ekranında gösterilir; ödeme 3-D Secure ile onaylanır.</p>",
+        8 to "<h3>Kişisel Veri Metni</h3><p>Adın, e-postan, telefonun ve ilgi alanların üyeliğini yürütmek için işlenir; yasal süre sonunda ya da hesabını sildiğinde silinir.</p>",
         3 to "<h3>İade koşulları</h3><p>Etkinlikten 48 saat öncesine kadar iptal edilen biletler iade edilir.</p>",
         4 to "<h3>Hakkımızda</h3><p>Masa, insanları ortak ilgi alanlarında buluşturur.</p>",
     )

@@ -1,0 +1,74 @@
+package com.dralerex.wellemex.ui.onboarding
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import com.dralerex.wellemex.AppTesting.texts
+import com.dralerex.wellemex.AppTesting.waitFor
+import com.dralerex.wellemex.R
+import com.dralerex.wellemex.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.MasaServer
+
+/** J02: the onboarding's last page opens the permission screen; with location granted, home shows the events near the device. */
+@RunWith(RobolectricTestRunner::class)
+class LocationPermissionActivityTest {
+
+    @Test
+    fun grantingLocationBringsTheEventsNearTheDeviceHome() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .also { it.latitude = 39.92; it.longitude = 32.86; it.time = System.currentTimeMillis() })
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        fun started(cls: Class<*>): Intent? = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, started(OnBoardingActivity::class.java)).setup().get()
+        repeat(4) { onboarding.findViewById<View>(R.id.buttonContinue).performClick() }
+        var permission: Intent? = null
+        waitFor("the permission screen") { started(LocationPermissionActivity::class.java)?.also { permission = it } != null }
+        val screen = Robolectric.buildActivity(LocationPermissionActivity::class.java, permission).setup().get()
+        screen.findViewById<View>(R.id.buttonAllow).performClick()
+        // Android's dialog: the user allows both
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val asked = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(app).grantPermissions(*asked)
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { PackageManager.PERMISSION_GRANTED }))
+
+        var back: Intent? = null
+        waitFor("the main screen again") { started(MainActivity::class.java)?.also { back = it } != null }
+        main.newIntent(back)
+        main.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_home
+        waitFor("the events near the device on home") {
+            texts(main.get().window.decorView).containsAll(listOf("Yakınındaki etkinlikler", "Akşam yemeği buluşması"))
+        }
+    }
+
+    companion object {
+        private lateinit var server: MasaServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MasaServer().start()
+            System.setProperty("masa.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
