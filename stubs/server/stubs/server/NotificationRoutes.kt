@@ -4,7 +4,10 @@ package stubs.server
 fun MasaServer.notificationRoutes() {
     route("GET", "Api/v1/Notification/Register") { call ->
         val user = call.requireUser()
-        synchronized(call.store) { user.devices += call.query("deviceId") ?: fail(400, "Bad request", "deviceId") }
+        val device = call.query("deviceId") ?: fail(400, "Bad request", "deviceId")
+        synchronized(call.store) { user.devices += device }
+        // no push goes out: the registered device is printed to the log (and kept in user.devices)
+        println("Push device of ${user.id}: $device")
         Reply.ok()
     }
     route("GET", "Api/v1/Notification/AnyUnread") { call ->
