@@ -18,9 +18,9 @@ class SortSelectionHandler(
     override fun invoke(position: Int, path: String) {
         selectedImage.element = path
 
+        selectedPosition.element = position
+
         // delete image
         viewModel.value.deleteImage(path)
-
-        selectedPosition.element = position
     }
 }
