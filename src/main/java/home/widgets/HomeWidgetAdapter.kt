@@ -198,93 +198,12 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
           null
         )
       }
-      (binding.buttonToday as Button).setOnClickListener {
-        val c = Calendar.getInstance()
-        // The time fields are set to zero before the range is taken. maxDate is exactly one day
-        // after minDate.
-        c.set(Calendar.HOUR, 0)
-        c.set(Calendar.MINUTE, 0)
-        c.set(Calendar.SECOND, 0)
-        c.set(Calendar.MILLISECOND, 0)
-
-        val minDate = c.time
-        c.add(Calendar.DATE, 1)
-        val maxDate = c.time
-        val navController =
-          (itemView.context as Activity).findNavController(R.id.mainNavHost)
-        navController.navigateToMasaListForDateRange(
-          minDate,
-          maxDate,
-          cities
-        )
-      }
-      (binding.buttonTomorrow as Button).setOnClickListener {
-        val c = Calendar.getInstance()
-        c.set(Calendar.HOUR, 0)
-        c.set(Calendar.MINUTE, 0)
-        c.set(Calendar.SECOND, 0)
-        c.set(Calendar.MILLISECOND, 0)
-
-        // Moves forward one day from the cleared time, then takes a one-day range.
-        c.add(Calendar.DATE, 1)
-        val minDate = c.time
-        c.add(Calendar.DATE, 1)
-        val maxDate = c.time
-        val navController =
-          (itemView.context as Activity).findNavController(R.id.mainNavHost)
-        navController.navigateToMasaListForDateRange(
-          minDate,
-          maxDate,
-          cities
-        )
-
-      }
-      (binding.buttonNextWeek as Button).setOnClickListener {
-        val c = Calendar.getInstance()
-        c.set(Calendar.HOUR, 0)
-        c.set(Calendar.MINUTE, 0)
-        c.set(Calendar.SECOND, 0)
-        c.set(Calendar.MILLISECOND, 0)
-        // DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7, so adding 7 − day lands on this week's
-        // Saturday. For example, Wednesday (4) + 3 = Saturday. On a Saturday, 0 is added.
-        c.add(Calendar.DATE, 7 - c.get(Calendar.DAY_OF_WEEK))
-        val minDate = c.time
-        // A second Calendar is used, so c and minDate are left unchanged while the 7-day end is
-        // computed.
-        val maxDate = Calendar.getInstance()
-        maxDate.time = minDate
-        maxDate.add(Calendar.DATE, 7)
-        val navController =
-          (itemView.context as Activity).findNavController(R.id.mainNavHost)
-        navController.navigateToMasaListForDateRange(
-          minDate,
-          maxDate.time,
-          cities
-        )
-      }
-      (binding.buttonThisWeekend as Button).setOnClickListener {
-        val c = Calendar.getInstance()
-        // First moves to this week's Saturday, or back one day if today is Sunday, then adds 5
-        // days. From Wednesday (4): +3 reaches Saturday, +5 reaches the next Thursday, and the
-        // range runs 3 days to Sunday. Time fields are not cleared, so both ends keep the current
-        // time of day.
-        val friday = c.get(Calendar.DAY_OF_WEEK)
-        if (friday != Calendar.SUNDAY) {
-          c.add(Calendar.DAY_OF_MONTH, 7 - friday)
-        } else c.add(Calendar.DAY_OF_MONTH, -1)
-        c.add(Calendar.DAY_OF_MONTH, 5)
-        val minDate = c.time
-        c.add(Calendar.DATE, 3)
-        val maxDate = c.time
-        val navController =
-          (itemView.context as Activity).findNavController(R.id.mainNavHost)
-        navController.navigateToMasaListForDateRange(
-          minDate,
-          maxDate,
-          cities
-        )
-      }
-
+      // Today, tomorrow, this week (Monday to Sunday) and next week take the hub branches that compute those ranges.
+      binding.buttonToday.setOnClickListener(ActionClickListener(5, this, this@HomeWidgetAdapter))
+      binding.buttonTomorrow.setOnClickListener(ClickDispatcher(7, this, this@HomeWidgetAdapter))
+      binding.buttonThisWeek.setOnClickListener(app.clicks2.ClickDispatcher(12, this, this@HomeWidgetAdapter))
+      binding.buttonNextWeek.setOnClickListener(DispatchingClickListener(9, this, this@HomeWidgetAdapter))
+      // This weekend: Saturday and Sunday.
       (binding.buttonThisWeekend as Button).setOnClickListener {
         val c = Calendar.getInstance()
         // Move to this week's Saturday; on a Sunday that is the day before.
@@ -303,12 +222,6 @@ class HomeWidgetAdapter : ItemAdapter<BaseWidgetModel>() {
           cities
         )
       }
-      // The Saturday–Sunday range above is this weekend's; today, tomorrow, this week (Monday to
-      // Sunday) and next week take the hub branches that compute those ranges, in place of the ones above.
-      binding.buttonToday.setOnClickListener(ActionClickListener(5, this, this@HomeWidgetAdapter))
-      binding.buttonTomorrow.setOnClickListener(ClickDispatcher(7, this, this@HomeWidgetAdapter))
-      binding.buttonThisWeek.setOnClickListener(app.clicks2.ClickDispatcher(12, this, this@HomeWidgetAdapter))
-      binding.buttonNextWeek.setOnClickListener(DispatchingClickListener(9, this, this@HomeWidgetAdapter))
     }
 
 

@@ -49,22 +49,8 @@ class OnBoardingActivity : BaseActivity<OnBoardingBinding>() {
         viewBinding.dotsIndicator.attachTo(viewBinding.viewPager)
 
         with(viewBinding) {
-            buttonExit.setOnClickListener {
-                finish()
-            }
-
-            buttonContinue.setOnClickListener {
-                with(viewPager) {
-                    // Advances while a later page exists, otherwise finishes. With itemCount 3:
-                    // page 1 gives 2 > 1, so it moves to page 2; page 2 gives 2 > 2, so it
-                    // finishes.
-                    adapter.itemCount.takeIf { it - 1 > currentItem }?.let {
-                        setCurrentItem(currentItem + 1, true)
-                    } ?: finish()
-                }
-            }
-            // The hub's onboarding branches take over both buttons: Continue on the last page (12) and
-            // Exit (13) open the permission screen first while location permission is missing.
+            // The hub's onboarding branches: Continue steps through the pages and, on the last one (12),
+            // like Exit (13), opens the permission screen first while location permission is missing.
             buttonContinue.setOnClickListener(app.ui.clicks.DispatchingClickListener(12, this@OnBoardingActivity, adapter))
             buttonExit.setOnClickListener(app.ui.listener.DispatchingClickListener(this@OnBoardingActivity, 13))
         }

@@ -2,7 +2,6 @@ package com.dralerex.wellemex.ui.authentication.register
 
 import android.content.Intent
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -78,12 +77,6 @@ class AddProfilePhotoFragment : AddProfilePhotoHiltBase<ButtonBarBinding>() {
     }
 
     override fun initView(binding: ButtonBarBinding, savedInstanceState: Bundle?) {
-        binding.button.setOnClickListener {
-            // The chosen image's content URI is passed as a string argument to the profile photo
-            // step.
-            val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            photoPickerLauncher.launch(intent)
-        }
         // The photo goes through the gallery's crop-and-upload (ClickHandler kind 2), so the server keeps it.
         binding.button.setOnClickListener(ClickHandler(this, 2))
 

@@ -2,7 +2,6 @@ package com.dralerex.wellemex.ui.authentication.register
 
 import android.content.Intent
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -94,10 +93,6 @@ class ProfilePhotoFragment : ProfilePhotoHiltBase<FragmentProfilePhotoBinding>()
 
         binding.buttonContinue.setOnClickListener(ClickDispatcher(0, binding, modelLazy))
 
-        binding.textViewAddPhoto.setOnClickListener {
-            val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            photoPickerLauncher.launch(intent)
-        }
         // Another photo also goes through the gallery's crop-and-upload (kind 1).
         binding.textViewAddPhoto.setOnClickListener(app.clicks2.ClickDispatcher(1, this, navArgs<ProfilePhotoFragmentArgs>()))
 

@@ -4,12 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.fill
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.openRegister
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.signUpToPhotoStep
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
 import com.dralerex.wellemex.ui.imagegallery.GalleryActivity
@@ -37,14 +35,7 @@ class ProfilePhotoFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val register = openRegister()
-        fill(register, email = "umut@mail.test", phone = "5367654321")
-        register.findViewById<View>(R.id.buttonRegister).performClick()
-        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
-        val pending = server.store.unconfirmedUsers.single { it.email == "umut@mail.test" }
-        register.findViewById<TextView>(R.id.editText).text = server.store.otps.getValue("register:${pending.id}").code
-        register.findViewById<View>(R.id.buttonContinue).performClick()
-        waitFor("the photo step") { current(register) is AddProfilePhotoFragment }
+        val register = signUpToPhotoStep("umut@mail.test", "5367654321")
 
         register.findViewById<View>(R.id.buttonAddPhoto).performClick()
         var request: Intent? = null

@@ -121,5 +121,18 @@ class RegisterFragmentTest {
             type(R.id.textInputEditTextPasswordAgain, password)
             register.findViewById<CheckBox>(R.id.checkBoxPolicy).isChecked = true
         }
+
+        /** Registers a new user and confirms the code the server sent, up to the photo step. */
+        fun signUpToPhotoStep(email: String, phone: String): RegisterActivity {
+            val register = openRegister()
+            fill(register, email = email, phone = phone)
+            register.findViewById<View>(R.id.buttonRegister).performClick()
+            waitFor("the SMS step") { current(register) is RegisterSmsFragment }
+            val pending = server.store.unconfirmedUsers.single { it.email == email }
+            register.findViewById<TextView>(R.id.editText).text = server.store.otps.getValue("register:${pending.id}").code
+            register.findViewById<View>(R.id.buttonContinue).performClick()
+            waitFor("the photo step") { current(register) is AddProfilePhotoFragment }
+            return register
+        }
     }
 }

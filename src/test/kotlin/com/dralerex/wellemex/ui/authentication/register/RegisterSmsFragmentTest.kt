@@ -6,6 +6,7 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.fill
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.openRegister
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.signUpToPhotoStep
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
 import org.junit.AfterClass
@@ -22,16 +23,7 @@ class RegisterSmsFragmentTest {
 
     @Test
     fun theSmsCodeConfirmsTheAccountAndLeadsToThePhotoStep() {
-        val register = openRegister()
-        fill(register, email = "ece@mail.test", phone = "5337654321")
-        register.findViewById<View>(R.id.buttonRegister).performClick()
-        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
-        val user = server.store.unconfirmedUsers.single { it.email == "ece@mail.test" }
-        val code = server.store.otps.getValue("register:${user.id}").code
-
-        register.findViewById<TextView>(R.id.editText).text = code
-        register.findViewById<View>(R.id.buttonContinue).performClick()
-        waitFor("the photo step") { current(register) is AddProfilePhotoFragment }
+        signUpToPhotoStep("ece@mail.test", "5337654321")
         assertTrue(server.store.users.any { it.email == "ece@mail.test" })
     }
 

@@ -1,11 +1,9 @@
 package com.dralerex.wellemex.ui.authentication.register
 
 import android.view.View
-import android.widget.TextView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.fill
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.openRegister
+import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.signUpToPhotoStep
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.views
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
@@ -23,14 +21,7 @@ class TagSelectionFragmentTest {
 
     @Test
     fun checkedChipsAreSavedAsTheNewUsersInterests() {
-        val register = openRegister()
-        fill(register, email = "selin@mail.test", phone = "5351234567")
-        register.findViewById<View>(R.id.buttonRegister).performClick()
-        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
-        val pending = server.store.unconfirmedUsers.single { it.email == "selin@mail.test" }
-        register.findViewById<TextView>(R.id.editText).text = server.store.otps.getValue("register:${pending.id}").code
-        register.findViewById<View>(R.id.buttonContinue).performClick()
-        waitFor("the photo step") { current(register) is AddProfilePhotoFragment }
+        val register = signUpToPhotoStep("selin@mail.test", "5351234567")
         register.findViewById<View>(R.id.buttonContinue).performClick()
 
         fun chip(name: String) = views(register.window.decorView).filterIsInstance<Chip>().firstOrNull { it.text == name }
