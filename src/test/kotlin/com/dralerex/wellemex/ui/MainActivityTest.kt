@@ -38,6 +38,7 @@ class MainActivityTest {
         waitFor("the onboarding to start") { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { started = it } != null }
         assertEquals(OnBoardingActivity::class.java.name, started!!.component!!.className)
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, started).setup().get()
+        waitFor("the first page's title") { "Hoş geldin" in texts(onboarding.window.decorView) }
         onboarding.findViewById<View>(R.id.buttonExit).performClick()
         waitFor("the onboarding to close") { onboarding.isFinishing }
 
