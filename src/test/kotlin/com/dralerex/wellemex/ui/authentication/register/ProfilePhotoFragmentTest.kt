@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dralerex.wellemex.AppTesting.texts
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.signUpToPhotoStep
@@ -52,6 +53,7 @@ class ProfilePhotoFragmentTest {
         shadowOf(register).receiveResult(request, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
 
         waitFor("the photo shown") { current(register) is ProfilePhotoFragment }
+        assertTrue(texts(register.window.decorView).containsAll(listOf("Fotoğrafı değiştir", "Devam et")))
         register.findViewById<View>(R.id.buttonContinue).performClick()
         waitFor("the interests step") { current(register) is TagSelectionFragment }
         val media = server.store.users.single { it.email == "umut@mail.test" }.media!!
