@@ -38,6 +38,7 @@ class HomeCarouselTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_home
         waitFor("the announcements") { "Moda'da yürüyüş" in texts(main.window.decorView) }
+        waitFor("the masa carousel's see-all link") { "Tümü" in texts(main.window.decorView) }
         views(main.window.decorView).first { it is TextView && it.text.toString() == "Moda'da yürüyüş" }
             .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
         var started: Intent? = null
