@@ -174,7 +174,7 @@ class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMa
                 predictionAdapter.clear()
                 // A null style returns plain text with no match spans.
                 predictionAdapter.addAll(predictions.map { "${it.getPrimaryText(null)} ${it.getSecondaryText(null)}" })
-                setText(text)
+                predictionAdapter.filter.filter(text)
                 postDelayed(
                     {
                         showDropDown()
@@ -208,7 +208,7 @@ class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMa
             ) {
                 // Whitespace-only input counts as blank and clears the suggestions without a
                 // query.
-                if (!charSequence.isNullOrBlank()) {
+                if (!charSequence.isNullOrBlank() && !binding.searchTextView.isPerformingCompletion) {
                     viewModel.getAutocompletePredictions(charSequence.toString())
                 } else {
                     predictionAdapter.clear()

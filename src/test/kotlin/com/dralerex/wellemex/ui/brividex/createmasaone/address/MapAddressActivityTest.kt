@@ -10,9 +10,11 @@ import android.widget.TextView
 import androidx.core.content.IntentCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.dralerex.wellemex.AppTesting.waitFor
+import com.dralerex.wellemex.ChatTesting
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.createmasaone.model.VenueModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J46: changing a masa's venue: a place searched on the map, then the detail step, prefilled from the old venue, returns the new one. */
+/** J46: changing a masa's venue: a place searched on the map (its suggestions asked for once), then the detail step, prefilled from the old venue, returns the new one. */
 @RunWith(RobolectricTestRunner::class)
 class MapAddressActivityTest {
 
@@ -38,12 +40,18 @@ class MapAddressActivityTest {
         val address = screen.findViewById<TextView>(R.id.textViewAddress)
         waitFor("the old venue's address") { address.text.startsWith("Galata Kulesi") }
 
-        // a place searched and its suggestion tapped: the map moves there
+        // a place searched and its suggestion picked: the map moves there; the suggestions came once
+        // (showing them asks for none, nor does the pick) and the list stays closed
         val search = screen.findViewById<AutoCompleteTextView>(R.id.searchTextView)
+        var answers = 0
+        (host.childFragmentManager.primaryNavigationFragment as MapAddressFragment).viewModel.predictions.observeForever { answers++ }
         search.setText("Moda")
-        waitFor("the suggestions") { (search.adapter?.count ?: 0) > 0 }
-        search.onItemClickListener.onItemClick(null, null, 0, 0)
-        waitFor("the new address") { address.text.startsWith("Moda Sahili") }
+        ChatTesting.waitFor("the suggestions") { search.isPopupShowing }
+        search.listSelection = 0
+        search.performCompletion()
+        ChatTesting.waitFor("the new address") { address.text.startsWith("Moda Sahili") }
+        assertEquals(1, answers)
+        assertFalse(search.isPopupShowing)
         screen.findViewById<View>(R.id.button).performClick()
 
         waitFor("the detail step") { host.childFragmentManager.primaryNavigationFragment is MapAddressDetailFragment }
