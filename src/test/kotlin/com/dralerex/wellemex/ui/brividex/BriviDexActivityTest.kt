@@ -196,9 +196,13 @@ class BriviDexActivityTest {
         views(paid.findViewById(R.id.linearLayoutCancellationRules)).filterIsInstance<RadioButton>().first().performClick()
         wizard.findViewById<View>(R.id.button).performClick()
 
-        waitFor("the preview") { shadowOf(wizard).nextStartedActivity?.component?.className == MasaPreviewActivity::class.java.name }
+        var shown: Intent? = null
+        waitFor("the preview") { shadowOf(wizard).nextStartedActivity?.takeIf { it.component?.className == MasaPreviewActivity::class.java.name }?.also { shown = it } != null }
         assertEquals(0, masa.payment!!["type"])
         assertEquals(150.0, masa.fee)
+        // the preview names the expense choice as the form did
+        val previewed = Robolectric.buildActivity(MasaPreviewActivity::class.java, shown).setup().get()
+        assertEquals(paid.findViewById<TextView>(R.id.radioButton2).text.toString(), previewed.findViewById<TextView>(R.id.textviewExpenses).text.toString())
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.MasaServer
 
-/** J09: the profile tab's register link opens the form; a filled form registers and leads to the SMS step. */
+/** J09: the profile tab's register link opens the form; a filled form (personal or company) registers and leads to the SMS step. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterFragmentTest {
 
@@ -39,6 +41,31 @@ class RegisterFragmentTest {
         assertEquals("Deniz Kaya", user.fullName)
         assertTrue(user.phoneNumber!!.endsWith("5321234567"))
         assertTrue(server.store.otps.containsKey("register:${user.id}"))
+    }
+
+    @Test
+    fun aCompanyAccountSignsUpWithItsCompanyData() {
+        val register = openRegister()
+        fun type(id: Int, text: String) { register.findViewById<TextView>(id).text = text }
+        // the account type switch's "Kurumsal" button shows the company fields
+        views(register.findViewById(R.id.switchButtonAccountType)).filterIsInstance<Button>().single { it.text == "Kurumsal" }.performClick()
+        val businessType = register.findViewById<AutoCompleteTextView>(R.id.spinnerBusinessType)
+        businessType.setText(register.getString(R.string.limited_or_joint_stock_company), false)
+        businessType.onItemClickListener.onItemClick(null, null, 1, 1)
+        fill(register, email = "info@deniz.test", phone = "5321112233")
+        type(R.id.textInputEditTextName, "Deniz Yazılım Ltd. Şti.")
+        type(R.id.textInputEditTextTaxOffice, "Kadıköy")
+        // the tax number left empty: the form refuses
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        assertEquals(register.getString(R.string.field_can_not_be_empty),
+            register.findViewById<TextInputLayout>(R.id.textInputLayoutTaxNumber).error?.toString())
+        type(R.id.textInputEditTextTaxNumber, "1234567890")
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        waitFor("the SMS step") { current(register) is RegisterSmsFragment }
+        val user = server.store.unconfirmedUsers.single { it.email == "info@deniz.test" }
+        assertEquals("Deniz Yazılım Ltd. Şti.", user.fullName)
+        assertEquals("limited_or_joint_stock_company", user.memberType)
+        assertEquals("Kadıköy" to "1234567890", server.store.taxInfo[user.id])
     }
 
     @Test

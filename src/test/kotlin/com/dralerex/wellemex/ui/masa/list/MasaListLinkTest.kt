@@ -7,8 +7,11 @@ import com.dralerex.wellemex.AppTesting.texts
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
+import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.MasaServer
 
-/** Masa-list links: a cold start from masaapp://list?city=… opens the list of that city's events from the server. */
+/**
+ * Masa-list links: a cold start from masaapp://list?city=… opens the list of that city's events from the server;
+ * the manifest claims only the masaapp links that the code reads (B3).
+ */
 @RunWith(RobolectricTestRunner::class)
 class MasaListLinkTest {
 
@@ -32,6 +38,18 @@ class MasaListLinkTest {
             current() is MasaListFragment && texts(main.window.decorView).containsAll(listOf("Ankara etkinlikleri", "Akşam yemeği buluşması"))
         }
         assertFalse("another city's event is listed", "Moda sahil yürüyüşü" in texts(main.window.decorView))
+    }
+
+    @Test
+    fun masaappLinksGoOnlyToScreensThatReadThem() {
+        val app = RuntimeEnvironment.getApplication()
+        fun screen(link: String) = app.packageManager.resolveActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName), 0)?.activityInfo?.name
+        assertEquals(MainActivity::class.java.name, screen("masaapp://list?city=Ankara"))
+        assertEquals(MainActivity::class.java.name, screen("masaapp://chat/inbox"))
+        assertEquals(MasaDetailActivity::class.java.name, screen("masaapp://masa-detail?masaId=m1"))
+        // handleDeepLink reads no masaapp://masa/..., ticket/... or profile/... link: nothing claims them
+        assertNull(screen("masaapp://masa/masa-detail?masaId=m1"))
     }
 
     companion object {
