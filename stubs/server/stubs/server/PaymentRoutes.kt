@@ -49,6 +49,9 @@ fun MasaServer.paymentRoutes() {
                 completePayment(store, payment)
                 return@route html(redirectPage(resultUrl(payment)))
             }
+            // the bank's SMS with the 3-D Secure code: none goes out; it is kept and printed as the server's own codes are
+            store.otps["3d:${user.id}"] = Store.Otp(user.id, user.phoneNumber.orEmpty(), payment.smsCode, Instant.now().plusSeconds(OTP_SECONDS))
+                .also { println("OTP 3d for ${user.id}: ${it.code}") }
             html(threeDPage(this, masa, payment, null))
         }
     }

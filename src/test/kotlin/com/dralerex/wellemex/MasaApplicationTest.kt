@@ -11,6 +11,8 @@ import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
 import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 import com.dralerex.wellemex.ui.sellatra.settings.messageshare.MessageShareActivity
 import com.dralerex.wellemex.ui.userlist.pendingapproval.PendingApprovalActivity
+import com.dralerex.wellemex.ui.webview.WebViewActivity
+import android.webkit.WebView
 import com.onesignal.OneSignal
 import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService
 import kotlinx.coroutines.runBlocking
@@ -56,5 +58,16 @@ class MasaApplicationTest {
             assertEquals(link, screen.name, opened!!.component!!.className)
             assertEquals(link, Regex("=(.*)").find(link)!!.groupValues[1], opened!!.extras!!.keySet().map { opened!!.extras!!.get(it) }.single { it is String })
         }
+    }
+
+    @Test
+    fun aWebviewLinkLoadsItsPageOfTheWebSite() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main, "masaapp://webview/yardim")
+        var opened: Intent? = null
+        waitFor("the web page") { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == WebViewActivity::class.java.name }; opened != null }
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, opened).setup().get()
+        assertEquals("https://web.example/yardim", shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 }

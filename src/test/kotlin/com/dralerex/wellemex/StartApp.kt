@@ -13,10 +13,13 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.hardware.Camera
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -36,6 +39,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dralerex.wellemex.service.MasaFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
 import com.onesignal.OneSignal
 import com.onesignal.core.internal.config.ConfigModelStore
 import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService
@@ -53,6 +60,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCamera
 import stubs.server.ChatSocket
 import stubs.device.MediaStoreProvider
 import stubs.server.MasaServer
@@ -80,13 +88,17 @@ import java.time.Duration
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
  *   hold:<view id name or text>   a long press      up:<list id name>   scrolls the list to its first row
  *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does
+ *   form:<field name>=<text>: typed into the shown web page's field, whose form the WebView's engine (WebEngine) sends
+ *     ({sms} as in type:)
  *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
  *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
- *   fcm-token:<token>: FCM hands the app's messaging service a new token    push:<key>=<value>&...: FCM delivers a
+ *   fcm-token:<token>: FCM hands the app's messaging service a new token, the device's token from then on (which
+ *     stubs/device/FcmTokenService answers the app's token request with)    push:<key>=<value>&...: FCM delivers a
  *     message with this data (title, body, channelId, ...) to the service, which posts its notification
  *   notification[:<title>]: taps the posted notification (the latest, or the one with this title): its PendingIntent
  *   onesignal:<deeplink>: OneSignal reports a click on its notification with this deeplink to the app's listener
+ *   scan:<text>: the device's (back) camera sees a QR code with this text: the shown scanner's decoder reports it
  *   location:<latitude>,<longitude>: the device's location (its GPS fix), which the fused location stand-in
  *     (stubs/android/com/google/android/gms/location) reports; also -Dapp.location=<latitude>,<longitude>
  * Maps and the geocoder are stand-ins too (stubs/android/com/google/android/gms/maps, stubs/device/PlaceGeocoder).
@@ -123,6 +135,7 @@ class StartApp {
         // the device has Google Maps: directions (google.navigation:) leave the app for it
         shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
             .also { shadowOf(app.packageManager).addActivityIfNotPresent(it) }, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK }) // the device's camera
         launch(intent)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -192,10 +205,13 @@ class StartApp {
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
+            "form" -> (roots().reversed().asSequence().flatMap { views(it) }.firstOrNull { it.isShown && it is WebView } ?: error("no web page on the screen"))
+                .let { Shadow.extract<WebEngine>(it).submit(arg.substringBefore('='), arg.substringAfter('=').replace("{sms}", sms())) }
             "photo" -> answerPhoto(arg)
             "google" -> System.setProperty("google.account", arg)
             "location" -> locate(arg)
-            "fcm-token" -> messaging.onNewToken(arg)
+            "scan" -> scan(arg)
+            "fcm-token" -> { System.setProperty("fcm.token", arg); messaging.onNewToken(arg) } // also FCM's answer to the token request
             "push" -> messaging.onMessageReceived(RemoteMessage.Builder("wellemex@fcm.googleapis.com").setMessageId(UUID.randomUUID().toString())
                 .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }).build())
                 .also { app.getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification.extras }
@@ -271,6 +287,13 @@ class StartApp {
             }
             else -> error("'${view.javaClass.simpleName}' is not a picker")
         }
+    }
+
+    /** The camera's part: a QR code with this text is in the shown scanner's frames; its decoder reports it to the scanner. */
+    private fun scan(text: String) {
+        val scanner = roots().reversed().asSequence().flatMap { views(it) }.filterIsInstance<BarcodeView>().firstOrNull { it.isShown } ?: error("no scanner on the screen")
+        Message.obtain(ReflectionHelpers.getField<Handler>(scanner, "resultHandler"), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+            BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null)).sendToTarget()
     }
 
     /** Sets the device's location: its GPS provider's fix. */
@@ -364,7 +387,7 @@ class StartApp {
             views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
                 .forEach { println("text: ${(it as TextView).text.toString().replace('\n', ' ')}") }
             views(root).filter { it.isShown && it is WebView }.mapNotNull { (Shadow.extract<Any>(it) as? WebEngine)?.page }
-                .forEach { (url, text) -> println("web: $url"); println("text: $text") }
+                .forEach { (url, text) -> println("web: $url"); if (text.isNotBlank()) println("text: $text") }
         }
         val screen = roots().firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import com.dralerex.wellemex.AppTesting.signIn
+import com.dralerex.wellemex.AppTesting.waitFor
+import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.AfterClass
@@ -16,9 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.device.FcmTokenService
 import stubs.server.MasaServer
 
-/** J03 and B2: FCM's part through the app's messaging service, created as Android creates it. */
+/** J03 and B2: FCM's part through the app's messaging service, created as Android creates it; a login sends the device's token. */
 @RunWith(RobolectricTestRunner::class)
 class MasaFirebaseMessagingServiceTest {
 
@@ -29,6 +32,14 @@ class MasaFirebaseMessagingServiceTest {
         val login = signIn("ayse@mail.test", "Ayse.1234")
         service.onNewToken("fcm-token-ayse")
         assertTrue(synchronized(server.store) { "fcm-token-ayse" in server.store.user(login.userId!!)!!.devices })
+    }
+
+    @Test
+    fun aLoginRegistersTheDevicesToken() {
+        val login = signIn("zeynep@mail.test", "Zeynep.1234")
+        // MainActivity asks FCM for the device's token on the login and sends it to the server
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the device's token on the server") { synchronized(server.store) { FcmTokenService.DEFAULT in server.store.user(login.userId!!)!!.devices } }
     }
 
     @Test
