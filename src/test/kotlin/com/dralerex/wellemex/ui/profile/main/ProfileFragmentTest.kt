@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
+import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
 import com.dralerex.wellemex.AppTesting
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
@@ -17,7 +18,7 @@ import stubs.server.MasaServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J56: signed in, the profile tab shows the user's name and the server's follower/following counts. */
+/** J56: signed in, the profile tab shows the user's name, the server's follower/following counts and her last masa, which "Detay" opens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
 
@@ -32,6 +33,9 @@ class ProfileFragmentTest {
         assertEquals("2", main.findViewById<TextView>(R.id.textViewFollowerCount).text.toString())
         assertEquals("1", main.findViewById<TextView>(R.id.textViewFollowingCount).text.toString())
         AppTesting.waitFor("her last created masa") { "Sabah koşusu" in AppTesting.texts(main.window.decorView) }
+        // the row's "Detay" button opens that masa, as the rest of the row does
+        AppTesting.tap("Detay")
+        assertEquals("m4", AppTesting.started(MasaDetailActivity::class.java).intent.getStringExtra("MASA_ID_EXTRA_KEY"))
     }
 
     /** J56: the verify button sends the mail (the header then says to check it); the mail's link verifies the address. */
