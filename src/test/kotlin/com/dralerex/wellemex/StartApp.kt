@@ -24,6 +24,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
@@ -40,6 +41,7 @@ import com.onesignal.OneSignal
 import com.onesignal.core.internal.config.ConfigModelStore
 import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService
 import kotlinx.coroutines.runBlocking
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -80,6 +82,9 @@ import java.time.Duration
  *     the output URI the app gave     cancel: the pending outside screen closes without a result
  *   hold:<view id name or text>   a long press      up:<list id name>   scrolls the list to its first row
  *   keys:<view id name>=<text>: typed key by key after what the field holds, as a keyboard does
+ *   <view id name or text>#<n> in a step names the n-th shown view of that id (rows and a box beside them can share one)
+ *   enter:<field id name>: the keyboard's action key on the field (its IME action: search, done, ...)
+ *   drag:<list id name>=<from>,<to>: a finger drags the row at <from> to <to> (rows from 1) through the list's ItemTouchHelper
  *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
  *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
@@ -181,6 +186,11 @@ class StartApp {
                 generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick()
             }
             "up" -> (find(arg) as? RecyclerView ?: error("no list '$arg' on the screen")).scrollToPosition(0)
+            // the keyboard's action key sends the field's IME action (without one, Android's next or done)
+            "enter" -> (find(arg) as? TextView ?: error("no field '$arg'")).let { f -> f.onEditorAction((f.imeOptions and EditorInfo.IME_MASK_ACTION)
+                .takeIf { it != 0 } ?: if (f.focusSearch(View.FOCUS_DOWN) != null) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE) }
+            "drag" -> drag(find(arg.substringBefore('=')) as? RecyclerView ?: error("no list '${arg.substringBefore('=')}' on the screen"),
+                arg.substringAfter('=').split(',').map { it.trim().toInt() - 1 })
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('=').replace("{sms}", sms()))
             "set" -> pick(find(arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}' on the screen"), arg.substringAfter('='))
@@ -327,13 +337,34 @@ class StartApp {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    /** A shown view by id name, else by its text (an empty field by its hint), topmost window first. */
-    private fun find(key: String): View? {
+    /** A shown view by id name, else by its text (an empty field by its hint), topmost window first; `#n`: the n-th of them. */
+    private fun find(named: String): View? {
+        val (key, nth) = Regex("(.+)#(\\d+)").matchEntire(named)?.destructured?.let { (k, n) -> k to n.toInt() } ?: (named to 1)
         val id = app.resources.getIdentifier(key, "id", app.packageName)
-        return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull {
+        return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.filter {
             (id != 0 && it.id == id) || (it is TextView && it.text.toString() == key) || it.contentDescription?.toString() == key
                 || (it is TextView && it.text.isEmpty() && it.hint?.toString() == key)
+        }.elementAtOrNull(nth - 1)
+    }
+
+    /** A finger's drag, as the list's ItemTouchHelper reports it to its callback: each row passed, then the drop. */
+    private fun drag(list: RecyclerView, from: List<Int>) {
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().firstOrNull()
+            ?: error("the list has no ItemTouchHelper")
+        val callback = ReflectionHelpers.getField<ItemTouchHelper.Callback>(helper, "mCallback")
+        fun row(at: Int) = list.findViewHolderForAdapterPosition(at) ?: error("no row ${at + 1} on the screen")
+        var at = from[0]
+        callback.onSelectedChanged(row(at), ItemTouchHelper.ACTION_STATE_DRAG)
+        while (at != from[1]) {
+            val next = if (from[1] > at) at + 1 else at - 1
+            val (dragged, target) = row(at) to row(next)
+            if (callback.canDropOver(list, dragged, target) && callback.onMove(list, dragged, target))
+                callback.onMoved(list, dragged, at, target, next, target.itemView.left, target.itemView.top)
+            shadowOf(Looper.getMainLooper()).idle() // the list lays out the moved rows
+            at = next
         }
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        callback.clearView(list, row(at))
     }
 
     /** The phone's part: the code in the last SMS (or mail) the server sent, which `type:<id>={sms}` types. */
