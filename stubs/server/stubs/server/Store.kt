@@ -26,7 +26,11 @@ class Store(seed: Seed) {
         val pages: List<Page> = emptyList(),
         val cancellationRules: List<CancellationRule> = emptyList(),
         val cancelReasons: List<String> = emptyList(),
+        /** the seeded attendees' tickets, with fixed ids (links and QR codes can name them) */
+        val tickets: List<SeedTicket> = emptyList(),
     )
+
+    class SeedTicket(val id: String, val masaId: String, val userId: String)
 
     class User(
         val id: String,
@@ -125,6 +129,8 @@ class Store(seed: Seed) {
     val seenMessages = mutableMapOf<String, MutableSet<String>>()
 
     private val accessTokens = mutableMapOf<String, String>()
+    /** when each access token expires: the setting masa.tokenLifetime (seconds) after it was issued, 1 hour by default */
+    private val accessExpiry = mutableMapOf<String, Instant>()
     private val refreshTokens = mutableMapOf<String, String>()
 
     val startedAt: Instant = Instant.now().truncatedTo(ChronoUnit.DAYS)
@@ -137,7 +143,12 @@ class Store(seed: Seed) {
         users.firstOrNull { it.email.equals(login, ignoreCase = true) || it.phoneNumber == login }
 
     @Synchronized
-    fun userByAccessToken(token: String?): User? = token?.let { user(accessTokens[it]) }
+    fun userByAccessToken(token: String?): User? {
+        val user = token?.let { user(accessTokens[it]) } ?: return null
+        if (accessExpiry[token]!! > Instant.now()) return user
+        println("TOKEN of ${user.id} expired: 401")
+        return null
+    }
 
     /** New access and refresh tokens for the user. */
     @Synchronized
@@ -145,6 +156,7 @@ class Store(seed: Seed) {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
         accessTokens[access] = user.id
+        accessExpiry[access] = Instant.now().plusSeconds(System.getProperty("masa.tokenLifetime")?.toLongOrNull() ?: 3600)
         refreshTokens[refresh] = user.id
         return access to refresh
     }
@@ -154,6 +166,7 @@ class Store(seed: Seed) {
     fun refresh(refreshToken: String, oldAccessToken: String?): Pair<User, Pair<String, String>>? {
         val user = user(refreshTokens.remove(refreshToken)) ?: return null
         oldAccessToken?.let { accessTokens.remove(it) }
+        println("TOKEN refresh for ${user.id}: new access and refresh tokens")
         return user to issueTokens(user)
     }
 
@@ -338,6 +351,7 @@ class Store(seed: Seed) {
 
     /** Tickets of approved attendees: a paid masa's come from payments (seeded attendees count as paid); a free one's are made on approval. */
     private var seededTicketsIssued = false
+    private val seedTickets = seed.tickets
 
     @Synchronized
     fun ensureTickets() {
@@ -345,7 +359,8 @@ class Store(seed: Seed) {
         seededTicketsIssued = true
         masas.filter { it.status == "published" && (all || (it.fee ?: 0.0) <= 0.0) }.forEach { m ->
             m.attendees.filter { u -> tickets.none { it.masaId == m.id && it.userId == u && it.status == "Issued" } }.forEach { u ->
-                tickets += Ticket(UUID.randomUUID().toString().replace("-", "").take(16), m.id, u, fee = m.fee ?: 0.0,
+                val seeded = seedTickets.firstOrNull { all && it.masaId == m.id && it.userId == u }?.id
+                tickets += Ticket(seeded ?: UUID.randomUUID().toString().replace("-", "").take(16), m.id, u, fee = m.fee ?: 0.0,
                     issuedAt = Instant.now().minus(1, ChronoUnit.DAYS).coerceAtMost(start(m)))
             }
         }

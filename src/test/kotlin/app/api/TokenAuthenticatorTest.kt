@@ -43,6 +43,16 @@ class TokenAuthenticatorTest {
     }
 
     @Test
+    fun anExpiredAccessTokenGets401AndTheRefreshTokenRenewsIt() = runBlocking {
+        System.setProperty("masa.tokenLifetime", "1")
+        try { session.saveLogin(login("mehmet@mail.test", "Mehmet.1234").body()!!) } finally { System.clearProperty("masa.tokenLifetime") }
+        val expiring = session.loginResponse!!.accessToken
+        Thread.sleep(1500)
+        assertEquals("Mehmet Demir", api.authProfile().body()!!.name)
+        assertNotEquals(expiring, session.loginResponse!!.accessToken)
+    }
+
+    @Test
     fun aRefusedRefreshOrALogoutEndsTheSession() = runBlocking {
         session.saveLogin(login("zeynep@mail.test", "Zeynep.1234").body()!!.copy(accessToken = "stale", refreshToken = "unknown"))
         assertEquals(401, api.authProfile().code())

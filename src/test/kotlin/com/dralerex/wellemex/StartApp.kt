@@ -85,6 +85,7 @@ import java.time.Duration
  *   <view id name or text>#<n> in a step names the n-th shown view of that id (rows and a box beside them can share one)
  *   enter:<field id name>: the keyboard's action key on the field (its IME action: search, done, ...)
  *   drag:<list id name>=<from>,<to>: a finger drags the row at <from> to <to> (rows from 1) through the list's ItemTouchHelper
+ *   link:<url>: a link opened outside the app (a browser, a mail) comes to the app as -Dapp.link does at the start
  *   set:<view id name>=<value>   (a picker: a TimePicker's "HH:mm", a CalendarView's day "yyyy-MM-dd" or "+N" days from today)
  *   google:<e-mail>,<name>[,<photo URL>]: the device's Google account, which the Google sign-in stand-in
  *     (stubs/device/GoogleCredentialService) hands to the app's Credential Manager request; also -Dgoogle.account=...
@@ -189,6 +190,7 @@ class StartApp {
             // the keyboard's action key sends the field's IME action (without one, Android's next or done)
             "enter" -> (find(arg) as? TextView ?: error("no field '$arg'")).let { f -> f.onEditorAction((f.imeOptions and EditorInfo.IME_MASK_ACTION)
                 .takeIf { it != 0 } ?: if (f.focusSearch(View.FOCUS_DOWN) != null) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE) }
+            "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
             "drag" -> drag(find(arg.substringBefore('=')) as? RecyclerView ?: error("no list '${arg.substringBefore('=')}' on the screen"),
                 arg.substringAfter('=').split(',').map { it.trim().toInt() - 1 })
             "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))

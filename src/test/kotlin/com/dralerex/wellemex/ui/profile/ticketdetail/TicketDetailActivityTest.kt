@@ -5,7 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import android.net.Uri
 import com.dralerex.wellemex.AppTesting.signIn
+import com.dralerex.wellemex.AppTesting.started
+import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.AppTesting.texts
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
@@ -23,12 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.MasaServer
 
-/** J68: the ticket screen shows the masa of the ticket and a QR that reads as the ticket's address. */
+/** J68: a ticket link (the seed's fixed ticket id) opens the ticket screen: the masa of the ticket and a QR that reads as the ticket's address. */
 @RunWith(RobolectricTestRunner::class)
 class TicketDetailActivityTest {
-
-    private fun ticketOf(userId: String, masaId: String) =
-        synchronized(server.store) { server.store.ensureTickets(); server.store.tickets.first { it.userId == userId && it.masaId == masaId } }
 
     private fun read(qr: Bitmap): String {
         // the same QR on a white quiet zone, as a camera would see it
@@ -41,15 +41,15 @@ class TicketDetailActivityTest {
     @Test
     fun showsTheMasaAndAQrOfTheTicket() {
         signIn("ayse@mail.test", "Ayse.1234")
-        val ticket = ticketOf("u1", "m1")
-        val intent = Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity::class.java)
-            .putExtra("EXTRAS_PROFILE_TICKET_ID", ticket.id)
-        val activity = Robolectric.buildActivity(TicketDetailActivity::class.java, intent).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://web.example/ticket/detail?ticketId=tk-m1-ayse")).setPackage(app.packageName)).setup()
+        val activity = started(TicketDetailActivity::class.java)
         waitFor("the ticket's masa") { "Moda sahil yürüyüşü" in texts(activity.window.decorView) }
 
         val qr = activity.findViewById<ImageView>(R.id.imageViewQrCode)
         assertEquals(View.VISIBLE, qr.visibility)
-        assertEquals("https://tickets.example//bilet-sonuc/${ticket.id}", read((qr.drawable as BitmapDrawable).bitmap))
+        assertEquals("https://tickets.example//bilet-sonuc/tk-m1-ayse", read((qr.drawable as BitmapDrawable).bitmap))
     }
 
     companion object {
