@@ -91,7 +91,8 @@ import java.time.Duration
  *     (stubs/android/com/google/android/gms/location) reports; also -Dapp.location=<latitude>,<longitude>
  * Maps and the geocoder are stand-ins too (stubs/android/com/google/android/gms/maps, stubs/device/PlaceGeocoder).
  * A screen started for a result hands it back when it finishes, as Android does; an activity that is singleTask, or
- * started with FLAG_ACTIVITY_CLEAR_TOP, comes forward with the new intent and those above it finish.
+ * started with FLAG_ACTIVITY_CLEAR_TOP, comes forward with the new intent and those above it finish; with
+ * FLAG_ACTIVITY_CLEAR_TASK all the screens finish and the new one starts afresh.
  * An intent that leaves the app (share sheet, calendar, maps, browser, mail, ...) is printed with its action, data and
  * the text of its extras. After each step it prints the current activity, its fragments and the texts on the screen, and writes a PNG of
  * the screen to target/screens/. Not one of the tests: run it by name (`mvn test -Dtest=StartApp ...`).
@@ -137,6 +138,13 @@ class StartApp {
             if (requestCode >= 0 && caller != null) outside += caller to intent
             intent.getStringArrayExtra(PERMISSIONS)?.let { println("  (asks for ${it.joinToString()}: allow or deny)") }
             return
+        }
+        // FLAG_ACTIVITY_CLEAR_TASK: every screen of the task finishes, and the new one starts alone in it
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.forEach { it.get().finish() }
+            stack.lastOrNull()?.pause()?.stop()
+            stack.forEach { it.destroy() }
+            stack.clear(); resultTo.clear(); outside.clear()
         }
         val existing = stack.lastOrNull { it.get().javaClass.name == name }
         if (existing != null && (info?.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
