@@ -93,13 +93,12 @@ class DeleteAccountActivity : BaseBindingActivity<WebToolbarBinding>() {
             if (it is NetworkResult.SuccessResult) {
                 binding.actionButton.makeVisible()
                 binding.secondProgress.visibility = View.INVISIBLE
-                // CLEAR_TOP drops activities above an existing MainActivity, and finish() also
-                // removes this screen.
+                // The main screen starts afresh in a cleared task (nothing of the deleted account
+                // stays), and finish() also removes this screen.
                 val navigateToAnotherPage = {
                     val intent = Intent(this, MainActivity::class.java)
                     intent.apply {
-                        putExtra("OPEN_MAIN_EXTRA_KEY",true)
-                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     }
                     startActivity(intent)
                     finish()
