@@ -10,10 +10,8 @@ import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.brividex.BriviDexActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.MasaServer
 import stubs.server.Store
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J45: the drafts sheet lists the user's drafts from the server; delete asks first, then the server drops it; continue opens the wizard on it. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,17 +60,6 @@ class DraftsDialogFragmentTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

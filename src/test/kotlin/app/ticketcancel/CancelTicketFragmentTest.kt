@@ -6,15 +6,14 @@ import com.dralerex.wellemex.AppTesting.signIn
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J69: from the ticket screen the holder cancels the ticket with a reason; the server then holds it cancelled. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +42,6 @@ class CancelTicketFragmentTest {
     }
 
     companion object {
-        lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

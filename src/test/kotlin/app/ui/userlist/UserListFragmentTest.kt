@@ -3,17 +3,13 @@ package app.ui.userlist
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.ui.profile.main.ProfileFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J65: the follower counter on my profile opens my followers; following one back there reaches the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +18,7 @@ class UserListFragmentTest {
     @Test
     fun followersListFromProfileFollowsBack() {
         AppTesting.signIn("ayse@mail.test", "Ayse.1234")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+        val main = AppTesting.openProfile()
         AppTesting.waitFor("the profile header") { AppTesting.texts(main.window.decorView).contains("Ayşe Yılmaz") }
         main.findViewById<View>(R.id.linearLayoutFollowerContainer).performClick()
         val profile = main.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!
@@ -40,15 +35,6 @@ class UserListFragmentTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

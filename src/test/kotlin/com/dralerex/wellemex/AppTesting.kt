@@ -12,15 +12,20 @@ import app.NotificationChannelFactory
 import app.api.NetworkResult
 import app.authentication.AuthenticationRepository
 import app.di.viewmodel.AppComponent
+import androidx.viewpager2.widget.ViewPager2
+import com.dralerex.wellemex.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dralerex.wellemex.ui.authentication.login.LoginRequestModel
 import com.dralerex.wellemex.ui.authentication.login.LoginResponseModel
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ChatSocket
 import stubs.server.MasaServer
+import stubs.server.Store
 import java.time.Duration
 
 /** What the run tests share: the app's component, a real sign-in, waiting on the main looper, the screen's texts. */
@@ -105,6 +110,17 @@ object AppTesting {
         dropdown.onItemClickListener.onItemClick(null, null, at, dropdown.adapter.getItemId(at))
     }
 
+    /** Starts the main screen and opens its profile tab, as a tap on the tab does. */
+    fun openProfile(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        it.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+    }
+
+    /** The profile tab with its pager's page [tab] shown. */
+    fun openProfileTab(tab: Int): MainActivity = openProfile().also { main ->
+        waitFor("the profile pager") { main.findViewById<ViewPager2>(R.id.viewPager)?.adapter != null }
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(tab, false)
+    }
+
     /** Android's part of the app's start that Robolectric leaves out: the manifest's content providers start. */
     fun startProviders() {
         val app = RuntimeEnvironment.getApplication()
@@ -114,17 +130,31 @@ object AppTesting {
     }
 }
 
-/** The chat tests' part: the stand-in server with its chat socket on one Store, and a wait in which time passes. */
-object ChatTesting {
-    /** Starts both and points the app's settings at them. */
-    fun start(): Pair<MasaServer, ChatSocket> {
-        val server = MasaServer().start()
-        val socket = ChatSocket(server.store).start()
+/**
+ * The stand-in server of a test class (a JUnit class rule): started before its tests with the app's base URL pointed
+ * at it, and stopped after them; with chat, the chat socket too, on the same Store.
+ */
+class ServerRule(private val chat: Boolean = false) : ExternalResource() {
+    private lateinit var server: MasaServer
+    private var socket: ChatSocket? = null
+    val store: Store get() = server.store
+    val baseUrl: String get() = server.baseUrl
+    val socketUrl: String get() = socket!!.url
+
+    override fun before() {
+        server = MasaServer().start()
         System.setProperty("masa.baseUrl", server.baseUrl)
-        System.setProperty("masa.socketUrl", socket.url)
-        return server to socket
+        if (chat) socket = ChatSocket(server.store).start().also { System.setProperty("masa.socketUrl", it.url) }
     }
 
+    override fun after() {
+        socket?.stop()
+        server.stop()
+    }
+}
+
+/** The chat tests' wait, in which time passes. */
+object ChatTesting {
     /** As AppTesting.waitFor, but the main looper's clock moves on: the chat screens retry the socket with delayed posts. */
     fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

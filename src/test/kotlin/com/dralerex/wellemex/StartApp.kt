@@ -50,8 +50,7 @@ import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleServ
 import kotlinx.coroutines.runBlocking
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,9 +62,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCamera
-import stubs.server.ChatSocket
 import stubs.device.MediaStoreProvider
-import stubs.server.MasaServer
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.LocalDate
@@ -135,7 +132,7 @@ class StartApp {
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         // OneSignal's reports go to this machine (the stand-in server has no such route), not to OneSignal
-        OneSignal.services.getService(ConfigModelStore::class.java).model.apiUrl = server!!.baseUrl + "onesignal/"
+        OneSignal.services.getService(ConfigModelStore::class.java).model.apiUrl = server.baseUrl + "onesignal/"
         photos = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         AppTesting.startProviders()
         System.getProperty("app.location")?.takeIf { it.isNotBlank() }?.let { locate(it) }
@@ -401,7 +398,7 @@ class StartApp {
     }
 
     /** The phone's part: the code in the last SMS (or mail) the server sent, which `type:<id>={sms}` types. */
-    private fun sms(): String = synchronized(server!!.store) { server!!.store.otps.values.maxByOrNull { it.expires }?.code.orEmpty() }
+    private fun sms(): String = synchronized(server.store) { server.store.otps.values.maxByOrNull { it.expires }?.code.orEmpty() }
 
     /** A link in a shown text (a ClickableSpan over those words), which a tap on the words follows. */
     private fun link(words: String): Pair<TextView, ClickableSpan>? = roots().reversed().asSequence().flatMap { views(it) }
@@ -446,23 +443,6 @@ class StartApp {
         private const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         private val PHOTO_ACTIONS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
             MediaStore.ACTION_PICK_IMAGES, MediaStore.ACTION_IMAGE_CAPTURE)
-        private var server: MasaServer? = null
-        private var socket: ChatSocket? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            socket = ChatSocket(server!!.store).start()
-            System.setProperty("masa.baseUrl", server!!.baseUrl)
-            System.setProperty("masa.socketUrl", socket!!.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            socket?.stop()
-            server?.stop()
-        }
+        @get:ClassRule @JvmStatic val server = ServerRule(chat = true)
     }
 }

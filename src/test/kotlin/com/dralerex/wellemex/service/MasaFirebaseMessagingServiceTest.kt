@@ -8,10 +8,8 @@ import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.device.FcmTokenService
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J03 and B2: FCM's part through the app's messaging service, created as Android creates it; a login sends the device's token. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,17 +58,6 @@ class MasaFirebaseMessagingServiceTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -6,17 +6,16 @@ import android.widget.TextView
 import com.dralerex.wellemex.AppTesting.component
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
-import stubs.server.MasaServer
 import java.time.Duration
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J08: the home's first answer names the city in MainActivity's banner; a tap opens the promotion sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,17 +39,6 @@ class PromotionFragmentTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -27,10 +27,8 @@ import com.dralerex.wellemex.ui.brividex.preview.MasaPreviewActivity
 import com.dralerex.wellemex.ui.imagegallery.GalleryActivity
 import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,13 +37,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import stubs.server.MasaServer
 import stubs.server.Store
 import stubs.server.Upload
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /**
  * J39-J44 against the stand-in server: the create button opens the wizard, whose step 1 saves a draft (J39, J40);
@@ -266,17 +265,6 @@ class BriviDexActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -12,16 +12,15 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.masa.list.MasaListFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.MasaServer
 import stubs.server.Store
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J17: the home calendar widget's "tomorrow" lists the city's events of tomorrow only, as the server filters them. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,17 +54,6 @@ class CalendarWidgetTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

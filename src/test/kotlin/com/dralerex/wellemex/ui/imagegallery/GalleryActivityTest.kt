@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.AppTesting.signIn
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.MediaStoreProvider
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J47: the gallery asks for the photo permission; once granted the device's photos show at once; one picked, cropped and uploaded to the server comes back as its URL. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,17 +63,6 @@ class GalleryActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

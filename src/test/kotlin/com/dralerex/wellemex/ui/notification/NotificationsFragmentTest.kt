@@ -11,16 +11,15 @@ import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.authentication.login.LoginDialogFragment
 import com.dralerex.wellemex.ui.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J07: signed in, the home bell opens the inbox with the server's notifications; "Sil" deletes one on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,17 +75,6 @@ class NotificationsFragmentTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

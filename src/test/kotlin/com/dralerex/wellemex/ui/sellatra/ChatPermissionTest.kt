@@ -8,17 +8,15 @@ import app.sellatra.dialog.PermissionDialogFragment
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.ChatTesting
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.ChatSocket
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J53/J54: who may write in a masa's chat, from both sides. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,13 +69,6 @@ class ChatPermissionTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-        private lateinit var socket: ChatSocket
-
-        @BeforeClass @JvmStatic
-        fun start() { ChatTesting.start().let { server = it.first; socket = it.second } }
-
-        @AfterClass @JvmStatic
-        fun stop() { socket.stop(); server.stop() }
+        @get:ClassRule @JvmStatic val server = ServerRule(chat = true)
     }
 }

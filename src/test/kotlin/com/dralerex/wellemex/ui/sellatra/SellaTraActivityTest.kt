@@ -7,19 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.ChatTesting
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.ChatSocket
-import stubs.server.MasaServer
 import stubs.server.MessageState
 import stubs.server.Store
 import java.time.Instant
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J52: Ayşe in the chat of "Kahve tadımı atölyesi", which holds 21 of Mehmet's notes (more than one page). */
 @RunWith(RobolectricTestRunner::class)
@@ -72,13 +70,6 @@ class SellaTraActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-        private lateinit var socket: ChatSocket
-
-        @BeforeClass @JvmStatic
-        fun start() { ChatTesting.start().let { server = it.first; socket = it.second } }
-
-        @AfterClass @JvmStatic
-        fun stop() { socket.stop(); server.stop() }
+        @get:ClassRule @JvmStatic val server = ServerRule(chat = true)
     }
 }

@@ -10,17 +10,15 @@ import com.dralerex.wellemex.ChatTesting
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.home.HomeFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ChatSocket
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /**
  * J75: logging out ends the session on the server too (the logout carries the token), then returns to the start;
@@ -71,13 +69,6 @@ class SettingsActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-        private lateinit var socket: ChatSocket
-
-        @BeforeClass @JvmStatic
-        fun startServer() { ChatTesting.start().let { server = it.first; socket = it.second } }
-
-        @AfterClass @JvmStatic
-        fun stopServer() { socket.stop(); server.stop() }
+        @get:ClassRule @JvmStatic val server = ServerRule(chat = true)
     }
 }

@@ -11,19 +11,17 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.authentication.login.LoginDialogFragment
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.views
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.ClassRule
 
 /** J05 and J10: "Google ile giriş yap" on the login sheet, with the device's Google account (the sign-in stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -75,12 +73,6 @@ class GoogleSignInTest {
     }
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = RegisterFragmentTest.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = RegisterFragmentTest.stopServer()
+        @get:ClassRule @JvmStatic val server = RegisterFragmentTest.server
     }
 }

@@ -8,18 +8,16 @@ import callbacks.PolicyDialogFragment
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.WebEngine
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.openRegister
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.views
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.junit.ClassRule
 
 /** J14: the sign-up form's "Kişisel Veri Metnimizi" link opens the text the server keeps for its code (8). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +43,6 @@ class PolicyDialogFragmentTest {
     }
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = RegisterFragmentTest.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = RegisterFragmentTest.stopServer()
+        @get:ClassRule @JvmStatic val server = RegisterFragmentTest.server
     }
 }

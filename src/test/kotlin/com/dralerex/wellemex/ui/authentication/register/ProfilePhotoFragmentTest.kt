@@ -9,14 +9,11 @@ import com.dralerex.wellemex.AppTesting.texts
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.signUpToPhotoStep
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
 import com.dralerex.wellemex.ui.imagegallery.GalleryActivity
 import com.dralerex.wellemex.ui.imagegallery.ImageCropFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.MediaStoreProvider
+import org.junit.ClassRule
 
 /** J12: the sign-up photo goes through the gallery's crop-and-upload; the uploaded photo becomes the user's media. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,12 +61,6 @@ class ProfilePhotoFragmentTest {
     }
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = RegisterFragmentTest.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = RegisterFragmentTest.stopServer()
+        @get:ClassRule @JvmStatic val server = RegisterFragmentTest.server
     }
 }

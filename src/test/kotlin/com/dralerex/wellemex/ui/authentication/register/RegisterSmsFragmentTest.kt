@@ -7,15 +7,13 @@ import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Com
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.fill
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.openRegister
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.signUpToPhotoStep
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.junit.ClassRule
 
 /** J11: after registering, the code the server sent to the phone confirms the account and signs in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +46,6 @@ class RegisterSmsFragmentTest {
     }
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = RegisterFragmentTest.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = RegisterFragmentTest.stopServer()
+        @get:ClassRule @JvmStatic val server = RegisterFragmentTest.server
     }
 }

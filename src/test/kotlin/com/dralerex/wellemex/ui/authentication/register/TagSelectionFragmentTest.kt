@@ -4,16 +4,14 @@ import android.view.View
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.current
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.signUpToPhotoStep
-import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.server
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.views
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragmentTest.Companion.waitFor
 import com.google.android.material.chip.Chip
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.junit.ClassRule
 
 /** J13: after the SMS step and a skipped photo, the checked interest chips are saved on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +32,6 @@ class TagSelectionFragmentTest {
     }
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = RegisterFragmentTest.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = RegisterFragmentTest.stopServer()
+        @get:ClassRule @JvmStatic val server = RegisterFragmentTest.server
     }
 }

@@ -21,11 +21,9 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J21 (detail from a home carousel card), J22 (a signed-in user joins), J23 (registration questions), J24 (withdraw a request), J25 (favourite), J26 (follow the organiser), J27 (group chat), J28 (photos, cancellation rule) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -246,17 +245,6 @@ class MasaDetailActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -16,11 +16,9 @@ import com.dralerex.wellemex.ui.brividex.MasaModel
 import com.dralerex.wellemex.ui.brividex.preview.MasaPreviewActivity
 import com.dralerex.wellemex.ui.masa.edit.MasaEditActivity
 import com.dralerex.wellemex.ui.ticket.TicketControlActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,8 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.MasaServer
 import stubs.server.Store
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** The organiser's side of a masa's detail: J29 (the manage menu), J30 (cancel it), J31 (publish status after publishing). */
 @RunWith(RobolectricTestRunner::class)
@@ -109,17 +108,6 @@ class MasaOrganiserTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -12,10 +12,8 @@ import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.imagegallery.GalleryActivity
 import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.MasaServer
 import stubs.server.Store
 import stubs.server.Upload
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /**
  * J49: a new organiser's published masa: the detail's "home page criteria" leads through the publish-status sheet to
@@ -107,17 +106,6 @@ class MasaEditActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -17,16 +17,15 @@ import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.masa.list.filter.FilterDialogFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /**
  * J20: the server's distance and sort filters, chosen in the list's filter sheets: events within 10 km of the device
@@ -75,17 +74,6 @@ class MasaListFilterTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -11,16 +11,15 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J19: the home carousel's "see all" opens the masa list of the server's coming events in the city. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,17 +58,6 @@ class MasaListFragmentTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -16,17 +16,16 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J32 and J33: a user without saved cards pays for a paid masa with a new card through the bank's 3-D Secure page; a ticket is issued; one with a saved card picks it and reaches the 3-D Secure page. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,17 +98,6 @@ class PaymentActivityTest {
     }
 
     companion object {
-        lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -3,14 +3,13 @@ package com.dralerex.wellemex.ui.profile.display
 import android.view.View
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.AppTesting
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J62: another user's profile shows their name and masas; follow makes the server hold the follow. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +29,6 @@ class ProfileDisplayActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

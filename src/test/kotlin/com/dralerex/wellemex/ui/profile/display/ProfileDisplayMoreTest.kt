@@ -4,15 +4,14 @@ import android.view.View
 import android.widget.TextView
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** The more-sheet on another's profile: each row closes the sheet and does its work on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,15 +50,6 @@ class ProfileDisplayMoreTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -1,5 +1,6 @@
 package com.dralerex.wellemex.ui.profile.earnings
 
+import com.dralerex.wellemex.AppTesting
 import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -12,12 +13,10 @@ import com.dralerex.wellemex.AppTesting.signIn
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.ChipGroup
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +25,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankAccount
 import stubs.server.Withdrawal
-import stubs.server.MasaServer
+import com.dralerex.wellemex.ServerRule
 
 /** J35-J38: Mehmet, who organises four masas (one four months ago), opens his earnings from the profile's earnings row. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsActivityTest {
 
-    private lateinit var server: MasaServer
+    @get:Rule val server = ServerRule()
     private lateinit var main: MainActivity
     private lateinit var earningsIntent: Intent
     /** Mehmet's masas that aren't drafts, as the server counts them. */
@@ -111,8 +110,7 @@ class EarningsActivityTest {
     /** Signs Mehmet in, opens the profile tab and taps its earnings row; the earnings screen starts from that intent. */
     private fun openEarnings(): EarningsActivity {
         signIn("mehmet@mail.test", "Mehmet.1234")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+        main = AppTesting.openProfile()
         waitFor("the profile's earnings row") { main.findViewById<View>(R.id.linearLayoutEarningContainer)?.isShown == true }
         main.findViewById<View>(R.id.linearLayoutEarningContainer).performClick()
         earningsIntent = shadowOf(main).nextStartedActivity
@@ -130,13 +128,4 @@ class EarningsActivityTest {
         val position = (0 until field.adapter.count).first { field.adapter.getItem(it) == name }
         field.onItemClickListener.onItemClick(null, null, position, 0)
     }
-
-    @Before
-    fun startServer() {
-        server = MasaServer().start()
-        System.setProperty("masa.baseUrl", server.baseUrl)
-    }
-
-    @After
-    fun stopServer() = server.stop()
 }

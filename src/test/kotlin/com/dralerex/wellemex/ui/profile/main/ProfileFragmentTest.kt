@@ -3,20 +3,16 @@ package com.dralerex.wellemex.ui.profile.main
 import android.view.View
 import android.widget.TextView
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.masa.detail.MasaDetailActivity
 import com.dralerex.wellemex.AppTesting
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.MasaServer
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J56: signed in, the profile tab shows the user's name, the server's follower/following counts and her last masa, which "Detay" opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +21,7 @@ class ProfileFragmentTest {
     @Test
     fun profileTabShowsSignedInUsersNameAndCounts() {
         AppTesting.signIn("ayse@mail.test", "Ayse.1234")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+        val main = AppTesting.openProfile()
         AppTesting.waitFor("the profile header") {
             main.findViewById<TextView>(R.id.textViewName)?.text?.toString() == "Ayşe Yılmaz"
         }
@@ -42,8 +37,7 @@ class ProfileFragmentTest {
     @Test
     fun verifyButtonSendsTheMailWhoseLinkVerifies() {
         AppTesting.signIn("can@mail.test", "Can.1234")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+        val main = AppTesting.openProfile()
         AppTesting.waitFor("the verify button") { main.findViewById<View>(R.id.buttonVerifyEmail)?.isShown == true }
         main.findViewById<View>(R.id.buttonVerifyEmail).performClick()
         AppTesting.waitFor("the check-your-mail button") { main.findViewById<View>(R.id.buttonCheckEmail).isShown }
@@ -53,15 +47,6 @@ class ProfileFragmentTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

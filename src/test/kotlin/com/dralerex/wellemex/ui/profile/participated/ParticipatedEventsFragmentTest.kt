@@ -2,21 +2,16 @@ package com.dralerex.wellemex.ui.profile.participated
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.AppTesting
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J59: the attended tab lists the masas the signed-in user attended, from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,29 +20,12 @@ class ParticipatedEventsFragmentTest {
     @Test
     fun attendedTabListsAttendedMasa() {
         AppTesting.signIn("ayse@mail.test", "Ayse.1234")
-        val main = openProfileTab(2)
+        val main = AppTesting.openProfileTab(2)
         AppTesting.waitFor("the masa she attends, the newest first") { "Kahve tadımı atölyesi" in AppTesting.texts(main.window.decorView) }
         assertFalse("a masa she organised", "Sabah koşusu" in AppTesting.texts(main.findViewById(R.id.viewPager)))
     }
 
-    private fun openProfileTab(tab: Int): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
-        AppTesting.waitFor("the profile pager") { main.findViewById<ViewPager2>(R.id.viewPager)?.adapter != null }
-        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(tab, false)
-        return main
-    }
-
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

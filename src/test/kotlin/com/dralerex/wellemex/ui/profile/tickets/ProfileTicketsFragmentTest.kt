@@ -1,25 +1,22 @@
 package com.dralerex.wellemex.ui.profile.tickets
 
+import com.dralerex.wellemex.AppTesting
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.AppTesting.signIn
 import com.dralerex.wellemex.AppTesting.texts
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.profile.ticketdetail.TicketDetailActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J67: a signed-in user's profile tab lists their tickets; a tap opens the ticket. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +25,7 @@ class ProfileTicketsFragmentTest {
     @Test
     fun profileTabListsMyTicketsAndATapOpensTheTicket() {
         signIn("ayse@mail.test", "Ayse.1234")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_profile
+        val main = AppTesting.openProfile()
         waitFor("the ticket of m1 in the profile's tickets tab") { "Moda sahil yürüyüşü" in texts(main.window.decorView) }
 
         val app = RuntimeEnvironment.getApplication()
@@ -45,17 +41,6 @@ class ProfileTicketsFragmentTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -3,14 +3,13 @@ package com.dralerex.wellemex.ui.profile.update
 import android.widget.TextView
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /**
  * J71: a personal account turned into a company needs the tax data; the server keeps the member type and tax data
@@ -37,15 +36,6 @@ class ProfileUpdateActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

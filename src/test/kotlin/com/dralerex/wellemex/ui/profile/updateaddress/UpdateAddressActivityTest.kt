@@ -5,13 +5,12 @@ import android.widget.TextView
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.update.ProfileUpdateActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J72: the address chosen from the server's lists is kept and read back on the edit screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,15 +39,6 @@ class UpdateAddressActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

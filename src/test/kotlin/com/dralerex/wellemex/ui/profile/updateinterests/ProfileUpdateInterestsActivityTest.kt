@@ -2,14 +2,13 @@ package com.dralerex.wellemex.ui.profile.updateinterests
 
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.ui.profile.update.ProfileUpdateActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J73: saving no interest shows the server's message; the chosen ones are kept by the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +34,6 @@ class ProfileUpdateInterestsActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -6,14 +6,13 @@ import android.widget.TextView
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.profile.update.ProfileUpdateActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J74: the new number goes out once, with the chosen country code; a wrong code shows the server's message. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +43,6 @@ class UpdatePhoneEmailActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -12,17 +12,15 @@ import com.dralerex.wellemex.ui.MainActivity
 import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 import io.socket.client.IO
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ChatSocket
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J50/J51: Ayşe's chat list (the inbox link) as the chat socket sends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +48,7 @@ class ChatListFragmentTest {
     fun newMessageMovesItsChatToTheTopAndTheRowOpensIt() {
         val list = openList()
         val token = server.store.issueTokens(server.store.user("u2")!!).first
-        val mehmet = IO.socket(socket.url, IO.Options().apply { transports = arrayOf("websocket"); query = "token=$token" }).connect()
+        val mehmet = IO.socket(server.socketUrl, IO.Options().apply { transports = arrayOf("websocket"); query = "token=$token" }).connect()
         ChatTesting.waitFor("Mehmet's socket") { mehmet.connected() }
         mehmet.emit("chat message", JSONObject().put("masaId", "m3").put("msg", "Tuvalleri ben getiriyorum"))
         ChatTesting.waitFor("the chat with the new message on top") {
@@ -73,13 +71,6 @@ class ChatListFragmentTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-        private lateinit var socket: ChatSocket
-
-        @BeforeClass @JvmStatic
-        fun start() { ChatTesting.start().let { server = it.first; socket = it.second } }
-
-        @AfterClass @JvmStatic
-        fun stop() { socket.stop(); server.stop() }
+        @get:ClassRule @JvmStatic val server = ServerRule(chat = true)
     }
 }

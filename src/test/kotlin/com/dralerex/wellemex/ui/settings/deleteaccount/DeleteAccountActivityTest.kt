@@ -3,14 +3,13 @@ package com.dralerex.wellemex.ui.settings.deleteaccount
 import android.view.View
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.MasaServer
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J77: delete asks first (giving up keeps the account); confirming makes the server delete the account. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +31,6 @@ class DeleteAccountActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -9,18 +9,17 @@ import app.brividex.sort.SortItemTouchCallback
 import com.dralerex.wellemex.AppTesting.signIn
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MasaServer
 import stubs.server.Upload
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J48: the photos of step 2 sorted: one deleted on the server, the last dragged to the cover, Done closes with the new order. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,17 +54,6 @@ class BriviDexImagesSortActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }

@@ -6,16 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.messageshare.MessageShareFragment
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.MasaServer
 import stubs.server.Store
+import org.junit.ClassRule
+import com.dralerex.wellemex.ServerRule
 
 /** J55: Mehmet's closed chat has 22 write requests (two pages); the pending tab keeps both pages and approves one. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +47,6 @@ class MessageShareActivityTest {
     }
 
     companion object {
-        private lateinit var server: MasaServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = MasaServer().start()
-            System.setProperty("masa.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 }
