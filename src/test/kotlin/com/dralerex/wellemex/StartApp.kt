@@ -222,7 +222,7 @@ class StartApp {
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
-            "form" -> (roots().reversed().asSequence().flatMap { views(it) }.firstOrNull { it.isShown && it is WebView } ?: error("no web page on the screen"))
+            "form" -> (shown().firstOrNull { it is WebView } ?: error("no web page on the screen"))
                 .let { Shadow.extract<WebEngine>(it).submit(arg.substringBefore('='), arg.substringAfter('=').replace("{sms}", sms())) }
             "photo" -> answerPhoto(arg)
             "google" -> System.setProperty("google.account", arg)
@@ -308,7 +308,7 @@ class StartApp {
 
     /** The camera's part: a QR code with this text is in the shown scanner's frames; its decoder reports it to the scanner. */
     private fun scan(text: String) {
-        val scanner = roots().reversed().asSequence().flatMap { views(it) }.filterIsInstance<BarcodeView>().firstOrNull { it.isShown } ?: error("no scanner on the screen")
+        val scanner = shown().filterIsInstance<BarcodeView>().firstOrNull() ?: error("no scanner on the screen")
         Message.obtain(ReflectionHelpers.getField<Handler>(scanner, "resultHandler"), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
             BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null)).sendToTarget()
     }
@@ -367,11 +367,14 @@ class StartApp {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
+    /** The shown views, topmost window first. */
+    private fun shown() = roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }
+
     /** A shown view by id name, else by its text (an empty field by its hint), topmost window first; `#n`: the n-th of them. */
     private fun find(named: String): View? {
         val (key, nth) = Regex("(.+)#(\\d+)").matchEntire(named)?.destructured?.let { (k, n) -> k to n.toInt() } ?: (named to 1)
         val id = app.resources.getIdentifier(key, "id", app.packageName)
-        return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.filter {
+        return shown().filter {
             (id != 0 && it.id == id) || (it is TextView && it.text.toString() == key) || it.contentDescription?.toString() == key
                 || (it is TextView && it.text.isEmpty() && it.hint?.toString() == key)
         }.elementAtOrNull(nth - 1)
@@ -401,8 +404,8 @@ class StartApp {
     private fun sms(): String = synchronized(server.store) { server.store.otps.values.maxByOrNull { it.expires }?.code.orEmpty() }
 
     /** A link in a shown text (a ClickableSpan over those words), which a tap on the words follows. */
-    private fun link(words: String): Pair<TextView, ClickableSpan>? = roots().reversed().asSequence().flatMap { views(it) }
-        .filterIsInstance<TextView>().filter { it.isShown }.mapNotNull { view ->
+    private fun link(words: String): Pair<TextView, ClickableSpan>? = shown()
+        .filterIsInstance<TextView>().mapNotNull { view ->
             val text = view.text as? Spanned ?: return@mapNotNull null
             val at = text.indexOf(words).takeIf { it >= 0 } ?: return@mapNotNull null
             text.getSpans(at, at + words.length, ClickableSpan::class.java).firstOrNull()?.let { view to it }
