@@ -72,7 +72,8 @@ suspend fun AddCardViewModel.saveCard() {
             )
         }
         NetworkResult.EmptyResult -> {
-            // Nothing to do.
+            // Only the progress flag is cleared.
+            state.update { it.copy(inProgress = false) }
         }
         is NetworkResult.ErrorResult -> {
             state.update { it.copy(inProgress = false) }
