@@ -76,8 +76,8 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
 
         return mutex.withLock {
 
-            // The counter advances before the repeat check and stays advanced on early return or
-            // error. Cursors compare as joined strings, so ["a","b"] becomes "a, b".
+            // The counter advances before the repeat check and stays advanced on early return; an
+            // error rolls it back. Cursors compare as joined strings, so ["a","b"] becomes "a, b".
             page++
             val isRequestedBefore =
                 (requestType() == 1 && page in requestedPages) ||
@@ -123,7 +123,10 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
                     return NetworkResult.SuccessResult(PagingResult(result.data, items, hasMore))
                 }
 
-                else -> return result.toErrorResult()
+                else -> {
+                    page--
+                    return result.toErrorResult()
+                }
             }
         }
     }
@@ -131,8 +134,6 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
     suspend fun getRefresh(): NetworkResult<PagingResult<M, T>> {
 
         return mutex.withLock {
-
-            page++
 
             when (val result = fetchPage(
                 firstPage(),
@@ -171,10 +172,10 @@ abstract class PagingNetworkResource<M : PagedResponse<T>, T> : NetworkResource(
         if (!refresh)
             afterRecord = pagedResponse.afterRecord
 
-        // With type 1 and total 50, a page of 20 gives true; type 2 needs a non-empty cursor;
+        // With type 1 and total 50, 20 loaded items give true; type 2 needs a non-empty cursor;
         // otherwise only a full page implies more.
         hasMore = when {
-            requestType() == 1 && (pagedResponse.total ?: 0) > 0 -> pagedResponse.items.size < (pagedResponse.total ?: 0)
+            requestType() == 1 && (pagedResponse.total ?: 0) > 0 -> items.size < (pagedResponse.total ?: 0)
             requestType() == 2 -> afterRecord?.isNotEmpty() == true
             else -> pagedResponse.items.size >= pageSize()
         }
