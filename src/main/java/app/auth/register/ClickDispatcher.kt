@@ -252,7 +252,7 @@ class ClickDispatcher(
                                 }
                             }
                             // The 10th and 11th digits are check digits of the first nine
-                            val tenthDigit = (oddSum * 7 - evenSum) % 10
+                            val tenthDigit = Math.floorMod(oddSum * 7 - evenSum, 10)
                             // For example, "10000000146" gives oddSum 2 and evenSum 0. The tenth
                             // digit is (14 - 0) % 10 = 4 and the eleventh is (4 + 0 + 2) % 10 = 6.
                             Character.getNumericValue(tc[9]) == tenthDigit &&

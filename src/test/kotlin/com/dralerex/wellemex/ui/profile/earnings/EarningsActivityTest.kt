@@ -14,6 +14,7 @@ import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.MainActivity
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -72,6 +73,22 @@ class EarningsActivityTest {
             earnings.findViewById<TextView>(R.id.textViewBankAccountIBAN).text.toString() == "TR330006100519786457841326"
         }
         assertEquals("Kadıköy", synchronized(server.store) { (server.store.bankAccounts["u2"]!!.address["district"] as Map<*, *>)["name"] })
+    }
+
+    /** J36: an identity number whose even-place digits outweigh seven times its odd-place ones is valid too. */
+    @Test
+    fun identityNumberWithLargeEvenPlaceDigitsIsAccepted() {
+        val earnings = openEarnings()
+        earnings.findViewById<View>(R.id.buttonRegisterBankAccount).performClick()
+        var form: View? = null
+        waitFor("the bank account form") {
+            form = earnings.supportFragmentManager.fragments.filterIsInstance<DefineIbanDialogFragment>().firstOrNull()?.view
+            form?.findViewById<TextView>(R.id.autoCompleteTextViewCountry)?.text?.toString() == "Türkiye"
+        }
+        form!!.findViewById<EditText>(R.id.textInputEditTextTc).setText("19090909018")
+        "330006100519786457841326".forEach { form!!.findViewById<EditText>(R.id.textInputEditTextIban).append(it.toString()) }
+        form!!.findViewById<View>(R.id.buttonContinue).performClick()
+        assertEquals(null, form!!.findViewById<TextInputLayout>(R.id.textInputLayoutTc).error)
     }
 
     @Test
