@@ -20,16 +20,22 @@ class CountriesLoader(private val repository: RegisterRepository) {
                 val flag = country.flag
                 // Only .svg flags are downloaded; other countries' drawables are left untouched.
                 if (flag != null && flag.endsWith(".svg")) {
-                    val request = Request.Builder().url(flag).build()
-                    val response = client.newCall(request).execute()
+                    try {
+                        val request = Request.Builder().url(flag).build()
+                        val response = client.newCall(request).execute()
 
-                    // A null body leaves that country's drawable unset.
-                    response.body?.let {
-                        val svgInput = it.source().inputStream()
-                        val svg = SVG.getFromInputStream(svgInput)
+                        // A null body or an error status leaves that country's drawable unset.
+                        response.use { res ->
+                            if (res.isSuccessful) res.body?.let {
+                                val svgInput = it.source().inputStream()
+                                val svg = SVG.getFromInputStream(svgInput)
 
-                        // Convert SVG to Drawable
-                        country.drawable = PictureDrawable(svg.renderToPicture())
+                                // Convert SVG to Drawable
+                                country.drawable = PictureDrawable(svg.renderToPicture())
+                            }
+                        }
+                    } catch (e: Exception) {
+                        // A flag that cannot be fetched or parsed leaves that country's drawable unset.
                     }
                 }
             }
