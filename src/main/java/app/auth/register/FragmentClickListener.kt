@@ -344,8 +344,8 @@ class FragmentClickListener(
 
                 }
                 val newUri = newFilterUri.build()
-                // Nothing is posted when no parameter remains at all, but the dialog is still dismissed.
-                if (newUri.query != null) {
+                // Nothing is posted when neither the link nor the result has any parameter, but the dialog is still dismissed.
+                if (newUri.query != null || args.linkUri.query != null) {
                     (viewModelDelegate.value as CommunicationViewModel).postUri(newUri)
                 }
                 fragment.dismiss()
