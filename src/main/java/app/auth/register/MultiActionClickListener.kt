@@ -371,12 +371,12 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 }
             }
             else -> {
-                // Any caseId outside 0 to 14 lands here. Unlike case 7, media is not checked: null
-                // throws a NullPointerException, and an empty list still opens ImagesActivity.
+                // Any caseId outside 0 to 14 lands here. As in case 7, a null or empty media list
+                // makes the click do nothing.
                 val activity: MasaPreviewTicketControlActivity = target as MasaPreviewTicketControlActivity
                 val model: MasaModel = payload as MasaModel
                 val binding: MasaPreviewBinding2 = extra as MasaPreviewBinding2
-                Intent(activity, ImagesActivity::class.java).run {
+                if (model.media != null && model.media!!.isNotEmpty()) Intent(activity, ImagesActivity::class.java).run {
                     putStringArrayListExtra("URL_LIST_EXTRA_KEY", ArrayList(model.media!!))
                     putExtra("MASA_MODEL_EXTRA_KEY", model)
                     putExtra("SELECTION_EXTRA_KEY", binding.viewPager.currentItem)
