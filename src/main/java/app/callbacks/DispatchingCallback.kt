@@ -27,6 +27,7 @@ import com.dralerex.wellemex.ui.profile.update.ProfileUpdateActivity
 import com.dralerex.wellemex.ui.profile.update.ProfileUpdateAction
 import io.reactivex.MaybeEmitter
 import java.io.File
+import java.io.IOException
 import java.io.OutputStream
 
 // Shared callback object; [kind] selects which delegate and behaviour a call applies to. [O] is the
@@ -45,10 +46,9 @@ class DispatchingCallback<O>(val delegate: Any?, val kind: Int) : OnFailureListe
                     var originalBitmap: Bitmap? = null
                     var scaledImage: Uri? = null
                     try {
-                        // The captured photo is decoded into memory, and its temporary file is
-                        // deleted right after, before the copy is written.
+                        // The captured photo is decoded into memory; its temporary file is
+                        // deleted only once the copy has been written.
                         originalBitmap = BitmapFactory.decodeFile(imageGalleryViewModel.currentPhotoPath)
-                        File(imageGalleryViewModel.currentPhotoPath).delete()
                         // From Android Q the primary external volume is named explicitly; older
                         // releases use the fixed external content URI.
                         val outputUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
@@ -62,9 +62,15 @@ class DispatchingCallback<O>(val delegate: Any?, val kind: Int) : OnFailureListe
                         scaledImage = contentResolver.insert(outputUri, imageValues)
                         out = contentResolver.openOutputStream(scaledImage!!)
                         // Quality 100 keeps the JPEG as close as possible to the decoded bitmap.
-                        originalBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, out!!)
+                        if (!originalBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, out!!)) {
+                            throw IOException("JPEG compression failed")
+                        }
+                        out?.close()
+                        File(imageGalleryViewModel.currentPhotoPath).delete()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        scaledImage?.let { contentResolver.delete(it, null, null) }
+                        scaledImage = null
                     } finally {
                         // The bitmap and stream are released even when decoding, inserting or
                         // writing fails.
@@ -79,7 +85,7 @@ class DispatchingCallback<O>(val delegate: Any?, val kind: Int) : OnFailureListe
                         imageAdapter.items.add(1, scaledImage)
                         imageAdapter.notifyItemInserted(1)
                     } else {
-                        // A null URI here means the MediaStore insert never happened or threw.
+                        // A null URI here means decoding, the MediaStore insert or the write failed.
                         DialogHelper.showSimpleErrorDialog(imageGalleryFragment.requireContext(), null)
                     }
                 }
