@@ -122,9 +122,8 @@ class DispatchingCallback(val delegate: Any?, val kind: Int) : CancelSignal.Comp
                     var scaledImage: Uri? = null
                     try {
                         // The captured photo is decoded into memory, and its temporary file is
-                        // deleted right after, before the copy is written.
+                        // deleted only after the copy is written.
                         originalBitmap = BitmapFactory.decodeFile(imageGalleryViewModel.mCurrentPhotoPath)
-                        File(imageGalleryViewModel.mCurrentPhotoPath).delete()
                         // From Android Q the primary external volume is named explicitly; older
                         // releases use the fixed external content URI.
                         val outputUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
@@ -138,9 +137,14 @@ class DispatchingCallback(val delegate: Any?, val kind: Int) : CancelSignal.Comp
                         scaledImage = contentResolver.insert(outputUri, imageValues)
                         out = contentResolver.openOutputStream(scaledImage!!)
                         // Quality 100 keeps the JPEG as close as possible to the decoded bitmap.
-                        originalBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, out!!)
+                        if (!originalBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, out!!)) {
+                            throw IOException("JPEG compression failed")
+                        }
+                        File(imageGalleryViewModel.mCurrentPhotoPath).delete()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        scaledImage?.let { contentResolver.delete(it, null, null) }
+                        scaledImage = null
                     } finally {
                         // The bitmap and stream are released even when decoding, inserting or
                         // writing fails.
@@ -155,7 +159,7 @@ class DispatchingCallback(val delegate: Any?, val kind: Int) : CancelSignal.Comp
                         imageAdapter.items.add(1, scaledImage)
                         imageAdapter.notifyItemInserted(1)
                     } else {
-                        // A null URI here means the MediaStore insert never happened or threw.
+                        // A null URI here means decoding, the MediaStore insert or the write failed.
                         DialogHelper.showErrorDialog(imageGalleryFragment.requireContext(), null, null, 12)
                     }
                 }
