@@ -40,12 +40,17 @@ class SellaTraSettingsFragment(
     val listener: (Boolean) -> Unit,
 ) : HiltBaseFragment<ViewBinding>() {
 
+    constructor() : this("", {})
+
+    private var detailChatId = chatId
+
     var label = ""
 
     val viewModel: SellaTraPermissionViewModel by viewModels()
 
     companion object {
         const val DEFAULT_ZERO = 0
+        private const val KEY_CHAT_ID = "chatId"
     }
 
     lateinit var sellaTraSettingsUserListAdapter: ModeratorListAdapter
@@ -63,6 +68,12 @@ class SellaTraSettingsFragment(
         // runs.
         setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme12)
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_CHAT_ID)?.let { detailChatId = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CHAT_ID, detailChatId)
     }
 
     /**
@@ -240,6 +251,6 @@ class SellaTraSettingsFragment(
         viewModel.result.observe(viewLifecycleOwner, GroupExitStateHandler(this)::invoke)
 
         // Requested only after every observer is attached.
-        viewModel.viewModelScope.launch { viewModel.getChatDetail(chatId, 20) }
+        viewModel.viewModelScope.launch { viewModel.getChatDetail(detailChatId, 20) }
     }
 }

@@ -50,6 +50,20 @@ class ChatPermissionTest {
         }
     }
 
+    /** J54: the settings sheet stays, with the chat's masa, when the chat screen is recreated (a turn of the phone). */
+    @Test
+    fun settingsSheetOutlivesARecreatedChat() {
+        AppTesting.signIn("mehmet@mail.test", "Mehmet.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SellaTraActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m1")
+        val chat = Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup()
+        fun sheet(): View? = chat.get().supportFragmentManager.fragments.filterIsInstance<SellaTraSettingsFragment>().lastOrNull()?.view
+        ChatTesting.waitFor("the chat") { chat.get().findViewById<View>(R.id.imageButtonMore).hasOnClickListeners() }
+        chat.get().findViewById<View>(R.id.imageButtonMore).performClick()
+        ChatTesting.waitFor("the settings") { sheet()?.let { "Moda sahil yürüyüşü" in AppTesting.texts(it) } == true }
+        chat.recreate()
+        ChatTesting.waitFor("the settings again") { sheet()?.let { "Moda sahil yürüyüşü" in AppTesting.texts(it) } == true }
+    }
+
     /** J53: in a chat closed to attendees, Ayşe asks Mehmet for permission to write; the bar then reads "İstek gönderildi". */
     @Test
     fun attendeeAsksForPermission() {
