@@ -303,13 +303,13 @@ class DispatchClickListener(
             14 -> {
                 val activity = target as LocationPermissionActivity
                 val launcher = payload as ActivityResultLauncher<Array<String>>
-                // The main screen opens only when both coarse and fine location are granted.
-                // Having only one still triggers a request for both.
+                // The main screen opens when either coarse or fine location is granted.
+                // Having neither triggers a request for both.
                 val anyLocation = ContextCompat.checkSelfPermission(
                     activity,
                     "android.permission.ACCESS_COARSE_LOCATION"
                 ) == PackageManager.PERMISSION_GRANTED
-                if (anyLocation && ContextCompat.checkSelfPermission(
+                if (anyLocation || ContextCompat.checkSelfPermission(
                         activity,
                         "android.permission.ACCESS_FINE_LOCATION"
                     ) == PackageManager.PERMISSION_GRANTED
