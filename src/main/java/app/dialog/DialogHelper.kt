@@ -359,9 +359,10 @@ object DialogHelper {
 
                                     // first() throws NoSuchElementException on an empty list, so
                                     // ticketCategoryList must hold at least one entry. The
-                                    // preselected id is taken from the unfiltered list.
+                                    // preselected id is the first listed entry, if any.
                                     val adapter = TicketCategoryAdapter(
-                                        selectedTicketId = ticketCategoryList.first().id.toString()
+                                        selectedTicketId = (ticketCategoryList.firstOrNull { it.isHidden == false }
+                                            ?: ticketCategoryList.first()).id.toString()
                                     )
 
                                     rvTicketList.layoutManager = LinearLayoutManager(activity)

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
+import stubs.server.TicketType
 
 /** J21 (detail from a home carousel card), J22 (a signed-in user joins), J23 (registration questions), J24 (withdraw a request), J25 (favourite), J26 (follow the organiser), J27 (group chat), J28 (photos, cancellation rule) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,6 +151,20 @@ class MasaDetailActivityTest {
         assertEquals("com.dralerex.wellemex.ui.masa.payment.PaymentActivity", started!!.component!!.className)
         assertEquals("m2", started!!.getStringExtra("MASA_ID_EXTRA_KEY"))
         assertTrue(server.store.masa("m2")!!.pending.isEmpty())
+    }
+
+    /** J22: a masa's first ticket type is off sale; continuing with the chooser's preselected type asks for that one. */
+    @Test
+    fun chooserPreselectsATicketTypeOnSale() {
+        synchronized(server.store) {
+            server.store.masa("m8")!!.ticketCategories = listOf(TicketType(1, "Standart", fee = 300, isHidden = true), TicketType(2, "VIP", fee = 550, limit = 5))
+        }
+        val detail = open("m8")
+        signIn(detail, detail.binding.buttonJoinNow, "can@mail.test", "Can.1234")
+        detail.binding.buttonJoinNow.performClick()
+        waitFor("the ticket types") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonContinue) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("the VIP request") { synchronized(server.store) { server.store.masa("m8")!!.joinRequests["u4"]?.ticketTypeId } == 2 }
     }
 
     /** J23: an empty form is refused on screen; the answers go with the request, which the server keeps. */
