@@ -86,7 +86,7 @@ class EarningMasaAdapter: ItemAdapter<EarningMasaModel>() {
          * state from an earlier item.
          */
         override fun bind(data: EarningMasaModel) = binding.run {
-            linearLayoutDetails.toggle()
+            linearLayoutDetails.visibility = View.GONE
             imageViewArrow.setImageResource(R.drawable.ic_down_dark)
             Glide.with(itemView).load(data.media).into(imageViewMasaThumb)
             val simpleDateFormat = SimpleDateFormat("dd MMMM \u2022 HH:mm", Locale.forLanguageTag("tr"))
