@@ -42,6 +42,9 @@ class FilterCityLoader(
                         // No city filter, or an empty one, leaves nothing more to page.
                         if (newData == null || newData.items.isEmpty()) {
                             viewModel.hasMore = false
+                            if (viewModel.page == 0) {
+                                viewModel.itemsState.value = NetworkResult.SuccessResult(currentList)
+                            }
                         } else {
                             val newItems =
                                 newData.items.map { FilterItemModel(it, isChecked = false) }
