@@ -39,6 +39,7 @@ class FilterTagLoader(
                         // page below.
                         if (newData == null || newData.items.isEmpty()) {
                             viewModel.needsRefresh = false
+                            viewModel.itemsMutable.value = NetworkResult.SuccessResult(currentList)
                         } else {
                             val newItems =
                                 newData.items.map { FilterItemModel(it, isChecked = false) }
