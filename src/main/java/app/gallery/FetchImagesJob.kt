@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
 
 /**
  * Example: a cursor with 12 rows gives one page of 12, sets hasMore to false and closes the
@@ -24,7 +25,7 @@ class FetchImagesJob(private val viewModel: ImageGalleryViewModel) {
             // With no cursor an empty page is still emitted, and hasMore keeps its previous value.
             viewModel.cursor?.let { c ->
                 val columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID)
-                while (c.moveToNext() && imags.size < PAGE_SIZE) {
+                while (imags.size < PAGE_SIZE && c.moveToNext()) {
                     val id = c.getLong(columnIndex)
                     val contentUri: Uri =
                         ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
@@ -47,8 +48,10 @@ class FetchImagesJob(private val viewModel: ImageGalleryViewModel) {
                 viewModel.isLoading = false
             }
             .collect {
-                viewModel.images.postValue(it)
-                viewModel.images.postValue(listOf())
+                withContext(Dispatchers.Main) {
+                    viewModel.images.value = it
+                    viewModel.images.value = listOf()
+                }
             }
     }
 }
