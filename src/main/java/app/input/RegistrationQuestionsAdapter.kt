@@ -218,8 +218,14 @@ class RegistrationQuestionsAdapter(
             with(binding) {
                 val phone = (contentView as TextInputEditText).text.toString()
                 val layout = divider as TextInputLayout
-                // After non-digits are stripped, only input with exactly 11 digits is accepted.
+                // A blank optional field is accepted. Otherwise, after non-digits are stripped, only
+                // input with exactly 11 digits is accepted.
                 // Everything else removes the stored answer and shows an error.
+                if (!question.required && phone.isBlank()) {
+                    answersById[question.id] = phone
+                    layout.error = null
+                    return true
+                }
                 if (!question.required || !phone.isBlank()) {
                     val digits = phone.replace("\\D".toRegex(), "")
                     if (digits.length == 11) {

@@ -198,6 +198,21 @@ class MasaDetailActivityTest {
         assertTrue("u4" in server.store.masa("m7")!!.pending)
     }
 
+    /** J23: an optional phone question left blank doesn't hold the request back. */
+    @Test
+    fun optionalPhoneQuestionMayStayBlank() {
+        synchronized(server.store) {
+            server.store.masa("m5")!!.registrationQuestions =
+                listOf(mapOf("id" to "q1", "label" to "Telefon", "questionType" to "phone-number", "required" to false))
+        }
+        val detail = open("m5")
+        signIn(detail, detail.binding.buttonJoinNow, "ayse@mail.test", "Ayse.1234")
+        detail.binding.buttonJoinNow.performClick()
+        val questions = Robolectric.buildActivity(MasaQuestionsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        questions.findViewById<View>(R.id.buttonComplete).performClick()
+        waitFor("the request") { synchronized(server.store) { "u1" in server.store.masa("m5")!!.joinRequests } }
+    }
+
     /** J24: withdrawing a pending request removes it on the server and the detail offers joining again; a stale one shows the server's refusal. */
     @Test
     fun pendingRequestIsWithdrawn() {
