@@ -33,7 +33,7 @@ class SubmitClickListener(
                 // category argument.
                 if (categories.size == 1) {
                     val item = categories[0]
-                    if (item.fee == null || item.fee != 0) {
+                    if (item.fee != null && item.fee != 0) {
                         currencyText.element = item.fee.toString()
                     }
                     activity.submitJoinRequest(answers, masaId, currencyText.element, item.id.toString())
