@@ -72,9 +72,9 @@ class ManageMasaDialogFragment : BaseBottomSheetFragment<ManageMasaBinding>() {
         val masaModel = arguments?.let {
             BundleCompat.getParcelable(it, "MASA_MODEL_EXTRA_KEY", MasaDetailResponseModel::class.java)
         }
-        // True when no category has isPublic == false, so null-flagged and empty lists count; a
-        // null model or list gives false.
-        val isPrivateMasa = masaModel?.ticketCategory?.none {
+        // True when some category has isPublic == false; null-flagged and empty lists do not
+        // count, and a null model or list gives false.
+        val isPrivateMasa = masaModel?.ticketCategory?.any {
             it.isPublic == false
         } ?: false
         if (isPrivateMasa)binding.textViewPendingApproval.show()

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Store
+import stubs.server.TicketType
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
@@ -51,7 +52,8 @@ class MasaOrganiserTest {
     /** J29: a full masa (a physical venue) still gives its organiser the menu with participants, approvals and ticket control. */
     @Test
     fun organiserManagesAFullMasa() {
-        synchronized(server.store) { server.store.masa("m1")!!.quota = 2 }
+        // approvals are offered for a masa with a ticket type that is not public
+        synchronized(server.store) { server.store.masa("m1")!!.apply { quota = 2; ticketCategories = listOf(TicketType(1, "Davetli", fee = 0, isPublic = false)) } }
         signIn("mehmet@mail.test", "Mehmet.1234")
         val detail = open("m1")
         assertTrue(detail.binding.buttonJoinNow.isEnabled)
