@@ -48,7 +48,11 @@ class TicketCategoryAdapter(var selectedTicketId: String) : ItemAdapter<TicketCa
 
         override fun bind(item: TicketCategory) {
             // Registered before the canBuy check below, which may remove it again.
+            viewHolders.values.remove(binding)
             viewHolders[item.id.toString()] = binding
+            binding.cardView.strokeWidth = 0
+            binding.rbTicketSelect.isChecked = false
+            if (item.id.toString() == selectedTicketId) lastPosition = bindingAdapterPosition
             binding.ticketNameTextView.text = item.name
             // Null, zero or negative fee shows the "free" string; e.g. fee 150 shows "150 TL".
             val feeText = (item.fee ?: 0).takeIf { it > 0 }?.let {
@@ -87,6 +91,7 @@ class TicketCategoryAdapter(var selectedTicketId: String) : ItemAdapter<TicketCa
 
             // Only an explicit false for both flags disables the row; null leaves it enabled.
             // Removing the binding keeps this row from being highlighted.
+            itemView.isEnabled = true
             if (item.canBuy == false && item.isHidden == false) {
                 itemView.isEnabled = false
                 itemView.isClickable = false
