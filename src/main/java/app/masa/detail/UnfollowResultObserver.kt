@@ -33,9 +33,11 @@ class UnfollowResultObserver (
                 activity.setFollowState(masaDetail.moderator)
             }
             is NetworkResult.ErrorResult -> {
-                // A logged-in user sees the server message; a logged-out user gets the button back
-                // and the login dialog.
+                // Either user gets the button back; a logged-in user sees the server message and a
+                // logged-out user the login dialog.
                 if (activity.authentication.isLoggedIn()) {
+                    binding.buttonFollow.visibility = View.VISIBLE
+                    binding.progressIndicatorFollow.visibility = View.INVISIBLE
                     DialogHelper.showSimpleErrorDialog(activity, errorMessage = response.errorResponse.message)
                 } else {
                     binding.buttonFollow.visibility = View.VISIBLE
