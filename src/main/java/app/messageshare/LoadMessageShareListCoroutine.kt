@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.flowOn
 import app.api.NetworkResult
 
 /**
- * EmptyResult is emitted before the call. Only a success updates state; on failure hasMore and
- * isRefreshing stay unchanged.
+ * EmptyResult is emitted before the call. Only a success updates hasMore and responses; on failure
+ * the page goes back and isRefreshing is cleared so a later load asks for it again.
  */
 internal suspend fun MessageShareViewModel.loadMessageShareList() {
     flow {
@@ -34,7 +34,11 @@ internal suspend fun MessageShareViewModel.loadMessageShareList() {
                 responses.value = it.data as MessageShareResponseModel
                 isRefreshing = false
             }
-            else -> Unit
+            is NetworkResult.EmptyResult -> Unit
+            else -> {
+                if (page > 1) page--
+                isRefreshing = false
+            }
         }
     }
 }
