@@ -49,6 +49,7 @@ suspend fun UpdateAddressViewModel.changeCity(
         }) {
             is NetworkResult.SuccessResult -> {
                 val districts = response.data.districts
+                districtOptions.clear()
                 districtOptions.addAll(districts)
 
                 stateFlow.update {
