@@ -39,8 +39,8 @@ class ProfileAppBarOffsetListener(
             f,
             ((viewTop.frameLayoutToolbar.height + viewTop.viewEarningsTop.height) + viewTop.linearLayoutEarningContainer.height).toFloat()
         )
-        // Collapses only once the scroll passes the full scroll range.
-        if (f > appBarLayout?.totalScrollRange?.toFloat()!!) {
+        // Collapses only once the scroll reaches the full scroll range.
+        if (f >= appBarLayout?.totalScrollRange?.toFloat()!!) {
             ProfilePresenter.Companion.collapseHeader(this.viewBinding)
         }
         // Shrink the name text as the header scrolls away, clamped to [0, 1]
