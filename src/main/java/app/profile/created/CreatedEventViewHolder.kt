@@ -109,12 +109,15 @@ class CreatedEventViewHolder(
             binding.textViewCancelled.hide()
         }
 
-        // Glide is skipped for a null or empty URL, and the image view is left as it was.
+        // Glide is skipped for a null or empty URL, and the image view is cleared instead.
         if (!event.mediaMedium.isNullOrEmpty()) {
             Glide
                 .with(binding.root)
                 .load(event.mediaMedium?:"")
                 .into(binding.shapeableImageView)
+        } else {
+            Glide.with(binding.root).clear(binding.shapeableImageView)
+            binding.shapeableImageView.setImageDrawable(null)
         }
 
         binding.textViewTitle.setOnClickListener {
