@@ -20,7 +20,10 @@ class ProfileCreatedEventsMoreLoader(private val viewModel: ProfileCreatedEvents
                 viewModel.items.addAll(data.allItems)
                 viewModel.updateItems(data.allItems.map(::CreatedEventItemUiState))
             }
-            is NetworkResult.ErrorResult -> {}
+            is NetworkResult.ErrorResult -> {
+                // Restores the list state so the load-more indicator does not stay set.
+                viewModel.updateItems(viewModel.items.map(::CreatedEventItemUiState))
+            }
             is NetworkResult.EmptyResult -> {}
             is NetworkResult.Loading -> {}
         }
