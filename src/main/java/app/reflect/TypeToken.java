@@ -8,13 +8,13 @@ import com.google.gson.internal.$Gson$Types;
 /**
  * Holds a canonicalized Type with its raw class; equality compares the canonical types.
  */
-public final class TypeToken<T> {
+public class TypeToken<T> {
     public final int hash;
     public final Class<? super T> rawType;
     public final Type type;
 
     public TypeToken() {
-        Type genericSuperclass = TypeToken.class.getGenericSuperclass();
+        Type genericSuperclass = getClass().getGenericSuperclass();
         if (!(genericSuperclass instanceof Class)) {
             Type canonical = $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
             this.type = canonical;
