@@ -30,8 +30,7 @@ import androidx.viewbinding.ViewBindings
 class SearchResultAdapter : ItemAdapter<Any>() {
 
     /**
-     * Captured when a holder is created, not at bind, so a change only reaches holders created
-     * afterwards.
+     * Read by the holders at bind, so a change reaches each row when it is next bound.
      */
     var searchText: String = ""
 
@@ -94,11 +93,12 @@ class SearchResultAdapter : ItemAdapter<Any>() {
 
     }
 
-    class MasaItemViewHolder(private val binding: PhotoItemBinding, private val searchText: String) :
+    inner class MasaItemViewHolder(private val binding: PhotoItemBinding, private val searchText: String) :
         ItemViewHolder<Any>(binding) {
 
         override fun bind(data: Any) {
             data as MasaSearchItemModel
+            val searchText = this@SearchResultAdapter.searchText
 
             // The plain title is set first, so a recycled view loses an old highlight when nothing
             // matches now.
@@ -129,11 +129,12 @@ class SearchResultAdapter : ItemAdapter<Any>() {
         }
     }
 
-    class UserItemViewHolder(private val binding: UserItemBinding, private val searchText: String) :
+    inner class UserItemViewHolder(private val binding: UserItemBinding, private val searchText: String) :
         ItemViewHolder<Any>(binding) {
 
         override fun bind(data: Any) {
             data as UserSearchItemModel
+            val searchText = this@SearchResultAdapter.searchText
 
             val photo = data.photo
             // A null or blank photo skips loading and shows the placeholder directly.
