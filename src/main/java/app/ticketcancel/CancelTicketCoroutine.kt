@@ -5,6 +5,7 @@ import app.model.ProfileEventRejectRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
 class CancelTicketCoroutine(
     private val reason: String,
@@ -12,8 +13,8 @@ class CancelTicketCoroutine(
     private val ticketId: String
 ) {
     suspend operator fun invoke(): NetworkResult<*> {
-        // The reason is sent as a bare JSON string by wrapping it in quotes, so abc becomes "abc".
-        val requestBody: RequestBody = "\"$reason\"".toRequestBody(
+        // The reason is sent as a bare JSON string, quoted and escaped by JSONObject, so abc becomes "abc".
+        val requestBody: RequestBody = JSONObject.quote(reason).toRequestBody(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
         return repo.apiCall {

@@ -2,6 +2,7 @@ package app.ticketcancel
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import com.dralerex.wellemex.AppTesting.signIn
 import com.dralerex.wellemex.AppTesting.waitFor
 import com.dralerex.wellemex.R
@@ -39,6 +40,27 @@ class CancelTicketFragmentTest {
         sheet!!.requireView().findViewById<View>(R.id.progressButton).findViewById<View>(R.id.buttonSave).performClick()
         waitFor("the server to hold the ticket cancelled") { ticket.status == "Cancelled" }
         assertEquals("Sağlık sorunu", ticket.cancellationReason)
+    }
+
+    @Test
+    fun sendsATypedReasonWithQuotesAsTyped() {
+        signIn("ayse@mail.test", "Ayse.1234")
+        val ticket = synchronized(server.store) { server.store.ensureTickets(); server.store.tickets.first { it.userId == "u1" && it.masaId == "m2" } }
+        val intent = Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity::class.java)
+            .putExtra("EXTRAS_PROFILE_TICKET_ID", ticket.id)
+        val activity = Robolectric.buildActivity(TicketDetailActivity::class.java, intent).setup().get()
+        waitFor("the ticket") { activity.viewModel.reservationId != null }
+        activity.findViewById<View>(R.id.buttonCancel).performClick()
+        var sheet: CancelTicketFragment? = null
+        waitFor("the cancel sheet") {
+            sheet = activity.supportFragmentManager.findFragmentByTag("TicketCancelDialog") as? CancelTicketFragment
+            sheet?.view?.findViewWithTag<View>("Diğer") != null
+        }
+        sheet!!.requireView().findViewWithTag<View>("Diğer").performClick()
+        sheet!!.requireView().findViewById<EditText>(R.id.editTextOtherReason).setText("Kızım \"ateşlendi\", gelemem")
+        sheet!!.requireView().findViewById<View>(R.id.progressButton).findViewById<View>(R.id.buttonSave).performClick()
+        waitFor("the server to hold the ticket cancelled") { ticket.status == "Cancelled" }
+        assertEquals("Kızım \"ateşlendi\", gelemem", ticket.cancellationReason)
     }
 
     companion object {
