@@ -47,8 +47,8 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
       binding.buttonCancel.visibility = View.INVISIBLE
       binding.progressBarCancel.show()
     } else {
-      binding.buttonClose.isEnabled = false
-      binding.buttonNavigate.isEnabled = false
+      binding.buttonClose.isClickable = true
+      binding.buttonNavigate.isClickable = true
       binding.buttonCancel.show()
       binding.progressBarCancel.hide()
     }
@@ -170,7 +170,7 @@ class TicketDetailStateRenderer(private val activity: TicketDetailActivity) :
     if (state.ticketDetail?.ticketStatus != TicketStatus.CANCELLED &&
         state.ticketDetail?.ticketStatus != TicketStatus.EXPIRED
     ) {
-      binding.buttonCancel.show()
+      if (!state.inCancelProgress) binding.buttonCancel.show()
     } else {
       binding.buttonCancel.hide()
     }

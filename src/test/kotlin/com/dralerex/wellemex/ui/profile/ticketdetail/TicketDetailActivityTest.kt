@@ -17,6 +17,7 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,8 @@ class TicketDetailActivityTest {
         val qr = activity.findViewById<ImageView>(R.id.imageViewQrCode)
         assertEquals(View.VISIBLE, qr.visibility)
         assertEquals("https://tickets.example//bilet-sonuc/tk-m1-ayse", read((qr.drawable as BitmapDrawable).bitmap))
+        // a finger reaches the directions and close buttons
+        assertTrue(activity.findViewById<View>(R.id.buttonNavigate).isEnabled && activity.findViewById<View>(R.id.buttonClose).isEnabled)
     }
 
     companion object {
