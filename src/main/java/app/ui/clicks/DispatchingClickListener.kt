@@ -56,6 +56,7 @@ import home.widgets.HomeWidgetAdapter
 import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import participated.data.ParticipatedEventItemUiState
 import participated.data.ParticipatedEventViewHolder
@@ -67,6 +68,8 @@ import participated.data.ParticipatedEventViewHolder
  */
 class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument: Any?) :
     View.OnClickListener {
+    private var registerCollectJob: Job? = null
+
     override fun onClick(v: View?) {
         when (caseId) {
             0 -> {
@@ -209,7 +212,8 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
             1 -> {
                 val registerFragment = receiver as RegisterFragment
                 val registerViewModel = argument as Lazy<RegisterViewModel>
-                registerFragment.lifecycleScope.launch {
+                registerCollectJob?.cancel()
+                registerCollectJob = registerFragment.lifecycleScope.launch {
                     registerFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                         RegisterViewCollector(registerFragment, registerViewModel).collect()
                     }
