@@ -30,10 +30,13 @@ abstract class ItemAdapter<T> : RecyclerView.Adapter<ItemViewHolder<T>>() {
 
     override fun onBindViewHolder(holder: ItemViewHolder<T>, position: Int) {
         if(itemClickListener != null){
-            // The listener keeps the position from bind time.
-            holder.itemView.setOnClickListener(
-                ClickListener(position, 0, this)
-            )
+            // The listener reads the holder's current position at click time.
+            holder.itemView.setOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION && pos < items.size) {
+                    itemClickListener?.invoke(pos, getItem(pos))
+                }
+            }
         }
         holder.bind(items[position])
         items.size.let {
