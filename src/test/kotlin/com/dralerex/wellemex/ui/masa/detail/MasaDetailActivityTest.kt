@@ -213,6 +213,28 @@ class MasaDetailActivityTest {
         waitFor("the request") { synchronized(server.store) { "u1" in server.store.masa("m5")!!.joinRequests } }
     }
 
+    /** J23: the days picked for a multi-select question are taken off one by one, the later ones moving up. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun pickedDaysAreTakenOffOneByOne() {
+        val detail = open("m7")
+        signIn(detail, detail.binding.buttonJoinNow, "ayse@mail.test", "Ayse.1234")
+        detail.binding.buttonJoinNow.performClick()
+        val questions = Robolectric.buildActivity(MasaQuestionsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val question = views(questions.window.decorView).first { it is TextView && it.text == "Uygun günler" }.parent as View
+        question.findViewById<View>(R.id.linearLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = questions.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        for (i in 0..2) picker.listView.performItemClick(picker.listView.getChildAt(i), i, i.toLong())
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val chips = question.findViewById<ViewGroup>(R.id.recyclerView)
+        for (day in listOf("Hafta içi", "Pazar")) {
+            waitFor("the chip $day") { views(chips).any { it is TextView && it.text == day } }
+            (views(chips).first { it is TextView && it.text == day }.parent as View).findViewById<View>(R.id.imageView).performClick()
+        }
+        waitFor("only Cumartesi left") { texts(chips) == listOf("Cumartesi") }
+    }
+
     /** J24: withdrawing a pending request removes it on the server and the detail offers joining again; a stale one shows the server's refusal. */
     @Test
     fun pendingRequestIsWithdrawn() {
