@@ -27,12 +27,18 @@ suspend fun UpdatePhoneEmailRepo.getCountries(collector: FlowCollector<NetworkRe
                     Request.Builder()
                         .url(it.toString())
                         .build().run {
-                            client.newCall(this)
-                                .execute()
-                                .body
-                                ?.byteStream()?.run {
-                                    item.drawable = PictureDrawable(SVG.getFromInputStream(this).renderToPicture())
-                                }
+                            try {
+                                client.newCall(this)
+                                    .execute()
+                                    .use { response ->
+                                        response.body
+                                            ?.byteStream()?.use { stream ->
+                                                item.drawable = PictureDrawable(SVG.getFromInputStream(stream).renderToPicture())
+                                            }
+                                    }
+                            } catch (e: Exception) {
+                                // This flag is left without a drawable; the other countries still load.
+                            }
                         }
                 }
             }
