@@ -93,9 +93,8 @@ suspend fun UpdatePhoneEmailValidateViewModel.save() {
             events.update(event)
         }
 
-        // Progress is reset only for success and error results. Empty and unknown results keep it
-        // at 2.
-        NetworkResult.EmptyResult -> Unit
-        else -> Unit
+        // Empty and unknown results only reset progress.
+        NetworkResult.EmptyResult -> uiStateFlow.update { it.copy(progress = 0) }
+        else -> uiStateFlow.update { it.copy(progress = 0) }
     }
 }
