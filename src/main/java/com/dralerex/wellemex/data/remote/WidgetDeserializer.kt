@@ -61,14 +61,14 @@ class WidgetDeserializer : StdDeserializer<List<BaseWidgetModel>>(BaseWidgetMode
                     // asText(null) turns a JSON null link into Kotlin null; plain asText() turns a
                     // JSON null into the text "null".
                     result.add(ShortcutModel(jsonNode.get("title").asText(),
-                        jsonNode.get("link").asText(null),
+                        jsonNode.get("link")?.asText(null),
                         jsonNode.get("content").asText(),
                         jsonNode.get("media").asText(),
                         jsonNode.get("text").asText()))
                 }
                 "masa_carousel" -> {
                     val title: String = jsonNode.get("title").asText()
-                    val link: String? = jsonNode.get("link").asText(null)
+                    val link: String? = jsonNode.get("link")?.asText(null)
                     val items = mutableListOf<MasaCarouselItemModel>()
                     jsonNode.get("items").forEach {
                         val item=mObjectMapper.treeToValue(it, MasaCarouselItemModel::class.java)
@@ -78,7 +78,7 @@ class WidgetDeserializer : StdDeserializer<List<BaseWidgetModel>>(BaseWidgetMode
                 }
                 "category_carousel" -> {
                     val title: String = jsonNode.get("title").asText()
-                    val link: String? = jsonNode.get("link").asText(null)
+                    val link: String? = jsonNode.get("link")?.asText(null)
                     val items = mutableListOf<CategoryCarouselItemModel>()
                     jsonNode.get("items").forEach {
                         val item=mObjectMapper.treeToValue(it, CategoryCarouselItemModel::class.java)
