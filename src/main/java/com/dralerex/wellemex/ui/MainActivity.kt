@@ -135,7 +135,7 @@ class MainActivity : MainActivityBase<ActivityMainBinding>() {
         communicationViewModel.paramsLiveData.observe(this, cityInfoObserver)
         // Notification permission is asked for only on Android 13 and up, and only when the intent
         // opened nothing.
-        if (!handleIntent(intent)) {
+        if (savedInstanceState == null && !handleIntent(intent)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(
                         this,
