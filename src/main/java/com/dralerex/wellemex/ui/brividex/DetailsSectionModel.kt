@@ -13,13 +13,14 @@ data class DetailsSectionModel(
     var rules: List<String>? = null
 ) {
     /**
-     * Returns null when all four fields are null or empty, so an empty section counts as absent.
+     * Returns null when all five fields are null or empty, so an empty section counts as absent.
      * Otherwise it returns this same instance.
      */
     fun clearIfFieldsNull(): DetailsSectionModel? {
         if (description.isNullOrEmpty() &&
             media.isNullOrEmpty() &&
             guests.isNullOrEmpty() &&
+            registrationQuestions.isNullOrEmpty() &&
             rules.isNullOrEmpty()
         ) {
             return null
