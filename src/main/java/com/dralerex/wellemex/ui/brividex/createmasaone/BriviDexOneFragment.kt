@@ -213,6 +213,8 @@ class BriviDexOneFragment : HiltInjectedFragment<FragmentCreateMasaOneBinding>()
                 is NetworkResult.ErrorResult -> showToast(R.string.general_error_message)
 
                 is NetworkResult.SuccessResult -> {
+                    themeList.clear()
+                    themeAdapter.clear()
                     themeList.addAll(it.data)
                     themeAdapter.addAll(it.data.map { theme -> theme.name })
                     themeAdapter.notifyDataSetChanged()
