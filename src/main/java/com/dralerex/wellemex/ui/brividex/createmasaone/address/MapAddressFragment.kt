@@ -44,8 +44,8 @@ class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMa
 
     val viewModel: MapAddressViewModel by activityViewModels()
     /**
-     * Fallback centre, used when location permission is missing or no last known location arrives
-     * in time.
+     * Fallback centre, used when no venue was passed and location permission is missing or no last
+     * known location arrives in time.
      */
     private val defaultLocation = LatLng(41.0254942951137, 28.974246782824682)
 
@@ -140,8 +140,8 @@ class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMa
         val offset =
             resources.getDimensionPixelSize(R.dimen.maps_search_margin)
 
-        // Kept in the same order as the adapter's strings, so the clicked index selects the
-        // matching placeId. Both lists are refilled together.
+        // Kept beside the adapter's strings, so a clicked row's text finds its placeId. Both
+        // lists are refilled together.
         val currentPredictions = mutableListOf<AutocompletePrediction>()
 
         // Size the suggestion popup once the layout has been measured.
@@ -162,8 +162,11 @@ class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMa
         binding.searchTextView.let { textView ->
             textView.setAdapter(predictionAdapter)
             textView.setDropDownBackgroundResource(R.drawable.dropdown_bg)
-            textView.setOnItemClickListener { _, _, i, _ ->
-                viewModel.getPlace(currentPredictions[i].placeId)
+            textView.setOnItemClickListener { parent, _, i, _ ->
+                val selected = parent.getItemAtPosition(i)
+                currentPredictions.firstOrNull {
+                    "${it.getPrimaryText(null)} ${it.getSecondaryText(null)}" == selected
+                }?.let { viewModel.getPlace(it.placeId) }
             }
         }
 
@@ -244,7 +247,7 @@ class MapAddressFragment : HiltMapAddressBase<FragmentMapAddressBinding>(), OnMa
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            moveCamera(defaultLocation, animate)
+            moveCamera(venue?.let { LatLng(it.latitude, it.longitude) } ?: defaultLocation, animate)
         } else {
             // Runs on IO so waiting for the location never blocks the main thread. Camera calls
             // must return to Main.

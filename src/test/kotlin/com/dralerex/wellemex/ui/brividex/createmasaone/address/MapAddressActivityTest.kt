@@ -68,4 +68,20 @@ class MapAddressActivityTest {
         assertTrue(venue.formattedAddress, venue.formattedAddress.startsWith("Moda Sahili"))
         assertEquals(40.981, venue.latitude, 0.001)
     }
+
+    @Test
+    fun aPickedSuggestionIsThePlaceShownWhenTheListHidesSome() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val map = Robolectric.buildActivity(MapAddressActivity::class.java, Intent(app, MapAddressActivity::class.java)).setup().get()
+        val host = map.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val search = screen.findViewById<AutoCompleteTextView>(R.id.searchTextView)
+        // "Kar" (Karşıyaka) finds five places; the list shows only the one whose words start with it
+        search.setText("Kar")
+        ChatTesting.waitFor("the suggestions") { search.isPopupShowing }
+        search.listSelection = 0
+        search.performCompletion()
+        ChatTesting.waitFor("the picked place") { screen.findViewById<TextView>(R.id.textViewAddress).text.startsWith("Bostanlı Sahili") }
+    }
 }
