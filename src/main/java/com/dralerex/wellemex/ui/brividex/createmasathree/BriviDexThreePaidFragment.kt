@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Represents the step 3 of the Create Masa flow for a Paid Masa.
@@ -57,7 +58,9 @@ class BriviDexThreePaidFragment :
      * The 'Z' is quoted, so it is written as a literal letter, not as a zone offset.
      */
     val timeFormat = SimpleDateFormat("HH:mm", Locale.forLanguageTag("tr"))
-    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.forLanguageTag("tr"))
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.forLanguageTag("tr")).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     val maxFee = 2_000_000.0
     var totalFee: Double? = 0.0
