@@ -73,7 +73,7 @@ class MasaSwitchButton(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val transparentDrawable = ColorDrawable(Color.TRANSPARENT)
         buttons.forEachIndexed { i, materialButton ->
             if (i == index) {
-                materialButton.background = defaultBackground
+                materialButton.background = defaultBackground.constantState?.newDrawable(resources)?.mutate() ?: defaultBackground
                 // In edit mode these typefaces are null, so the default font is used.
                 materialButton.typeface = selectedTypeface
                 materialButton.setTextColor(ContextCompat.getColor(context, R.color.white))
