@@ -17,10 +17,13 @@ class ValueTextInputEditText(context: Context, attrs: AttributeSet?) : TextInput
     }
 
     /**
-     * The watcher is only stored here; it is attached to the view when the value setter runs.
+     * The watcher is stored and attached to the view at once; the value setter detaches it around
+     * programmatic changes.
      */
     fun addValueChangeListener(listener: (CharSequence?) -> Unit) {
-        listeners.add(TextChangeWatcher(listener))
+        val watcher = TextChangeWatcher(listener)
+        listeners.add(watcher)
+        addTextChangedListener(watcher)
     }
 
     var value: CharSequence?
