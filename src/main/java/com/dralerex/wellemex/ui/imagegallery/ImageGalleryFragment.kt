@@ -118,6 +118,18 @@ class ImageGalleryFragment : HiltImageGalleryFragmentBase<ViewBinding>(), MenuPr
 
     companion object {
         const val DEFAULT_FLAG = 0
+        private const val KEY_PENDING_IMAGE_URI = "pendingImageUri"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        savedInstanceState?.getParcelable<Uri>(KEY_PENDING_IMAGE_URI)?.let { pendingImageUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        pendingImageUri?.let { outState.putParcelable(KEY_PENDING_IMAGE_URI, it) }
     }
 
     /**
