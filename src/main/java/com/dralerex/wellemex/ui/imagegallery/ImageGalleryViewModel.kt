@@ -93,6 +93,7 @@ class ImageGalleryViewModel : ViewModel() {
 
         // Newest images come first; if the query returns null, the launch block exits without
         // updating images.
+        cursor?.close()
         cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_added DESC")
         isQueryStarted = true
 
@@ -109,9 +110,15 @@ class ImageGalleryViewModel : ViewModel() {
                     )
                 )
             }
+            imageCursor.close()
             // The full list is set once, on the main thread that viewModelScope uses, so observers
             // never see a partial list.
             mutableImages.value = uris
         }
+    }
+
+    override fun onCleared() {
+        cursor?.close()
+        super.onCleared()
     }
 }
