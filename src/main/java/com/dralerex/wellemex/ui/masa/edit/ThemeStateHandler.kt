@@ -26,9 +26,11 @@ class ThemeStateHandler(
             }
 
             is NetworkResult.SuccessResult -> {
+                themes.clear()
                 themes.addAll(result.data)
 
                 val themeNames = result.data.map { it.name }
+                adapter.clear()
                 adapter.addAll(themeNames)
                 adapter.notifyDataSetChanged()
 
