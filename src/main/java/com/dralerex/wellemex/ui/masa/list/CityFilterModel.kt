@@ -12,12 +12,13 @@ data class CityFilterModel(
 ) : BaseFilterModel(type = "city", value) {
 
     /**
-     * Only value and items are written; type needs no slot since the constructor always passes
+     * Only value, items and isSelected are written; type needs no slot since the constructor always passes
      * "city".
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(value)
         parcel.writeStringList(items)
+        parcel.writeByte(if (isSelected) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<CityFilterModel> {
@@ -26,7 +27,7 @@ data class CityFilterModel(
             return CityFilterModel(
                 value = parcel.readString()!!,
                 items = parcel.createStringArrayList()!!
-            )
+            ).apply { isSelected = parcel.readByte() != 0.toByte() }
         }
 
         override fun newArray(size: Int): Array<CityFilterModel?> = arrayOfNulls(size)
