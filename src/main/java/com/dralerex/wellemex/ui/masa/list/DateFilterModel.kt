@@ -12,11 +12,12 @@ data class DateFilterModel(
 ) : BaseFilterModel(type = "date", value) {
 
     /**
-     * Layout: value, item count, then each item's fields inline; createFromParcel reads in this
-     * exact order.
+     * Layout: value, selected flag, item count, then each item's fields inline; createFromParcel
+     * reads in this exact order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(value)
+        parcel.writeByte(if (isSelected) 1 else 0)
         parcel.writeInt(items.size)
         items.forEach {
             it.writeToParcel(parcel, flags)
@@ -26,6 +27,7 @@ data class DateFilterModel(
     companion object CREATOR : Parcelable.Creator<DateFilterModel> {
         override fun createFromParcel(parcel: Parcel): DateFilterModel {
             val value = parcel.readString()!!
+            val selected = parcel.readByte() != 0.toByte()
             // The count sizes the list and drives the loop, e.g. 3 reads three DateFilterItemModel
             // records.
             val size = parcel.readInt()
@@ -33,7 +35,7 @@ data class DateFilterModel(
             repeat(size) {
                 items.add(DateFilterItemModel.createFromParcel(parcel))
             }
-            return DateFilterModel(value, items)
+            return DateFilterModel(value, items).apply { isSelected = selected }
         }
 
         override fun newArray(size: Int): Array<DateFilterModel?> = arrayOfNulls(size)
