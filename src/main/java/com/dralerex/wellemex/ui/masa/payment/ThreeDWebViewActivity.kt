@@ -1,6 +1,7 @@
 package com.dralerex.wellemex.ui.masa.payment
 
 import android.os.Bundle
+import android.util.Base64
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ui2.BaseActivity
@@ -39,6 +40,7 @@ class ThreeDWebViewActivity : BaseActivity<WebViewActivityBinding>() {
         webSettings.javaScriptEnabled = true
         // Loaded as data, so the first page never matches the base address; only a later
         // navigation does.
-        viewBinding.webView.loadData(htmlContent, "text/html; charset=utf-8", "UTF-8")
+        val encodedHtml = Base64.encodeToString(htmlContent.toByteArray(Charsets.UTF_8), Base64.NO_PADDING)
+        viewBinding.webView.loadData(encodedHtml, "text/html; charset=utf-8", "base64")
     }
 }
