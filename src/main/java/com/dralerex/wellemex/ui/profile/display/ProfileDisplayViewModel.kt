@@ -99,6 +99,7 @@ class ProfileDisplayViewModel(
 
         val result = repository.getRefresh()
         if (result is NetworkResult.SuccessResult && result.data.response != null) {
+            hasMore = result.data.hasMore
             updateProfile(result.data.response, result.data.allItems)
             // Returning here keeps the success path from reaching showError.
             return
