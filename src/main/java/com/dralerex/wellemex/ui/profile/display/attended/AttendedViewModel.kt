@@ -42,12 +42,12 @@ class AttendedViewModel(private val repository: AttendedRepository) : ViewModel(
                     is NetworkResult.SuccessResult -> {
                         val size = it.data.masas?.size ?: 0
                         // A full page with non-empty afterRecord keeps paging from that cursor;
-                        // with null afterRecord it keeps hasMore true but resets nextRecord to
-                        // null.
+                        // with null or empty afterRecord it sets hasMore false and resets
+                        // nextRecord to null.
                         if (size < pageSize) {
                             hasMore = false
                             nextRecord = null
-                        } else if (it.data.afterRecord != null && it.data.afterRecord!!.isEmpty()) {
+                        } else if (it.data.afterRecord == null || it.data.afterRecord!!.isEmpty()) {
                             hasMore = false
                             nextRecord = null
                         } else {
