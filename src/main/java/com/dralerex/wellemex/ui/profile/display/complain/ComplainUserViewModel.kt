@@ -103,7 +103,7 @@ class ComplainUserViewModel(
             complainUserCoroutine(profileRepository, message, targetUserId)
         }
         when (responseData) {
-            NetworkResult.EmptyResult -> {}
+            NetworkResult.EmptyResult -> showSubmitError(null)
             is NetworkResult.ErrorResult -> {
                 uiState.update { old ->
                     old.copy(inProgress = false)
