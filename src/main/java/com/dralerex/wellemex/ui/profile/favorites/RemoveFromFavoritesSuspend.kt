@@ -22,6 +22,7 @@ class RemoveFromFavoritesSuspend(private val viewModel: FavoritesViewModel,priva
                 viewModel.inProgressIds[favorite.id] = false
                 // On failure the row is marked not removed, so it stays in the list.
                 viewModel.removedIds[favorite.id] = false
+                viewModel.refreshFavorites()
                 val stringProvider = viewModel.stringProvider
                 val error = result.errorResponse
                 // A missing title or message falls back to generic error strings.
