@@ -140,8 +140,17 @@ class TicketCancelViewModel(
                         }
                     }
 
-                    // An empty result changes no state, so isLoading keeps the true set above.
-                    NetworkResult.EmptyResult, NetworkResult.Loading -> Unit
+                    // An empty result stops loading and clears any error.
+                    NetworkResult.EmptyResult -> {
+                        uiStateFlow.update { state ->
+                            state.copy(
+                                progress = 0,
+                                errorMessage = null
+                            )
+                        }
+                    }
+
+                    NetworkResult.Loading -> Unit
                 }
             }
         }
