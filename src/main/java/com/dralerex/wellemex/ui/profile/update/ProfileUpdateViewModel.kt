@@ -55,7 +55,7 @@ class ProfileUpdateViewModel(
      * @param fromCache Boolean flag to indicate if a failed request should not show an error message.
      */
     suspend fun fetchProfile(forceRefresh: Boolean, fromCache: Boolean) {
-        // Progress 1 shows the indicator. The success path and the shown error path both reset it
+        // Progress 1 shows the indicator. The success path and the error path both reset it
         // to 0.
         if (forceRefresh) {
             stateFlow.update { it.copy(progress = 1) }
@@ -102,8 +102,8 @@ class ProfileUpdateViewModel(
                 }
             }
             is NetworkResult.ErrorResult -> {
-                // With fromCache set, a failure changes no state. Progress also stays as it was,
-                // even if forceRefresh raised it to 1.
+                // With fromCache set, a failure shows no error message. Progress is reset to 0
+                // if forceRefresh raised it to 1.
                 if (!fromCache) {
                     val error = result.errorResponse
                     val retry = Kind.Retry
@@ -115,6 +115,8 @@ class ProfileUpdateViewModel(
                     stateFlow.update { state ->
                         state.copy(progress = 0, errorMessage = MessageUiState(title, detail, retry))
                     }
+                } else if (forceRefresh) {
+                    stateFlow.update { it.copy(progress = 0) }
                 }
             }
 
