@@ -72,7 +72,9 @@ class UpdatePhoneEmailValidateFragment : HiltBaseFragment<FragmentUpdatePhoneEma
             uiStateFlow.update { it.copy(type = type, welcomeText = welcomeText) }
 
             // a missing or non-positive timeout falls back to 120
-            launch { resendCountdown(timeOut?.takeIf { it > 0 } ?: 120, viewModel) }
+            if (uiStateFlow.value.counterText == null) {
+                launch { resendCountdown(timeOut?.takeIf { it > 0 } ?: 120, viewModel) }
+            }
         }
     }
 }
