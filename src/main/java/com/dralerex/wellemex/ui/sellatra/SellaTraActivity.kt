@@ -378,11 +378,11 @@ class SellaTraActivity : InjectingActivity<ViewBinding>(), DeleteMessageListener
         viewModel.newMessage.observe(this) { masaMessage ->
             chatAdapter.messages.add(masaMessage)
             chatAdapter.messages.sort()
-            chatAdapter.notifyItemInserted(chatAdapter.messages.size)
+            chatAdapter.notifyItemInserted(chatAdapter.messages.indexOfFirst { it === masaMessage })
             // Auto-scroll happens only if the user was already at the bottom, so reading older
             // messages is not interrupted.
             if (isAtBottom) {
-                binding.thirdList.scrollToPosition(chatAdapter.itemCount)
+                binding.thirdList.scrollToPosition(chatAdapter.itemCount - 1)
             }
         }
 

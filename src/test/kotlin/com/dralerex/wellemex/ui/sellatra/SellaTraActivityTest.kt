@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.ChatTesting
 import com.dralerex.wellemex.R
+import io.socket.client.IO
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,28 @@ class SellaTraActivityTest {
         assertEquals(View.VISIBLE, view(R.id.pinnedMessageListLinearLayout).visibility)
         view(R.id.pinnedMessageListBackImageView).performClick()
         assertEquals(View.GONE, view(R.id.pinnedMessageListLinearLayout).visibility)
+    }
+
+    /** A member's new message while Ayşe reads the newest ones in "Moda sahil yürüyüşü": the list moves down to it. */
+    @Test
+    fun newMessageFromAMemberShowsAtTheBottom() {
+        synchronized(server.store) {
+            (1..12).forEach { i ->
+                Store.Message("w$i", "m1", "u2", "Yürüyüş notu $i").also { server.store.messages += it }
+                    .also { server.store.setMessageState(it, MessageState(Instant.now().minusSeconds(600L - i))) }
+            }
+        }
+        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SellaTraActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m1")
+        val activity = Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        ChatTesting.waitFor("the newest messages") { "Yürüyüş notu 12" in AppTesting.texts(list) }
+        val token = server.store.issueTokens(server.store.user("u2")!!).first
+        val mehmet = IO.socket(server.socketUrl, IO.Options().apply { transports = arrayOf("websocket"); query = "token=$token" }).connect()
+        ChatTesting.waitFor("Mehmet's socket") { mehmet.connected() }
+        mehmet.emit("chat message", JSONObject().put("masaId", "m1").put("msg", "Saat 9'da iskelede buluşalım"))
+        ChatTesting.waitFor("Mehmet's message on screen") { "Saat 9'da iskelede buluşalım" in AppTesting.texts(list) }
+        mehmet.close()
     }
 
     companion object {
