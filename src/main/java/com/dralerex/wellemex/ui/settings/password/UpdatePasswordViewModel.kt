@@ -85,11 +85,11 @@ class UpdatePasswordViewModel(
                                 // Any exception from clearing or logout is swallowed so the
                                 // success message still shows.
                                 authRepository.logout().flowOn(Dispatchers.IO).collect()
-                                authentication.clear()
 
                             } catch (exception: Exception) {
                                 // A failed logout does not stop the success message
                             }
+                            runCatching { authentication.clear() }
                             uiState.update {
                                 it.copy(progress = 0)
                             }
