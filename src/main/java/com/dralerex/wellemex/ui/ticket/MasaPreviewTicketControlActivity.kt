@@ -54,6 +54,8 @@ class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBind
             mMasaId = intent.data?.getQueryParameter("masaId") ?: ""
         } else if (intent.data?.scheme == "https") {
             mMasaId = intent.data?.lastPathSegment ?: ""
+        } else {
+            mMasaId = ""
         }
         // An empty id, from a missing parameter or path segment, ends the screen.
         if (mMasaId == "") {
