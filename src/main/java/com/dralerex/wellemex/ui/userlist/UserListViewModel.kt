@@ -11,9 +11,11 @@ import app.wellemex.common.MessageUiState
 import app.wellemex.common.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.api.ErrorResponseModel
 import app.api.NetworkResult
@@ -95,6 +97,9 @@ class UserListViewModel(
 
     val mutex = Mutex()
 
+    /** Guards users and formItems. Not mutex: follow, unfollow and approve hold it while they call in here. */
+    private val itemsMutex = Mutex()
+
     /**
      * Maps realId to form flags in insertion order. Entries are created on first lookup and never
      * removed here, so flags survive list reloads.
@@ -151,8 +156,10 @@ class UserListViewModel(
      * Changes the user's stored form item, then republishes the whole list so the change shows.
      */
     suspend fun applyUserItem(model: MasaUserResponseModel, action: UserListFormItem.() -> Unit) {
-        val formItem = getFormItem(model)
-        action.invoke(formItem)
+        itemsMutex.withLock {
+            val formItem = getFormItem(model)
+            action.invoke(formItem)
+        }
 
         updateItemsState()
     }
@@ -171,8 +178,10 @@ class UserListViewModel(
                 totalCount = listResult?.total ?: totalCount
                 // Replaces the list with allItems, so each result must carry every loaded page,
                 // not just the new one.
-                users.clear()
-                users.addAll(pagingResult.allItems)
+                itemsMutex.withLock {
+                    users.clear()
+                    users.addAll(pagingResult.allItems)
+                }
                 updateItemsState()
             }
             is NetworkResult.ErrorResult -> showError(result.errorResponse)
@@ -229,7 +238,7 @@ class UserListViewModel(
      * Rebuilds every row from users and form items on Dispatchers.IO, then publishes the result.
      */
     suspend fun updateItemsState() {
-        withContext(Dispatchers.IO) {
+        itemsMutex.withLock { withContext(Dispatchers.IO) {
             val items = mutableListOf<UserListItemUiState>()
 
             users.forEach {
@@ -310,7 +319,7 @@ class UserListViewModel(
                     )
                 }
             }
-        }
+        } }
     }
 
     /**
@@ -337,8 +346,11 @@ class UserListViewModel(
     private suspend fun loadMoreUsers() {
         if (!hasNextPage || loadingState.get()) return
         loadingState.set(true)
-        mutableState.update { it.copy(progress = 4) }
-        reduceResult(repository.getMore())
-        loadingState.set(false)
+        try {
+            mutableState.update { it.copy(progress = 4) }
+            reduceResult(repository.getMore())
+        } finally {
+            withContext(NonCancellable) { loadingState.set(false) }
+        }
     }
 }
