@@ -58,6 +58,8 @@ class PendingApprovalViewModel(
     fun init(masaId: String) {
         // Cleared so that a repeated init does not pile the same attendees onto the old ones.
         attendees.clear()
+        page = 1
+        hasMore = true
         this.mMasaId = masaId
         viewModelScope.launch {
             flow<NetworkResult<PendingApprovalResponseModel>> {
