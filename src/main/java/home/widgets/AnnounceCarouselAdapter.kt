@@ -66,7 +66,8 @@ class AnnounceCarouselAdapter(
       binding.label.text = data.content
 
       Glide.with(itemView).load(data.media).into(binding.contentView as ShapeableImageView)
-      // When link is null, bind sets no listener here.
+      // When link is null, bind leaves the card with no listener.
+      itemView.setOnClickListener(null)
       data.link?.let { link ->
         itemView.setOnClickListener {
           // The event is logged before navigating, so it is recorded even if the link matches no
