@@ -46,8 +46,8 @@ class MasaEditSubmitClickListener(
                     val editText = dialogBinding.editText3
                     val limitText = editText.text
                     // An empty limit with the switch on becomes 0, which then fails the quota
-                    // check below. Non-numeric text makes toInt throw.
-                    if (limitText == null || limitText.isBlank()) 0 else editText.text?.toString()?.toInt()
+                    // check below. Text that does not parse as an Int becomes 0 as well.
+                    if (limitText == null || limitText.isBlank()) 0 else editText.text?.toString()?.toIntOrNull() ?: 0
                 } else null
 
                 val masaModel = viewModel.getMasaModel().copy()

@@ -105,6 +105,21 @@ class MasaEditActivityTest {
         assertEquals("${server.baseUrl}cdn/elif.png", (masa.guests.single()["media"] as Map<*, *>)["url"])
     }
 
+    @Test
+    fun aLimitPastTheIntRangeShowsTheLimitError() {
+        val masa = cansMasa()
+        signIn("can@mail.test", "Can.1234")
+        val edit = Robolectric.buildActivity(MasaEditActivity::class.java,
+            Intent(app, MasaEditActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masa.id)).setup().get()
+        val form = edit.binding
+        waitFor("the form filled") { form.editText2.text.toString() == masa.title && form.dropdown3.tag != null }
+        form.switch2.isChecked = true
+        form.editText3.setText("5000000000")
+        form.buttonSave.performClick()
+        assertEquals(edit.getString(R.string.field_can_not_be_empty), form.inputLayout3.error)
+        assertEquals(null, masa.quota)
+    }
+
     companion object {
         @get:ClassRule @JvmStatic val server = ServerRule()
     }
