@@ -202,7 +202,7 @@ class MaxiCodeReader : l_2 {
             for (x in 0 until 30) {
                 // Odd rows add half a module. With width 60 and x = 0, even rows sample left + 1
                 // and odd rows left + 2.
-                val ix: Int = left + (x * width + width / 2 + (y and 0x01) * width / 2) / 30
+                val ix: Int = left + minOf((x * width + width / 2 + (y and 0x01) * width / 2) / 30, width - 1)
                 if (bitsVq.b(ix, iy)) {
                     val offset = y * ROW_SIZE + x / 32
                     bits[offset] = bits[offset] or (1 shl (x and 0x1f))
