@@ -29,6 +29,7 @@ suspend fun PartipicatedEventsViewModel.requestMore() {
 		}
 		_events.set(false)
 	} catch (default: Exception) {
+		_events.set(false)
 		_state.update { it.copy() }
 	}
 }
