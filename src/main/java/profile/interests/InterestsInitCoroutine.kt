@@ -25,8 +25,7 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
         )
     }
 
-    // If the profile request fails, interests stays empty and every tag loads unselected; the tags
-    // are still fetched.
+    // If the profile request fails, the error is shown and the tags are not fetched.
     val interests = mutableListOf<UserInterest>()
     when (
         val result = withContext(Dispatchers.IO) {
@@ -36,6 +35,26 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
         is SuccessResult ->
             interests +=
                 result.data.interests.orEmpty()
+
+        is ErrorResult -> {
+            stateFlow.update {
+                val action = Kind.Retry
+                action.value = stringProvider.getStringResource(R.string.try_again)
+                it.copy(
+                    progress = 0,
+                    errorMessage = MessageUiState(
+                        title =
+                        result.errorResponse?.title
+                            ?: stringProvider.getStringResource(R.string.error_occurred),
+                        message =
+                        result.errorResponse?.detail
+                            ?: stringProvider.getStringResource(R.string.error_dialog_content),
+                        primaryAction = action,
+                    ),
+                )
+            }
+            return
+        }
 
         else -> Unit
     }
