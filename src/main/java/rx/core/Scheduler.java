@@ -18,8 +18,8 @@ public abstract class Scheduler {
         // Creates a new worker for every call. The task disposes that worker when its run
         // finishes.
         final Worker worker = createWorker();
-        RxJavaPlugins.onSchedule(run);
-        ScheduledRunnable task = new ScheduledRunnable(run, worker);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
+        ScheduledRunnable task = new ScheduledRunnable(decoratedRun, worker);
         worker.scheduleAfter(task, unit);
 
         return task;
