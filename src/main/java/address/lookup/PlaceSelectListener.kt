@@ -8,8 +8,8 @@ import com.dralerex.wellemex.ui.brividex.createmasaone.address.MapAddressFragmen
 import kotlinx.coroutines.launch
 
 /**
- * position indexes predictions directly, so this list must hold the same rows, in the same order,
- * as the adapter.
+ * The clicked row's text picks its prediction, as the adapter's own filter can hide rows; this list
+ * must hold the same rows as the adapter.
  */
 class PlaceSelectListener(
     private val predictions: List<AutocompletePrediction>,
@@ -22,7 +22,10 @@ class PlaceSelectListener(
         position: Int,
         id: Long,
     ) {
-        val placeId = predictions[position].placeId
+        val selected = parent?.getItemAtPosition(position)
+        val placeId = predictions.firstOrNull {
+            "${it.getPrimaryText(null)} ${it.getSecondaryText(null)}" == selected
+        }?.placeId ?: return
         val viewModel = fragment.viewModel
         // Runs in the ViewModel scope, so it continues past view changes until the ViewModel is
         // cleared.

@@ -14,8 +14,8 @@ class PredictionsHandler(
 
         // An empty result keeps the previous predictions and adapter rows, so both stay in step.
         if (newPredictions.isNotEmpty()) {
-            // This list is refilled in the same order as the adapter rows, because row positions
-            // index into it.
+            // This list is refilled with the adapter rows, because a clicked row's text is looked
+            // up in it.
             predictions.clear()
             predictions.addAll(newPredictions)
 
