@@ -10,11 +10,12 @@ data class TagFilterModel(
     val items: List<String>
 ) : BaseFilterModel("tag", value) {
     /**
-     * The write order (value, then items) must match createFromParcel.
+     * The write order (value, items, then isSelected) must match createFromParcel.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(value)
         parcel.writeStringList(items)
+        parcel.writeByte(if (isSelected) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<TagFilterModel> {
@@ -24,7 +25,7 @@ data class TagFilterModel(
         override fun createFromParcel(parcel: Parcel): TagFilterModel = TagFilterModel(
             parcel.readString()!!,
             parcel.createStringArrayList()!!
-        )
+        ).apply { isSelected = parcel.readByte() != 0.toByte() }
 
         override fun newArray(size: Int): Array<TagFilterModel?> = arrayOfNulls(size)
     }
