@@ -14,7 +14,7 @@ data class FilterModel(
 ) : BaseFilterModel(type = null, value) {
 
     /**
-     * Layout: key, value, item count, the items inline, then isMultiSelect.
+     * Layout: key, value, item count, the items inline, isMultiSelect, then isSelected.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(key)
@@ -30,6 +30,7 @@ data class FilterModel(
             ?: run {
                 parcel.writeInt(0)
             }
+        parcel.writeByte(if (isSelected) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<FilterModel> {
@@ -43,7 +44,7 @@ data class FilterModel(
             }
             // The second int is read only when the presence flag is non-zero, mirroring the write.
             val isMultiSelect = if (parcel.readInt() != 0) parcel.readInt() != 0 else null
-            return FilterModel(key, value, items, isMultiSelect)
+            return FilterModel(key, value, items, isMultiSelect).apply { isSelected = parcel.readByte() != 0.toByte() }
         }
 
         override fun newArray(size: Int): Array<FilterModel?> {
