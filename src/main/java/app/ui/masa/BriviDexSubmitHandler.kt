@@ -50,11 +50,11 @@ class BriviDexSubmitHandler(
             @Suppress("UNCHECKED_CAST")
             val venueData = venue?.let { fragment.objectMapper.convertValue(it, Map::class.java) as Map<String, String>? }
 
-            // Limit on with text parses it, and non-numeric text throws. Limit off gives null.
+            // Limit on with text parses it, and text that is no Int gives 0. Limit off gives null.
             // Limit on but blank gives 0, which fails the LIMIT check.
             val quota = when {
                 binding.switchButtonLimit.isChecked &&
-                    binding.textInputEditTextLimit.text?.isNotBlank() == true -> binding.textInputEditTextLimit.text?.toString()?.toInt()
+                    binding.textInputEditTextLimit.text?.isNotBlank() == true -> binding.textInputEditTextLimit.text?.toString()?.toIntOrNull() ?: 0
                 !binding.switchButtonLimit.isChecked -> null
                 else -> 0
             }
