@@ -7,7 +7,7 @@ import com.dralerex.wellemex.ui.onboarding.LocationPermissionActivity
 
 /**
  * Receives the grants of a RequestMultiplePermissions launch; [kind] selects the screen it acts
- * for. Kind 12 is LocationPermissionActivity: once both location permissions are granted, the main
+ * for. Kind 12 is LocationPermissionActivity: once either location permission is granted, the main
  * screen is brought back with CHECK_LOCATION_EXTRA_KEY so that home checks the location again, and
  * the permission screen closes. Without them the screen stays, and its pass button closes it.
  */
@@ -18,7 +18,7 @@ class PermissionResultCallback(private val target: Any, private val kind: Int) :
         when (kind) {
             12 -> {
                 val activity = target as LocationPermissionActivity
-                if (result["android.permission.ACCESS_COARSE_LOCATION"] == true &&
+                if (result["android.permission.ACCESS_COARSE_LOCATION"] == true ||
                     result["android.permission.ACCESS_FINE_LOCATION"] == true
                 ) {
                     val intent = Intent(activity, MainActivity::class.java)
