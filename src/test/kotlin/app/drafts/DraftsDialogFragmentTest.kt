@@ -47,7 +47,7 @@ class DraftsDialogFragmentTest {
 
         row(drop.title).findViewById<View>(R.id.button_delete).performClick()
         val confirm = ShadowDialog.getLatestDialog()
-        assertTrue(texts(confirm.window!!.decorView).contains(app.getString(R.string.a04_delete_draft_question)))
+        assertTrue(texts(confirm.window!!.decorView).contains(app.getString(R.string.delete_draft_question)))
         assertTrue("deleted before the confirmation", drop in store.masas)
         confirm.findViewById<View>(R.id.buttonDelete).performClick()
         waitFor("the draft gone from the server and the list") { drop !in store.masas && drop.title !in texts(sheet.requireView()) }

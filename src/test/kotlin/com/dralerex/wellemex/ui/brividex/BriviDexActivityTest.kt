@@ -169,7 +169,7 @@ class BriviDexActivityTest {
         waitFor("the missing photo") { form.findViewById<View>(R.id.textViewMediaError).visibility == View.VISIBLE }
 
         // the add tile opens the gallery for this masa; it answers with the uploaded photo (J47)
-        tapText(form.findViewById(R.id.recyclerViewImages), wizard.getString(R.string.a05_add_photo))
+        tapText(form.findViewById(R.id.recyclerViewImages), wizard.getString(R.string.add_photo))
         val gallery = shadowOf(wizard).nextStartedActivityForResult
         assertEquals(GalleryActivity::class.java.name, gallery.intent.component!!.className)
         assertEquals(masa.id, gallery.intent.getStringExtra("USER_ID_EXTRA_KEY"))

@@ -98,7 +98,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordBinding>() {
                                 this,
                                 getString(R.string.generic_error_title),
                                 getString(R.string.generic_error_message),
-                                getString(R.string.a04_ok)
+                                getString(R.string.ok)
                             )
                         }
 
@@ -110,7 +110,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordBinding>() {
                                 this,
                                 getString(R.string.auth_reset_password_title),
                                 getString(R.string.auth_reset_password_message),
-                                getString(R.string.a04_ok)
+                                getString(R.string.ok)
                             )
                         }
 

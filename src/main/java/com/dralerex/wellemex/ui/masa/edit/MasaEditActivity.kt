@@ -298,7 +298,7 @@ class MasaEditActivity : MasaEditHiltBase() {
         binding.layoutQuestions.removeAllViews()
         questions.forEach { question ->
             binding.layoutQuestions.addView(android.widget.TextView(this).apply {
-                text = getString(if (question.required) R.string.a10_question_required else R.string.a10_question_optional, question.label)
+                text = getString(if (question.required) R.string.question_required else R.string.question_optional, question.label)
                 setPadding(0, 16, 0, 16)
                 setOnClickListener(ClickDispatcher(10, this@MasaEditActivity, question.id))
             })
@@ -333,7 +333,7 @@ class MasaEditActivity : MasaEditHiltBase() {
         if ((minDateMillis == null || selectedMillis >= minDateMillis) && (maxDateMillis == null || selectedMillis <= maxDateMillis)) {
             calendarView.date = selectedMillis
         }
-        dialogBinding.textViewTitle.text = getString(if (isEndDate) R.string.a10_end_date else R.string.a10_start_date)
+        dialogBinding.textViewTitle.text = getString(if (isEndDate) R.string.end_date else R.string.start_date)
 
         // OK without tapping a day confirms the day the calendar shows.
         val selected = Calendar.getInstance().apply { timeInMillis = calendarView.date }
@@ -350,7 +350,7 @@ class MasaEditActivity : MasaEditHiltBase() {
             setContentView(dialogBinding.rootLayout)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
-        dialogBinding.textViewTitle.text = getString(if (isStart) R.string.a10_start_time else R.string.a10_end_time)
+        dialogBinding.textViewTitle.text = getString(if (isStart) R.string.start_time else R.string.end_time)
         val picker = dialogBinding.timePicker as TimePicker
         picker.setIs24HourView(true)
         val current = if (isStart) binding.textView18.text else binding.textViewEndTime.text
@@ -388,11 +388,11 @@ class MasaEditActivity : MasaEditHiltBase() {
                     valid = true
                 }
                 start.after(end) -> {
-                    binding.textViewDateError.text = getString(R.string.a10_fix_end_date)
+                    binding.textViewDateError.text = getString(R.string.end_before_start)
                     binding.textViewDateError.visibility = View.VISIBLE
                 }
                 else -> {
-                    binding.textViewDateError.text = getString(R.string.a10_dates_can_not_be_equal)
+                    binding.textViewDateError.text = getString(R.string.dates_equal)
                     binding.textViewDateError.visibility = View.VISIBLE
                 }
             }
@@ -440,7 +440,7 @@ class MasaEditActivity : MasaEditHiltBase() {
 
     /** Shows each error under its field; a null message means "can not be empty". */
     fun showFieldErrors(errors: Map<BriviDexViewModel.MasaField, String?>) {
-        showToast(R.string.a10_please_fill_required_fields)
+        showToast(R.string.fill_required_fields)
         val defaultMessage = getString(R.string.field_can_not_be_empty)
         errors.forEach { (field, error) ->
             val message = error ?: defaultMessage
@@ -449,7 +449,7 @@ class MasaEditActivity : MasaEditHiltBase() {
                 BriviDexViewModel.MasaField.CATEGORY -> binding.inputLayout2.error = message
                 BriviDexViewModel.MasaField.THEME -> binding.inputLayout8.error = message
                 BriviDexViewModel.MasaField.LOCATION ->
-                    if (binding.secondaryButton.visibility == View.VISIBLE) showToast(R.string.a10_select_venue)
+                    if (binding.secondaryButton.visibility == View.VISIBLE) showToast(R.string.select_venue)
                     else binding.inputLayout6.error = message
                 BriviDexViewModel.MasaField.START_DATE, BriviDexViewModel.MasaField.END_DATE -> {
                     binding.textViewDateError.text = message

@@ -78,7 +78,7 @@ class MasaEditActivityTest {
         // the second question made optional (a tap on its row)
         val kask = form.layoutQuestions.getChildAt(1) as TextView
         kask.performClick()
-        waitFor("the question optional") { (form.layoutQuestions.getChildAt(1) as TextView).text == edit.getString(R.string.a10_question_optional, "Kask boyun") }
+        waitFor("the question optional") { (form.layoutQuestions.getChildAt(1) as TextView).text == edit.getString(R.string.question_optional, "Kask boyun") }
 
         // a new guest: the photo comes from the gallery (guest upload)
         val guests = form.guestsView.binding

@@ -101,7 +101,7 @@ class EarningsActivityTest {
         waitFor("the transfer sheet") { sheet = earnings.supportFragmentManager.fragments.filterIsInstance<SendMoneyToAccountDialogFragment>().firstOrNull()?.view; sheet != null }
         sheet!!.findViewById<View>(R.id.buttonSend).performClick()
         waitFor("the confirmation") {
-            ShadowDialog.getShownDialogs().any { it.isShowing && earnings.getString(R.string.a08_withdraw_requested_title) in texts(it.window!!.decorView) }
+            ShadowDialog.getShownDialogs().any { it.isShowing && earnings.getString(R.string.withdraw_requested_title) in texts(it.window!!.decorView) }
         }
         assertEquals(243.0, synchronized(server.store) { server.store.withdrawals.single { it.userId == "u2" }.amount }, 0.001)
         // back on the profile, the earnings screen's result has the profile read its balance again
