@@ -23,7 +23,7 @@ import stubs.server.Store
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J45: the drafts sheet lists the user's drafts from the server; delete asks first, then the server drops it; continue opens the wizard on it. */
+/** The drafts sheet lists the user's drafts from the server; delete asks first, then the server drops it; continue opens the wizard on it. */
 @RunWith(RobolectricTestRunner::class)
 class DraftsDialogFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J69: from the ticket screen the holder cancels the ticket with a reason; the server then holds it cancelled. */
+/** From the ticket screen the holder cancels the ticket with a reason; the server then holds it cancelled. */
 @RunWith(RobolectricTestRunner::class)
 class CancelTicketFragmentTest {
 

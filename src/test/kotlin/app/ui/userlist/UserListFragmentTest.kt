@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J65: the follower counter on my profile opens my followers; following one back there reaches the server. */
+/** The follower counter on my profile opens my followers; following one back there reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class UserListFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** B1: a click on a OneSignal notification opens the screen its deeplink's host names (MasaApplication's listener). */
+/** A click on a OneSignal notification opens the screen its deeplink's host names (MasaApplication's listener). */
 @RunWith(RobolectricTestRunner::class)
 class MasaApplicationTest {
 

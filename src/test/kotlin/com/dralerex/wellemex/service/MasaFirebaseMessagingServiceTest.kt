@@ -20,7 +20,7 @@ import stubs.device.FcmTokenService
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J03 and B2: FCM's part through the app's messaging service, created as Android creates it; a login sends the device's token. */
+/** FCM's part through the app's messaging service, created as Android creates it; a login sends the device's token. */
 @RunWith(RobolectricTestRunner::class)
 class MasaFirebaseMessagingServiceTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J01: the first start shows the onboarding, then MainActivity's tabs; home shows the server's events. */
+/** The first start shows the onboarding, then MainActivity's tabs; home shows the server's events. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -33,7 +33,7 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
 
         var started: Intent? = null
-        // the notification permission request (J03) starts too; the onboarding is the app's own activity
+        // the notification permission request starts too; the onboarding is the app's own activity
         waitFor("the onboarding to start") { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { started = it } != null }
         assertEquals(OnBoardingActivity::class.java.name, started!!.component!!.className)
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, started).setup().get()

@@ -17,7 +17,7 @@ import java.time.Duration
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J08: the home's first answer names the city in MainActivity's banner; a tap opens the promotion sheet. */
+/** The home's first answer names the city in MainActivity's banner; a tap opens the promotion sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionFragmentTest {
 

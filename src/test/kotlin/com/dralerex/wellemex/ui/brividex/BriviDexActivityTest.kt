@@ -47,9 +47,9 @@ import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
 /**
- * J39-J44 against the stand-in server: the create button opens the wizard, whose step 1 saves a draft (J39, J40);
- * a draft continues through step 2 (photo, description, rules) to the paid form (J41, J43) or, switched, the free
- * form (J42); the preview publishes after confirmation, keeps a draft or reopens the wizard (J44).
+ * Against the stand-in server: the create button opens the wizard, whose step 1 saves a draft;
+ * a draft continues through step 2 (photo, description, rules) to the paid form or, switched, the free
+ * form; the preview publishes after confirmation, keeps a draft or reopens the wizard.
  */
 @RunWith(RobolectricTestRunner::class)
 class BriviDexActivityTest {
@@ -168,7 +168,7 @@ class BriviDexActivityTest {
         wizard.findViewById<View>(R.id.button).performClick()
         waitFor("the missing photo") { form.findViewById<View>(R.id.textViewMediaError).visibility == View.VISIBLE }
 
-        // the add tile opens the gallery for this masa; it answers with the uploaded photo (J47)
+        // the add tile opens the gallery for this masa; it answers with the uploaded photo
         tapText(form.findViewById(R.id.recyclerViewImages), wizard.getString(R.string.add_photo))
         val gallery = shadowOf(wizard).nextStartedActivityForResult
         assertEquals(GalleryActivity::class.java.name, gallery.intent.component!!.className)
@@ -182,7 +182,7 @@ class BriviDexActivityTest {
         views(form.findViewById(R.id.linearLayoutCheckBoxGroup)).first { it is CheckBox && it.text == "Etkinliğe zamanında gelin." }.performClick()
         wizard.findViewById<View>(R.id.button).performClick()
 
-        // no payment yet: the paid form (J43) with its switch's two items; a fee, no shared expenses, a cancellation rule
+        // no payment yet: the paid form with its switch's two items; a fee, no shared expenses, a cancellation rule
         waitFor("step 3, paid") { step(wizard) is BriviDexThreePaidFragment }
         assertEquals(listOf("${server.baseUrl}cdn/konser.png"), masa.media)
         assertEquals("Parkta akustik bir akşam.", masa.description)

@@ -22,7 +22,7 @@ import stubs.server.Store
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J17: the home calendar widget's "tomorrow" lists the city's events of tomorrow only, as the server filters them. */
+/** The home calendar widget's "tomorrow" lists the city's events of tomorrow only, as the server filters them. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarWidgetTest {
 

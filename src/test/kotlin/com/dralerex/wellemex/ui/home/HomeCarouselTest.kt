@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J15: the home feed shows the server's shortcuts and announcements; an announcement's masa link opens that masa. */
+/** The home feed shows the server's shortcuts and announcements; an announcement's masa link opens that masa. */
 @RunWith(RobolectricTestRunner::class)
 class HomeCarouselTest {
 

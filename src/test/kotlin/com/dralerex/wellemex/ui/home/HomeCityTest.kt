@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J16: "all cities" in the home city sheet lets the server name the city from the caller's address (127.0.0.1: Ankara). */
+/** "all cities" in the home city sheet lets the server name the city from the caller's address (127.0.0.1: Ankara). */
 @RunWith(RobolectricTestRunner::class)
 class HomeCityTest {
 

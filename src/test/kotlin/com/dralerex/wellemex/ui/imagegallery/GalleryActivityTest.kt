@@ -23,7 +23,7 @@ import stubs.device.MediaStoreProvider
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J47: the gallery asks for the photo permission; once granted the device's photos show at once; one picked, cropped and uploaded to the server comes back as its URL. */
+/** The gallery asks for the photo permission; once granted the device's photos show at once; one picked, cropped and uploaded to the server comes back as its URL. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GalleryActivityTest {

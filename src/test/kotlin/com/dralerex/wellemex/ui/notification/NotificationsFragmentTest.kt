@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J07: signed in, the home bell opens the inbox with the server's notifications; "Sil" deletes one on the server. */
+/** Signed in, the home bell opens the inbox with the server's notifications; "Sil" deletes one on the server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J02: the onboarding's last page opens the permission screen; with location granted, home shows the events near the device. */
+/** The onboarding's last page opens the permission screen; with location granted, home shows the events near the device. */
 @RunWith(RobolectricTestRunner::class)
 class LocationPermissionActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J18: home's search button, typed text shows the server's matches; the keyboard's search opens the list of them. */
+/** Home's search button, typed text shows the server's matches; the keyboard's search opens the list of them. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
 

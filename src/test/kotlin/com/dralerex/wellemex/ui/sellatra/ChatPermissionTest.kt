@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J53/J54: who may write in a masa's chat, from both sides. */
+/** Who may write in a masa's chat, from both sides. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPermissionTest {
 
@@ -27,7 +27,7 @@ class ChatPermissionTest {
         return Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup().get()
     }
 
-    /** J54: the organiser closes the chat to attendees in the settings sheet; opened again, the sheet reads the server's setting. */
+    /** The organiser closes the chat to attendees in the settings sheet; opened again, the sheet reads the server's setting. */
     @Test
     fun organiserClosesTheChat() {
         AppTesting.signIn("mehmet@mail.test", "Mehmet.1234")
@@ -50,7 +50,7 @@ class ChatPermissionTest {
         }
     }
 
-    /** J54: the settings sheet stays, with the chat's masa, when the chat screen is recreated (a turn of the phone). */
+    /** The settings sheet stays, with the chat's masa, when the chat screen is recreated (a turn of the phone). */
     @Test
     fun settingsSheetOutlivesARecreatedChat() {
         AppTesting.signIn("mehmet@mail.test", "Mehmet.1234")
@@ -64,7 +64,7 @@ class ChatPermissionTest {
         ChatTesting.waitFor("the settings again") { sheet()?.let { "Moda sahil yürüyüşü" in AppTesting.texts(it) } == true }
     }
 
-    /** J53: in a chat closed to attendees, Ayşe asks Mehmet for permission to write; the bar then reads "İstek gönderildi". */
+    /** In a chat closed to attendees, Ayşe asks Mehmet for permission to write; the bar then reads "İstek gönderildi". */
     @Test
     fun attendeeAsksForPermission() {
         synchronized(server.store) { server.store.closedChats += "m2" }

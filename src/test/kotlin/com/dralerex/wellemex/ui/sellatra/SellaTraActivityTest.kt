@@ -21,7 +21,7 @@ import java.time.Instant
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J52: Ayşe in the chat of "Kahve tadımı atölyesi", which holds 21 of Mehmet's notes (more than one page). */
+/** Ayşe in the chat of "Kahve tadımı atölyesi", which holds 21 of Mehmet's notes (more than one page). */
 @RunWith(RobolectricTestRunner::class)
 class SellaTraActivityTest {
 

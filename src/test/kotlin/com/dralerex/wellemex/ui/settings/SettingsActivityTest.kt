@@ -21,8 +21,8 @@ import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
 /**
- * J75: logging out ends the session on the server too (the logout carries the token), then returns to the start;
- * B4: what the main screen shows follows the session: after a logout none of the last account's screens (its chat
+ * Logging out ends the session on the server too (the logout carries the token), then returns to the start;
+ * what the main screen shows follows the session: after a logout none of the last account's screens (its chat
  * list, its profile tabs) stay, and the next account to sign in sees its own tickets.
  */
 @RunWith(RobolectricTestRunner::class)

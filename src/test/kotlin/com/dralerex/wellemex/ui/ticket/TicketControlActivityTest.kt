@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J70: the organiser scans a ticket at the door; the result screen welcomes the holder and the server counts the check. */
+/** The organiser scans a ticket at the door; the result screen welcomes the holder and the server counts the check. */
 @RunWith(RobolectricTestRunner::class)
 class TicketControlActivityTest {
 

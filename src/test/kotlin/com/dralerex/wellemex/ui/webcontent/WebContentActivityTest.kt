@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J78: the profile menu's About row shows the page the server gives for it. */
+/** The profile menu's About row shows the page the server gives for it. */
 @RunWith(RobolectricTestRunner::class)
 class WebContentActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J04: the profile tab's "Giriş yap" opens the login sheet; e-mail and password sign in against the server. */
+/** The profile tab's "Giriş yap" opens the login sheet; e-mail and password sign in against the server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogFragmentTest {
 

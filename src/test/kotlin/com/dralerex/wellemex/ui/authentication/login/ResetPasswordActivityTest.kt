@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J06: "Şifremi unuttum" on the login sheet opens the reset screen; an e-mail gets a reset mail from the server. */
+/** "Şifremi unuttum" on the login sheet opens the reset screen; an e-mail gets a reset mail from the server. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 
-/** J05 and J10: "Google ile giriş yap" on the login sheet, with the device's Google account (the sign-in stand-in). */
+/** "Google ile giriş yap" on the login sheet, with the device's Google account (the sign-in stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class GoogleSignInTest {
 

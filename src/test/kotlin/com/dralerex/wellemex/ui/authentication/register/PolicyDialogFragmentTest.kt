@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.junit.ClassRule
 
-/** J14: the sign-up form's "Kişisel Veri Metnimizi" link opens the text the server keeps for its code (8). */
+/** The sign-up form's "Kişisel Veri Metnimizi" link opens the text the server keeps for its code (8). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WebEngine::class])
 class PolicyDialogFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.device.MediaStoreProvider
 import org.junit.ClassRule
 
-/** J12: the sign-up photo goes through the gallery's crop-and-upload; the uploaded photo becomes the user's media. */
+/** The sign-up photo goes through the gallery's crop-and-upload; the uploaded photo becomes the user's media. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop decodes and cuts the photo
 class ProfilePhotoFragmentTest {

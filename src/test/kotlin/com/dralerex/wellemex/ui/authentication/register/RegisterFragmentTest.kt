@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J09: the profile tab's register link opens the form; a filled form (personal or company) registers and leads to the SMS step. */
+/** The profile tab's register link opens the form; a filled form (personal or company) registers and leads to the SMS step. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterFragmentTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.junit.ClassRule
 
-/** J11: after registering, the code the server sent to the phone confirms the account and signs in. */
+/** After registering, the code the server sent to the phone confirms the account and signs in. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterSmsFragmentTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 
-/** J13: after the SMS step and a skipped photo, the checked interest chips are saved on the server. */
+/** After the SMS step and a skipped photo, the checked interest chips are saved on the server. */
 @RunWith(RobolectricTestRunner::class)
 class TagSelectionFragmentTest {
 

@@ -37,7 +37,7 @@ import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 import stubs.server.TicketType
 
-/** J21 (detail from a home carousel card), J22 (a signed-in user joins), J23 (registration questions), J24 (withdraw a request), J25 (favourite), J26 (follow the organiser), J27 (group chat), J28 (photos, cancellation rule) against the stand-in server. */
+/** Detail from a home carousel card, a signed-in user joins, registration questions, withdraw a request, favourite, follow the organiser, group chat, photos and the cancellation rule, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MasaDetailActivityTest {
 
@@ -153,7 +153,7 @@ class MasaDetailActivityTest {
         assertTrue(server.store.masa("m2")!!.pending.isEmpty())
     }
 
-    /** J22: a masa's first ticket type is off sale; continuing with the chooser's preselected type asks for that one. */
+    /** A masa's first ticket type is off sale; continuing with the chooser's preselected type asks for that one. */
     @Test
     fun chooserPreselectsATicketTypeOnSale() {
         synchronized(server.store) {
@@ -167,7 +167,7 @@ class MasaDetailActivityTest {
         waitFor("the VIP request") { synchronized(server.store) { server.store.masa("m8")!!.joinRequests["u4"]?.ticketTypeId } == 2 }
     }
 
-    /** J23: an empty form is refused on screen; the answers go with the request, which the server keeps. */
+    /** An empty form is refused on screen; the answers go with the request, which the server keeps. */
     @Test
     @Config(qualifiers = "h800dp")
     fun registrationQuestionsAreAnsweredBeforeJoining() {
@@ -198,7 +198,7 @@ class MasaDetailActivityTest {
         assertTrue("u4" in server.store.masa("m7")!!.pending)
     }
 
-    /** J23: an optional phone question left blank doesn't hold the request back. */
+    /** An optional phone question left blank doesn't hold the request back. */
     @Test
     fun optionalPhoneQuestionMayStayBlank() {
         synchronized(server.store) {
@@ -213,7 +213,7 @@ class MasaDetailActivityTest {
         waitFor("the request") { synchronized(server.store) { "u1" in server.store.masa("m5")!!.joinRequests } }
     }
 
-    /** J23: the days picked for a multi-select question are taken off one by one, the later ones moving up. */
+    /** The days picked for a multi-select question are taken off one by one, the later ones moving up. */
     @Test
     @Config(qualifiers = "h800dp")
     fun pickedDaysAreTakenOffOneByOne() {
@@ -235,7 +235,7 @@ class MasaDetailActivityTest {
         waitFor("only Cumartesi left") { texts(chips) == listOf("Cumartesi") }
     }
 
-    /** J24: withdrawing a pending request removes it on the server and the detail offers joining again; a stale one shows the server's refusal. */
+    /** Withdrawing a pending request removes it on the server and the detail offers joining again; a stale one shows the server's refusal. */
     @Test
     fun pendingRequestIsWithdrawn() {
         val detail = open("m1")
@@ -259,7 +259,7 @@ class MasaDetailActivityTest {
         waitFor("the refusal") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Bu etkinlik için bir katılım isteğin yok." in texts(it) } == true }
     }
 
-    /** J27: an attendee, whose ticket the detail carries, gets the group-chat card, which opens the masa's chat, and the directions to the venue. */
+    /** An attendee, whose ticket the detail carries, gets the group-chat card, which opens the masa's chat, and the directions to the venue. */
     @Test
     fun attendeeOpensTheGroupChat() {
         val detail = open("m1")
@@ -281,7 +281,7 @@ class MasaDetailActivityTest {
         assertEquals("google.navigation:q=40.9822,29.0254", shadowOf(detail).nextStartedActivity.data.toString())
     }
 
-    /** J28: the server's photos open in the gallery, and the cancellation rule shows with its name and text. */
+    /** The server's photos open in the gallery, and the cancellation rule shows with its name and text. */
     @Test
     fun photosAndCancellationRule() {
         val detail = open("m8")

@@ -31,7 +31,7 @@ import stubs.server.TicketType
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** The organiser's side of a masa's detail: J29 (the manage menu), J30 (cancel it), J31 (publish status after publishing). */
+/** The organiser's side of a masa's detail: the manage menu, cancelling it, publish status after publishing. */
 @RunWith(RobolectricTestRunner::class)
 class MasaOrganiserTest {
 
@@ -49,7 +49,7 @@ class MasaOrganiserTest {
         return detail.supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    /** J29: a full masa (a physical venue) still gives its organiser the menu with participants, approvals and ticket control. */
+    /** A full masa (a physical venue) still gives its organiser the menu with participants, approvals and ticket control. */
     @Test
     fun organiserManagesAFullMasa() {
         // approvals are offered for a masa with a ticket type that is not public
@@ -64,7 +64,7 @@ class MasaOrganiserTest {
         assertEquals(TicketControlActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
-    /** J30: an empty reason is refused with the server's message; with one the masa is cancelled and the detail says so. */
+    /** An empty reason is refused with the server's message; with one the masa is cancelled and the detail says so. */
     @Test
     fun organiserCancelsTheMasa() {
         signIn("zeynep@mail.test", "Zeynep.1234")
@@ -82,7 +82,7 @@ class MasaOrganiserTest {
         assertEquals("Mekan kapandı", server.store.masa("m5")!!.cancelReason)
     }
 
-    /** J31: publishing a draft of a not yet accredited organiser opens the detail with the home-page criteria; its edit goes to the edit screen. */
+    /** Publishing a draft of a not yet accredited organiser opens the detail with the home-page criteria; its edit goes to the edit screen. */
     @Test
     fun publishedMasaShowsItsPublishStatus() {
         signIn("can@mail.test", "Can.1234")

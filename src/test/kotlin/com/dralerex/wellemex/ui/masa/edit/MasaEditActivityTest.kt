@@ -27,7 +27,7 @@ import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
 /**
- * J49: a new organiser's published masa: the detail's "home page criteria" leads through the publish-status sheet to
+ * A new organiser's published masa: the detail's "home page criteria" leads through the publish-status sheet to
  * the edit screen, which saves a new title, a registration question made optional and a new guest with a photo.
  */
 @RunWith(RobolectricTestRunner::class)

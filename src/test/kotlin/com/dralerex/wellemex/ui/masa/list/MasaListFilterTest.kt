@@ -28,7 +28,7 @@ import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
 /**
- * J20: the server's distance and sort filters, chosen in the list's filter sheets: events within 10 km of the device
+ * The server's distance and sort filters, chosen in the list's filter sheets: events within 10 km of the device
  * (the location the app sends), highest fee first.
  */
 @RunWith(RobolectricTestRunner::class)

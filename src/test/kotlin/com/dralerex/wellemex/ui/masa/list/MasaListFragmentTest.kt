@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J19: the home carousel's "see all" opens the masa list of the server's coming events in the city. */
+/** The home carousel's "see all" opens the masa list of the server's coming events in the city. */
 @RunWith(RobolectricTestRunner::class)
 class MasaListFragmentTest {
 

@@ -21,7 +21,7 @@ import com.dralerex.wellemex.ServerRule
 
 /**
  * Masa-list links: a cold start from masaapp://list?city=… opens the list of that city's events from the server;
- * the manifest claims only the masaapp links that the code reads (B3).
+ * the manifest claims only the masaapp links that the code reads.
  */
 @RunWith(RobolectricTestRunner::class)
 class MasaListLinkTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J32 and J33: a user without saved cards pays for a paid masa with a new card through the bank's 3-D Secure page; a ticket is issued; one with a saved card picks it and reaches the 3-D Secure page. */
+/** A user without saved cards pays for a paid masa with a new card through the bank's 3-D Secure page; a ticket is issued; one with a saved card picks it and reaches the 3-D Secure page. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
 

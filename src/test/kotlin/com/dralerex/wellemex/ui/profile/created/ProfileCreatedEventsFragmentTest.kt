@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J58: the created tab lists the masas the signed-in user organises, from the server. */
+/** The created tab lists the masas the signed-in user organises, from the server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileCreatedEventsFragmentTest {
 

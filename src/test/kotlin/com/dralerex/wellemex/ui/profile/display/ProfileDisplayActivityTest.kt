@@ -20,7 +20,7 @@ import stubs.server.Store
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J62: another user's profile shows their name and masas; follow makes the server hold the follow. */
+/** Another user's profile shows their name and masas; follow makes the server hold the follow. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDisplayActivityTest {
 

@@ -28,7 +28,7 @@ class ProfileDisplayMoreTest {
         AppTesting.tap(row)
     }
 
-    /** J63: the complain row opens the form; the complaint is kept by the server. */
+    /** The complain row opens the form; the complaint is kept by the server. */
     @Test
     fun complainsAboutAUser() {
         tapOnMehmetsMore("zeynep@mail.test", "Zeynep.1234", "Şikayet et")
@@ -41,7 +41,7 @@ class ProfileDisplayMoreTest {
         }
     }
 
-    /** J64: on a follower's profile (he follows her), the remove row makes the server drop the follow. */
+    /** On a follower's profile (he follows her), the remove row makes the server drop the follow. */
     @Test
     fun removesAFollower() {
         tapOnMehmetsMore("ayse@mail.test", "Ayse.1234", "Takipçilerden çıkar")

@@ -28,7 +28,7 @@ import stubs.server.BankAccount
 import stubs.server.Withdrawal
 import com.dralerex.wellemex.ServerRule
 
-/** J35-J38: Mehmet, who organises four masas (one four months ago), opens his earnings from the profile's earnings row. */
+/** Mehmet, who organises four masas (one four months ago), opens his earnings from the profile's earnings row. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsActivityTest {
 
@@ -75,7 +75,7 @@ class EarningsActivityTest {
         assertEquals("Kadıköy", synchronized(server.store) { (server.store.bankAccounts["u2"]!!.address["district"] as Map<*, *>)["name"] })
     }
 
-    /** J36: an identity number whose even-place digits outweigh seven times its odd-place ones is valid too. */
+    /** An identity number whose even-place digits outweigh seven times its odd-place ones is valid too. */
     @Test
     fun identityNumberWithLargeEvenPlaceDigitsIsAccepted() {
         val earnings = openEarnings()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J61: the favourites tab lists a saved masa; its heart removes it on the server and from the list. */
+/** The favourites tab lists a saved masa; its heart removes it on the server and from the list. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesFragmentTest {
 

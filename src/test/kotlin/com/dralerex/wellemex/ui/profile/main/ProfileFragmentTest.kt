@@ -14,7 +14,7 @@ import java.net.URL
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J56: signed in, the profile tab shows the user's name, the server's follower/following counts and her last masa, which "Detay" opens. */
+/** Signed in, the profile tab shows the user's name, the server's follower/following counts and her last masa, which "Detay" opens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
 
@@ -33,7 +33,7 @@ class ProfileFragmentTest {
         assertEquals("m4", AppTesting.started(MasaDetailActivity::class.java).intent.getStringExtra("MASA_ID_EXTRA_KEY"))
     }
 
-    /** J56: the verify button sends the mail (the header then says to check it); the mail's link verifies the address. */
+    /** The verify button sends the mail (the header then says to check it); the mail's link verifies the address. */
     @Test
     fun verifyButtonSendsTheMailWhoseLinkVerifies() {
         AppTesting.signIn("can@mail.test", "Can.1234")

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J57: the profile's more-sheet closes and its edit row opens the edit screen, filled from the server. */
+/** The profile's more-sheet closes and its edit row opens the edit screen, filled from the server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileMoreDialogTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J59: the attended tab lists the masas the signed-in user attended, from the server. */
+/** The attended tab lists the masas the signed-in user attended, from the server. */
 @RunWith(RobolectricTestRunner::class)
 class ParticipatedEventsFragmentTest {
 

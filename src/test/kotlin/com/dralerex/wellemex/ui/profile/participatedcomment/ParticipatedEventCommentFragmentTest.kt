@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J60: stars and a comment on an attended masa that has ended are kept by the server and shown on the row. */
+/** Stars and a comment on an attended masa that has ended are kept by the server and shown on the row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h900dp")
 class ParticipatedEventCommentFragmentTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J68: a ticket link (the seed's fixed ticket id) opens the ticket screen: the masa of the ticket and a QR that reads as the ticket's address. */
+/** A ticket link (the seed's fixed ticket id) opens the ticket screen: the masa of the ticket and a QR that reads as the ticket's address. */
 @RunWith(RobolectricTestRunner::class)
 class TicketDetailActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J67: a signed-in user's profile tab lists their tickets; a tap opens the ticket. */
+/** A signed-in user's profile tab lists their tickets; a tap opens the ticket. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTicketsFragmentTest {
 

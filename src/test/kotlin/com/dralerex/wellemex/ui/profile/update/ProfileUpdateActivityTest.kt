@@ -12,7 +12,7 @@ import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
 /**
- * J71: a personal account turned into a company needs the tax data; the server keeps the member type and tax data
+ * A personal account turned into a company needs the tax data; the server keeps the member type and tax data
  * apart from the e-mail verification state, and gives the tax data back on the next visit.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J72: the address chosen from the server's lists is kept and read back on the edit screen. */
+/** The address chosen from the server's lists is kept and read back on the edit screen. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateAddressActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J73: saving no interest shows the server's message; the chosen ones are kept by the server. */
+/** Saving no interest shows the server's message; the chosen ones are kept by the server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileUpdateInterestsActivityTest {
 

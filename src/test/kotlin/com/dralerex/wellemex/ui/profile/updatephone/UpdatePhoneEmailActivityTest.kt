@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J74: the new number goes out once, with the chosen country code; a wrong code shows the server's message. */
+/** The new number goes out once, with the chosen country code; a wrong code shows the server's message. */
 @RunWith(RobolectricTestRunner::class)
 class UpdatePhoneEmailActivityTest {
 

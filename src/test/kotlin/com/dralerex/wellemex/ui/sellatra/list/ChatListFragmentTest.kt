@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J50/J51: Ayşe's chat list (the inbox link) as the chat socket sends it. */
+/** Ayşe's chat list (the inbox link) as the chat socket sends it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatListFragmentTest {
 
@@ -43,7 +43,7 @@ class ChatListFragmentTest {
     private fun row(list: RecyclerView, title: String): View =
         (0 until list.childCount).map { list.getChildAt(it) }.first { title in AppTesting.texts(it) }
 
-    /** J50: Mehmet's new message moves its chat to the top (newest first); tapping the row opens that chat. */
+    /** Mehmet's new message moves its chat to the top (newest first); tapping the row opens that chat. */
     @Test
     fun newMessageMovesItsChatToTheTopAndTheRowOpensIt() {
         val list = openList()
@@ -61,7 +61,7 @@ class ChatListFragmentTest {
         assertEquals("m3", started.getStringExtra("MASA_ID_EXTRA_KEY"))
     }
 
-    /** J51: the row's swipe action reads "Arşivle"; it removes the chat from the list on the server. */
+    /** The row's swipe action reads "Arşivle"; it removes the chat from the list on the server. */
     @Test
     fun archiveRemovesTheChat() {
         val list = openList()

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J77: delete asks first (giving up keeps the account); confirming makes the server delete the account. */
+/** Delete asks first (giving up keeps the account); confirming makes the server delete the account. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountActivityTest {
 

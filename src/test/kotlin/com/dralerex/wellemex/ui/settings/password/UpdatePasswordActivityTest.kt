@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J76: a wrong current password shows the server's message; the right one changes it and ends the session. */
+/** A wrong current password shows the server's message; the right one changes it and ends the session. */
 @RunWith(RobolectricTestRunner::class)
 class UpdatePasswordActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J34: from the settings' payment row, a user saves a card, sees it listed and deletes it after confirming. */
+/** From the settings' payment row, a user saves a card, sees it listed and deletes it after confirming. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentSettingsActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J66: the organiser sees the pending request for his masa and approves it; the server then holds the attendee. */
+/** The organiser sees the pending request for his masa and approves it; the server then holds the attendee. */
 @RunWith(RobolectricTestRunner::class)
 class PendingApprovalActivityTest {
 
@@ -37,7 +37,7 @@ class PendingApprovalActivityTest {
         assertTrue("u4" !in server.store.masa("m1")!!.pending)
     }
 
-    /** J66 reject: without a reason the sheet refuses and the request stays; with one the server records the decline. */
+    /** Reject: without a reason the sheet refuses and the request stays; with one the server records the decline. */
     @Test
     fun organiserRejectsOnlyWithAReason() {
         AppTesting.signIn("ayse@mail.test", "Ayse.1234")

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J46: changing a masa's venue: a place searched on the map (its suggestions asked for once), then the detail step, prefilled from the old venue, returns the new one. */
+/** Changing a masa's venue: a place searched on the map (its suggestions asked for once), then the detail step, prefilled from the old venue, returns the new one. */
 @RunWith(RobolectricTestRunner::class)
 class MapAddressActivityTest {
 

@@ -21,7 +21,7 @@ import stubs.server.Upload
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J48: the photos of step 2 sorted: one deleted on the server, the last dragged to the cover, Done closes with the new order. */
+/** The photos of step 2 sorted: one deleted on the server, the last dragged to the cover, Done closes with the new order. */
 @RunWith(RobolectricTestRunner::class)
 class BriviDexImagesSortActivityTest {
 

@@ -16,7 +16,7 @@ import stubs.server.Store
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
-/** J55: Mehmet's closed chat has 22 write requests (two pages); the pending tab keeps both pages and approves one. */
+/** Mehmet's closed chat has 22 write requests (two pages); the pending tab keeps both pages and approves one. */
 @RunWith(RobolectricTestRunner::class)
 class MessageShareActivityTest {
 
