@@ -1,11 +1,11 @@
 package app.input
 
-import app.binding.InputRowBinding2
+import app.binding.QuestionsTextOrDropdownLayoutBinding
 import selection.SelectionCallback
 
 class DropdownSelectionListener(
     private val holder: RegistrationQuestionsAdapter.DropdownQuestionViewHolder,
-    private val binding: InputRowBinding2
+    private val binding: QuestionsTextOrDropdownLayoutBinding
 ) : SelectionCallback {
 
     /**

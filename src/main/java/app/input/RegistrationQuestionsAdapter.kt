@@ -11,7 +11,7 @@ import app.auth.register.MultiClickListener
 import app.binding.AgreeCheckBinding
 import app.binding.InputFieldBinding
 import app.binding.InputRowBinding
-import app.binding.InputRowBinding2
+import app.binding.QuestionsTextOrDropdownLayoutBinding
 import app.binding.UserItemBinding
 import app.clicks2.DispatchClickListener
 import extensions.hide
@@ -97,7 +97,7 @@ class RegistrationQuestionsAdapter(
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.inputLayout))
                 val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
-                TextQuestionViewHolder(InputRowBinding2(view as LinearLayout, editText, inputLayout, title, 1))
+                TextQuestionViewHolder(QuestionsTextOrDropdownLayoutBinding(view as LinearLayout, editText, inputLayout, title, 1))
             }
             PHONE_VIEW_TYPE -> {
                 val view = LayoutInflater.from(parent.context)
@@ -119,7 +119,7 @@ class RegistrationQuestionsAdapter(
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.inputLayout))
                 val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
-                DropdownQuestionViewHolder(InputRowBinding2(view as LinearLayout, editText, inputLayout, title, 0))
+                DropdownQuestionViewHolder(QuestionsTextOrDropdownLayoutBinding(view as LinearLayout, editText, inputLayout, title, 0))
             }
             MULTI_SELECT_VIEW_TYPE -> {
                 val view = LayoutInflater.from(parent.context)
@@ -160,7 +160,7 @@ class RegistrationQuestionsAdapter(
     }
 
     // ===================== Text =====================
-    inner class TextQuestionViewHolder(private val binding: InputRowBinding2) :
+    inner class TextQuestionViewHolder(private val binding: QuestionsTextOrDropdownLayoutBinding) :
         SimpleViewHolder(binding) {
 
         private lateinit var question: RegistrationQuestionsModel
@@ -256,7 +256,7 @@ class RegistrationQuestionsAdapter(
     }
 
     // ===================== Dropdown =====================
-    inner class DropdownQuestionViewHolder(private val binding: InputRowBinding2) :
+    inner class DropdownQuestionViewHolder(private val binding: QuestionsTextOrDropdownLayoutBinding) :
         SimpleViewHolder(binding) {
 
         private lateinit var question: RegistrationQuestionsModel

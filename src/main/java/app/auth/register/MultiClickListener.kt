@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
-import app.binding.InputRowBinding2
+import app.binding.QuestionsTextOrDropdownLayoutBinding
 import app.binding.MainScreenBinding
 import app.binding.FragmentMapAddressDetailBinding
 import app.binding.RegisterSmsBinding
@@ -160,7 +160,7 @@ class MultiClickListener(
                 }
             }
             else -> {
-                val binding = first as InputRowBinding2
+                val binding = first as QuestionsTextOrDropdownLayoutBinding
                 val model = second as RegistrationQuestionsModel
                 val adapter = third as RegistrationQuestionsAdapter
                 val holder = fourth as RegistrationQuestionsAdapter.DropdownQuestionViewHolder

@@ -4,14 +4,14 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
 import databinding.FragmentCreateMasaOneBinding
-import app.binding.InputRowBinding2
+import app.binding.QuestionsTextOrDropdownLayoutBinding
 import app.ui.masa.CapitalizeFirstLetter
 import com.dralerex.wellemex.R
 
 // Shared focus listener; [kind] selects which handler runs for [target].
 class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnFocusChangeListener {
     /**
-     * kind 1 needs a FragmentCreateMasaOneBinding, and any other value an InputRowBinding2.
+     * kind 1 needs a FragmentCreateMasaOneBinding, and any other value an QuestionsTextOrDropdownLayoutBinding.
      * A mismatch throws ClassCastException.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
@@ -27,7 +27,7 @@ class MultiFocusChangeListener(@JvmField val target: Any, @JvmField val kind: In
                 }
             }
             else -> {
-                val binding = target as InputRowBinding2
+                val binding = target as QuestionsTextOrDropdownLayoutBinding
                 binding.run {
                     if (hasFocus) {
                         // Stroke and state list always get the same color.

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Binding for a LinearLayout row holding a TextInputLayout, a TextInputEditText and a TextView.
  */
-public final class InputRowBinding2 implements ViewBinding {
+public final class QuestionsTextOrDropdownLayoutBinding implements ViewBinding {
 
   public final int variant;
 
@@ -24,7 +24,7 @@ public final class InputRowBinding2 implements ViewBinding {
 
   public final TextView textView;
 
-  public InputRowBinding2(LinearLayout root, TextInputEditText editText,
+  public QuestionsTextOrDropdownLayoutBinding(LinearLayout root, TextInputEditText editText,
       TextInputLayout inputLayout, TextView textView, int variant) {
     this.variant = variant;
     this.root = root;
