@@ -34,7 +34,7 @@ import app.binding.SellaTraSettingsBinding
 import app.binding.EarningsBinding
 import app.binding.MainScreenBinding
 import app.binding.MasaDetailBinding
-import app.binding.MasaPreviewBinding2
+import app.binding.ActivityMasaPreviewTicketControlBinding
 import app.binding.MessageShareDialogLayoutBinding
 import app.binding.RegisterBinding
 import app.clicks.CanWriteChangeListener
@@ -375,7 +375,7 @@ class MultiActionClickListener(val target: Any?, val payload: Any?, val extra: A
                 // makes the click do nothing.
                 val activity: MasaPreviewTicketControlActivity = target as MasaPreviewTicketControlActivity
                 val model: MasaModel = payload as MasaModel
-                val binding: MasaPreviewBinding2 = extra as MasaPreviewBinding2
+                val binding: ActivityMasaPreviewTicketControlBinding = extra as ActivityMasaPreviewTicketControlBinding
                 if (model.media != null && model.media!!.isNotEmpty()) Intent(activity, ImagesActivity::class.java).run {
                     putStringArrayListExtra("URL_LIST_EXTRA_KEY", ArrayList(model.media!!))
                     putExtra("MASA_MODEL_EXTRA_KEY", model)

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import androidx.core.view.WindowInsetsCompat
-import app.binding.MasaPreviewBinding2
+import app.binding.ActivityMasaPreviewTicketControlBinding
 import app.binding.OnBoardingBinding
 import app.ui2.BaseActivity
 import com.dralerex.wellemex.ui.onboarding.OnBoardingActivity
@@ -50,7 +50,7 @@ class InsetsMarginListener(
             var result: WindowInsetsCompat? = null
             val systemInsets = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view)
             val systemBars = systemInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
-            val responderBinding = activity.viewBinding as MasaPreviewBinding2
+            val responderBinding = activity.viewBinding as ActivityMasaPreviewTicketControlBinding
             val responderView = responderBinding.root
             val responderLayoutParams = responderView.layoutParams as ViewGroup.MarginLayoutParams
             responderLayoutParams.setMargins(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.google.android.material.chip.Chip
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.detail.MasaDetailViewModel
-import app.binding.MasaPreviewBinding2
+import app.binding.ActivityMasaPreviewTicketControlBinding
 import app.binding.RuleItemBinding
 import app.dialog.DialogHelper
 import app.ui.hilt.ImageAdapter
@@ -31,7 +31,7 @@ import java.util.Locale
 import java.util.TimeZone
 import util.formatPrice
 
-class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBinding2>() {
+class MasaPreviewTicketControlActivity : BaseViewBindingActivity<ActivityMasaPreviewTicketControlBinding>() {
     val viewModel by viewModels<MasaDetailViewModel>()
     lateinit var mMasaId: String
 
@@ -39,7 +39,7 @@ class MasaPreviewTicketControlActivity : BaseViewBindingActivity<MasaPreviewBind
         const val DEFAULT_FLAG = 0
     }
 
-    override fun createBinding() = MasaPreviewBinding2.inflate(layoutInflater)
+    override fun createBinding() = ActivityMasaPreviewTicketControlBinding.inflate(layoutInflater)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

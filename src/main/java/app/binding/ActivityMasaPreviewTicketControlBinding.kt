@@ -23,7 +23,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 /**
  * Binding for activity_masa_preview_ticket_control: the masa preview of the organiser with the "check tickets" button.
  */
-class MasaPreviewBinding2(
+class ActivityMasaPreviewTicketControlBinding(
     private val rootView: FrameLayout,
     @JvmField val appBarLayout: AppBarLayout,
     @JvmField val buttonCheckTickets: Button,
@@ -61,7 +61,7 @@ class MasaPreviewBinding2(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): MasaPreviewBinding2 {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityMasaPreviewTicketControlBinding {
             val view = inflater.inflate(R.layout.activity_masa_preview_ticket_control, parent, false)
             if (attachToParent) {
                 parent?.addView(view)
@@ -70,10 +70,10 @@ class MasaPreviewBinding2(
         }
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): MasaPreviewBinding2 = inflate(inflater, null, false)
+        fun inflate(inflater: LayoutInflater): ActivityMasaPreviewTicketControlBinding = inflate(inflater, null, false)
 
         @JvmStatic
-        fun bind(view: View): MasaPreviewBinding2 {
+        fun bind(view: View): ActivityMasaPreviewTicketControlBinding {
             val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) ?: throw missing(view, R.id.appBarLayout)
             val buttonCheckTickets = ViewBindings.findChildViewById<Button>(view, R.id.buttonCheckTickets) ?: throw missing(view, R.id.buttonCheckTickets)
             val chipGroupTags = ViewBindings.findChildViewById<ChipGroup>(view, R.id.chipGroupTags) ?: throw missing(view, R.id.chipGroupTags)
@@ -104,7 +104,7 @@ class MasaPreviewBinding2(
             val venueSubTitle = ViewBindings.findChildViewById<TextView>(view, R.id.venueSubTitle) ?: throw missing(view, R.id.venueSubTitle)
             val venueTitle = ViewBindings.findChildViewById<TextView>(view, R.id.venueTitle) ?: throw missing(view, R.id.venueTitle)
             val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager) ?: throw missing(view, R.id.viewPager)
-            return MasaPreviewBinding2(view as FrameLayout, appBarLayout, buttonCheckTickets, chipGroupTags, coordinatorLayout, dotsIndicator, imageViewUser, imageViewVenue, linearLayoutMasaCancellationRules, linearLayoutMasaRules, lottieLoadAnimationView, recyclerViewGuests, textViewCancellationRuleContent, textViewCancellationRuleName, textViewCancellationRulesTitle, textViewCategoryTheme, textViewDay, textViewDescription, textViewFee, textViewGuestsTitle, textViewLearnMore, textViewRulesTitle, textViewTagsTitle, textViewTitle, textViewUserTitle, textViewYear, textviewExpenses, toolBar, venueSubTitle, venueTitle, viewPager)
+            return ActivityMasaPreviewTicketControlBinding(view as FrameLayout, appBarLayout, buttonCheckTickets, chipGroupTags, coordinatorLayout, dotsIndicator, imageViewUser, imageViewVenue, linearLayoutMasaCancellationRules, linearLayoutMasaRules, lottieLoadAnimationView, recyclerViewGuests, textViewCancellationRuleContent, textViewCancellationRuleName, textViewCancellationRulesTitle, textViewCategoryTheme, textViewDay, textViewDescription, textViewFee, textViewGuestsTitle, textViewLearnMore, textViewRulesTitle, textViewTagsTitle, textViewTitle, textViewUserTitle, textViewYear, textviewExpenses, toolBar, venueSubTitle, venueTitle, viewPager)
         }
 
         private fun missing(view: View, id: Int) =
