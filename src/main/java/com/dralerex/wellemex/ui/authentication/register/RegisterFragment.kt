@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.auth.register.BusinessTypeListener
 import app.auth.register.CodeGroupingTextWatcher
-import app.auth.register.RegisterStateObserver2
+import app.auth.register.RegisterCountriesObserver
 import app.auth.register.SecondErrorClearWatcher
 import app.auth.register.FragmentClickListener
 import app.auth.register.GoogleLoginStateHandler
@@ -407,7 +407,7 @@ class RegisterFragment : Hilt_RegisterFragment<ViewBinding>() {
             viewModel.value.countries.observe(
                 viewLifecycleOwner,
                 CallbackObserver(
-                    RegisterStateObserver2(
+                    RegisterCountriesObserver(
                         formScreenBinding,
                         fragment, viewModel
                     )

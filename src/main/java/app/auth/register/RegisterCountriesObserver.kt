@@ -18,7 +18,7 @@ import com.dralerex.wellemex.ui.profile.updateaddress.ProfileCountriesResponseMo
 /**
  * Renders the country-list request: loading, success or error.
  */
-class RegisterStateObserver2(
+class RegisterCountriesObserver(
     private val binding: FormScreenBinding,
     private val fragment: RegisterFragment,
     private val lazy: Lazy<RegisterViewModel>
