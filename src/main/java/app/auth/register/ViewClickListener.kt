@@ -81,10 +81,10 @@ class ViewClickListener(val target: Any, val payload: Any, val extra: Any, val k
                 val isTurkish: Ref.BooleanRef = extra as Ref.BooleanRef
                 val spinner: MaterialAutoCompleteTextView = binding.secondDropdown
                 // The item listener is set again on every click. It replaces the earlier one, so
-                // only one CountrySpinnerListener2 is ever active.
+                // only one PhoneCodeOrAddressPickListener is ever active.
                 spinner.showDropDown()
 
-                spinner.setOnItemClickListener(CountrySpinnerListener2(
+                spinner.setOnItemClickListener(PhoneCodeOrAddressPickListener(
                     binding,
                     fragment,
                     isTurkish,

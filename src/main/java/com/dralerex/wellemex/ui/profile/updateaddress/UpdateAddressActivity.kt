@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import app.auth.register.CountrySpinnerListener2
+import app.auth.register.PhoneCodeOrAddressPickListener
 import app.deeplink.ViewUtils
 import app.profile.address.AddressInitLambda
 import app.profile.address.AddressTextWatcher
@@ -110,7 +110,7 @@ class UpdateAddressActivity : BaseBindingActivity<ActivityProfileUpdateAddressBi
         // The listener is handed the same adapter that was set above, plus the callback for the
         // chosen text.
         autoComplete.setOnItemClickListener(
-            CountrySpinnerListener2(autoComplete, onItemSelected, adapter, 1),
+            PhoneCodeOrAddressPickListener(autoComplete, onItemSelected, adapter, 1),
         )
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * RegisterFragment and a Ref.BooleanRef. Any other mode expects a MaterialAutoCompleteTextView, an
  * (Any?) -> Any? callback and an ArrayAdapter. A mismatch throws ClassCastException on click.
  */
-class CountrySpinnerListener2(
+class PhoneCodeOrAddressPickListener(
     private val viewOrBinding: Any,
     private val hostOrCallback: Any,
     private val stateOrAdapter: Any,
