@@ -45,7 +45,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The position is fixed at bind time, so list changes need a rebind before clicks
                 // report the right item.
                 it.setOnClickListener(
-                    AvatarClickListener2(
+                    MessageAvatarClickListener(
                         adapter = this,
                         position = position
                     )

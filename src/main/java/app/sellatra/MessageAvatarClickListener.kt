@@ -3,7 +3,7 @@ package app.sellatra
 import android.view.View
 import com.dralerex.wellemex.ui.sellatra.MasaMessage
 
-class AvatarClickListener2(
+class MessageAvatarClickListener(
     private val adapter: MessageAdapter,
     private val position: Int
 ) : View.OnClickListener {
