@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.CreatePaymentContinuation2
+import app.base.CardPaymentContinuation
 import app.base.StateHolder
 import com.dralerex.wellemex.ui.masa.payment.cards.PaymentRequestModel
 import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsResponseModel
@@ -56,7 +56,7 @@ class PaymentViewModel(val paymentRepository: StateHolder) : ViewModel() {
     }
 
     suspend fun payWithCard(request: PaymentRequestModel) {
-        CreatePaymentContinuation2(this, request).invokeSuspend()
+        CardPaymentContinuation(this, request).invokeSuspend()
     }
 
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.ResponseBody
 import kotlinx.coroutines.flow.flowOn
 
-class CreatePaymentContinuation2(
+class CardPaymentContinuation(
     val viewModel: PaymentViewModel,
     val request: PaymentRequestModel
 ) {
