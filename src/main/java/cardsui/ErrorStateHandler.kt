@@ -7,7 +7,7 @@ import com.dralerex.wellemex.ui.masa.payment.cards.RegisteredCardsFragment
 import kotlin.jvm.internal.Ref
 
 /**
- * Same flow as PaymentStateHandler2, but success passes ActionClickListener with 17.
+ * Same flow as RegisteredCardsPaymentStateHandler, but success passes ActionClickListener with 17.
  */
 class ErrorStateHandler(private val checkedFlag: Ref.BooleanRef, private val fragment: RegisteredCardsFragment): (NetworkResult<*>?) -> Unit {
     override fun invoke(result: NetworkResult<*>?) {

@@ -27,11 +27,11 @@ import cardsui.CardsLoadedHandler
 import cardsui.ErrorStateHandler
 import cardsui.HiltRegisteredCardsFragmentBase
 import cardsui.PayButtonHandler
-import cardsui.PaymentStateHandler2
+import cardsui.RegisteredCardsPaymentStateHandler
 import cardsui.PolicySpanFirst
 import cardsui.PolicySpanSecond
 import cardsui.RegisteredCardsAdapter
-import cardsui.ThreeDsStateHandler2
+import cardsui.RegisteredCardsThreeDsStateHandler
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.masa.payment.PaymentViewModel
 import androidx.viewbinding.ViewBindings
@@ -142,8 +142,8 @@ class RegisteredCardsFragment : HiltRegisteredCardsFragmentBase<ViewBinding>() {
         // Holder shared by the buy, payment and cancel observers
         val sharedState = Ref.BooleanRef()
 
-        viewModel.buy.observe(viewLifecycleOwner, PaymentStateHandler2(sharedState, this)::invoke)
-        viewModel.payment.observe(viewLifecycleOwner, ThreeDsStateHandler2(sharedState, this)::invoke)
+        viewModel.buy.observe(viewLifecycleOwner, RegisteredCardsPaymentStateHandler(sharedState, this)::invoke)
+        viewModel.payment.observe(viewLifecycleOwner, RegisteredCardsThreeDsStateHandler(sharedState, this)::invoke)
 
         viewModel.loading.observe(viewLifecycleOwner, PayButtonHandler(fragmentView, this, adapter)::invoke)
 

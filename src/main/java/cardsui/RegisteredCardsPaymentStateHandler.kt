@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * checkedFlag is shared with other handlers; an ErrorResult shows a dialog only after some
  * EmptyResult has set it.
  */
-class PaymentStateHandler2(private val checkedFlag: Ref.BooleanRef, private val fragment: RegisteredCardsFragment): (NetworkResult<*>?) -> Unit {
+class RegisteredCardsPaymentStateHandler(private val checkedFlag: Ref.BooleanRef, private val fragment: RegisteredCardsFragment): (NetworkResult<*>?) -> Unit {
     override fun invoke(result: NetworkResult<*>?) {
         when(result) {
             is NetworkResult.EmptyResult -> {

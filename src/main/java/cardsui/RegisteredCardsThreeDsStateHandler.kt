@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
  * An ErrorResult shows a dialog only after an EmptyResult has set checkedFlag; nothing here resets
  * it.
  */
-class ThreeDsStateHandler2(private val checkedFlag: Ref.BooleanRef, private val fragment: RegisteredCardsFragment): (NetworkResult<*>?) -> Unit {
+class RegisteredCardsThreeDsStateHandler(private val checkedFlag: Ref.BooleanRef, private val fragment: RegisteredCardsFragment): (NetworkResult<*>?) -> Unit {
     override fun invoke(result: NetworkResult<*>?) {
         when(result) {
             is NetworkResult.EmptyResult -> {
