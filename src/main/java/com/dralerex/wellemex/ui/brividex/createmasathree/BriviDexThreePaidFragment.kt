@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.brividex.BriviDexViewModel
-import filters.AmountTextWatcher2
+import filters.PaidAmountTextWatcher
 import filters.CancellationRulesBinder
 import filters.CheckedChangeHandler2
 import filters.DecimalInputFilter
@@ -137,7 +137,7 @@ class BriviDexThreePaidFragment :
         }.toTypedArray()
 
         val expensesWatcherRef = kotlin.jvm.internal.Ref.DoubleRef()
-        binding.textInputEditTextMasaExpenses.addTextChangedListener(AmountTextWatcher2(binding, amountRef, this, expensesWatcherRef))
+        binding.textInputEditTextMasaExpenses.addTextChangedListener(PaidAmountTextWatcher(binding, amountRef, this, expensesWatcherRef))
 
         binding.masaSwitchButtonMasaType.itemClickListener = PaidAmountToggleHandler(binding, this)
         binding.switchButtonTicket.setOnCheckedChangeListener(ToggleCheckedListener(binding, this, 3))

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 import util.double
 import util.formatted
 
-class AmountTextWatcher2(
+class PaidAmountTextWatcher(
     private val binding: BriviDexThreePaidBinding,
     private val updating: Ref.BooleanRef,
     private val fragment: BriviDexThreePaidFragment,
