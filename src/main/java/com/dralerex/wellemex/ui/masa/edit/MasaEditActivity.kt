@@ -66,7 +66,7 @@ class MasaEditActivity : MasaEditHiltBase() {
         BriviDexViewModel::class, ViewModelStoreSupplier(this), ViewModelFactorySupplier(this), CreationExtrasSupplier(this)
     )
     val oneViewModel: BriviDexOneViewModel by ViewModelLazy(
-        BriviDexOneViewModel::class, ViewModelStoreSupplier2(this), ViewModelFactorySupplier2(this), CreationExtrasSupplier2(this)
+        BriviDexOneViewModel::class, BriviDexOneViewModelStoreSupplier(this), BriviDexOneViewModelFactorySupplier(this), BriviDexOneCreationExtrasSupplier(this)
     )
 
     /** How the start and end dates are shown, e.g. "14 Aralık 2026". */

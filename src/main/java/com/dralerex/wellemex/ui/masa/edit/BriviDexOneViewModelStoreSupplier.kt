@@ -1,13 +1,13 @@
 package com.dralerex.wellemex.ui.masa.edit
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStore
 
-class CreationExtrasSupplier2(
+class BriviDexOneViewModelStoreSupplier(
     private val activity: ComponentActivity,
-) : () -> CreationExtras {
+) : () -> ViewModelStore {
     /**
      * Read on each call, so the activity must be attached first.
      */
-    override fun invoke(): CreationExtras = activity.defaultViewModelCreationExtras
+    override fun invoke(): ViewModelStore = activity.viewModelStore
 }

@@ -1,13 +1,13 @@
 package com.dralerex.wellemex.ui.masa.edit
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 
-class ViewModelStoreSupplier2(
+class BriviDexOneCreationExtrasSupplier(
     private val activity: ComponentActivity,
-) : () -> ViewModelStore {
+) : () -> CreationExtras {
     /**
      * Read on each call, so the activity must be attached first.
      */
-    override fun invoke(): ViewModelStore = activity.viewModelStore
+    override fun invoke(): CreationExtras = activity.defaultViewModelCreationExtras
 }

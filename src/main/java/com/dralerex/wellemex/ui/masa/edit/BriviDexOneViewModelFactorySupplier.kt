@@ -3,7 +3,7 @@ package com.dralerex.wellemex.ui.masa.edit
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactorySupplier2(
+class BriviDexOneViewModelFactorySupplier(
     private val activity: ComponentActivity,
 ) : () -> ViewModelProvider.Factory {
     /**
