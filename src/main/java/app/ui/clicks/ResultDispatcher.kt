@@ -1,5 +1,6 @@
 package app.ui.clicks
 
+import android.app.Activity
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -33,7 +34,7 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
             12 -> {
                 val f = target as BriviDexOneFragment
                 val r = result as ActivityResult
-                if (r.resultCode == -1) {
+                if (r.resultCode == Activity.RESULT_OK) {
                     val venue = r.data?.let { IntentCompat.getParcelableExtra(it, "VENUE_EXTRA_KEY", VenueModel::class.java) }
                     // venue is assigned even when the returned data holds no venue, which
                     // clears an earlier choice. The location views change only for a non-null
@@ -52,7 +53,7 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
             13 -> {
                 val f = target as BriviDexTwoFragment
                 val r = result as ActivityResult
-                if (r.resultCode == -1) {
+                if (r.resultCode == Activity.RESULT_OK) {
                     val image = r.data?.getStringExtra("IMAGE_RESPONSE_EXTRA_KEY")
                     (f.binding!! as FragmentCreateMasaTwoBinding).guestView.setGuestImage(image)
                 }
@@ -60,14 +61,14 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
             14 -> {
                 val f = target as MasaDetailActivity
                 val r = result as ActivityResult
-                if (r.resultCode == -1) {
+                if (r.resultCode == Activity.RESULT_OK) {
                     f.viewModel.getMasaDetail(f.mMasaId)
                 }
             }
             15 -> {
                 val f = target as MasaEditActivity
                 val r = result as ActivityResult
-                if (r.resultCode == -1) {
+                if (r.resultCode == Activity.RESULT_OK) {
                     val imageNames = r.data?.getStringArrayListExtra("IMAGE_RESPONSE_EXTRA_KEY")
                     val adapter = f.mediaAdapter
                     // A missing list and an empty list are handled the same way.
@@ -97,14 +98,14 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
             19 -> {
                 // The questions screen always closes with RESULT_OK, whatever the result.
                 val f = target as MasaQuestionsActivity
-                f.setResult(-1)
+                f.setResult(Activity.RESULT_OK)
                 f.finish()
             }
             else -> {
                 // Every kind not listed above is treated as the profile screen.
                 val f = target as ProfileFragment
                 val r = result as ActivityResult
-                if (r.resultCode == -1) {
+                if (r.resultCode == Activity.RESULT_OK) {
                     f.viewModel.refresh()
                 }
             }
