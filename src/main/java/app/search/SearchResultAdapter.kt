@@ -54,7 +54,7 @@ class SearchResultAdapter : ItemAdapter<Any>() {
                     ?: throw NullPointerException("rootView")
                 val textView = view as TextView
                 val binding = PhotoItemBinding(textView, textView, 2)
-                MasaItemViewHolder(binding, searchText)
+                MasaItemViewHolder(binding)
             }
             1 -> {
                 val view = inflateLayout(parent, R.layout.search_user_item_layout, parent, false)
@@ -72,7 +72,7 @@ class SearchResultAdapter : ItemAdapter<Any>() {
                             val name = ViewBindings.findChildViewById<View>(view, R.id.textViewName) as TextView?
                             if (name != null) {
                                 val binding = UserItemBinding(view as LinearLayout, avatar, followerCount, isFollower, name)
-                                return UserItemViewHolder(binding, searchText)
+                                return UserItemViewHolder(binding)
                             }
                         }
                     }
@@ -93,12 +93,11 @@ class SearchResultAdapter : ItemAdapter<Any>() {
 
     }
 
-    inner class MasaItemViewHolder(private val binding: PhotoItemBinding, private val searchText: String) :
+    inner class MasaItemViewHolder(private val binding: PhotoItemBinding) :
         ItemViewHolder<Any>(binding) {
 
         override fun bind(data: Any) {
             data as MasaSearchItemModel
-            val searchText = this@SearchResultAdapter.searchText
 
             // The plain title is set first, so a recycled view loses an old highlight when nothing
             // matches now.
@@ -129,12 +128,11 @@ class SearchResultAdapter : ItemAdapter<Any>() {
         }
     }
 
-    inner class UserItemViewHolder(private val binding: UserItemBinding, private val searchText: String) :
+    inner class UserItemViewHolder(private val binding: UserItemBinding) :
         ItemViewHolder<Any>(binding) {
 
         override fun bind(data: Any) {
             data as UserSearchItemModel
-            val searchText = this@SearchResultAdapter.searchText
 
             val photo = data.photo
             // A null or blank photo skips loading and shows the placeholder directly.

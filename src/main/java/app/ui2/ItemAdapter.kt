@@ -33,9 +33,7 @@ abstract class ItemAdapter<T> : RecyclerView.Adapter<ItemViewHolder<T>>() {
             // The listener reads the holder's current position at click time.
             holder.itemView.setOnClickListener {
                 val pos = holder.adapterPosition
-                if (pos != RecyclerView.NO_POSITION && pos < items.size) {
-                    itemClickListener?.invoke(pos, getItem(pos))
-                }
+                if (pos != RecyclerView.NO_POSITION && pos < items.size) ClickListener(pos, 0, this).onClick(it)
             }
         }
         holder.bind(items[position])

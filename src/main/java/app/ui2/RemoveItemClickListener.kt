@@ -13,17 +13,10 @@ class RemoveItemClickListener(
         // Only QuestionsMultiSelectAdapter is supported. The item is removed before
         // notifyItemRemoved so the adapter sees the new count.
         val adapter = adapter as QuestionsMultiSelectAdapter
-        val position = currentPosition(v)
-        if (position == RecyclerView.NO_POSITION) return
         adapter.items.removeAt(position)
 
         adapter.notifyItemRemoved(position)
-    }
-
-    private fun currentPosition(v: View?): Int {
-        var p = v?.parent
-        while (p != null && p !is RecyclerView) p = p.parent
-        val holder = (p as? RecyclerView)?.findContainingViewHolder(v!!) ?: return position
-        return holder.adapterPosition
+        // The rows after it are bound again, so their listeners take their new positions.
+        adapter.notifyItemRangeChanged(position, adapter.itemCount - position)
     }
 }

@@ -37,22 +37,7 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
                 result.data.interests.orEmpty()
 
         is ErrorResult -> {
-            stateFlow.update {
-                val action = Kind.Retry
-                action.value = stringProvider.getStringResource(R.string.try_again)
-                it.copy(
-                    progress = 0,
-                    errorMessage = MessageUiState(
-                        title =
-                        result.errorResponse?.title
-                            ?: stringProvider.getStringResource(R.string.error_occurred),
-                        message =
-                        result.errorResponse?.detail
-                            ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                        primaryAction = action,
-                    ),
-                )
-            }
+            showLoadError(result)
             return
         }
 
@@ -87,25 +72,7 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
                     }
                 }
 
-                is ErrorResult ->
-                    stateFlow.update {
-                        val action = Kind.Retry
-                        action.value = stringProvider.getStringResource(R.string.try_again)
-                        // Server-provided title and detail take priority; local strings fill in
-                        // when they are missing.
-                        it.copy(
-                            progress = 0,
-                            errorMessage = MessageUiState(
-                                title =
-                                result.errorResponse?.title
-                                    ?: stringProvider.getStringResource(R.string.error_occurred),
-                                message =
-                                result.errorResponse?.detail
-                                    ?: stringProvider.getStringResource(R.string.error_dialog_content),
-                                primaryAction = action,
-                            ),
-                        )
-                    }
+                is ErrorResult -> showLoadError(result)
 
                 is Loading -> Unit
                 else -> Unit
@@ -119,3 +86,24 @@ internal suspend fun ProfileUpdateInterestsViewModel.loadInterests() {
 class InterestsInitCoroutine(private val viewModel: ProfileUpdateInterestsViewModel) : suspend () -> Unit {
     override suspend fun invoke() = viewModel.loadInterests()
 }
+
+/** The error with a retry action, for a failed profile or tag request. */
+private fun ProfileUpdateInterestsViewModel.showLoadError(result: ErrorResult) =
+    stateFlow.update {
+        val action = Kind.Retry
+        action.value = stringProvider.getStringResource(R.string.try_again)
+        // Server-provided title and detail take priority; local strings fill in
+        // when they are missing.
+        it.copy(
+            progress = 0,
+            errorMessage = MessageUiState(
+                title =
+                result.errorResponse?.title
+                    ?: stringProvider.getStringResource(R.string.error_occurred),
+                message =
+                result.errorResponse?.detail
+                    ?: stringProvider.getStringResource(R.string.error_dialog_content),
+                primaryAction = action,
+            ),
+        )
+    }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.server.Ticket
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
@@ -22,8 +23,26 @@ class CancelTicketFragmentTest {
 
     @Test
     fun cancelsTheTicketWithTheChosenReason() {
+        val (ticket, sheet) = pickReason("m1", "Sağlık sorunu")
+        // ProgressButton hands its click listener to its inner button
+        sheet.findViewById<View>(R.id.progressButton).findViewById<View>(R.id.buttonSave).performClick()
+        waitFor("the server to hold the ticket cancelled") { ticket.status == "Cancelled" }
+        assertEquals("Sağlık sorunu", ticket.cancellationReason)
+    }
+
+    @Test
+    fun sendsATypedReasonWithQuotesAsTyped() {
+        val (ticket, sheet) = pickReason("m2", "Diğer")
+        sheet.findViewById<EditText>(R.id.editTextOtherReason).setText("Kızım \"ateşlendi\", gelemem")
+        sheet.findViewById<View>(R.id.progressButton).findViewById<View>(R.id.buttonSave).performClick()
+        waitFor("the server to hold the ticket cancelled") { ticket.status == "Cancelled" }
+        assertEquals("Kızım \"ateşlendi\", gelemem", ticket.cancellationReason)
+    }
+
+    /** Ayşe opens her ticket for [masaId], then its cancel sheet, and picks [reason] among the server's reasons. */
+    private fun pickReason(masaId: String, reason: String): Pair<Ticket, View> {
         signIn("ayse@mail.test", "Ayse.1234")
-        val ticket = synchronized(server.store) { server.store.ensureTickets(); server.store.tickets.first { it.userId == "u1" && it.masaId == "m1" } }
+        val ticket = synchronized(server.store) { server.store.ensureTickets(); server.store.tickets.first { it.userId == "u1" && it.masaId == masaId } }
         val intent = Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity::class.java)
             .putExtra("EXTRAS_PROFILE_TICKET_ID", ticket.id)
         val activity = Robolectric.buildActivity(TicketDetailActivity::class.java, intent).setup().get()
@@ -33,34 +52,10 @@ class CancelTicketFragmentTest {
         var sheet: CancelTicketFragment? = null
         waitFor("the cancel sheet with the server's reasons") {
             sheet = activity.supportFragmentManager.findFragmentByTag("TicketCancelDialog") as? CancelTicketFragment
-            sheet?.view?.findViewWithTag<View>("Sağlık sorunu") != null
+            sheet?.view?.findViewWithTag<View>(reason) != null
         }
-        sheet!!.requireView().findViewWithTag<View>("Sağlık sorunu").performClick()
-        // ProgressButton hands its click listener to its inner button
-        sheet!!.requireView().findViewById<View>(R.id.progressButton).findViewById<View>(R.id.buttonSave).performClick()
-        waitFor("the server to hold the ticket cancelled") { ticket.status == "Cancelled" }
-        assertEquals("Sağlık sorunu", ticket.cancellationReason)
-    }
-
-    @Test
-    fun sendsATypedReasonWithQuotesAsTyped() {
-        signIn("ayse@mail.test", "Ayse.1234")
-        val ticket = synchronized(server.store) { server.store.ensureTickets(); server.store.tickets.first { it.userId == "u1" && it.masaId == "m2" } }
-        val intent = Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity::class.java)
-            .putExtra("EXTRAS_PROFILE_TICKET_ID", ticket.id)
-        val activity = Robolectric.buildActivity(TicketDetailActivity::class.java, intent).setup().get()
-        waitFor("the ticket") { activity.viewModel.reservationId != null }
-        activity.findViewById<View>(R.id.buttonCancel).performClick()
-        var sheet: CancelTicketFragment? = null
-        waitFor("the cancel sheet") {
-            sheet = activity.supportFragmentManager.findFragmentByTag("TicketCancelDialog") as? CancelTicketFragment
-            sheet?.view?.findViewWithTag<View>("Diğer") != null
-        }
-        sheet!!.requireView().findViewWithTag<View>("Diğer").performClick()
-        sheet!!.requireView().findViewById<EditText>(R.id.editTextOtherReason).setText("Kızım \"ateşlendi\", gelemem")
-        sheet!!.requireView().findViewById<View>(R.id.progressButton).findViewById<View>(R.id.buttonSave).performClick()
-        waitFor("the server to hold the ticket cancelled") { ticket.status == "Cancelled" }
-        assertEquals("Kızım \"ateşlendi\", gelemem", ticket.cancellationReason)
+        sheet!!.requireView().findViewWithTag<View>(reason).performClick()
+        return ticket to sheet!!.requireView()
     }
 
     companion object {

@@ -94,7 +94,6 @@ suspend fun UpdatePhoneEmailValidateViewModel.save() {
         }
 
         // Empty and unknown results only reset progress.
-        NetworkResult.EmptyResult -> uiStateFlow.update { it.copy(progress = 0) }
         else -> uiStateFlow.update { it.copy(progress = 0) }
     }
 }

@@ -25,12 +25,10 @@ class WebViewActivity : BaseActivity<WebViewActivityBinding>() {
 
         val link = intent.data ?: Uri.EMPTY
         val site = Uri.parse(WEB_SITE)
-        val requested = link.getQueryParameter("url")
-        val requestedUri = requested?.let { Uri.parse(it) }
-        val url = if (requested != null && requestedUri != null &&
-            requestedUri.scheme.equals(site.scheme, ignoreCase = true) &&
-            requestedUri.host.equals(site.host, ignoreCase = true)
-        ) requested else (WEB_SITE + (link.path ?: ""))
+        val requested = link.getQueryParameter("url")?.let { Uri.parse(it) }
+        val url = if (requested != null && requested.scheme.equals(site.scheme, ignoreCase = true) &&
+            requested.host.equals(site.host, ignoreCase = true)
+        ) requested.toString() else (WEB_SITE + (link.path ?: ""))
 
         viewBinding.webView.webViewClient = WebViewClient()
         viewBinding.webView.settings.javaScriptEnabled = true

@@ -27,15 +27,7 @@ class SellaTraActivityTest {
 
     @Test
     fun olderPageLoadsEditShowsQuoteAndPinnedListClose() {
-        synchronized(server.store) {
-            (1..21).forEach { i ->
-                Store.Message("n$i", "m2", "u2", "Not $i").also { server.store.messages += it }
-                    .also { server.store.setMessageState(it, MessageState(Instant.now().minusSeconds(600L - i))) }
-            }
-        }
-        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
-        val intent = Intent(RuntimeEnvironment.getApplication(), SellaTraActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m2")
-        val activity = Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup().get()
+        val activity = openChatWithNotes("m2", "n", "Not", 21)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         fun shown(text: String) = text in AppTesting.texts(list)
         fun bottom() = list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -74,15 +66,7 @@ class SellaTraActivityTest {
     /** A member's new message while Ayşe reads the newest ones in "Moda sahil yürüyüşü": the list moves down to it. */
     @Test
     fun newMessageFromAMemberShowsAtTheBottom() {
-        synchronized(server.store) {
-            (1..12).forEach { i ->
-                Store.Message("w$i", "m1", "u2", "Yürüyüş notu $i").also { server.store.messages += it }
-                    .also { server.store.setMessageState(it, MessageState(Instant.now().minusSeconds(600L - i))) }
-            }
-        }
-        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
-        val intent = Intent(RuntimeEnvironment.getApplication(), SellaTraActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m1")
-        val activity = Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup().get()
+        val activity = openChatWithNotes("m1", "w", "Yürüyüş notu", 12)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         ChatTesting.waitFor("the newest messages") { "Yürüyüş notu 12" in AppTesting.texts(list) }
         val token = server.store.issueTokens(server.store.user("u2")!!).first
@@ -91,6 +75,19 @@ class SellaTraActivityTest {
         mehmet.emit("chat message", JSONObject().put("masaId", "m1").put("msg", "Saat 9'da iskelede buluşalım"))
         ChatTesting.waitFor("Mehmet's message on screen") { "Saat 9'da iskelede buluşalım" in AppTesting.texts(list) }
         mehmet.close()
+    }
+
+    /** Mehmet's [count] notes "[text] 1".."[text] [count]" in [masaId]'s chat, a second apart; then Ayşe opens that chat. */
+    private fun openChatWithNotes(masaId: String, idPrefix: String, text: String, count: Int): SellaTraActivity {
+        synchronized(server.store) {
+            (1..count).forEach { i ->
+                Store.Message("$idPrefix$i", masaId, "u2", "$text $i").also { server.store.messages += it }
+                    .also { server.store.setMessageState(it, MessageState(Instant.now().minusSeconds(600L - i))) }
+            }
+        }
+        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SellaTraActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masaId)
+        return Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup().get()
     }
 
     companion object {

@@ -81,6 +81,14 @@ class MasaDetailActivityTest {
     }
 
     /** Opens the masa's detail as its entry intent does and waits until it shows the join button's text. */
+    /** Ayşe signs in from [masaId]'s join button, which then opens its registration questions. */
+    private fun questionsOf(masaId: String): MasaQuestionsActivity {
+        val detail = open(masaId)
+        signIn(detail, detail.binding.buttonJoinNow, "ayse@mail.test", "Ayse.1234")
+        detail.binding.buttonJoinNow.performClick()
+        return Robolectric.buildActivity(MasaQuestionsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+    }
+
     private fun open(masaId: String, joinText: Int = R.string.join_now): MasaDetailActivity {
         val intent = Intent(app, MasaDetailActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masaId)
         val detail = Robolectric.buildActivity(MasaDetailActivity::class.java, intent).setup().get()
@@ -205,10 +213,7 @@ class MasaDetailActivityTest {
             server.store.masa("m5")!!.registrationQuestions =
                 listOf(mapOf("id" to "q1", "label" to "Telefon", "questionType" to "phone-number", "required" to false))
         }
-        val detail = open("m5")
-        signIn(detail, detail.binding.buttonJoinNow, "ayse@mail.test", "Ayse.1234")
-        detail.binding.buttonJoinNow.performClick()
-        val questions = Robolectric.buildActivity(MasaQuestionsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val questions = questionsOf("m5")
         questions.findViewById<View>(R.id.buttonComplete).performClick()
         waitFor("the request") { synchronized(server.store) { "u1" in server.store.masa("m5")!!.joinRequests } }
     }
@@ -217,10 +222,7 @@ class MasaDetailActivityTest {
     @Test
     @Config(qualifiers = "h800dp")
     fun pickedDaysAreTakenOffOneByOne() {
-        val detail = open("m7")
-        signIn(detail, detail.binding.buttonJoinNow, "ayse@mail.test", "Ayse.1234")
-        detail.binding.buttonJoinNow.performClick()
-        val questions = Robolectric.buildActivity(MasaQuestionsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val questions = questionsOf("m7")
         val question = views(questions.window.decorView).first { it is TextView && it.text == "Uygun günler" }.parent as View
         question.findViewById<View>(R.id.linearLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -36,6 +36,13 @@ class MasaEditActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Can's (not yet accredited) published masa, with two registration questions. */
+    /** Can signs in and opens the edit screen of [masa]. */
+    private fun openEdit(masa: Store.Masa): MasaEditActivity {
+        signIn("can@mail.test", "Can.1234")
+        return Robolectric.buildActivity(MasaEditActivity::class.java,
+            Intent(app, MasaEditActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masa.id)).setup().get()
+    }
+
     private fun cansMasa(): Store.Masa {
         val store = server.store
         val masa = Store.Masa(id = "mc" + store.masas.size, title = "Bisiklet turu", organizerId = store.users.first { it.email == "can@mail.test" }.id,
@@ -68,9 +75,7 @@ class MasaEditActivityTest {
     @Test
     fun savesTitleQuestionAndANewGuestWithAPhoto() {
         val masa = cansMasa()
-        signIn("can@mail.test", "Can.1234")
-        val edit = Robolectric.buildActivity(MasaEditActivity::class.java,
-            Intent(app, MasaEditActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masa.id)).setup().get()
+        val edit = openEdit(masa)
         val form = edit.binding
         waitFor("the form filled") { form.editText2.text.toString() == masa.title && form.layoutQuestions.childCount == 2 && form.dropdown3.tag != null }
         form.editText2.setText("Bisiklet turu: Caddebostan")
@@ -108,9 +113,7 @@ class MasaEditActivityTest {
     @Test
     fun aLimitPastTheIntRangeShowsTheLimitError() {
         val masa = cansMasa()
-        signIn("can@mail.test", "Can.1234")
-        val edit = Robolectric.buildActivity(MasaEditActivity::class.java,
-            Intent(app, MasaEditActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masa.id)).setup().get()
+        val edit = openEdit(masa)
         val form = edit.binding
         waitFor("the form filled") { form.editText2.text.toString() == masa.title && form.dropdown3.tag != null }
         form.switch2.isChecked = true

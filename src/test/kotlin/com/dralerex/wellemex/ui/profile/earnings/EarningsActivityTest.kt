@@ -53,22 +53,17 @@ class EarningsActivityTest {
     @Test
     fun bankAccountIsDefinedWithATypedIban() {
         val earnings = openEarnings()
-        earnings.findViewById<View>(R.id.buttonRegisterBankAccount).performClick()
-        var form: View? = null
-        waitFor("the bank account form") {
-            form = earnings.supportFragmentManager.fragments.filterIsInstance<DefineIbanDialogFragment>().firstOrNull()?.view
-            form?.findViewById<TextView>(R.id.autoCompleteTextViewCountry)?.text?.toString() == "Türkiye"
-        }
-        form!!.findViewById<EditText>(R.id.textInputEditTextTc).setText("10000000146")
-        val iban = form!!.findViewById<EditText>(R.id.textInputEditTextIban)
+        val form = bankAccountForm(earnings)
+        form.findViewById<EditText>(R.id.textInputEditTextTc).setText("10000000146")
+        val iban = form.findViewById<EditText>(R.id.textInputEditTextIban)
         // typed key by key after the field's "TR"; the field groups by four
         "330006100519786457841326".forEach { iban.append(it.toString()) }
         assertEquals("TR33 0006 1005 1978 6457 8413 26", iban.text.toString())
-        pick(form!!.findViewById(R.id.autoCompleteTextViewCity), "İstanbul")
-        waitFor("the districts") { form!!.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextViewDistrict).adapter.count > 0 }
-        pick(form!!.findViewById(R.id.autoCompleteTextViewDistrict), "Kadıköy")
-        form!!.findViewById<EditText>(R.id.textInputEditTextAddress).setText("Caferağa Mah. Moda Cad. No 5")
-        form!!.findViewById<View>(R.id.buttonContinue).performClick()
+        pick(form.findViewById(R.id.autoCompleteTextViewCity), "İstanbul")
+        waitFor("the districts") { form.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextViewDistrict).adapter.count > 0 }
+        pick(form.findViewById(R.id.autoCompleteTextViewDistrict), "Kadıköy")
+        form.findViewById<EditText>(R.id.textInputEditTextAddress).setText("Caferağa Mah. Moda Cad. No 5")
+        form.findViewById<View>(R.id.buttonContinue).performClick()
         waitFor("the account on the earnings screen") {
             earnings.findViewById<TextView>(R.id.textViewBankAccountIBAN).text.toString() == "TR330006100519786457841326"
         }
@@ -79,16 +74,11 @@ class EarningsActivityTest {
     @Test
     fun identityNumberWithLargeEvenPlaceDigitsIsAccepted() {
         val earnings = openEarnings()
-        earnings.findViewById<View>(R.id.buttonRegisterBankAccount).performClick()
-        var form: View? = null
-        waitFor("the bank account form") {
-            form = earnings.supportFragmentManager.fragments.filterIsInstance<DefineIbanDialogFragment>().firstOrNull()?.view
-            form?.findViewById<TextView>(R.id.autoCompleteTextViewCountry)?.text?.toString() == "Türkiye"
-        }
-        form!!.findViewById<EditText>(R.id.textInputEditTextTc).setText("19090909018")
-        "330006100519786457841326".forEach { form!!.findViewById<EditText>(R.id.textInputEditTextIban).append(it.toString()) }
-        form!!.findViewById<View>(R.id.buttonContinue).performClick()
-        assertEquals(null, form!!.findViewById<TextInputLayout>(R.id.textInputLayoutTc).error)
+        val form = bankAccountForm(earnings)
+        form.findViewById<EditText>(R.id.textInputEditTextTc).setText("19090909018")
+        "330006100519786457841326".forEach { form.findViewById<EditText>(R.id.textInputEditTextIban).append(it.toString()) }
+        form.findViewById<View>(R.id.buttonContinue).performClick()
+        assertEquals(null, form.findViewById<TextInputLayout>(R.id.textInputLayoutTc).error)
     }
 
     @Test
@@ -125,6 +115,17 @@ class EarningsActivityTest {
     }
 
     /** Signs Mehmet in, opens the profile tab and taps its earnings row; the earnings screen starts from that intent. */
+    /** The bank account form that the earnings screen's register button opens, once it shows Türkiye. */
+    private fun bankAccountForm(earnings: EarningsActivity): View {
+        earnings.findViewById<View>(R.id.buttonRegisterBankAccount).performClick()
+        var form: View? = null
+        waitFor("the bank account form") {
+            form = earnings.supportFragmentManager.fragments.filterIsInstance<DefineIbanDialogFragment>().firstOrNull()?.view
+            form?.findViewById<TextView>(R.id.autoCompleteTextViewCountry)?.text?.toString() == "Türkiye"
+        }
+        return form!!
+    }
+
     private fun openEarnings(): EarningsActivity {
         signIn("mehmet@mail.test", "Mehmet.1234")
         main = AppTesting.openProfile()
