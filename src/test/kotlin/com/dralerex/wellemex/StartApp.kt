@@ -222,6 +222,7 @@ class StartApp {
                 top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "idle" -> settle(3000)
+            "rotate" -> stack.last().recreate() // the device turned: the top screen is made again from its saved state
             "form" -> (shown().firstOrNull { it is WebView } ?: error("no web page on the screen"))
                 .let { Shadow.extract<WebEngine>(it).submit(arg.substringBefore('='), arg.substringAfter('=').replace("{sms}", sms())) }
             "photo" -> answerPhoto(arg)
