@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -17,10 +18,15 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.settings.messageshare.MessageShareViewModel
 import kotlinx.coroutines.launch
 
-class MessageShareFragment(
-    val masaId: String,
-    val status: String
-) : HiltBaseFragment<FragmentMessageShareBinding>() {
+class MessageShareFragment() : HiltBaseFragment<FragmentMessageShareBinding>() {
+
+    // Kept in the arguments, so the system can make the fragment again after a rotation.
+    constructor(masaId: String, status: String) : this() {
+        arguments = bundleOf("MASA_ID_EXTRA_KEY" to masaId, "STATUS_EXTRA_KEY" to status)
+    }
+
+    val masaId: String get() = requireArguments().getString("MASA_ID_EXTRA_KEY")!!
+    val status: String get() = requireArguments().getString("STATUS_EXTRA_KEY")!!
 
     /**
      * viewModels() scopes the ViewModel to this fragment, so paging state survives configuration

@@ -20,6 +20,6 @@ class MessageActionListener(
     override fun onClick(view: View?) {
         binding.rowFive.hide()
         activity.deletingMessage = message
-        DeleteMessageDialogFragment(activity).show(activity.supportFragmentManager, null)
+        DeleteMessageDialogFragment().show(activity.supportFragmentManager, null)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import app.binding.DialogProfileMoreBinding
 import app.ui.actions.ClickActionListener
 import app.ui.click.ClickHandler
@@ -12,11 +13,14 @@ import app.ui.listener.MultiClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dralerex.wellemex.R
 
-class ProfileMoreDialog(
+class ProfileMoreDialog() : BottomSheetDialogFragment() {
 
-    val userId: String?
+    // Kept in the arguments, so the system can make the sheet again after a rotation.
+    constructor(userId: String?) : this() {
+        arguments = bundleOf("USER_ID_EXTRA_KEY" to userId)
+    }
 
-) : BottomSheetDialogFragment() {
+    val userId: String? get() = arguments?.getString("USER_ID_EXTRA_KEY")
 
     /**
      * Non-null only between onCreateView and onDestroyView; the listeners use binding?.run so they

@@ -12,12 +12,12 @@ import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 
 /**
- * Bottom sheet that confirms deleting a message. The chat board argument is kept only as a
+ * Bottom sheet that confirms deleting a message. The chat board that shows it is used only as a
  * DeleteMessageListener.
  */
-class DeleteMessageDialogFragment(sellaTra:SellaTraActivity): BaseBottomSheetFragment<TwoTextRowBinding>() {
+class DeleteMessageDialogFragment: BaseBottomSheetFragment<TwoTextRowBinding>() {
 
-    val sellaTra: DeleteMessageListener = sellaTra
+    val sellaTra: DeleteMessageListener get() = requireActivity() as SellaTraActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the theme is already in place when the base class's

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import app.auth.register.ViewClickListener
@@ -12,15 +13,23 @@ import app.binding.ProgressRowBinding
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dralerex.wellemex.R
 import com.dralerex.wellemex.ui.sellatra.dialog.SellaTraPermissionViewModel
+import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 import com.dralerex.wellemex.ui.sellatra.SellaTraDialogListener
 
 /**
  * Bottom sheet that toggles a chat permission. The host is told once the view model reports
  * loading.
  */
-class PermissionDialogFragment(val masaId: String, host: SellaTraDialogListener) : HiltFragmentBase<ProgressRowBinding>() {
+class PermissionDialogFragment() : HiltFragmentBase<ProgressRowBinding>() {
 
-    val host: PermissionDialogHost = host
+    // The masa is kept in the arguments, so the system can make the dialog again after a rotation.
+    constructor(masaId: String) : this() {
+        arguments = bundleOf("MASA_ID_EXTRA_KEY" to masaId)
+    }
+
+    val masaId: String get() = requireArguments().getString("MASA_ID_EXTRA_KEY")!!
+
+    val host: PermissionDialogHost get() = SellaTraDialogListener(requireActivity() as SellaTraActivity, masaId)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the theme is already in place when the base class's

@@ -34,7 +34,6 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.dralerex.wellemex.ui.authentication.register.RegisterFragment
 import com.dralerex.wellemex.ui.authentication.register.RegisterViewModel
 import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
-import com.dralerex.wellemex.ui.sellatra.SellaTraDialogListener
 import com.dralerex.wellemex.ui.sellatra.list.Items
 import com.dralerex.wellemex.ui.common.TextActivity
 import com.dralerex.wellemex.ui.brividex.BriviDexActivity
@@ -222,8 +221,7 @@ class DispatchingClickListener(val caseId: Int, val receiver: Any?, val argument
             2 -> {
                 val masaId = receiver as String
                 val activity = argument as SellaTraActivity
-                val dialogListener = SellaTraDialogListener(activity, masaId)
-                val permissionDialogFragment = PermissionDialogFragment(masaId, dialogListener)
+                val permissionDialogFragment = PermissionDialogFragment(masaId)
                 // The dialog is shown without a tag, so it cannot be looked up later by tag.
                 permissionDialogFragment.show(activity.supportFragmentManager, null)
             }

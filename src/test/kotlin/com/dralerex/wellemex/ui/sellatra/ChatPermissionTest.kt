@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.Store
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
 
@@ -80,6 +81,28 @@ class ChatPermissionTest {
         dialog!!.findViewById<View>(R.id.permissionButtonTextView).performClick()
         ChatTesting.waitFor("the request to show as sent") { bar.text == "İstek gönderildi" }
         assertEquals("pending", server.store.writeRequests.single { it.masaId == "m2" && it.userId == "u1" }.status)
+    }
+
+    /** Ayşe's permission dialog in a closed chat stays when the chat is recreated; its request then reaches the new screen's bar. */
+    @Test
+    fun permissionDialogOutlivesARecreatedChat() {
+        synchronized(server.store) {
+            server.store.masas += Store.Masa(id = "m30", title = "Bahar pikniği", organizerId = "u2", categoryId = 1, city = "İstanbul",
+                startInDays = 4, venue = Store.Venue(0, ""), attendees = mutableSetOf("u1"))
+            server.store.closedChats += "m30"
+        }
+        AppTesting.signIn("ayse@mail.test", "Ayse.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SellaTraActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m30")
+        val chat = Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup()
+        fun dialog(): View? = chat.get().supportFragmentManager.fragments.filterIsInstance<PermissionDialogFragment>().firstOrNull()?.view
+        ChatTesting.waitFor("the ask bar") { chat.get().findViewById<TextView>(R.id.permissionButtonTextView).text == "Mesaj göndermek istiyorum" }
+        chat.get().findViewById<View>(R.id.permissionButtonTextView).performClick()
+        ChatTesting.waitFor("the permission dialog") { dialog() != null }
+        chat.recreate()
+        ChatTesting.waitFor("the permission dialog again") { dialog() != null }
+        dialog()!!.findViewById<View>(R.id.permissionButtonTextView).performClick()
+        ChatTesting.waitFor("the request to show as sent") { chat.get().findViewById<TextView>(R.id.permissionButtonTextView).text == "İstek gönderildi" }
+        assertEquals("pending", server.store.writeRequests.single { it.masaId == "m30" && it.userId == "u1" }.status)
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.sellatra.dialog.DeleteMessageDialogFragment
 import com.dralerex.wellemex.AppTesting
 import com.dralerex.wellemex.ChatTesting
 import com.dralerex.wellemex.R
@@ -75,6 +76,23 @@ class SellaTraActivityTest {
         mehmet.emit("chat message", JSONObject().put("masaId", "m1").put("msg", "Saat 9'da iskelede buluşalım"))
         ChatTesting.waitFor("Mehmet's message on screen") { "Saat 9'da iskelede buluşalım" in AppTesting.texts(list) }
         mehmet.close()
+    }
+
+    /** Mehmet's delete sheet for his message in "Boğazda tekne turu" stays when the chat is recreated (a turn of the phone). */
+    @Test
+    fun deleteSheetOutlivesARecreatedChat() {
+        synchronized(server.store) { server.store.messages += Store.Message("t1", "m8", "u2", "İskelede buluşuyoruz") }
+        AppTesting.signIn("mehmet@mail.test", "Mehmet.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SellaTraActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", "m8")
+        val chat = Robolectric.buildActivity(SellaTraActivity::class.java, intent).setup()
+        val list = chat.get().findViewById<RecyclerView>(R.id.recyclerView)
+        ChatTesting.waitFor("his message") { "İskelede buluşuyoruz" in AppTesting.texts(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "İskelede buluşuyoruz" in AppTesting.texts(it) }.performLongClick()
+        chat.get().findViewById<View>(R.id.messageLongDeleteLinearLayout).performClick()
+        fun sheet() = chat.get().supportFragmentManager.fragments.filterIsInstance<DeleteMessageDialogFragment>().firstOrNull()?.view
+        ChatTesting.waitFor("the delete sheet") { sheet() != null }
+        chat.recreate()
+        ChatTesting.waitFor("the delete sheet again") { sheet() != null }
     }
 
     /** Mehmet's [count] notes "[text] 1".."[text] [count]" in [masaId]'s chat, a second apart; then Ayşe opens that chat. */
