@@ -33,10 +33,11 @@ internal suspend fun MessageShareViewModel.requestChangeStatus(userId: String, a
         .collect {
         when (it) {
             is NetworkResult.SuccessResult -> {
-                // Only a success sets loadingState to true. Errors and EmptyResult are ignored
-                // here.
+                // A success sets loadingState to true, a failure to false; either reloads the list,
+                // so the rows show what the server holds. EmptyResult is ignored here.
                 loadingState.value = true
             }
+            is NetworkResult.ErrorResult -> loadingState.value = false
             else -> Unit
         }
     }

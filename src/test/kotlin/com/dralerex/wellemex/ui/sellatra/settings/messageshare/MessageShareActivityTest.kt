@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import stubs.server.Store
 import org.junit.ClassRule
 import com.dralerex.wellemex.ServerRule
@@ -43,7 +44,43 @@ class MessageShareActivityTest {
         AppTesting.waitFor("the first page's first request") { "Katılımcı 1" in AppTesting.texts(list!!) }
         list!!.getChildAt(0).findViewById<View>(R.id.messageSharePrimaryButton).performClick()
         AppTesting.waitFor("the server to approve it") { server.store.writeRequests.first { it.userId == "w1" }.status == "approved" }
-        assertEquals(21, server.store.writeRequests.count { it.status == "pending" })
+        assertEquals(21, server.store.writeRequests.count { it.masaId == "m1" && it.status == "pending" })
+    }
+
+    /** The tabs come back with their requests when the screen is recreated (a turn of the phone). */
+    @Test
+    fun requestsStayAfterARecreatedScreen() {
+        val (screen, list) = openPendingRequests("m8", "u3")
+        screen.recreate()
+        AppTesting.waitFor("the request again") { list(screen.get())?.let { "Zeynep Kaya" in AppTesting.texts(it) } == true }
+    }
+
+    /** An approval the server refuses (the attendee left meanwhile) gives the row its buttons back. */
+    @Test
+    fun aRefusedApprovalGivesTheRowItsButtonsBack() {
+        val (screen, list) = openPendingRequests("m16", "u3")
+        val row = list(screen.get())!!.getChildAt(0)
+        synchronized(server.store) { server.store.masa("m16")!!.attendees -= "u3" }
+        row.findViewById<View>(R.id.messageSharePrimaryButton).performClick()
+        AppTesting.waitFor("the row's buttons back") {
+            list(screen.get())!!.getChildAt(0).let { it.findViewById<View>(R.id.messageSharePrimaryButton).isShown && !it.findViewById<View>(R.id.messageShareCircularProgress).isShown }
+        }
+        assertEquals("pending", server.store.writeRequests.single { it.masaId == "m16" }.status)
+    }
+
+    /** Mehmet's write requests of [masaId] (closed), one from [userId], on the pending tab. */
+    private fun openPendingRequests(masaId: String, userId: String): Pair<ActivityController<MessageShareActivity>, (MessageShareActivity) -> RecyclerView?> {
+        synchronized(server.store) {
+            server.store.closedChats += masaId
+            server.store.writeRequests += Store.WriteRequest(masaId, userId)
+        }
+        AppTesting.signIn("mehmet@mail.test", "Mehmet.1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageShareActivity::class.java).putExtra("MASA_ID_EXTRA_KEY", masaId)
+        val screen = Robolectric.buildActivity(MessageShareActivity::class.java, intent).setup()
+        val list = { activity: MessageShareActivity -> activity.supportFragmentManager.fragments.filterIsInstance<MessageShareFragment>()
+            .firstOrNull { it.status == "pending" }?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        AppTesting.waitFor("the request") { list(screen.get())?.let { "Zeynep Kaya" in AppTesting.texts(it) } == true }
+        return screen to list
     }
 
     companion object {
