@@ -49,9 +49,9 @@ public abstract class Single<T> implements MaybeSource<T> {
 		}
 		
 		/**
-		 * Combines this source with a source of the given item.
+		 * Emits this source's item, or the given item when this source completes empty.
 		 */
-		public final MaybeSwitchIfEmpty<T> startWith(T item) {
+		public final MaybeSwitchIfEmpty<T> defaultIfEmpty(T item) {
 				if (item == null) {
 						throw new NullPointerException("item is null");
 				}
@@ -62,9 +62,9 @@ public abstract class Single<T> implements MaybeSource<T> {
 		}
 		
 		/**
-		 * Combines this source with the other one, wrapped in Functions.justFunction.
+		 * Goes on with the other source when this one fails, wrapped in Functions.justFunction.
 		 */
-		public final MaybeOnErrorNext<T> concatWith(Single<? extends T> other) {
+		public final MaybeOnErrorNext<T> onErrorResumeNext(Single<? extends T> other) {
 				if (other == null) {
 						throw new NullPointerException("next is null");
 				}

@@ -126,17 +126,17 @@ class MasaModelBinder(
                                 }
                             }
                             validateDateRange()
-
-                            // Limit
-                            if ((quota ?: 0) > 0) {
-                                switchButtonLimit.isChecked = true
-                                textInputEditTextLimit.setText(quota.toString())
-                            }
-
-                            // Visibility
-                            val isSoulVisible = !(isPublic ?: true)
-                            switchButtonPrivate.isChecked = isSoulVisible
                         }
+
+                        // Limit
+                        if ((quota ?: 0) > 0) {
+                            switchButtonLimit.isChecked = true
+                            textInputEditTextLimit.setText(quota.toString())
+                        }
+
+                        // Visibility
+                        val isSoulVisible = !(isPublic ?: true)
+                        switchButtonPrivate.isChecked = isSoulVisible
                     }
                 }
             }

@@ -55,7 +55,7 @@ class TicketDetailViewModel(
                             fee = detail.ticket?.fee?.toDouble() ?: 0.0,
                             refundPercent = payment?.cancellationAndRefundPolicy?.refundPercent
                                 ?: 100,
-                            userId = "null",
+                            userId = detail.ticket?.userId ?: "",
                             masaId = detail.masa?.id ?: "",
                             ticketId = detail.ticket?.ticketId ?: ""
                         )
