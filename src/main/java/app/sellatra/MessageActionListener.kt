@@ -19,7 +19,7 @@ class MessageActionListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         binding.rowFive.hide()
-        activity.deletingMessage = message
+        activity.viewModel.deletingMessage = message
         DeleteMessageDialogFragment().show(activity.supportFragmentManager, null)
     }
 }

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBindings
 import app.binding.TwoTextRowBinding
 import app.ui2.BaseBottomSheetFragment
 import com.dralerex.wellemex.R
-import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
 
 /**
  * Bottom sheet that confirms deleting a message. The chat board that shows it is used only as a
@@ -17,7 +16,7 @@ import com.dralerex.wellemex.ui.sellatra.SellaTraActivity
  */
 class DeleteMessageDialogFragment: BaseBottomSheetFragment<TwoTextRowBinding>() {
 
-    val sellaTra: DeleteMessageListener get() = requireActivity() as SellaTraActivity
+    val sellaTra: DeleteMessageListener get() = requireActivity() as DeleteMessageListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the theme is already in place when the base class's

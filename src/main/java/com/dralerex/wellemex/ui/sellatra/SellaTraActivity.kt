@@ -420,14 +420,8 @@ class SellaTraActivity : InjectingActivity<ViewBinding>(), DeleteMessageListener
         binding.secondSubtitle.text = ""
     }
 
-    /**
-     * Message picked with the delete action of the long-press panel; the delete dialog confirms it
-     * through deleteMessage.
-     */
-    var deletingMessage: MasaMessage? = null
-
     override fun deleteMessage() {
-        deletingMessage?.let {
+        viewModel.deletingMessage?.let {
             viewModel.deleteMessage(intent.getStringExtra("MASA_ID_EXTRA_KEY") ?: "", it.id)
         }
     }

@@ -35,6 +35,11 @@ class SellaTraViewModel(
     val chatDetails: MutableLiveData<ChatDetails> = MutableLiveData()
     val newMessage: MutableLiveData<MasaMessage> = MutableLiveData()
     var quotedMessageId = ""
+    /**
+     * Message picked with the delete action of the long-press panel; the delete dialog confirms it
+     * through the activity's deleteMessage. Kept here so it outlives a rotation.
+     */
+    var deletingMessage: MasaMessage? = null
     val errorMessage: MutableLiveData<ErrorMessage> = MutableLiveData()
     val editedMessage: MutableLiveData<EditMessage> = MutableLiveData()
     val messageDeleted: MutableLiveData<String> = MutableLiveData()

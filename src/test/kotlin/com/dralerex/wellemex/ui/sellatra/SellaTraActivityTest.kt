@@ -78,7 +78,7 @@ class SellaTraActivityTest {
         mehmet.close()
     }
 
-    /** Mehmet's delete sheet for his message in "Boğazda tekne turu" stays when the chat is recreated (a turn of the phone). */
+    /** Mehmet's delete sheet for his message in "Boğazda tekne turu" stays when the chat is recreated (a turn of the phone), and still deletes it. */
     @Test
     fun deleteSheetOutlivesARecreatedChat() {
         synchronized(server.store) { server.store.messages += Store.Message("t1", "m8", "u2", "İskelede buluşuyoruz") }
@@ -93,6 +93,8 @@ class SellaTraActivityTest {
         ChatTesting.waitFor("the delete sheet") { sheet() != null }
         chat.recreate()
         ChatTesting.waitFor("the delete sheet again") { sheet() != null }
+        sheet()!!.findViewById<View>(R.id.deleteMessageDialogTextView).performClick()
+        ChatTesting.waitFor("the server to delete it") { server.store.messageState(server.store.messages.single { it.id == "t1" }).deleted }
     }
 
     /** Mehmet's [count] notes "[text] 1".."[text] [count]" in [masaId]'s chat, a second apart; then Ayşe opens that chat. */
